@@ -1,0 +1,6 @@
+package com.daltatix.yhyyb.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class GameWidgetResBean(val voList: List<GameWidgetBean> = listOf())

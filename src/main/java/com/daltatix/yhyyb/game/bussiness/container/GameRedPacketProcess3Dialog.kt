@@ -1,0 +1,179 @@
+package com.daltatix.yhyyb.game.bussiness.container
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.daltatix.yhyyb.game.bussiness.R
+import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess3Binding
+import org.json.JSONObject
+import unnamed.DialogTranslateData
+import unnamed.GameRequest
+import unnamed.PopupFactory
+import unnamed.PopupScaleAnimator
+import unnamed.RedBagResponse
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+import unnamed.TaskPlan
+
+/**
+ * 红包进度弹窗，关闭时缩小并移动到目标位置
+ */
+@SuppressLint("ViewConstructor")
+class GameRedPacketProcess3Dialog(
+    context: Context,
+    private val gameRequest: GameRequest,
+    private val redBagResponse: RedBagResponse,
+    private val dialogTranslateData: DialogTranslateData,
+    private val thisTaskPlanResponse: TaskPlan.Response?,
+    private val callback: DismissCallback
+) : CenterPopupView(context) {
+
+    interface DismissCallback {
+        fun onDismiss()
+    }
+
+    companion object {
+        fun show5(
+            context: Context,
+            gameRequest: GameRequest,
+            redBagResponse: RedBagResponse,
+            dialogTranslateData: DialogTranslateData,
+            thisTaskPlanResponse: TaskPlan.Response?,
+            callback: DismissCallback
+        ) {
+            PopupFactory.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .maskColor(Color.parseColor(StringDecoder.decode("")))
+                .asCustom(
+                    GameRedPacketProcess3Dialog(
+                        context,
+                        gameRequest,
+                        redBagResponse,
+                        dialogTranslateData,
+                        thisTaskPlanResponse,
+                        callback
+                    )
+                )
+                .show()
+        }
+    }
+
+    private var binding: WanGameBusinessDialogRedpacketProcess3Binding? = null
+
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
+        callback.onDismiss()
+    }
+
+    override fun doAfterShow() {
+        super.doAfterShow()
+        // 弹窗展示埋点
+        val eventData = JSONObject().apply {
+            put(
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+            put(
+                StringDecoder.decode(""),
+                thisTaskPlanResponse?.taskId() ?: -1
+            )
+            put(
+                StringDecoder.decode(""),
+                thisTaskPlanResponse?.taskName() ?: ""
+            )
+            put(
+                StringDecoder.decode(""),
+                gameRequest.gameId()
+            )
+            put(
+                StringDecoder.decode(""),
+                gameRequest.gameName()
+            )
+        }
+        SensorsTracker.track(
+            StringDecoder.decode(""),
+            eventData
+        )
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.wan_game_business_dialog_redpacket_process_3
+
+    override fun getMaxHeight(): Int {
+        return ScreenUtils.getScreenHeight()
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        binding = WanGameBusinessDialogRedpacketProcess3Binding.bind(contentView)
+        binding?.ivClose?.setOnClickListener {
+            dismiss()
+        }
+        binding?.ivConfirm?.setOnClickListener {
+            dismiss()
+            val eventData = JSONObject().apply {
+                put(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+                put(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            }
+            SensorsTracker.track(
+                StringDecoder.decode(""),
+                eventData
+            )
+        }
+        binding?.tvMoney?.text = redBagResponse.money().toString()
+        binding?.tvTitle?.text = redBagResponse.titlePrefix().toString() + StringDecoder.decode("")
+    }
+
+    override fun getPopupAnimator(): ScaleAlphaPopupAnimator {
+        return ScaleAlphaPopupAnimator(
+            popupContentView,
+            getAnimationDuration(),
+            PopupAnimation.ScaleAlphaFromCenter,
+            dialogTranslateData
+        )
+    }
+
+    /**
+     * 关闭时缩小、淡出并移动到 translateData 所在区域的中心
+     */
+    class ScaleAlphaPopupAnimator(
+        view: View,
+        i: Int,
+        popupAnimation: PopupAnimation,
+        private val translateData: DialogTranslateData
+    ) : PopupScaleAnimator(view, i, popupAnimation) {
+
+        override fun animateDismiss() {
+            if (skipAnimation) {
+                return
+            }
+            val toX = translateData.x() + translateData.width() / 2
+            val toY = translateData.y() + translateData.height() / 2
+            val fromX = targetView.x + targetView.width / 2
+            val fromY = targetView.y + targetView.height / 2
+
+            wrapAnimator(
+                targetView.animate().scaleX(0f).scaleY(0f)
+                    .translationX(toX - fromX)
+                    .translationY(toY - fromY)
+                    .alpha(0f)
+                    .setDuration(1000L)
+            ).start()
+        }
+    }
+
+}

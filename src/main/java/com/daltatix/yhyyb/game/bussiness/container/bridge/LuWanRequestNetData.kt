@@ -1,0 +1,395 @@
+package com.daltatix.yhyyb.game.bussiness.container.bridge
+
+import com.relax.game.utils.net.GameNetSdk
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.ApiHost
+import unnamed.EncryptUtil
+import unnamed.JsonCallback
+import unnamed.RequestHeaders
+import unnamed.StringDecoder
+
+class LuWanRequestNetData(gameAppId: String, dataKey: String) {
+    private val dataKey = dataKey
+    private val appId = gameAppId
+    private val businessDomain by lazy {
+        val api = StringDecoder.decode(if (GameBusinessSdk.localEnv()) "" else "")
+        api
+    }
+
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+
+    private fun postLuwanRequest(
+        postUri: String,
+        aliasJson: JSONObject,
+        databck: JsonCallback?
+    ) {
+        val headerJson = RequestHeaders.build(appId, dataKey)
+        val bassDomanName = businessDomain
+        val finalPostUri =
+            if (postUri.startsWith(StringDecoder.decode("")))
+                postUri
+            else
+                joinUrl(bassDomanName, postUri)
+
+        GameNetSdk.post(
+            finalPostUri,
+            aliasJson,
+            headerJson,
+            object : GameNetSdk.Callback {
+                override fun onError(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        databck?.callback(ljson)
+                    }
+                }
+
+                override fun onResponse(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        databck?.callback(ljson)
+                    }
+                }
+            }
+        )
+    }
+
+    private fun postInternal(
+        requestData: JSONObject,
+        dataCallback: JsonCallback? = null
+    ) {
+        val postUri = StringDecoder.decode("")
+        postLuwanRequest(postUri, requestData, dataCallback)
+    }
+
+    private fun postInternalAlt(
+        requestData: JSONObject,
+        dataCallback: JsonCallback? = null
+    ) {
+        val postUri = StringDecoder.decode("")
+        postLuwanRequest(postUri, requestData, dataCallback)
+    }
+
+    fun getLuwanRequest(
+        jsonObject: JSONObject,
+        dataCallback: JsonCallback
+    ) {
+        var postUri = jsonObject.optString(StringDecoder.decode(""))
+        val aliasJson = jsonObject.optJSONObject(StringDecoder.decode("")) ?: JSONObject()
+        val headerJson = RequestHeaders.build(appId, dataKey)
+        val bassDomanName = businessDomain
+        val finalPostUri =
+            if (postUri.startsWith(StringDecoder.decode("")))
+                postUri
+            else
+                joinUrl(bassDomanName, postUri)
+        GameNetSdk.get(
+            finalPostUri,
+            aliasJson,
+            headerJson,
+            object : GameNetSdk.Callback {
+                override fun onError(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+
+                override fun onResponse(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+            }
+        )
+    }
+
+    fun sendEmpty(
+        dataCallback: JsonCallback? = null
+    ) {
+        val ljson = JSONObject()
+        postLuwanRequest(StringDecoder.decode(""), ljson, dataCallback)
+    }
+
+    fun sendEmptyCallback(
+        dataCallback: JsonCallback? = null
+    ) {
+        val ljson = JSONObject()
+        postLuwanRequest(StringDecoder.decode(""), ljson, dataCallback)
+    }
+
+
+    fun postRequest(
+        jsonObject: JSONObject,
+        dataCallback: JsonCallback
+    ) {
+        val postUri = jsonObject.optString(StringDecoder.decode(""))
+        val secObj = jsonObject.optJSONObject(StringDecoder.decode(""))
+        val headerJson = RequestHeaders.build(appId, dataKey)
+
+        // The request parameters are merged into the header object and sent together.
+        if (secObj != null) {
+            val iterator = secObj.keys()
+            while (iterator.hasNext()) {
+                val key = iterator.next()
+                val value = secObj.get(key)
+                headerJson.put(key, value)
+            }
+        }
+        val bassDomanName = ApiHost.baseUrl()
+        val finalPostUri =
+            if (postUri.startsWith(StringDecoder.decode("")))
+                postUri
+            else
+                joinUrl(bassDomanName, postUri)
+
+        GameNetSdk.postParams(
+            finalPostUri,
+            headerJson,
+            object : GameNetSdk.Callback {
+                override fun onError(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+
+                override fun onResponse(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+            }
+        )
+    }
+
+    fun postJson(
+        dict: JSONObject,
+        dataCallback: JsonCallback
+    ) {
+
+        var postUri = dict.optString(StringDecoder.decode(""))
+        val secObj = dict.optJSONObject(StringDecoder.decode(""))
+        val headerJson = RequestHeaders.build(appId, dataKey)
+        val bassDomanName = businessDomain
+        val finalPostUri =
+            if (postUri.startsWith(StringDecoder.decode("")))
+                postUri
+            else
+                joinUrl(bassDomanName, postUri)
+
+        GameNetSdk.post(
+            finalPostUri,
+            secObj ?: JSONObject(),
+            headerJson,
+            object : GameNetSdk.Callback {
+                override fun onError(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+
+                override fun onResponse(response: GameNetSdk.Response) {
+                    scope.launch(Dispatchers.Main) {
+                        val ljson = JSONObject()
+                        ljson.put(StringDecoder.decode(""), response.code())
+                        ljson.put(StringDecoder.decode(""), response.message())
+                        ljson.put(StringDecoder.decode(""), response.body())
+                        dataCallback.callback(ljson)
+                    }
+                }
+            }
+        )
+
+    }
+
+    fun queryAndBind(
+        advToken: String,
+        boundCode: String,
+        channelId: String,
+        channelType: String,
+        dataCallback: JsonCallback
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), 0)
+        json.put(StringDecoder.decode(""), boundCode)
+        json.put(StringDecoder.decode(""), channelType)
+        postValue(channelId, object : JsonCallback {
+            override fun callback(value: JSONObject) {
+                val respStr = value.optString(StringDecoder.decode(""))
+
+                if (respStr != null && !respStr.isBlank()) {
+                    val root = JSONObject(respStr)
+                    val resultObj = root.optJSONObject(StringDecoder.decode(""))
+                    if (resultObj != null) {
+                        val carTkm = resultObj.optInt(StringDecoder.decode(""), 0)
+
+                        // An existing record is looked up further, otherwise a new one is submitted.
+                        if (carTkm == 1) {
+                            val arrDeps = resultObj.optJSONArray(StringDecoder.decode("")).getJSONObject(0).optString(StringDecoder.decode(""))
+                            postPair(atCode = arrDeps, boardCode = channelId, CodeCopyCallback(json, dataCallback))
+                        } else {
+                            postWithInfo(
+                                BoundAdv = channelType,
+                                boardAdv = boundCode,
+                                boardUnion = channelId,
+                                boundCode = advToken,
+                                CodeCopyFallbackCallback(json, dataCallback)
+                            )
+                        }
+                    } else {
+                        dataCallback.callback(json)
+                    }
+                } else {
+                    dataCallback.callback(json)
+                }
+            }
+        })
+    }
+
+
+    class CodeCopyCallback(
+        private val loutob: JSONObject,
+        private val outer: JsonCallback
+    ) : JsonCallback {
+        override fun callback(value: JSONObject) {
+            val resultString = value.optString(StringDecoder.decode(""))
+
+            if (resultString != null && !resultString.isBlank()) {
+                val resultObj = JSONObject(resultString).optJSONObject(StringDecoder.decode(""))
+                if (resultObj != null) {
+                    val carTkm = resultObj.optInt(StringDecoder.decode(""), 0)
+                    loutob.put(StringDecoder.decode("") ,carTkm)
+                }
+            }
+            outer.callback(loutob)
+        }
+    }
+
+    class CodeCopyFallbackCallback(private val basTob: JSONObject, private val bibiJson: JsonCallback) : JsonCallback {
+
+        override fun callback(jsonObject: JSONObject) {
+
+            val resultData = jsonObject.optString(StringDecoder.decode(""))
+            if (resultData != null && !resultData.isBlank()) {
+                val resultObject = JSONObject(resultData).optJSONObject(StringDecoder.decode(""))
+                if (resultObject != null) {
+                    val resultString = resultObject.optInt(StringDecoder.decode(""), 0)
+                    basTob.put(StringDecoder.decode("") ,resultString)
+                }
+            }
+            bibiJson.callback(basTob)
+        }
+    }
+
+    private fun joinUrl(base: String, path: String): String {
+        return if (path.startsWith(StringDecoder.decode(""))) {
+            base + path
+        } else {
+            base + "" + path
+        }
+    }
+
+    fun postValue(
+        rtokenValue: String,
+        bibidCallback: JsonCallback
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode("") ,rtokenValue)
+        postLuwanRequest(StringDecoder.decode("") ,json ,bibidCallback)
+    }
+
+    fun postPair(
+        atCode: String,
+        boardCode: String,
+        bibidCallback: JsonCallback
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode("") ,atCode)
+        json.put(StringDecoder.decode("") ,boardCode)
+        postLuwanRequest(StringDecoder.decode("") ,json ,bibidCallback)
+    }
+
+    fun postWithInfo(
+        BoundAdv: String,
+        boardAdv: String,
+        boardUnion: String,
+        boundCode: String,
+        bibidCallback: JsonCallback
+    ) {
+
+        val json = JSONObject()
+        json.put(StringDecoder.decode("") ,1)
+        json.put(StringDecoder.decode("") ,BoundAdv)
+        json.put(StringDecoder.decode("") ,boardAdv)
+        json.put(StringDecoder.decode("") ,boardUnion)
+        json.put(StringDecoder.decode("") ,boundCode)
+        postLuwanRequest(StringDecoder.decode("") , json, bibidCallback)
+    }
+
+    fun sendTimestamped( popTag: String ,eventData: JSONObject) {
+        val eventItem = JSONObject()
+        eventItem.put(StringDecoder.decode("") ,popTag)
+        eventItem.put(StringDecoder.decode("") ,eventData)
+        eventItem.put(StringDecoder.decode("") ,System.currentTimeMillis())
+        val eventArray = JSONArray()
+        eventArray.put(eventItem)
+        val uploadEvent= JSONObject()
+        uploadEvent.put(StringDecoder.decode("") ,eventArray)
+
+        postInternalAlt(uploadEvent)
+    }
+
+    fun sendWrapped(realData: JSONObject) {
+        // A false flag is added first, then all fields of the given data are copied over.
+        val dataObj = JSONObject()
+        dataObj.put(StringDecoder.decode("") , false)
+        for (key in realData.keys()) {
+            dataObj.put(key, realData.get(key))
+        }
+        sendTimestamped(StringDecoder.decode("") ,dataObj)
+    }
+
+    fun sendEncrypted(popTag: String ,eventData: JSONObject) {
+        val dataEvent = JSONObject()
+        dataEvent.put(StringDecoder.decode("") ,popTag)
+        dataEvent.put(StringDecoder.decode("") ,eventData)
+        val data = dataEvent.toString()
+        // The data key serves as both the key and the IV.
+        val encryptKey = dataKey
+        val iv = dataKey
+        val encrypted = EncryptUtil.getInstance().encrypt(data, StringDecoder.decode(""), encryptKey, iv)
+        val responseByText = JSONObject().apply {
+            put(StringDecoder.decode("") ,encrypted)
+        }
+        postInternal(responseByText)
+    }
+}

@@ -1,0 +1,160 @@
+package com.daltatix.yhyyb.game.bussiness.container.bridge
+
+import android.app.Activity
+import androidx.annotation.MainThread
+import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
+import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.showShortToast
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class OasasOutsideBridge(request: GameRequest, gameId: String, listener: OutsideGameBridge.BridgeListener) :
+    OutsideGameBridge(request, gameId, listener) {
+
+    override fun reportFirstEvent(json: JSONObject, result: AdCallback) {
+        GameLogger.logAndReport(StringDecoder.decode("") + json)
+    }
+
+    override fun reportSecondEvent(json: JSONObject, result: AdCallback) {
+        GameLogger.logAndReport(StringDecoder.decode("") + json)
+    }
+
+    override fun reportAndNotifyEvent(json: JSONObject, result: AdCallback) {
+        GameLogger.logAndReport(StringDecoder.decode("") + json)
+        JSONObject().apply {
+            put(StringDecoder.decode(""), 1)
+        }.also { result.callback(it) }
+
+        logger?.reportTips(StringDecoder.decode("") + json)
+    }
+
+    override fun isFreeAdEnabled(): Boolean {
+        return false
+    }
+
+    override fun shouldSkipAdCallback(): Boolean {
+        return false
+    }
+
+    override fun handleIgnoredEvent(json: JSONObject, result: AdCallback) {
+    }
+
+    override fun onBannerAdRequest(json: JSONObject, result: AdCallback) {
+        super.onBannerAdRequest(json, result)
+        sendBoolResult(false, result)
+    }
+
+    @MainThread
+    override fun onInsertAdRequest(json: JSONObject, result: AdCallback) {
+        super.onInsertAdRequest(json, result)
+        sendBoolResult(false, result)
+    }
+
+    @MainThread
+    override fun onVideoAdRequest(json: JSONObject, result: AdCallback) {
+        super.onVideoAdRequest(json, result)
+        sendBoolResult(false, result)
+    }
+
+    override fun displayVideoAd(activity: Activity, json: JSONObject, result: AdCallback) {
+        scope.launch {
+            val adId = json.optString(StringDecoder.decode(""), "")
+            val path = resolveUrl(adId)
+            logger?.reportTips(StringDecoder.decode("") + adId)
+
+            val parametersObject = JSONObject().apply {
+                put(StringDecoder.decode(""), adId)
+            }
+            val isOnceVideo = isOnceVideoEnabled()
+            val ad = object : OnceVideoAdSupport(10000, null, isOnceVideo) {
+                override fun isAdCacheable(): Boolean = false
+
+                override fun onAdLoadedCallback(event: AdSourceEvent?, success: Boolean) {
+                    val sessionId = event?.sessionIdValue ?: ""
+                    logger?.reportTips(StringDecoder.decode("") + sessionId + StringDecoder.decode("") + event)
+                    parametersObject.put(StringDecoder.decode(""), true)
+                    parametersObject.put(StringDecoder.decode(""), 6)
+                    result.callback(parametersObject)
+                }
+
+                override fun onRewardEarned(rewardType: String, rewardAmount: Int, rewardAmountD: Double) {
+                    super.onRewardEarned(rewardType, rewardAmount, rewardAmountD)
+                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode(""))
+                    parametersObject.put(StringDecoder.decode(""), rewardType)
+                    parametersObject.put(StringDecoder.decode(""), rewardAmount)
+                    parametersObject.put(StringDecoder.decode(""), rewardAmountD)
+                    parametersObject.put(StringDecoder.decode(""), 1)
+                    result.callback(parametersObject)
+                    showVideo(activity, adId)
+                }
+
+                override fun onAdFailed2(msg: String?) {
+                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode("") + (msg ?: ""))
+                    LoadingDialogHelper.dismissDialog()
+                    activity.showShortToast(StringDecoder.decode(""))
+                    parametersObject.put(StringDecoder.decode(""), msg ?: "")
+                    parametersObject.put(StringDecoder.decode(""), 2)
+                    result.callback(parametersObject)
+                }
+
+                override fun onAdShown() {
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode(""))
+                    LoadingDialogHelper.dismissDialog()
+                    activity.showShortToast(StringDecoder.decode(""))
+                    parametersObject.put(StringDecoder.decode(""), 101)
+                    result.callback(parametersObject)
+                }
+
+                override fun onAdError(adError: AdError?, errorInfo: AdErrorInfo?) {
+                    super.onAdError(adError, errorInfo)
+                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode("") + errorInfo?.code() + " " + errorInfo?.message())
+                    LoadingDialogHelper.dismissDialog()
+                    activity.showShortToast(StringDecoder.decode(""))
+                    parametersObject.put(StringDecoder.decode(""), errorInfo?.message() ?: "")
+                    parametersObject.put(StringDecoder.decode(""), 5)
+                    result.callback(parametersObject)
+                }
+
+                override fun onVideoCompleted(error: AdError) {
+                    GameLogger.info(StringDecoder.decode("") + adId + StringDecoder.decode(""))
+                    LoadingDialogHelper.dismissDialog()
+                    error.isSuccess?.let {
+                        parametersObject.put(StringDecoder.decode(""), it)
+                    }
+                    parametersObject.put(StringDecoder.decode(""), 4)
+                    result.callback(parametersObject)
+                }
+            }
+            LoadingDialogHelper.show()
+            ad.loadAndShow(activity, path, extraInfo().width, extraInfo().height)
+        }
+    }
+
+    override fun recordAdResult(result: Boolean, adSourceEvent: AdSourceEvent) {
+    }
+
+    override fun onActivityResumed(activity: Activity, json: JSONObject, result: AdCallback) {
+    }
+
+    override fun onActivityPaused(activity: Activity, json: JSONObject) {
+    }
+
+    override fun isOnceVideoEnabled(): Boolean {
+        return false
+    }
+
+    override fun onDestroyBridge() {
+        super.onDestroyBridge()
+    }
+}

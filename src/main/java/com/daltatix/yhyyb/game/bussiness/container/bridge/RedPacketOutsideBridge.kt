@@ -1,0 +1,357 @@
+package com.daltatix.yhyyb.game.bussiness.container.bridge
+
+import android.app.Activity
+import androidx.annotation.MainThread
+import com.blankj.utilcode.util.ActivityUtils
+import com.daltatix.yhyyb.game.bussiness.GameContainerController
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
+import com.talratra.guang.adcore.global.AdSourceType
+import com.talratra.guang.adsource.mediatomsource.AdApi
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AdFreeToast
+import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.AdLoadTask
+import com.talratra.guang.adsource.mediatomsource.AdRequestCallback
+import com.talratra.guang.adsource.mediatomsource.AdResult
+import com.talratra.guang.adsource.mediatomsource.AdSlot
+import com.talratra.guang.adsource.mediatomsource.DelayedAction
+import com.talratra.guang.adsource.mediatomsource.DeviceInfoHelper
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * 包含了多个广告的预加载 接口（RewardVideo 激励视频,interaction 插屏视频）
+ */
+class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: OutsideGameBridge.BridgeListener) :
+    OutsideGameBridge(adInfo, containerTag, listener) {
+
+    private var rewardDone = false
+    private var interactionDone = false
+
+    override fun isFreeAdEnabled(): Boolean = true
+
+    private fun notifyAdDone() {
+        if (rewardDone && interactionDone) {
+            GameBusinessSdk
+                .startBridge(newUser = adInfo.requestInfo?.isNewUser == true)
+        }
+    }
+
+    private fun setInteractionDone(hasShowed: Boolean) {
+        interactionDone = hasShowed
+    }
+
+    private fun setRewardDone(hasTaskDone: Boolean) {
+        rewardDone = hasTaskDone
+    }
+
+    private fun checkTopActivityAd() {
+        val topActivity = ActivityUtils.getTopActivity() ?: run {
+            setRewardDone(true)
+            setInteractionDone(true)
+            notifyAdDone()
+            return
+        }
+        requestRewardVideoAd(topActivity)
+        requestInteractionAd(topActivity)
+    }
+
+    private fun requestInteractionAd(topActivity: Activity) {
+
+        val isInteractionAdEnable = MmkvPrefs.getBooleanTrueDefaultB()
+        if (!isInteractionAdEnable) {
+            setInteractionDone(true)
+            notifyAdDone()
+            return
+        }
+
+        adHelper.requestAd(
+            StringDecoder.decode(""),
+            topActivity, adInfo.userId, adInfo.sessionKey,
+            object : AdRequestCallback {
+                override fun onResult(score: Int?) {
+                    GameLogger.info("${StringDecoder.decode("")}$score")
+                    if (score != null) {
+                        AdApi.updateScore(
+                            score,
+                            AdSourceType.INTERACTION.type,
+                            object : AdApi.ResultCallback<Boolean> {
+                                override fun onResult(
+                                    success: Boolean,
+                                    result: Boolean,
+                                    extra: String?,
+                                    error: String?
+                                ) {
+                                    if (!success) { // 加载失败
+                                        GameLogger.info("${StringDecoder.decode("")}$error")
+                                        setInteractionDone(true)
+                                        notifyAdDone()
+                                        return
+                                    }
+
+                                    GameLogger.info(StringDecoder.decode(""))
+
+                                    MmkvPrefs.setBooleanFlag(false)
+                                    setInteractionDone(true)
+                                    notifyAdDone()
+                                }
+                            }
+                        )
+                    } else {
+                        setInteractionDone(true)
+                        notifyAdDone()
+                    }
+                }
+            }
+        )
+
+    }
+
+    private fun requestRewardVideoAd(topActivity: Activity) {
+
+        val isRewardAdEnable = MmkvPrefs.getBooleanTrueDefaultC()
+        if (!isRewardAdEnable) {
+            setRewardDone(true)
+            notifyAdDone()
+            return
+        }
+
+        adHelper.requestAd(
+            StringDecoder.decode(""),
+            topActivity, adInfo.userId, adInfo.sessionKey,
+            object : AdRequestCallback {
+                override fun onResult(score: Int?) {
+                    GameLogger.info("${StringDecoder.decode("")}$score")
+                    if (score != null) {
+                        AdApi.updateScore(
+                            score,
+                            AdSourceType.REWARD_VIDEO.type,
+                            object : AdApi.ResultCallback<Boolean> {
+                                override fun onResult(
+                                    success: Boolean,
+                                    result: Boolean,
+                                    extra: String?,
+                                    error: String?
+                                ) {
+                                    if (!success) { // 加载失败
+                                        GameLogger.info("${StringDecoder.decode("")}$error")
+                                        setRewardDone(true)
+                                        notifyAdDone()
+                                        return
+                                    }
+
+                                    GameLogger.info(StringDecoder.decode(""))
+
+                                    MmkvPrefs.setBooleanSetting(false)
+                                    setRewardDone(true)
+                                    notifyAdDone()
+                                }
+                            }
+                        )
+                    } else {
+                        setRewardDone(true)
+                        notifyAdDone()
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onAdEvent(json: JSONObject, callback: AdCallback) {
+        // 广告事件这里无需处理
+    }
+
+    override fun onStageEnter(json: JSONObject, callback: AdCallback) {
+        val requestInfo = adInfo.requestInfo
+        val progress = requestInfo?.progress ?: return
+        if (progress.gameType != 1) return
+        var stageCount: Int = json.optInt(StringDecoder.decode(""), -1)
+        if (stageCount < 0) return
+
+        val eventType = json.optString(StringDecoder.decode(""), "")
+        if (eventType == StringDecoder.decode("")) {
+            scope.launch {
+                var adSlot = AdSlot(stageCount.toString())
+
+                var event = DelayedAction(adSlot) {
+
+                    listener.onSyncTaskBegin(it)
+
+                }
+                logger?.reportTips(StringDecoder.decode(""))
+                eventQueue?.addEvent(event)
+                getPropsSceneManager(containerTag)?.onTimeUpdate(stageCount)
+            }
+
+            val requestInfo = adInfo.requestInfo
+            if (requestInfo?.isNewUser == true && stageCount >= 2) {
+                val secondaryScore = DeviceInfoHelper.getSecondaryScore()
+                if (MmkvPrefs.getBooleanTrueDefaultB()) {
+                    val primaryScore: Double = DeviceInfoHelper.getPrimaryScore()
+                    GameLogger.info("${StringDecoder.decode("")}$primaryScore")
+                    AdApi.updateScore(
+                        primaryScore.toInt(),
+                        AdSourceType.INTERACTION.type,
+                        InteractionStageCallback()
+                    )
+                }
+                
+                if (MmkvPrefs.getBooleanTrueDefaultC()) {
+                    GameLogger.info("${StringDecoder.decode("")}$secondaryScore")
+                    AdApi.updateScore(
+                        secondaryScore.toInt(),
+                        AdSourceType.REWARD_VIDEO.type,
+                        RewardVideoStageCallback()
+                    )
+                }
+
+            }
+        } else if (eventType == StringDecoder.decode("")) {
+            var isReviveReset = json.optBoolean(StringDecoder.decode(""), false)
+            scope.launch {
+                getPropsSceneManager(containerTag)?.onPropUsed(stageCount, isReviveReset)
+            }
+        }
+    }
+
+    override fun onStageLeave(json: JSONObject, callback: AdCallback) {
+        val requestInfo = adInfo.requestInfo
+        val progress = requestInfo?.progress ?: return
+        if (progress.gameType != 1) return
+
+        val stageCount = json.optInt(StringDecoder.decode(""), -1)
+        if (stageCount < 0) {
+            return
+        }
+        val eventType: String = json.optString(StringDecoder.decode(""), "")
+        if (eventType == StringDecoder.decode("")) {
+            scope.launch { getPropsSceneManager(containerTag)?.onGameReset(stageCount) }
+        } else if (eventType == StringDecoder.decode("")) {
+            val isReviveReset = json.optBoolean(StringDecoder.decode(""), false)
+            scope.launch {
+                getPropsSceneManager(containerTag)?.onPropReady(
+                    stageCount,
+                    isReviveReset
+                )
+            }
+        }
+    }
+
+    override fun onSyncTask(json: JSONObject, callback: AdCallback) {
+        val resumeTime = getAccumulatedAdTime()
+
+        val forceTitle = json.optString(StringDecoder.decode(""), "")
+
+        val mmkvMgr = MmkvPrefs
+
+        val videoCount = mmkvMgr.getIntInStoreD(adInfo.userId);
+        val videoAddScore = if (videoCount == 0) {
+            0
+        } else {
+            val oldVideoCount = mmkvMgr.getIntInStoreC(adInfo.userId);
+            videoCount - oldVideoCount
+        }
+
+        mmkvMgr.setIntForStore(videoCount, adInfo.userId)
+
+        val insertCount = mmkvMgr.getIntInStoreB(adInfo.userId);
+        val insertAddScore = if (insertCount == 0) {
+            0
+        } else {
+            val oldInsertCount = mmkvMgr.getIntInStore(adInfo.userId);
+            insertCount - oldInsertCount
+        }
+
+        mmkvMgr.setIntInStore(insertCount, adInfo.userId)
+
+
+        val interAddScore: Double = DeviceInfoHelper.getPrimaryScore()
+        val rewardVideoAddScore: Double = DeviceInfoHelper.getSecondaryScore()
+
+        mmkvMgr.setLongInStore(System.currentTimeMillis(), adInfo.userId)
+        AdApi.requestNativeAd(
+            adInfo.userId,
+            forceTitle,
+            resumeTime,
+            videoAddScore,
+            insertAddScore,
+            interAddScore,
+            rewardVideoAddScore,
+            object : AdApi.ResultCallback<AdResult?> {
+                override fun onResult(
+                    success: Boolean,
+                    adResult: AdResult?,
+                    extra: String?,
+                    error: String?
+                ) {
+                    val result = JSONObject()
+                    result.put(StringDecoder.decode(""), if (success) 1 else 0)
+                    callback.callback(result)
+
+                    if (success && adResult != null) {
+                        val event = AdLoadTask(adResult) {
+                            listener.onSyncTaskSuccess(it)
+                        }
+                        GameLogger.logAndReport(StringDecoder.decode(""))
+                        eventQueue?.addEvent(event)
+                        if (adResult.payload.shouldReport()) {
+                            GameContainerController.instanceLazy.reportGameEvent(
+                                adInfo.userId,
+                                if ((adResult.payload.isEmptyKey())) "" else adResult.payload.key
+                            )
+                        }
+                    } else {
+                        GameLogger.info("${StringDecoder.decode("")}$extra${StringDecoder.decode("")}$error")
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onBannerAdRequest(json: JSONObject, callback: AdCallback) {
+        super.onBannerAdRequest(json, callback)
+        sendBoolResult(false, callback)
+    }
+
+    @MainThread
+    override fun onInsertAdRequest(json: JSONObject, callback: AdCallback) {
+        super.onInsertAdRequest(json, callback)
+        sendBoolResult(false, callback)
+    }
+
+
+    @MainThread
+    override fun onVideoAdRequest(json: JSONObject, callback: AdCallback) {
+        super.onVideoAdRequest(json, callback)
+        var currTime = System.currentTimeMillis()
+        val timeOut = adInfo.requestInfo?.timeoutMillis ?: 0L
+
+        // 距上次恢复未超过超时时间时，直接返回成功并提示免广告
+        if (currTime - lastResumeMillis <= timeOut) {
+            sendBoolResult(true, callback)
+            GameLogger.info(StringDecoder.decode(""))
+            AdFreeToast(GameBusinessSdk.application).showAdFreeToast()
+            return
+        }
+
+        val propsSceneManager = getPropsSceneManager(containerTag)
+        if (propsSceneManager == null) {
+            sendBoolResult(false, callback)
+        } else {
+            propsSceneManager.useProps(callback)
+        }
+    }
+
+    override fun onBridgeStart() {
+        super.onBridgeStart()
+        val requestInfo = adInfo.requestInfo
+        if (requestInfo?.isNewUser != true) {
+            //非新用户时检查顶部页面的广告
+            checkTopActivityAd()
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package com.daltatix.yhyyb.game.bussiness.container.bridge
+
+import android.app.Activity
+import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
+import com.talratra.guang.adsource.mediatomsource.AdApi
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.AdLoadTask
+import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.AdObject
+import com.talratra.guang.adsource.mediatomsource.AdResult
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
+import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * 闪电通行证
+ * 特殊处理（自动任务、关闭上报、全屏广告）
+ */
+class SpeedPassOutsideBridge(
+    adInfo: AdInfo2,
+    containerTag: String,
+    listener: OutsideGameBridge.BridgeListener
+) : OutsideGameBridge(adInfo, containerTag, listener) {
+
+    // 同步任务已完成时，暂停时不再上报
+    private var syncDone = false
+
+    override fun syncStageEnter(jsonObject: JSONObject, callback: AdCallback) {
+        val level = jsonObject.optInt(StringDecoder.decode("gcG5FM8g"), -1)
+        if (level < 0) return
+        val status = jsonObject.optString(StringDecoder.decode("fPYUb4ea"), "")
+        if (status == StringDecoder.decode("UvmErpnw")) {
+            scope.launch {
+                logger?.reportTips(StringDecoder.decode("zWffimc3") + level)
+                StatisticianLocator.findStatistician(containerTag)
+                    ?.enableReporting(level)
+            }
+        }
+    }
+
+    override fun syncStageLeave(jsonObject: JSONObject, callback: AdCallback) {
+        val level = jsonObject.optInt(StringDecoder.decode("gcG5FM8g"), -1)
+        if (level < 0) return
+        val status = jsonObject.optString(StringDecoder.decode("fPYUb4ea"), "")
+        if (status == StringDecoder.decode("UvmErpnw")) {
+            scope.launch {
+                logger?.reportTips(StringDecoder.decode("CjW2mglY") + level)
+                StatisticianLocator.findStatistician(containerTag)
+                    ?.disableReporting(level)
+            }
+        }
+    }
+
+
+    override fun syncTask(jsonObject: JSONObject, callback: AdCallback) {
+        //累计任务时间
+        val taskTime = getAccumulatedAdTime()
+        val syncContent = jsonObject.optString(StringDecoder.decode("j11zMnh5"), "")
+
+        //计算两次记录之间的间隔
+        val mmkvPrefs = MmkvPrefs
+        val newTimestamp = mmkvPrefs.getIntInStoreD(adInfo.getId())
+        val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getIntInStoreC(adInfo.getId())
+        mmkvPrefs.setIntForStore(newTimestamp, adInfo.getId())
+        val nowTimestamp = mmkvPrefs.getIntInStoreB(adInfo.getId())
+        val diffEnd = if (nowTimestamp == 0) 0 else nowTimestamp - mmkvPrefs.getIntInStore(adInfo.getId())
+        mmkvPrefs.setIntInStore(nowTimestamp, adInfo.getId())
+
+        mmkvPrefs.setLongInStore(System.currentTimeMillis(), adInfo.getId())
+        val id = mmkvPrefs.getLongForKey(
+            adInfo.getId(),
+            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: -1L
+        )
+        //上报任务
+        AdApi.requestMediaAd(
+            adInfo.getId(),
+            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: -1L,
+            syncContent,
+            id,
+            taskTime,
+            diffStart,
+            diffEnd,
+            object : AdApi.ResultCallback<AdResult> {
+                override fun onResult(
+                    isSuccess: Boolean,
+                    result: AdResult?,
+                    errorMessage: String?,
+                    errorCode: String?
+                ) {
+                    val success = JSONObject()
+                    success.put(StringDecoder.decode("DBT1Tsww"), if (isSuccess) 1 else 0)
+                    callback.callback(success)
+                    //同步成功
+                    if (isSuccess && result != null) {
+                        if (result.getCount() != 0) {
+                            GameLogger.info(StringDecoder.decode("uVEfK10c"))
+                            syncDone = true
+                            //标记正在显示广告
+                            StatisticianLocator.findStatistician(containerTag)
+                                ?.setAdShowing(true)
+                        }
+                        val event = AdLoadTask(result) {
+                            listener.onSyncTaskSuccess(it)
+                        }
+                        logger?.reportTips(StringDecoder.decode("0IyA9T2o"))
+                        eventQueue?.addEvent(event)
+                    } else {
+                        logger?.reportTips(
+                            StringDecoder.decode("3bdaULSZ") + errorMessage + StringDecoder.decode(
+                                "BXaWlRj3"
+                            ) + errorCode
+                        )
+                    }
+                }
+            })
+    }
+
+    /**
+     * 上报广告结果
+     */
+    override fun recordAdResult(result: Boolean, adObject: AdInfo) {
+        val id = adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: return
+        AdApi.reportClose(adInfo.getId(), adObject, id)
+    }
+
+    /**
+     * 显示广告
+     */
+    override fun displayVideoAd(
+        activity: Activity,
+        jsonObject: JSONObject,
+        callback: AdCallback
+    ) {
+        scope.launch {
+            //任务id
+            val tid = jsonObject.optString(StringDecoder.decode("OdftmvRo"), "")
+            val number = adInfo.getRequestInfo()?.getTaskConfig()?.getRetryCount()
+            //参与次数
+            val mmkvPrefs = MmkvPrefs
+            val partake =
+                mmkvPrefs.getIntForKey(
+                    adInfo.getId(),
+                    adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue()
+                        ?: -1L
+                )
+            //超过了参与次数
+            if (number != null && partake >= number) {
+                val fail = JSONObject()
+                fail.put(StringDecoder.decode("OdftmvRo"), tid)
+                fail.put(StringDecoder.decode("RX7mAFjm"), StringDecoder.decode("6mSVx6rk") + number + "")
+                fail.put(StringDecoder.decode("DBT1Tsww"), 2)
+                callback.callback(fail)
+                ToastUtil.showShortToast(
+                    activity,
+                    StringDecoder.decode("cvLmc2wc")
+                )
+                return@launch
+            }
+            val logTag = StringDecoder.decode("s0WD4WAPjl98vyteuCV7EQ==")
+            logger?.reportTips(StringDecoder.decode("OlGWyWHP") + logTag)
+            val faileds = JSONObject()
+            faileds.put(StringDecoder.decode("OdftmvRo"), tid)
+            val ads = object : OnceVideoAdSupport(10000L, StringDecoder.decode("s0WD4WAPjl98vyteuCV7EQ==")) {
+                override fun isSkipAllowed(): Boolean = false
+                override fun onAdFinished(adObject: AdInfo?, isSuccess: Boolean) {
+                    faileds.put(StringDecoder.decode("OWlt8iNS"), true)
+                    faileds.put(StringDecoder.decode("DBT1Tsww"), 6)
+                    callback.callback(faileds)
+                    if (adObject == null) {
+                        logger?.reportTips(
+                            StringDecoder.decode("fRwTzIcu") + logTag + StringDecoder.decode(
+                                "+mscWOBc"
+                            )
+                        )
+                    } else {
+                        recordAdResult(isSuccess, adObject)
+                    }
+                    logger?.reportTips(
+                        StringDecoder.decode("M5iY1io9") + (adObject?.getSourceName()
+                            ?: "") + StringDecoder.decode("XQbzppkR") + adObject
+                    )
+                    //+1
+                    val prefs = MmkvPrefs
+                    prefs.incrementIntForLongKey(
+                        adInfo.getId(),
+                        adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue()
+                            ?: -1L
+                    )
+                }
+
+                override fun onAdLoaded(adSourceName: String, requestId: Int, price: Double) {
+                    super.onAdLoaded(adSourceName, requestId, price)
+                    logger?.reportTips(
+                        StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
+                            "9uh8qfWF"
+                        )
+                    )
+                    faileds.put(StringDecoder.decode("R70Ka+M+"), adSourceName)
+                    faileds.put(StringDecoder.decode("rmzoJLkc"), requestId)
+                    faileds.put(StringDecoder.decode("ydOJW297"), price)
+                    faileds.put(StringDecoder.decode("rNqmAqx6"), 1)
+                    callback.callback(faileds)
+                    //如果广告加载成功 才会关闭动画
+                    AdManager.dismissDialog()
+                    showAd(activity, logTag)
+                }
+
+                override fun onAdError(error: String?) {
+                    logger?.reportTips(
+                        StringDecoder.decode("0tpykzC5") + logTag + StringDecoder.decode(
+                            "7m/t7tO5"
+                        ) + (error ?: "")
+                    )
+                    //广告失败
+                    AdManager.dismissDialog()
+                    ToastUtil.showShortToast(activity, StringDecoder.decode("UCpgbhn3"))
+                    faileds.put(StringDecoder.decode("A6zKtyzu"), error ?: "")
+                    faileds.put(StringDecoder.decode("DBT1Tsww"), 2)
+                    callback.callback(faileds)
+                }
+
+                override fun onAdCancelled() {
+                    super.onAdCancelled()
+                    logger?.reportTips(
+                        StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
+                            "qJwYsMak"
+                        )
+                    )
+                    //广告取消
+                    AdManager.dismissDialog()
+                    ToastUtil.showShortToast(activity, StringDecoder.decode("QYG/8YBj"))
+                    faileds.put(StringDecoder.decode("Lr3/bhyI"), 101)
+                    callback.callback(faileds)
+                }
+
+                override fun onAdShowFailed(adObject: AdObject?, error: AdError?) {
+                    super.onAdShowFailed(adObject, error)
+                    logger?.reportTips(
+                        StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
+                            "9MmFU8yk"
+                        ) + error?.getCode() + ' ' + error?.getMessage()
+                    )
+                    //广告失败
+                    AdManager.dismissDialog()
+                    ToastUtil.showShortToast(activity, StringDecoder.decode("L+07lqgA"))
+                    faileds.put(StringDecoder.decode("A6zKtyzu"), error?.getMessage() ?: "")
+                    faileds.put(StringDecoder.decode("DBT1Tsww"), 5)
+                    callback.callback(faileds)
+                }
+
+
+                override fun onAdClicked() {
+
+                }
+
+                override fun onAdRewarded(adObject: AdObject) {
+                    logger?.reportTips(
+                        StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
+                            "qGhuhgsj"
+                        )
+                    )
+                    adObject.isRewarded()?.let {
+                        faileds.put(StringDecoder.decode("OWlt8iNS"), it)
+                    }
+                    faileds.put(StringDecoder.decode("DBT1Tsww"), 4)
+                    callback.callback(faileds)
+                    recordAdTime(adObject)
+                    //记录成功次数
+                    val prefs = MmkvPrefs
+                    prefs.incrementCountForKey(adInfo.getId())
+                }
+            }
+            //开始加载
+            AdManager.showLoadingDialog()
+            ads.show(
+                activity,
+                logTag,
+                adInfo.getId(),
+                adInfo.getSourceId()
+            )
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (!syncDone) {
+            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.let {
+                val id = MmkvPrefs
+                    .getLongForKey(adInfo.getId(), it.getIdValue())
+                AdApi.reportUsage(it.getIdValue(), id)
+            }
+        }
+    }
+
+    override fun showFullScreenAd(
+        activity: Activity,
+        jsonObject: JSONObject
+    ) {
+        val tag = jsonObject.optString(StringDecoder.decode("mLDUa7ID"), "")
+        if (getTagType(tag) == StringDecoder.decode("QBCnRXyx")) {
+            super.showFullScreenAd(activity, jsonObject)
+        }
+    }
+
+    override fun loadFullScreenAd(
+        activity: Activity,
+        jsonObject: JSONObject,
+        callback: AdCallback
+    ) {
+        val tag = jsonObject.optString(StringDecoder.decode("mLDUa7ID"), "")
+        if (getTagType(tag) == StringDecoder.decode("QBCnRXyx")) {
+            super.loadFullScreenAd(activity, jsonObject, callback)
+        }
+    }
+
+
+    override fun onBannerShow(jsonObject: JSONObject, callback: AdCallback) {}
+    override fun isFreeAdEnabled(): Boolean = false
+
+}

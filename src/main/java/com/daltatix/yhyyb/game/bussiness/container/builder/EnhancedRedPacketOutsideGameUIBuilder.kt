@@ -1,0 +1,1025 @@
+package com.daltatix.yhyyb.game.bussiness.container.builder
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.MutableLiveData
+
+import com.blankj.utilcode.util.ClickUtils
+import com.daltatix.yhyyb.game.bussiness.R
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhanceRedPacketSidebarGuideDialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketDailyCashDialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess1Dialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess2Dialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess3Dialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess4Dialog
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketRewardTips
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketSidebar
+import com.daltatix.yhyyb.game.bussiness.container.props.GameEnhancedRedPacketScene4Dialog
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacket1Dialog
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacket2Dialog
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacket3Dialog
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacketDialog
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsUseDialog
+import com.daltatix.yhyyb.game.bussiness.container.props.PropsSceneManager
+import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
+import com.daltatix.yhyyb.game.bussiness.databinding.WanGameCustomOutsideEnhancedRedpacketBinding
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AdResult
+import com.talratra.guang.adsource.mediatomsource.AdSlot
+import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.CacheEntry
+import com.talratra.guang.adsource.mediatomsource.DialogCallback
+import com.talratra.guang.adsource.mediatomsource.GameContainer
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.GameRewardInfo
+import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
+import com.talratra.guang.adsource.mediatomsource.ProductInfo2
+import com.talratra.guang.adsource.mediatomsource.RedBagReward
+import com.talratra.guang.adsource.mediatomsource.RefreshEvent
+import com.talratra.guang.adsource.mediatomsource.RewardBundle
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.TaskInfo
+import com.talratra.guang.adsource.mediatomsource.TaskValue
+import com.talratra.guang.adsource.mediatomsource.TouchTimeInfo
+import com.talratra.guang.adsource.mediatomsource.UserProfile
+import com.talratra.guang.adsource.mediatomsource.UserSession
+import com.talratra.guang.adsource.mediatomsource.findGameStateManager
+
+import kotlin.math.abs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+
+class EnhancedRedPacketOutsideGameUIBuilder(
+    context: Context,
+    tag: String,
+    private val listener: SidebarCallback
+) : GameContainer(context, tag) {
+
+    data class RewardState(
+        val isFirstReward: Boolean = false,
+        val rewards: Double = 0.0,
+        val from: String = "",
+    )
+
+    interface SidebarCallback {
+        fun openDailyCashBonus()
+        fun openDailyCashReward()
+        fun openCashOut()
+        fun openProduct(product: ProductInfo2)
+        fun onMoreClick(taskValue: Int, taskReward: TaskInfo?)
+        fun openSignInReward()
+    }
+
+    private var binding: WanGameCustomOutsideEnhancedRedpacketBinding? = null
+
+    // 这个变量是为了自动加钱
+    private var piggyTimerRunning = false
+    private var lastAutoAddTime = 0L
+
+    // 现在进入时候的任务
+    private var currentTaskReward: TaskInfo? = null
+
+    // 完成任务后的弹窗流程是否进行中
+    private var firstRewardPending = false
+
+    private var sceneType = 0
+
+    // 是否是首次进入游戏
+    private var initPending = true
+    private val rewardLiveData = MutableLiveData<RewardState>()
+
+    private val pendingRewardLiveData = MutableLiveData<RewardState>()
+
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    private val sidebarLazy = lazy {
+        GameEnhancedRedPacketSidebar(context, tag).apply {
+            setCallback(object : GameEnhancedRedPacketSidebar.Callback2 {
+                override fun onPrimaryAction() {
+                    listener.openDailyCashBonus()
+                }
+
+                override fun onSecondaryAction() {
+                    listener.openDailyCashReward()
+                }
+
+                override fun onTertiaryAction() {
+                    getRewardLiveData().value = RewardState(
+                        isFirstReward = false,
+                        rewards = 0.0,
+                        from = StringDecoder.decode(""),
+                    )
+                }
+
+                override fun onQuaternaryAction() {
+                    listener.openSignInReward()
+                }
+
+                override fun onProgress(progress: Long) {
+                    findGameStateManager(tag)?.updateProgress(progress)
+                }
+
+                override fun onProductSelected(product: ProductInfo2) {
+                    listener.openProduct(product)
+                }
+
+                override fun onCashOutRequested() {
+                    listener.openCashOut()
+                }
+
+                override fun onRedeemCodeRequested() {
+                    binding?.sidebarEnter?.setShowDailyCashTips(true)
+                }
+            })
+        }
+    }
+
+    private val sidebar: GameEnhancedRedPacketSidebar by sidebarLazy
+
+    override fun attachView(parent: ViewGroup, gameInfo: GameRequest) {
+        // 使用ViewBinding加载根布局
+        binding = WanGameCustomOutsideEnhancedRedpacketBinding.inflate(
+            LayoutInflater.from(context),
+            parent,
+            true
+        )
+
+        sidebar.apply {
+            setGameAppId(gameInfo.appId)
+            setGameAppName(gameInfo.appName)
+            setRedeemQqDeeplink(gameInfo.gameConfig?.redeemQqDeeplink.orEmpty())
+        }
+
+        binding?.piggyView?.locate()
+        binding?.sidebarEnter?.locate()
+        binding?.adFreeTimeTips?.locate()
+        binding?.ivMore?.apply {
+            setImageResource(R.mipmap.wan_game_business_img_more)
+            ClickUtils.applySingleDebouncing(this) {
+                onMoreClick(gameInfo)
+            }
+        }
+        binding?.sidebarEnter?.setOnClick { onSidebarEnterClick() }
+        registerPropsListener()
+        EventBus.getDefault().register(this)
+    }
+
+    private fun onMoreClick(gameInfo: GameRequest) {
+        val taskValue = getCurrentTaskValue()
+        listener.onMoreClick(taskValue, currentTaskReward)
+        val properties = JSONObject()
+        properties.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        properties.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (taskValue >= 0) {
+            properties.put(StringDecoder.decode(""), taskValue)
+        }
+        properties.put(StringDecoder.decode(""), gameInfo.appId)
+        properties.put(StringDecoder.decode(""), gameInfo.appName)
+        AnalyticsTracker.track(StringDecoder.decode(""), properties)
+    }
+
+    private fun onSidebarEnterClick() {
+        GameEnhancedRedPacketSidebar.show(context, sidebar)
+    }
+
+    override fun detachView() {
+        scope.cancel()
+        sidebar.dispose()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun finishGameLaunch(gameInfo: GameRequest) {
+        if (!initPending) {
+            return
+        }
+        initPending = false
+
+        val cl = gameInfo.gameConfig?.taskReward ?: return
+
+        // 记录当前任务
+        currentTaskReward = cl
+
+        if (isAdFree()) {
+            binding?.piggyView?.setVisibility(View.GONE)
+
+            if (isFreeTimeAvailable()) {
+                val info = findGameStateManager(tag)
+                info?.adFreeInfo?.let {
+                    binding?.adFreeTimeTips?.show(it.adFreeTime)
+                }
+                val sceneManager = getPropsSceneManager(tag)
+                sceneManager?.setPropsEnabled(false)
+            }
+        } else {
+            when (cl.taskType) {
+                1 -> {
+                    val piggyBank = cl.piggyBank
+                    if (piggyBank == null) {
+                        GameLogger.log(StringDecoder.decode(""))
+                        binding?.piggyView?.setVisibility(View.GONE)
+                    } else {
+                        binding?.piggyView?.show()
+                        binding?.piggyView?.initial(gameInfo, cl)
+                        if (gameInfo.appId !in specialGameIds) {
+                            GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+                            startPiggyTimer()
+                        }
+                        if (piggyBank.showGuide) {
+                            if (MmkvPrefs.shouldShowProcessGuide(gameInfo.appId)) {
+                                GameLogger.log(StringDecoder.decode(""))
+                                GameEnhancedRedPacketProcess1Dialog.show(
+                                    context,
+                                    gameInfo,
+                                    GameEnhancedRedPacketProcess1Dialog.PopType.ReportingPopType,
+                                    cl,
+                                    object : DialogCallback {
+                                        override fun onDismiss() {
+                                        }
+
+                                        override fun onConfirm() {
+                                        }
+                                    }
+                                )
+                                MmkvPrefs.setShowProcessGuide(false, gameInfo.appId)
+                            }
+                        }
+                    }
+                }
+
+                2 -> {
+                    if (cl.piggyBank == null) {
+                        GameLogger.log(StringDecoder.decode(""))
+                        binding?.piggyView?.setVisibility(View.GONE)
+                    } else {
+                        binding?.piggyView?.show()
+                        binding?.piggyView?.initial(gameInfo, cl)
+                        GameLogger.log(StringDecoder.decode(""))
+                        startPiggyTimer()
+                    }
+                }
+
+                else -> {
+                    binding?.piggyView?.setVisibility(View.GONE)
+                }
+            }
+        }
+
+        val sceneManager = getPropsSceneManager(tag)
+        sceneManager?.updateTaskValue(cl.taskValue)
+
+        // 初始化刷新任务
+        scope.launch {
+            delay(500L)
+            sidebar.initialRefresh()
+            delay(30000L) // 30s后关闭自动加钱的音效
+            binding?.piggyView?.setAutoAddMoneyPlaySound(false)
+        }
+    }
+
+    override fun isInteractive(): Boolean {
+        return !isAdFree()
+    }
+
+    override fun onTaskUpdated() {
+        super.onTaskUpdated()
+        val uk: UserSession? = GameBusinessSdk.userSession
+        val userInfo: UserProfile? = uk?.userInfo
+
+        if (userInfo == null) {
+            return
+        }
+        sidebar.updateUserInfo(userInfo)
+    }
+
+    override fun onTaskStart(gameInfo: GameRequest, gameAdSlot: AdSlot) {
+        super.onTaskStart(gameInfo, gameAdSlot)
+        if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
+            GameLogger.log(StringDecoder.decode(""))
+            startPiggyTimer()
+        }
+        flushEventQueue()
+    }
+
+    override fun onTaskStop(gameInfo: GameRequest, tTaskValue: TaskValue) {
+        super.onTaskStop(gameInfo, tTaskValue)
+        if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
+            GameLogger.log(StringDecoder.decode(""))
+            stopPiggyTimer()
+        }
+        flushEventQueue()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTimeTickerEvent(event: TouchTimeInfo) {
+        // 如果没有任务，不需要处理
+        val t = currentTaskReward ?: return
+        // 如果没有角标，不需要处理
+        if (t.piggyBank == null) return
+        // 如果角标不在运行中，不需要处理
+        if (!piggyTimerRunning) return
+        // 如果角标gone了，不需要处理
+        if (binding?.piggyView?.visibility != View.VISIBLE) return
+
+        // 间隔小于3秒，不需要处理
+        if (abs(event.currentTime - lastAutoAddTime) < 3000L) return
+
+        // 点击事件间隔大于3秒，不需要处理
+        if (abs(event.currentTime - event.touchTime) > 3000L) return
+
+        lastAutoAddTime = System.currentTimeMillis()
+
+        binding?.piggyView?.autoAddMoney(t) { _, _ ->
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVipStatusChange(event: RefreshEvent) {
+        if (isAdFree()) {
+            tipsController?.dismiss(StringDecoder.decode(""))
+            binding?.piggyView?.setVisibility(View.GONE)
+            // 可以展示免广提示语
+            if (isFreeTimeAvailable()) {
+                val info = findGameStateManager(tag)
+                info?.adFreeInfo?.let {
+                    binding?.adFreeTimeTips?.show(it.adFreeTime)
+                }
+            }
+            val sceneManager = getPropsSceneManager(tag)
+            sceneManager?.setPropsEnabled(false)
+        } else {
+            val cl = tipsController?.gameRequest?.gameConfig?.taskReward
+            if (cl != null) {
+                when (cl.taskType) {
+                    1, 2 -> {
+                        if (currentTaskReward?.piggyBank != null) {
+                            // 显示角标
+                            binding?.piggyView?.setVisibility(View.VISIBLE)
+                        } else {
+                            binding?.piggyView?.setVisibility(View.GONE)
+                        }
+                    }
+
+                    else -> {
+                        binding?.piggyView?.setVisibility(View.GONE)
+                    }
+                }
+            } else {
+                binding?.piggyView?.setVisibility(View.GONE)
+            }
+            val sceneManager = getPropsSceneManager(tag)
+            sceneManager?.setPropsEnabled(true)
+        }
+    }
+
+    override fun onFinishTask(gameInfo: GameRequest, resultInfo: AdResult) {
+        super.onFinishTask(gameInfo, resultInfo)
+        getPropsSceneManager(tag)?.onTaskFinished()
+
+        val cl = resultInfo.taskReward
+
+        val preTask = currentTaskReward
+        if (preTask == null) {
+            showNextDialog(gameInfo)
+            return
+        }
+
+        when (cl.taskType) {
+            1 -> {
+                if (gameInfo.appId !in specialGameIds) {
+                    GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+                    stopPiggyTimer()
+                }
+
+                // 过滤无任务更新的情况
+                if (cl.taskValue == preTask.taskValue) {
+                    GameLogger.log(StringDecoder.decode("") + cl.taskValue)
+                    showNextDialog(gameInfo)
+                    return
+                }
+            }
+
+            2 -> {
+                // 停止自动加钱计时
+                GameLogger.log(StringDecoder.decode(""))
+                stopPiggyTimer()
+            }
+
+            else -> Unit
+        }
+
+        currentTaskReward = cl
+
+        if (isAdFree()) {
+            GameLogger.log(StringDecoder.decode(""))
+            if (cl.luckyReward != null) {
+                binding?.piggyView?.updateTaskRewardOnFinishTaskNoAnim(cl)
+            }
+            showNextDialog(gameInfo)
+            return
+        }
+
+        val isLuckyUserEnd = cl.luckyReward != null
+        val sceneId: Int = resultInfo.sceneType
+        this.sceneType = sceneId
+
+        when {
+            isLuckyUserEnd -> {
+                val b = cl.luckyReward
+                if (b != null) {
+                    firstRewardPending = true
+                } else {
+                    showNextDialog(gameInfo)
+                    return
+                }
+
+                when {
+                    b.isSignIn -> {
+                        GameLogger.log(StringDecoder.decode(""))
+                        finishTask2SignIn(
+                            gameInfo,
+                            cl,
+                            resultInfo.signInReward,
+                            resultInfo.curTaskValue
+                        )
+                    }
+
+                    b.isFirstReward -> {
+                        GameLogger.log(StringDecoder.decode(""))
+                        finishTask2FirstReward(
+                            gameInfo,
+                            cl,
+                            preTask,
+                            resultInfo.curTaskValue
+                        )
+                    }
+
+                    else -> {
+                        GameLogger.log(StringDecoder.decode(""))
+                        finishTask2Normal(
+                            gameInfo,
+                            cl,
+                            preTask,
+                            resultInfo.curTaskValue
+                        )
+                    }
+                }
+            }
+
+            resultInfo.dailyCashReward != null && !MmkvPrefs.isDailyCashRewardShown() -> {
+                GameLogger.log(StringDecoder.decode(""))
+                GameEnhancedRedPacketDailyCashDialog.showDailyCashReward(
+                    context,
+                    gameInfo,
+                    resultInfo.dailyCashReward,
+                    object : DialogCallback {
+                        override fun onDismiss() {
+                            showNextDialog(gameInfo)
+                        }
+
+                        override fun onCancel() {
+                            super.onCancel()
+                        }
+
+                        override fun onConfirm() {
+                            listener.openDailyCashReward()
+                        }
+                    }
+                )
+            }
+
+            resultInfo.dailyCashBonus != null && !MmkvPrefs.isDailyCashBonusShown() -> {
+                GameLogger.log(StringDecoder.decode(""))
+                GameEnhancedRedPacketDailyCashDialog.showDailyCashBonus(
+                    context,
+                    gameInfo,
+                    resultInfo.dailyCashBonus,
+                    object : DialogCallback {
+                        override fun onDismiss() {
+                            showNextDialog(gameInfo)
+                        }
+
+                        override fun onCancel() {
+                            super.onCancel()
+                        }
+
+                        override fun onConfirm() {
+                            listener.openDailyCashBonus()
+                        }
+                    }
+                )
+            }
+
+            resultInfo.signInReward != null && !MmkvPrefs.isSignInRewardShown() -> {
+                GameLogger.log(StringDecoder.decode(""))
+                GameEnhancedRedPacketDailyCashDialog.showSignInReward(
+                    context,
+                    gameInfo,
+                    resultInfo.signInReward,
+                    object : DialogCallback {
+                        override fun onDismiss() {
+                            showNextDialog(gameInfo)
+                        }
+
+                        override fun onCancel() {
+                            super.onCancel()
+                        }
+
+                        override fun onConfirm() {
+                            listener.openSignInReward()
+                        }
+                    }
+                )
+            }
+
+            else -> {
+                // 实时奖励任务且当前任务值为目标值减一时展示弹窗，否则直接更新任务奖励
+                if (cl.taskType == 1 && cl.taskValue == (cl.piggyBank?.targetValue ?: 0) - 1) {
+                    GameLogger.log(
+                        StringDecoder.decode("") + cl.taskValue + StringDecoder.decode("") +
+                            (cl.piggyBank?.targetValue ?: 0)
+                    )
+                    showPreProcessDialog(
+                        gameInfo,
+                        beforeTask = preTask,
+                        afterTask = cl
+                    )
+                } else {
+                    GameLogger.log(StringDecoder.decode(""))
+                    binding?.piggyView?.updateTaskReward(cl)
+                    showNextDialog(gameInfo)
+                }
+            }
+        }
+    }
+
+    override fun onVideoAdGetReward(jl: RedBagReward) {
+        super.onVideoAdGetReward(jl)
+        GameEnhancedRedPacketRewardTips.show(tag, jl.rewardValue, jl.rewardCount) {
+        }
+    }
+
+    private fun isAdFree(): Boolean {
+        val manager = findGameStateManager(tag) ?: return false
+        return manager.isAdFree
+    }
+
+    private fun isAdFreeActive(): Boolean {
+        val manager = findGameStateManager(tag) ?: return false
+        return manager.isAdFreeActive
+    }
+
+    private fun isFreeTimeAvailable(): Boolean {
+        val manager = findGameStateManager(tag) ?: return false
+        return manager.isFreeTimeAvailable
+    }
+
+    private fun hasBonus(): Boolean {
+        val manager = findGameStateManager(tag) ?: return false
+        return manager.bonusCount != 0
+    }
+
+    private fun finishTask2Normal(
+        gameRequest: GameRequest,
+        curGameTaskReward: TaskInfo,
+        preGameTaskReward: TaskInfo,
+        curTaskValue: String
+    ) {
+        binding?.piggyView?.updateTaskRewardOnFinishTask(curGameTaskReward) {
+            GameEnhancedRedPacketProcess4Dialog.show(
+                context,
+                gameRequest,
+                curGameTaskReward,
+                object : DialogCallback {
+                    override fun onConfirm() {
+                    }
+
+                    override fun onDismiss() {
+                        showNextDialog(gameRequest)
+                    }
+                }
+            )
+        }
+    }
+
+    private fun showPreProcessDialog(
+        gameInfo: GameRequest,
+        beforeTask: TaskInfo,
+        afterTask: TaskInfo
+    ) {
+        GameEnhancedRedPacketProcess1Dialog.show(
+            context,
+            gameInfo,
+            GameEnhancedRedPacketProcess1Dialog.PopType.PlainPopType,
+            afterTask,
+            object : DialogCallback {
+                override fun onCancel() {
+                    super.onCancel()
+                }
+
+                override fun onConfirm() {
+                }
+
+                override fun onDismiss() {
+                    binding?.piggyView?.updateTaskReward(afterTask)
+                    showNextDialog(gameInfo)
+                }
+            }
+        )
+    }
+
+    private fun finishTask2FirstReward(
+        gameRequest: GameRequest,
+        curGameTaskReward: TaskInfo,
+        preGameTaskReward: TaskInfo,
+        curTaskValue: String
+    ) {
+        binding?.piggyView?.updateTaskRewardOnFinishTask(curGameTaskReward) {
+            GameEnhancedRedPacketProcess2Dialog.show(
+                context,
+                gameRequest,
+                curGameTaskReward,
+                preGameTaskReward,
+                curTaskValue,
+                object : DialogCallback {
+                    override fun onConfirm() {
+                        getPendingRewardLiveData().value = RewardState(isFirstReward = true)
+                    }
+
+                    override fun onDismiss() {
+                    }
+                }
+            )
+        }
+    }
+
+    private fun finishTask2SignIn(
+        gameInfo: GameRequest,
+        taskInfo: TaskInfo,
+        signInReward: AdResult.SignInReward?,
+        curTaskValue: String
+    ) {
+        binding?.piggyView?.updateTaskRewardOnFinishTask(taskInfo) {
+            GameEnhancedRedPacketDailyCashDialog.showSignInReward(
+                context,
+                gameInfo,
+                signInReward,
+                object : DialogCallback {
+                    override fun onConfirm() {
+                        listener.openSignInReward()
+                    }
+
+                    override fun onDismiss() {
+                        showNextDialog(gameInfo)
+                    }
+                }
+            )
+        }
+    }
+
+    private fun startPiggyTimer() {
+        piggyTimerRunning = true
+        lastAutoAddTime = System.currentTimeMillis()
+    }
+
+    private fun stopPiggyTimer() {
+        piggyTimerRunning = false
+        lastAutoAddTime = 0L
+    }
+
+    fun getPendingRewardLiveData(): MutableLiveData<RewardState> {
+        return pendingRewardLiveData
+    }
+
+    fun getRewardLiveData(): MutableLiveData<RewardState> {
+        return rewardLiveData
+    }
+
+    fun getCurrentTaskReward() = currentTaskReward
+
+    fun getCurrentTaskValue(): Int = if (currentTaskReward?.taskType == 1) {
+        currentTaskReward?.taskValue ?: -1
+    } else {
+        -1
+    }
+
+    fun refreshTask(gameInfo: GameRequest?, isFinish: Boolean) {
+        if (gameInfo == null) {
+            flushEventQueue()
+            return
+        }
+
+        val task = currentTaskReward
+        if (task == null) {
+            flushEventQueue()
+            return
+        }
+
+        if (!isFinish) {
+            flushEventQueue()
+            return
+        }
+
+        val taskDetail = task.luckyReward
+        if (taskDetail?.luckyPacket != null) {
+            showLuckyUserProcess(gameInfo, task)
+        } else {
+            flushEventQueue()
+        }
+    }
+
+    private fun showLuckyUserProcess(
+        gameInfo: GameRequest,
+        currentTask: TaskInfo
+    ) {
+
+        GameEnhancedRedPacketProcess3Dialog.show(
+            context,
+            gameInfo,
+            currentTask,
+            object : GameEnhancedRedPacketProcess3Dialog.Callback2 {
+
+                override fun onGetReward(resultBean: RewardBundle.CashReward?) {
+                    eventQueue?.hold()
+                    showRewardTips(
+                        rewardedValue = resultBean?.amount,
+                        count = null
+                    ) {
+                    }
+                }
+
+                override fun onCancel() {
+                    super.onCancel()
+                }
+
+                override fun isReady(): Boolean {
+                    return hasBonus()
+                }
+
+                override fun onDismiss() {
+                    showNextDialog(gameInfo, true)
+                }
+
+                override fun onConfirm() {
+                }
+            }
+        )
+    }
+
+    private fun reportGameStart(gameInfo: GameRequest) {
+        flushEventQueue()
+        if (currentTaskReward?.taskType == 2) {
+            GameLogger.log(StringDecoder.decode(""))
+            startPiggyTimer()
+        } else if ((currentTaskReward?.taskType == 1) && (gameInfo.appId !in specialGameIds)) {
+            GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+            startPiggyTimer()
+        }
+        if (currentTaskReward?.piggyBank == null) { // 没有猪猪召回点的时候
+            GameLogger.log(StringDecoder.decode(""))
+            binding?.piggyView?.setVisibility(View.GONE)
+        }
+        firstRewardPending = false
+        val sceneManager = getPropsSceneManager(tag)
+        sceneManager?.updateTaskValue(currentTaskReward?.taskValue ?: 0)
+    }
+
+    private fun flushEventQueue() {
+        val queue = eventQueue
+        queue?.flush()
+    }
+
+    private fun registerPropsListener() {
+        val manager = getPropsSceneManager(tag)
+        manager?.setPropsListener(object : PropsSceneManager.PropsListener {
+
+            override fun onSceneType4(
+                popType: Int,
+                gameInfo: GameRequest,
+                configBean: AdSourceConfig2,
+                bean: GameRewardInfo?
+            ) {
+                super.onSceneType4(popType, gameInfo, configBean, bean)
+                bean?.let {
+                    GameEnhancedRedPacketScene4Dialog.show(
+                        context,
+                        gameInfo,
+                        popType,
+                        configBean,
+                        bean,
+                        object : DialogCallback {
+                            override fun onConfirm() {
+                            }
+
+                            override fun onDismiss() {
+                                getPropsSceneManager(tag)?.onSceneDialogDismiss(4)
+                            }
+                        }
+                    )
+                }
+            }
+
+            override fun onSceneType3(
+                popType: Int,
+                gameInfo: GameRequest,
+                configBean: AdSourceConfig2,
+                bean: GameRewardInfo?
+            ) {
+                bean?.let {
+                    GamePropsScene4EnhancedRedPacket3Dialog.show(
+                        context,
+                        gameInfo,
+                        popType,
+                        configBean,
+                        bean,
+                        createPropsDialogListener(3)
+                    )
+                }
+            }
+
+            override fun onSceneType2(
+                popType: Int,
+                gameInfo: GameRequest,
+                configBean: AdSourceConfig2,
+                bean: GameRewardInfo?
+            ) {
+                bean?.let {
+                    GamePropsScene4EnhancedRedPacket2Dialog.show(
+                        context,
+                        gameInfo,
+                        popType,
+                        configBean,
+                        bean,
+                        createPropsDialogListener(2)
+                    )
+                }
+            }
+
+            override fun onSceneType1(
+                popType: Int,
+                gameInfo: GameRequest,
+                configBean: AdSourceConfig2,
+                bean: GameRewardInfo?
+            ) {
+                bean?.let {
+                    GamePropsScene4EnhancedRedPacket1Dialog.show(
+                        context,
+                        gameInfo,
+                        popType,
+                        configBean,
+                        bean,
+                        createPropsDialogListener(1)
+                    )
+                }
+            }
+
+            override fun onRequestProps(propsCount: Int, gameInfo: GameRequest, bean: List<CacheEntry>, callback: AdCallback) {
+                // 消耗道具
+                GamePropsUseDialog.show(
+                    context,
+                    gameInfo,
+                    propsCount,
+                    bean,
+                    UseDialogCallback(callback = callback)
+                )
+            }
+
+            override fun onPropsUpdated(hasNewProps: Boolean, bean: List<CacheEntry>) {
+                if (hasNewProps) {
+                    binding?.sidebarEnter?.setShowRedPoint(true)
+                }
+            }
+        })
+    }
+
+    private fun createPropsDialogListener(sceneType: Int) =
+        object : GamePropsScene4EnhancedRedPacketDialog.Callback {
+            override fun onRewardInfo(rewardInfo: RewardBundle.ReceivedReward?) {
+                rewardInfo?.let {
+                    show4JustReceiveReward(it)
+                }
+            }
+
+            override fun onPropsGranted(propsBean: RewardBundle.Props?) {
+                propsBean?.let {
+                    val sceneManager = getPropsSceneManager(tag)
+                    sceneManager?.receiveProps(sceneType, it)
+                }
+            }
+
+            override fun onConfirm() {
+
+            }
+
+            override fun onDismiss() {
+                val sceneManager = getPropsSceneManager(tag)
+                sceneManager?.onSceneDialogDismiss(sceneType)
+            }
+
+            override fun isReady(): Boolean {
+                return hasBonus()
+            }
+        }
+
+    private fun showNextDialog(gameInfo: GameRequest, checkSign: Boolean = false) {
+        GameLogger.log(StringDecoder.decode(""))
+        if (isAdFree()) {
+            reportGameStart(gameInfo)
+            return
+        }
+        if (sceneType == 4 && !MmkvPrefs.isSidebarGuideShown()) {
+            GameLogger.log(StringDecoder.decode(""))
+
+            GameEnhanceRedPacketSidebarGuideDialog.show(context, binding?.sidebarEnter?.getEnterLocationOnScreen() ?: intArrayOf(), object : DialogCallback {
+                override fun onDismiss() {
+                    reportGameStart(gameInfo)
+                }
+
+                override fun onConfirm() {
+                    // 不需要点确定执行什么逻辑
+                }
+            })
+
+            return
+        }
+        val task = currentTaskReward
+        val hasSignTask = task?.taskType == 1
+        if ((checkSign && hasSignTask) && task?.piggyBank != null) {
+            val taskRewardInfo = currentTaskReward ?: run {
+                reportGameStart(gameInfo)
+                return
+            }
+            GameLogger.log(StringDecoder.decode(""))
+            GameEnhancedRedPacketProcess1Dialog.show(
+                context,
+                gameInfo,
+                GameEnhancedRedPacketProcess1Dialog.PopType.ReportingPopType,
+                taskRewardInfo,
+                object : DialogCallback {
+                    override fun onDismiss() {
+                        reportGameStart(gameInfo)
+                    }
+
+                    override fun onCancel() {
+                        super.onCancel()
+                    }
+
+                    override fun onConfirm() {
+                    }
+                }
+            )
+            return
+        }
+
+        // 都不满足时的后续展示
+        reportGameStart(gameInfo)
+    }
+
+    private fun show4JustReceiveReward(rewardInfo: RewardBundle.ReceivedReward) {
+        showRewardTips(
+            rewardedValue = null,
+            count = rewardInfo.count
+        ) {
+        }
+    }
+
+    private fun show4ReceiveVideoAdReward(
+        rewardInfo: RewardBundle.VideoAdReward?,
+        resultBean: RewardBundle.CashReward?
+    ) {
+        showRewardTips(
+            rewardedValue = resultBean?.amount,
+            count = rewardInfo?.count
+        ) {
+        }
+    }
+
+    private fun showRewardTips(rewardedValue: Double?, count: Int?, onDismiss: () -> Unit) {
+        GameEnhancedRedPacketRewardTips.show(tag, rewardedValue, count, onDismiss)
+    }
+
+    companion object {
+        // 这些游戏的自动加钱计时由onTaskStart和onTaskStop控制
+        private val specialGameIds: List<String> = listOf(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode("")
+        )
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
+
+import android.content.Context
+import com.talratra.guang.adsource.mediatomsource.AdApi
+import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import kotlin.Pair
+
+internal class CashConvertResultListener(
+    private val context: Context,
+    private val containerSideBar: GameEnhancedRedPacketSidebar
+) : AdApi.ResultCallback<Pair<Double, Int>> {
+    override fun onResult(
+        success: Boolean,
+        result: Pair<Double, Int>,
+        code: String?,
+        message: String?
+    ) {
+        if (!success) {
+            ToastUtil.showShortToast(context, message ?: "")
+            return
+        }
+        val (cashQuota, nowDiamond) = result
+        containerSideBar.adapter.convertCash(cashQuota, nowDiamond)
+    }
+}

@@ -1,0 +1,28 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.do2
+import unnamed.eu2
+import unnamed.ft5
+
+class AntiAddictionCheckCallback(
+    private val jsonObject: JSONObject,
+    private val callback: do2
+) {
+
+    fun execute() {
+        val result = JSONObject().apply {
+            put(eu2.a(""), false)
+        }
+        val data = jsonObject.optString(eu2.a(""), eu2.a(""))
+        if (!ft5.U1(data)) {
+            val jsonArray = JSONObject(data).optJSONObject(eu2.a(""))
+            if (jsonArray != null) {
+                val adultStatus = jsonArray.optBoolean(eu2.a(""), false)
+                result.put(eu2.a(""), adultStatus)
+            }
+        }
+        callback.callback(result)
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.do2
+import unnamed.eu2
+import unnamed.ft5
+
+class BackupDataCallback(
+    private val jsonObject: JSONObject,
+    private val callback: do2
+) {
+
+    fun execute() {
+        val data = jsonObject.optString(eu2.a(""), eu2.a(""))
+        val result = JSONObject()
+        if (!ft5.U1(data)) {
+            val dataJsonObject = JSONObject(data).optJSONObject(eu2.a(""))
+            if (dataJsonObject != null) {
+                val attrJsonObject = dataJsonObject.optJSONObject(eu2.a(""))
+                callback.callback(attrJsonObject ?: result)
+            } else {
+                callback.callback(result)
+            }
+        } else {
+            callback.callback(result)
+        }
+    }
+
+}

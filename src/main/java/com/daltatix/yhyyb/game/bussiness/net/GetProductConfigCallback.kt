@@ -1,0 +1,23 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringDecryptor
+
+class GetProductConfigCallback(
+    private val jsonObject: JSONObject,
+    private val callback: JsonCallback,
+) {
+
+    fun run() {
+        val code = jsonObject.optInt(StringDecryptor.decrypt(""))
+        val response = jsonObject.optString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        val result = JSONObject()
+        if (code !in 200..299 || response.isBlank()) {
+            callback.callback(result)
+            return
+        }
+        callback.callback(JSONObject(response).optJSONObject(StringDecryptor.decrypt(""))?.optJSONObject(StringDecryptor.decrypt("")) ?: result)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import okhttp3.Response
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringDecoder
+
+class HeadRequestOnResponseCallback(
+    private val response: Response,
+    private val callback: JsonCallback?,
+) {
+    fun execute() {
+        val callbackResult = JSONObject()
+        callbackResult.put(StringDecoder.decode(""), response.headers())
+        callbackResult.put(StringDecoder.decode(""), response.code())
+        callbackResult.put(StringDecoder.decode(""), response.message())
+        callback?.callback(callbackResult)
+    }
+}

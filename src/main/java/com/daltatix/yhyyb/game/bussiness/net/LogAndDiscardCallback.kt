@@ -1,0 +1,10 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.JsonCallback
+
+class LogAndDiscardCallback : JsonCallback {
+    override fun callback(jsonObject: JSONObject) {
+        // The response is ignored.
+    }
+}

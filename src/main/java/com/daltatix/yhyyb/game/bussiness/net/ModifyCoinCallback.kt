@@ -1,0 +1,13 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringChecks
+import unnamed.StringDecoder
+
+internal fun modifyCoinCallback(jsonObject: JSONObject, callback: JsonCallback?) {
+    val dataStr = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))
+    // A blank field falls back to the default JSON text
+    val targetStr = if (StringChecks.isBlank(dataStr)) StringDecoder.decode("") else dataStr
+    callback?.callback(JSONObject(targetStr))
+}

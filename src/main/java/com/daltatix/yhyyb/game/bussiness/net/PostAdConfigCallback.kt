@@ -1,0 +1,24 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import com.relax.game.data.bean.SystemConfigResponse
+import org.json.JSONObject
+import unnamed.ResultCallback
+import unnamed.StringDecoder
+import unnamed.TextChecks
+
+class PostAdConfigCallback(
+    private val jsonObject: JSONObject,
+    private val requestNetData: RequestNetData,
+    private val callback: ResultCallback,
+) {
+
+    fun execute() {
+        val result = jsonObject.optString(StringDecoder.decode(""), "")
+        if (TextChecks.isBlank(result)) {
+            callback.onResult(null)
+        } else {
+            val bean = RequestNetData.getGson(requestNetData).fromJson(result, SystemConfigResponse::class.java)
+            callback.onResult(bean)
+        }
+    }
+}

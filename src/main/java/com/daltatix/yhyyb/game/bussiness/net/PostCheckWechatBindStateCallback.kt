@@ -1,0 +1,27 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringDecoder
+import unnamed.TextChecks
+
+class PostCheckWechatBindStateCallback(
+    private val jsonObject: JSONObject,
+    private val callback: JsonCallback?
+) {
+    fun execute() {
+        // Reports unbound unless the response carries the nested bind object
+        val callbackResult = JSONObject()
+        callbackResult.put(StringDecoder.decode(""), false)
+        val result = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (!TextChecks.isBlank(result)) {
+            val resultJson = JSONObject(result)
+            val dataJson = resultJson.optJSONObject(StringDecoder.decode(""))
+            if (dataJson != null && dataJson.optJSONObject(StringDecoder.decode("")) != null) {
+                callbackResult.put(StringDecoder.decode(""), true)
+            }
+        }
+
+        callback?.callback(callbackResult)
+    }
+}

@@ -1,0 +1,24 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringDecoder
+import unnamed.TextChecks
+
+class PostGetDailyTaskCallback(
+    private val jsonObject: JSONObject,
+    private val callback: JsonCallback
+) {
+    fun execute() {
+        val code = jsonObject.optInt(StringDecoder.decode(""))
+        val body = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))
+        // Only a 2xx status with a non-blank body is parsed; otherwise an empty object is passed on
+        if (200 <= code && code <= 299 && !TextChecks.isBlank(body)) {
+            val result = JSONObject(body)
+            callback.callback(result)
+        } else {
+            val result = JSONObject()
+            callback.callback(result)
+        }
+    }
+}

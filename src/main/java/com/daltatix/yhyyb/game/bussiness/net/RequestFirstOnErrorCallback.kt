@@ -1,0 +1,15 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import com.relax.game.utils.net.GameNetSdk
+import org.json.JSONObject
+import unnamed.JsonCallback
+import unnamed.StringDecoder
+
+internal fun requestFirstOnErrorCallback(response: GameNetSdk.Response, callback: JsonCallback?) {
+    val jsonObject = JSONObject()
+    jsonObject.put(StringDecoder.decode(""), response.code())
+    jsonObject.put(StringDecoder.decode(""), response.message())
+    jsonObject.put(StringDecoder.decode(""), response.body())
+
+    callback?.callback(jsonObject)
+}

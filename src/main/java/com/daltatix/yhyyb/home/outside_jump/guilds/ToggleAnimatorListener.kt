@@ -1,0 +1,25 @@
+package com.daltatix.yhyyb.home.outside_jump.guilds
+
+import android.animation.Animator
+import com.talratra.guang.adsource.mediatomsource.ab5
+
+class ToggleAnimatorListener(val continuation: ab5<Boolean>) : Animator.AnimatorListener {
+
+	override fun onAnimationStart(animation: Animator) {
+
+	}
+
+	// Resumes the suspended caller once the animation has finished
+	override fun onAnimationEnd(animation: Animator) {
+		continuation.resumeWith(Result.success(true))
+	}
+
+	override fun onAnimationCancel(animation: Animator) {
+
+	}
+
+	override fun onAnimationRepeat(animation: Animator) {
+
+	}
+
+}

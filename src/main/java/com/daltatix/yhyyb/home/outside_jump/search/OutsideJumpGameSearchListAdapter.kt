@@ -1,0 +1,23 @@
+package com.daltatix.yhyyb.home.outside_jump.search
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
+import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
+import com.talratra.guang.adsource.mediatomsource.ProductItem
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+
+class OutsideJumpGameSearchListAdapter : BaseQuickAdapter<ProductItem, BaseViewHolder>(R.layout.item_outside_game_search_result_list), LoadMoreModule {
+
+    override fun convert(holder: BaseViewHolder, item: ProductItem) {
+        val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
+
+        ImageLoader.loadImage(binding.ivGameIcon, item.iconUrl, defaultImage = R.drawable.bg_f4f4f4_c8)
+        binding.tvGameName.text = item.productName
+        binding.tvGameSubTitle.text = item.simpleDesc
+        binding.tvMoney.text = item.incomeStr + StringDecoder.decode("")
+        binding.gameScoreRatingBar.setScore(item.star, item.starScore)
+    }
+}

@@ -1,0 +1,266 @@
+package com.daltatix.yhyyb.home.tiktok
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.biz.base.page.ViewPagerLazyFragment
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.PageTiktokBinding
+import com.talratra.guang.adsource.mediatomsource.EventTracker
+import com.talratra.guang.adsource.mediatomsource.GameInfo
+import com.talratra.guang.adsource.mediatomsource.GameItemViewProvider
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
+import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.LogUtil
+import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
+import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
+import com.talratra.guang.adsource.mediatomsource.VideoManager
+import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
+
+    private val tiktokViewModel by lazy { ViewModelProvider(this)[TiktokViewModel::class.java] }
+
+    private val tiktokListAdapter by lazy {
+        TiktokListAdapter(callback = object : TiktokCoverVideoPlayer.CoverActionListener {
+            override fun onTipClick(wi: VideoLikeInfo, position: Int) {
+                context?.let { TiktokFeedbackDialog.show(it) }
+                EventTracker.EventBuilder(decode(""))
+                    .putString(decode(""), decode(""))
+                    .putString(decode(""), decode(""))
+                    .putInt(decode(""), wi.identifier)
+                    .also { wi.productBean?.let { bean ->
+                        it.putString(decode(""), bean.prdId)
+                        it.putString(decode(""), bean.productName)
+                        it.putInt(decode(""), bean.iconPictureId)
+                        it.putString(decode(""), bean.iconPictureName)
+                    } }
+                    .send()
+            }
+
+            override fun onLikeClick(wi: VideoLikeInfo, position: Int) {
+                tiktokViewModel.tiktokLikeOrCancel(wi, position)
+                EventTracker.EventBuilder(decode(""))
+                    .putString(decode(""), decode(""))
+                    .putString(decode(""), decode(""))
+                    .putInt(decode(""), wi.identifier)
+                    .also { wi.productBean?.let { bean ->
+                        it.putString(decode(""), bean.prdId)
+                        it.putString(decode(""), bean.productName)
+                        it.putInt(decode(""), bean.iconPictureId)
+                        it.putString(decode(""), bean.iconPictureName)
+                    } }
+                    .send()
+            }
+
+            override fun onGamePlayClick(wi: VideoLikeInfo, position: Int) {
+                wi.productBean?.let {
+                    GameSdkWrapper.getInstance().sendEvent(
+                        it.prdId,
+                        it.productName
+                    )
+                }
+                EventTracker.EventBuilder(decode(""))
+                    .putString(decode(""), decode(""))
+                    .putString(decode(""), decode(""))
+                    .putInt(decode(""), wi.identifier)
+                    .also { wi.productBean?.let { bean ->
+                        it.putString(decode(""), bean.prdId)
+                        it.putString(decode(""), bean.productName)
+                        it.putInt(decode(""), bean.iconPictureId)
+                        it.putString(decode(""), bean.iconPictureName)
+                    } }
+                    .send()
+            }
+
+            override fun onShareClick(wi: VideoLikeInfo, position: Int) {
+                context?.let { TiktokShareDialog.show(it, wi) }
+                EventTracker.EventBuilder(decode(""))
+                    .putString(decode(""), decode(""))
+                    .putString(decode(""), decode(""))
+                    .putInt(decode(""), wi.identifier)
+                    .also { wi.productBean?.let { bean ->
+                        it.putString(decode(""), bean.prdId)
+                        it.putString(decode(""), bean.productName)
+                        it.putInt(decode(""), bean.iconPictureId)
+                        it.putString(decode(""), bean.iconPictureName)
+                    } }
+                    .send()
+            }
+
+        })
+    }
+
+    private var currentSelectedPosition = -1
+    private var isPause = false
+
+    private fun onItemExposure(position: Int) {
+        if (position < 0 || position >= tiktokListAdapter.data.size) return
+        val wi = tiktokListAdapter.data[position]
+        EventTracker.EventBuilder(decode(""))
+            .putString(decode(""), decode(""))
+            .putInt(decode(""), wi.identifier)
+            .also { wi.productBean?.let { bean ->
+                it.putString(decode(""), bean.prdId)
+                it.putString(decode(""), bean.productName)
+                it.putInt(decode(""), bean.iconPictureId)
+                it.putString(decode(""), bean.iconPictureName)
+            } }
+            .send()
+    }
+
+    private fun playPosition(position: Int) {
+        binding.vpTiktok.postDelayed({
+            if (isPause) {
+                currentSelectedPosition = position
+            } else {
+                val rv = binding.vpTiktok.getChildAt(0) as? RecyclerView
+                (rv?.findViewHolderForAdapterPosition(position) as? BaseViewHolder)
+                    ?.getViewOrNull<TiktokCoverVideoPlayer>(R.id.videoPlayer)
+                    ?.W()
+            }
+        }, 50)
+    }
+
+    private fun requestTiktokList() {
+        binding.statusLayout.showLoading()
+        tiktokViewModel.fetchTiktokList()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initData() {
+        tiktokViewModel.tiktokListLiveData.observe(this) {
+            val isEmpty = tiktokListAdapter.data.isEmpty()
+            tiktokListAdapter.addData(it)
+            if (isEmpty) {
+                if (it.isNotEmpty()) {
+                    binding.statusLayout.showOnlyLastChild()
+                    currentSelectedPosition = 0
+                    binding.vpTiktok.post {
+                        playPosition(0)
+                        onItemExposure(0)
+                    }
+                    if (LocalDataCache.getInstance().isGuideShown.not()) {
+                        LocalDataCache.getInstance().markGuideShown()
+                        // 显示指南
+                        binding.laGuide.visibility = View.VISIBLE
+                        binding.laGuide.playAnimation()
+                        binding.laGuide.setOnTouchListener { v, event ->
+                            if (event.action == MotionEvent.ACTION_DOWN && v.visibility == View.VISIBLE) {
+                                // 隐藏指南
+                                binding.laGuide.visibility = View.GONE
+                                binding.laGuide.pauseAnimation()
+                                binding.laGuide.cancelAnimation()
+                            }
+                            false
+                        }
+                    }
+                } else {
+                    binding.statusLayout.showEmptyWithMessage()
+                }
+            }
+            tiktokListAdapter.loadMoreModule.loadMoreComplete()
+        }
+    }
+
+    override fun initView() {
+        binding.statusLayout.setEmptyRetryListener {
+            requestTiktokList()
+        }
+        binding.vpTiktok.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.vpTiktok.adapter = tiktokListAdapter
+        binding.vpTiktok.offscreenPageLimit = 1
+        binding.vpTiktok.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                currentSelectedPosition = position
+                val playingPosition = VideoManager.getInstance().playingPosition
+                if (playingPosition >= 0
+                    && VideoManager.getInstance().playingTag == decode("")
+                    && position != playingPosition) {
+                    VideoManager.releaseAll()
+                    playPosition(position)
+                    onItemExposure(position)
+                }
+            }
+        })
+        tiktokListAdapter.loadMoreModule.preLoadNumber = 1
+        tiktokListAdapter.loadMoreModule.loadMoreView = GameItemViewProvider()
+        tiktokListAdapter.loadMoreModule.setOnLoadMoreListener {
+            LogUtil.d(decode(""), decode(""))
+            tiktokViewModel.fetchTiktokList()
+        }
+    }
+
+    override fun lazyInitData() {
+        super.lazyInitData()
+        requestTiktokList()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        h26.f().v(this)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        h26.f().A(this)
+        VideoManager.releaseAll()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(gameInfo: GameInfo) {
+        LogUtil.d(
+            decode(""),
+            decode("")
+        )
+        VideoManager.releaseAll()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPause = true
+        VideoManager.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPause = false
+    }
+
+    override fun onSecondaryResume() {
+        super.onSecondaryResume()
+        if (VideoManager.getInstance().playingPosition >= 0) {
+            LogUtil.d(
+                decode(""),
+                decode("")
+            )
+            VideoManager.restorePlayState(false)
+        } else {
+            if (currentSelectedPosition >= 0) {
+                LogUtil.d(
+                    decode(""),
+                    decode("")
+                )
+                playPosition(currentSelectedPosition)
+            }
+        }
+    }
+
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): PageTiktokBinding {
+        return PageTiktokBinding.inflate(inflater, container, false)
+    }
+}

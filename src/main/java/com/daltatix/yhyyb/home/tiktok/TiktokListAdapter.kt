@@ -1,0 +1,59 @@
+package com.daltatix.yhyyb.home.tiktok
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatix.yhyyb.R
+import com.talratra.guang.adsource.mediatomsource.LoadMoreSupport
+import com.talratra.guang.adsource.mediatomsource.SimpleVideoCallback
+import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
+import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
+import com.talratra.guang.adsource.mediatomsource.VideoOptionBuilder
+
+class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverActionListener) :
+    BaseQuickAdapter<VideoLikeInfo, BaseViewHolder>(R.layout.item_tiktok_list), LoadMoreSupport {
+
+    companion object {
+        @JvmField
+        val TAG = decode("")
+    }
+    override fun convert(holder: BaseViewHolder, wi: VideoLikeInfo) {
+        val player = holder.getViewOrNull<TiktokCoverVideoPlayer>(R.id.videoPlayer)
+        if (player != null) {
+            VideoOptionBuilder()
+                .setCacheWithPlay(false)
+                .setUrl(wi.urlText)
+                .setVideoTitle("")
+                .setIsTouchWiget(true)
+                .setTag(TAG)
+                .setLooping(true)
+                .setNeedShowWifiTip(true)
+                .setShowFullAnimation(false)
+                .setRotateWithSystem(true)
+                .setPlayPosition(holder.layoutPosition)
+                .setNeedLockFull(true)
+                .setVideoAllCallBack(object : SimpleVideoCallback() {
+                    override fun onPlayError(url: String?, vararg objects: Any?) {
+                        super.onPlayError(url, *objects)
+                    }
+
+                    override fun onPrepared(url: String?, vararg objects: Any?) {
+                        super.onPrepared(url, *objects)
+                    }
+                })
+                .build(player)
+
+            player.setCallback(callback)
+            player.bindVideo(wi, holder.layoutPosition)
+        }
+
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+    }
+
+}

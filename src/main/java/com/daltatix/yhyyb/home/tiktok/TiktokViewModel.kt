@@ -1,0 +1,45 @@
+package com.daltatix.yhyyb.home.tiktok
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.talratra.guang.adsource.mediatomsource.GameApiClient
+import com.talratra.guang.adsource.mediatomsource.LogUtil
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class TiktokViewModel : ViewModel() {
+
+    val tiktokListLiveData = MutableLiveData<List<VideoLikeInfo>>()
+
+    fun fetchTiktokList() {
+        viewModelScope.launch {
+            val result = suspendCoroutine<List<VideoLikeInfo>> { continuation ->
+                GameApiClient.fetchTiktokList { list -> continuation.resume(list) }
+            }
+            tiktokListLiveData.value = result
+        }
+    }
+
+    fun tiktokLikeOrCancel(tiktokItem: VideoLikeInfo, i: Int) {
+        GameApiClient.submitTiktokLike(tiktokItem) { isHomeItem, jsonField, bean, needAuth ->
+            if (isHomeItem) {
+                LogUtil.log(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + bean +
+                            " $needAuth $i"
+                )
+            } else {
+                LogUtil.log(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + bean +
+                            " $needAuth"
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.daltatix.yhyyb.oasas
+
+import android.app.Activity
+import android.content.Context
+import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.lxj.xpopup.core.DrawerPopupView
+import com.lxj.xpopup.enums.PopupPosition
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.DialogOasasHomeSettingBinding
+import com.daltatix.yhyyb.utils.WanUtil
+import com.talratra.guang.adsource.mediatomsource.AppContext
+import com.talratra.guang.adsource.mediatomsource.AppNavigator
+import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.showShortToast
+
+class OasasHomeSettingDialog : DrawerPopupView {
+
+    companion object Launcher {
+        fun show(context: Context) {
+            val dialog = OasasHomeSettingDialog(context)
+            PopupBuilder.Builder(context)
+                .enableDrawerFlag(true)
+                .popupPosition(PopupPosition.Right)
+                .asPopup(dialog)
+                .show()
+        }
+    }
+
+    constructor(context: Context) : super(context)
+
+    private var binding: DialogOasasHomeSettingBinding? = null
+
+    @Override
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_oasas_home_setting
+    }
+
+    @Override
+    override fun onCreate() {
+        super.onCreate()
+        binding = DialogOasasHomeSettingBinding.bind(popupImplView)
+        // Listen
+        binding!!.apply {
+            tvVersionName.text = StringDecoder.decode("")
+
+            rl1.setOnClickListener {
+                AppNavigator.launchFirstOption(context)
+            }
+            rl2.setOnClickListener {
+                AppNavigator.launchSecondOption(context)
+            }
+            rl3.setOnClickListener {
+                AppNavigator.launchThirdOption(context)
+            }
+            rl4.setOnClickListener {
+                AppNavigator.launchFourthOption(context)
+            }
+            rl5.setOnClickListener {
+                (context as? Activity)?.run {
+                    AppContext.launchFifthOption(this)
+                }
+            }
+
+            ClickUtils.applySingleDebouncing(ivUserIcon) {
+                // 点击登录
+                val userInfo = LocalDataCache.getInstance().getUserInfo()
+                if ((userInfo?.weixinOpenId ?: "").isEmpty()) {
+                    // 没有登录过的，需要重新走登录的流程
+                    WanUtil.loginWechatIfNeeded(context) { success, user, code, message ->
+                        if (success && user != null) {
+                            // 刷新用户信息
+                            refreshUserInfo()
+                        } else {
+                            // 失败
+                            context.showShortToast(message)
+                        }
+                    }
+                }
+            }
+
+            // 刷新用户信息
+            refreshUserInfo()
+        }
+    }
+
+    /** 刷新用户信息 */
+    private fun refreshUserInfo() {
+        binding?.apply {
+            val userInfo = LocalDataCache.getInstance().getUserInfo()
+            if (userInfo != null) {
+                Glide.with(this@OasasHomeSettingDialog)
+                    .load(userInfo.headPortrait)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                    .into(ivUserIcon)
+
+                tvUserName.text = userInfo.nickname
+            } else {
+                // 没有获取到用户信息
+                tvUserName.text = StringDecoder.decode("")
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.talratra.guang.adsource.mediatomsource
+
+data class AdCardState(
+    val target: AdStyleConfig,
+    var enabled: Boolean = false
+)

@@ -1,0 +1,6 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BannerListBean(val bannerList: List<AdBanner> = emptyList())

@@ -1,0 +1,8 @@
+package com.talratra.guang.adsource.mediatomsource
+
+/**
+ * 存储 ClassifyId
+ */
+data class ClassifyIdHolder(
+    val classifyId: Long
+)

@@ -1,0 +1,14 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import android.util.Log
+
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+
+/** 调试日志 */
+object DebugLog {
+    fun log(message: String, tag: String? = "") {
+        if (GameBusinessSdk.instance.isHostReady()) {
+            Log.e(StringDecoder.decode("") + tag, message)
+        }
+    }
+}

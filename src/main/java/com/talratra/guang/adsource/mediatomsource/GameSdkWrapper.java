@@ -1,0 +1,163 @@
+package com.talratra.guang.adsource.mediatomsource;
+
+import android.app.Application;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessGameProcessSdk;
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
+
+public class GameSdkWrapper {
+
+    private boolean initialized = false;
+
+    public static GameSdkWrapper getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public void addListener(InitCallback initCallback) {
+        GameBusinessSdk.Companion.addObserver(initCallback);
+    }
+
+    public int getState() {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        return companion.getPluginVersion();
+    }
+
+
+    public boolean isGameReady() throws RemoteException {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        boolean containerRunning = companion.isContainerRunning();
+        return containerRunning;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void init(Application application) {
+
+
+        boolean isTestAppId = AppLifecycleHelper.getInstance().getFlagCode() != 1;
+        boolean isDebug = AppLifecycleHelper.getInstance().isFlagEnabled();
+        final GameSdkConfig config = new GameSdkConfig.Builder()
+                .debug(isDebug)
+                .testAppId(isTestAppId)
+                .logEnabled(isDebug)
+                .channel(StringDecoder.decode(""))
+                .appId(StringDecoder.decode(""))
+                .appKey(StringDecoder.decode(""))
+                .gameProcessName(StringDecoder.decode(""))
+                .mainProcessName(StringDecoder.decode(""))
+                .hostVersionCode(2039)
+                .bridge(new GameBridgeImpl())
+                .build();
+        GameBusinessSdk.Companion.init(application, config);
+    }
+
+    // 游戏进程初始化
+    public void initGameProcess(Application application) {
+        boolean isTestAppId = AppLifecycleHelper.getInstance().getFlagCode() != 1;
+        boolean isDebug = AppLifecycleHelper.getInstance().isFlagEnabled();
+        DebugConfig debugConfig = new DebugConfig(isDebug, isTestAppId, isDebug);
+        GameBusinessGameProcessSdk.Companion.init(application, debugConfig);
+    }
+
+    public boolean isAvailable() {
+        return GameBusinessSdk.Companion.isBridgeConnected();
+    }
+
+    public void release() {
+        GameBusinessSdk.Companion.openResetActivity();
+    }
+
+    public void setUserId(String gameId) {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyMessage(gameId);
+    }
+
+    public void setConfig(boolean configEnabled, String configData) {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyError(configEnabled, configData);
+    }
+
+    public void reportValue(double numericValue, String stringValue) {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyProgress(numericValue, stringValue);
+    }
+
+    public void setFlag(boolean flagEnabled, String userToken) {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyResult(flagEnabled, userToken);
+    }
+
+    public void setOptions(boolean flagA, boolean flagB, boolean flagC,boolean flagD, String info) {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyPlayerState(flagA, flagB, flagC, flagD, info);
+    }
+
+    public void setParams(@NonNull String newValue, @NonNull String key) {
+        GameBusinessSdk.Companion.sendToContainer(newValue, key);
+    }
+
+    public void reset() {
+        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        companion.notifyStarted();
+    }
+
+    public void start(Application app) {
+        GameBusinessSdk.Companion.start(app);
+    }
+
+    public void removeListener(InitCallback callback) {
+        GameBusinessSdk.Companion.removeObserver(callback);
+    }
+
+    public void sendEvent(String eventType, String eventData) {
+        h26.f().q(new GameInfo(eventType, eventData));
+        ThreadUtils.runOnUiThread(() -> {
+            GameBusinessSdk.Companion.sendToGame(eventType, eventData);
+
+        });
+    }
+
+    public void sendEventOnUi(String eventType, String eventData) {
+        h26.f().q(new GameInfo(eventType, eventData));
+        ThreadUtils.runOnUiThread(() -> {
+            GameBusinessSdk.Companion.sendToHost(eventType, eventData);
+
+        });
+    }
+
+    public void setInitialized(boolean newState) {
+        this.initialized = newState;
+    }
+
+    public void resumeGame() {
+        GameBusinessSdk.Companion.startServices();
+    }
+
+    public void setOption(String key, boolean value) {
+        GameBusinessSdk.Companion.configure(key, value);
+    }
+
+
+
+    private GameSdkWrapper() {
+
+    }
+
+    // 静态内部类单例
+    public static final class SingletonHolder {
+        private static final GameSdkWrapper instance = new GameSdkWrapper();
+
+        private SingletonHolder() {
+        }
+
+        public static GameSdkWrapper getInstance() {
+            return instance;
+        }
+    }
+}

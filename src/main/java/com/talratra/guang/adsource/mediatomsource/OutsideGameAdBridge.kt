@@ -1,0 +1,59 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import com.daltatix.yhyyb.game.bussiness.container.bridge.OutsideGameBridge
+import org.json.JSONObject
+
+class OutsideGameAdBridge(
+    request: GameRequest,
+    prefKey: String,
+    bridgeListener: OutsideGameBridge.BridgeListener
+) : OutsideGameBridge(request, prefKey, bridgeListener) {
+
+    override fun isFreeAdEnabled(): Boolean = false
+
+    override fun release() {
+        super.release()
+    }
+
+    override fun handleGameStart(json: JSONObject, callback: AdCallback) {}
+
+    override fun handleSyncTask(json: JSONObject, callback: AdCallback) {
+        val screenRate = accumulatedAdTime
+        val adId = json.optString(StringDecoder.decode(""), "")
+        val mmkv = MmkvPrefs
+
+        // The stored value is saved back as-is; only the difference to the previous one is reported
+        val currentInterval = mmkv.getIntInStoreD(gameInfo.gameId)
+        val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getIntInStoreC(gameInfo.gameId)
+        mmkv.setIntForStore(currentInterval, gameInfo.gameId)
+
+        val currentTimes = mmkv.getIntInStoreB(gameInfo.gameId)
+        val timesInWindow = if (currentTimes == 0) 0 else currentTimes - mmkv.getIntInStore(gameInfo.gameId)
+        mmkv.setIntInStore(currentTimes, gameInfo.gameId)
+
+        mmkv.setLongInStore(System.currentTimeMillis(), gameInfo.gameId)
+
+        AdApi.requestBidAd(gameInfo.gameId, adId, screenRate, intervalSeconds, timesInWindow, LoadCallback(callback, this))
+    }
+
+    override fun handleGameEnd(json: JSONObject, callback: AdCallback) {}
+    override fun handleGameExit(json: JSONObject, callback: AdCallback) {}
+
+    class LoadCallback(
+        val callback: AdCallback,
+        val bridge: OutsideGameAdBridge
+    ) : AdApi.ResultCallback<AdResult> {
+
+        override fun onResult(success: Boolean, result: AdResult?, errorCode: String?, errorMessage: String?) {
+            val json = JSONObject()
+            json.put(StringDecoder.decode(""), if (success) 1 else 0)
+            callback.callback(json)
+
+            if (success && result != null) {
+                bridge.listener.onSyncTaskSuccess(result)
+            } else {
+                GameLogger.info(StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMessage)
+            }
+        }
+    }
+}

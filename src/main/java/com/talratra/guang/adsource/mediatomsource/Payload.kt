@@ -1,0 +1,16 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Payload(val classifyList: List<ClassifyItem2> = listOf()) {
+    fun toJson(): String {
+        return KotlinxSerializationUtils.a().c(serializer(), this)
+    }
+
+    companion object {
+        fun jsonSerializer(): KSerializer<Payload> = serializer()
+    }
+}

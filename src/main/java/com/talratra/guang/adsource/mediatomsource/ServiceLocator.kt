@@ -1,0 +1,18 @@
+@file:JvmName("ServiceLocator")
+
+package com.talratra.guang.adsource.mediatomsource
+
+import org.koin.java.KoinJavaComponent
+
+/**
+ * 从指定的 Koin 作用域中获取 GameStateManager，获取不到时输出日志
+ */
+fun findService(scopeId:String): GameStateManager? {
+    val koin = KoinJavaComponent.getKoin()
+    val scope = koin.getScopeOrNull(scopeId)
+    val gameStateManager = scope?.get<GameStateManager>(GameStateManager::class)
+    if (gameStateManager == null)
+
+        GameLogger.info(StringDecoder.decode(""))
+    return gameStateManager
+}

@@ -1,0 +1,1289 @@
+package com.talratra.guang.adsource.mediatomsource;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.daltatix.yhyyb.bean.GameWidgetBean;
+import com.daltatix.yhyyb.bean.WelfareCenterNotificationBean;
+import com.daltatix.yhyyb.bean.WelfareCenterWidgetBean;
+import com.daltatix.yhyyb.utils.KotlinxSerializationUtils;
+import com.talratra.guang.base.beans.ali.AliLoginResult;
+import com.talratra.guang.base.beans.wx.WxLoginResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SettingsStore {
+
+    private static final String STORE_NAME = StringDecoder.decode("");
+    private static final String LAUNCH_COUNT_KEY = StringDecoder.decode("");
+    private static final String OPEN_COUNT_KEY = StringDecoder.decode("");
+    private static final String FIRST_OPEN_TIME_KEY = StringDecoder.decode("");
+    private static final String DAY_KEY = StringDecoder.decode("");
+    private static final String WX_LOGIN_KEY = StringDecoder.decode("");
+    private static final String ALI_LOGIN_KEY = StringDecoder.decode("");
+    private static final String CONFIG_KEY_K = StringDecoder.decode("");
+    private static final String FLAG_L_KEY = StringDecoder.decode("");
+    private static final String FLAG_M_KEY = StringDecoder.decode("");
+    private static final String FLAG_N_KEY = StringDecoder.decode("");
+    private static final String FLAG_O_KEY = StringDecoder.decode("");
+    private static final String JSON_P_KEY = StringDecoder.decode("");
+    private static final String JSON_Q_KEY = StringDecoder.decode("");
+    private static final String STRING_R_KEY = StringDecoder.decode("");
+    private static final String USER_PROFILE_KEY = StringDecoder.decode("");
+    private static final String STRING_ARRAY_KEY = StringDecoder.decode("");
+    private static final String STRING_LIST_KEY = StringDecoder.decode("");
+    private static final String CONFIG_KEY_V = StringDecoder.decode("");
+    private static final String FLAG_W_KEY = StringDecoder.decode("");
+    private static final String FLAG_X_KEY = StringDecoder.decode("");
+    private static final String FLAG_Y_KEY = StringDecoder.decode("");
+    private static final String DOUBLE_Z_KEY = StringDecoder.decode("");
+    private static final String GAME_WIDGET_KEY = StringDecoder.decode("");
+    private static final String WELFARE_WIDGET_KEY = StringDecoder.decode("");
+    private static final String WELFARE_NOTIFICATION_KEY = StringDecoder.decode("");
+    private static final String SEARCH_HISTORY_KEY = StringDecoder.decode("");
+    private static final String TAG_LIST_E_KEY = StringDecoder.decode("");
+    private static final String LIST_F_KEY = StringDecoder.decode("");
+    private static final String LIST_G_KEY = StringDecoder.decode("");
+    private static final String SHOW_COUNT_KEY = StringDecoder.decode("");
+    private static final String FLAG_I_KEY = StringDecoder.decode("");
+    private static final String FLAG_J_KEY = StringDecoder.decode("");
+    private static final String FLAG_K_KEY = StringDecoder.decode("");
+    private static final String FLAG_CAP_L_KEY = StringDecoder.decode("");
+    private static final String EVENT_COUNT_M_KEY = StringDecoder.decode("");
+    private static final String EVENT_N_KEY = StringDecoder.decode("");
+    private static final String FLAG_CAP_O_KEY = StringDecoder.decode("");
+    private static final String TIMESTAMP_P_KEY = StringDecoder.decode("");
+    private static final String FLAG_Q_KEY = StringDecoder.decode("");
+    private static final String FLAG_R_KEY = StringDecoder.decode("");
+    private static final String TIMESTAMP_S_KEY = StringDecoder.decode("");
+    private static final String STATE_T_KEY = StringDecoder.decode("");
+    private static final String TIMESTAMP_U_KEY = StringDecoder.decode("");
+    private static final String FLAG_V_KEY = StringDecoder.decode("");
+    private static final String COUNTER_W_KEY = StringDecoder.decode("");
+    private static final String DOUBLE_X_KEY = StringDecoder.decode("");
+    private static final String STRING_Y_KEY = StringDecoder.decode("");
+    private static final String STRING_Z_KEY = StringDecoder.decode("");
+    private static final String INT_A0_KEY = StringDecoder.decode("");
+    private static final String PAYLOAD_KEY = StringDecoder.decode("");
+    private static final String INT_C0_KEY = StringDecoder.decode("");
+
+    private int cachedLaunchCount = -1;
+    private boolean gateOpen = false;
+    private AppConfig appConfig;
+
+    public static SettingsStore getInstance() {
+        return SettingsStore.SingletonHolder.get();
+    }
+
+    public static final class SingletonHolder {
+        private static final SettingsStore INSTANCE = new SettingsStore();
+
+        private SingletonHolder() {
+        }
+
+        public static SettingsStore get() {
+            return INSTANCE;
+        }
+    }
+
+    private SettingsStore() {
+    }
+
+    // ==== 登录相关 ====
+
+    public WxLoginResult getWxLogin() {
+        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(WX_LOGIN_KEY, null);
+        if (null == json) {
+            return null;
+        }
+        try {
+            return GsonUtils.fromJson(json, WxLoginResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void saveWxLogin(WxLoginResult wxLoginResult) {
+        if (null == wxLoginResult) {
+            return;
+        }
+        String json = GsonUtils.toJson(wxLoginResult);
+        MmkvManager.getMmkv(STORE_NAME).encode(WX_LOGIN_KEY, json);
+    }
+
+    public void clearWxLogin() {
+        MmkvManager.getMmkv(STORE_NAME).removeValueForKey(WX_LOGIN_KEY);
+    }
+
+    public AliLoginResult getAliLogin() {
+        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(ALI_LOGIN_KEY, null);
+        if (null == json) {
+            return null;
+        }
+        try {
+            return GsonUtils.fromJson(json, AliLoginResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void saveAliLogin(AliLoginResult aliLoginResult) {
+        if (null == aliLoginResult) {
+            return;
+        }
+        String json = GsonUtils.toJson(aliLoginResult);
+        MmkvManager.getMmkv(STORE_NAME).encode(ALI_LOGIN_KEY, json);
+    }
+
+    public void clearAliLogin() {
+        MmkvManager.getMmkv(STORE_NAME).removeValueForKey(ALI_LOGIN_KEY);
+    }
+
+    /**
+     * 根据appConfig更新头像昵称及微信信息
+     *
+     * @param appConfig appConfig
+     */
+    public void updateAppConfigInfo(@NonNull AppConfig appConfig) {
+        String nickname = StringUtils.null2Length0(appConfig.nickname);
+        String headPortrait = StringUtils.null2Length0(appConfig.headPortrait);
+        String weixinOpenId = StringUtils.null2Length0(appConfig.weixinOpenId);
+        String weixinUnionId = StringUtils.null2Length0(appConfig.weixinUnionId);
+        if (null != this.appConfig) {
+            this.appConfig.nickname = nickname;
+            this.appConfig.headPortrait = headPortrait;
+            this.appConfig.weixinOpenId = weixinOpenId;
+            this.appConfig.weixinUnionId = weixinUnionId;
+        } else {
+            this.appConfig = appConfig;
+        }
+        UserProfile userProfile = getUserProfile();
+        if (null != userProfile) {
+            userProfile.setNickname(appConfig.nickname);
+            userProfile.setHeadPortrait(appConfig.headPortrait);
+            userProfile.setWeixinOpenId(appConfig.weixinOpenId);
+            userProfile.setWeixinUnionId(appConfig.weixinUnionId);
+            saveUserProfile(userProfile);
+        }
+    }
+
+    /**
+     * 更新阿里userId
+     *
+     * @param appConfig appConfig
+     */
+    public void updateAliUserId(@NonNull AppConfig appConfig) {
+        String aliUserId = StringUtils.null2Length0(appConfig.aliUserId);
+        if (null != this.appConfig) {
+            this.appConfig.aliUserId = aliUserId;
+        } else {
+            this.appConfig = appConfig;
+        }
+        UserProfile userProfile = getUserProfile();
+        if(null != userProfile) {
+            userProfile.setAliUserId(aliUserId);
+            saveUserProfile(userProfile);
+        }
+    }
+
+    /**
+     * 保存UserProfile并通知刷新
+     *
+     * @param userProfile userProfile
+     */
+    public void saveUserProfile(@NonNull UserProfile userProfile) {
+        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.getSerializer(), userProfile);
+        MmkvManager.getMmkv(STORE_NAME).encode(USER_PROFILE_KEY, serializeToString);
+        ConfigManager.getInstance().reset();
+    }
+
+    /**
+     * 未保存或解析异常时返回Null
+     *
+     * @return UserProfile
+     */
+    @Nullable
+    public UserProfile getUserProfile() {
+        try {
+            String serialize = MmkvManager.getMmkv(STORE_NAME).decodeString(USER_PROFILE_KEY, StringDecoder.decode(""));
+            if (StringUtils.isEmpty(serialize)) {
+                return null;
+            }
+            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(UserProfile.Companion.getSerializer(), serialize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 缓存appConfig并同步保存到本地
+     *
+     * @param appConfig appConfig
+     */
+    public void updateAppConfig(AppConfig appConfig) {
+        if (null == appConfig) {
+            return;
+        }
+        this.appConfig = appConfig;
+
+        // 更新 userProfile
+        saveUserProfileFromConfig(appConfig);
+
+        // 更新 jsonP
+        setJsonP(appConfig.extraParams);
+
+        // 更新 stringR
+        saveStringR(appConfig.userClass);
+
+        // 更新 doubleZ
+        setDoubleZ(appConfig.redBagQuota);
+
+        // 更新 doubleX
+        saveDoubleX(appConfig.rate);
+    }
+
+    public void saveUserProfileFromConfig(AppConfig appConfig) {
+        Map<String, String> extra = new HashMap<>();
+        for (Iterator<String> it = appConfig.extraParams.keys(); it.hasNext(); ) {
+            String key = it.next();
+            extra.put(key, appConfig.extraParams.optString(key, ""));
+        }
+
+        UserProfile userProfile = new UserProfile(
+                appConfig.userClass,
+                extra,
+                appConfig.redBagQuota,
+                appConfig.headPortrait,
+                appConfig.nickname,
+                appConfig.weixinOpenId,
+                appConfig.weixinUnionId,
+                appConfig.aliUserId,
+                appConfig.embeddedPrdId,
+                appConfig.embeddedProductName,
+                appConfig.vipState.isVip(),
+                appConfig.vipState.getLeftTime(),
+                appConfig.vipState.getRemainedQuota(),
+                appConfig.vipState.getVipSources(),
+                System.currentTimeMillis(),
+                appConfig.auditSwitch,
+                appConfig.appStoreAuditSwitch,
+                appConfig.oasasSwitch
+        );
+        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.getSerializer(), userProfile);
+        MmkvManager.getMmkv(STORE_NAME).encode(USER_PROFILE_KEY, serializeToString);
+    }
+
+    // ==== VIP相关 ====
+
+    public boolean isAppStoreAuditEnabled() {
+        if (null == appConfig) {
+            UserProfile userProfile = getUserProfile();
+            if (null == userProfile) {
+                return false;
+            }
+            return userProfile.isAppStoreAuditSwitch();
+        }
+        return appConfig.appStoreAuditSwitch;
+    }
+
+    public boolean isOasasSwitchOn() {
+        UserProfile userProfile = getUserProfile();
+        if (null == userProfile) {
+            return false;
+        }
+        return userProfile.isOasasSwitch();
+    }
+
+    public boolean isAnyAuditSwitchOn() {
+        UserProfile userProfile = getUserProfile();
+        if (null == userProfile) {
+            return false;
+        }
+        return userProfile.isAuditSwitch() || userProfile.isAppStoreAuditSwitch() || userProfile.isOasasSwitch();
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public String getUserIdString() {
+        return null != appConfig ? "" + appConfig.userId : "";
+    }
+
+    public boolean isUserIdOdd() {
+        return null != appConfig && appConfig.userId % 2 == 1;
+    }
+
+    public void updateLeftTime(long remainQuota) {
+        if (null != appConfig && null != appConfig.vipState) {
+            appConfig.vipState.setLeftTime(remainQuota);
+        }
+        UserProfile userProfile = getUserProfile();
+        if (null != userProfile) {
+            userProfile.setRemainFreeAdTime(remainQuota);
+            saveUserProfile(userProfile);
+        }
+    }
+
+    /**
+     * 更新可用时长
+     *
+     * @param isVip        是否是VIP
+     * @param leftTime     剩余时长
+     * @param remainedQuota 剩余次数
+     * @param vipSources   vip类型
+     */
+    public void updateVipState(boolean isVip, long leftTime, long remainedQuota, int vipSources) {
+        if (null != appConfig) {
+            appConfig.vipState = new VipState(isVip, leftTime, remainedQuota, vipSources);
+        }
+        UserProfile userProfile = getUserProfile();
+        if (null != userProfile) {
+            userProfile.setVip(isVip);
+            userProfile.setLeftTime(leftTime);
+            userProfile.setRemainFreeAdTime(remainedQuota);
+            userProfile.setVipType(vipSources);
+            userProfile.setLastUpdateVipTime(System.currentTimeMillis());
+            saveUserProfile(userProfile);
+        }
+    }
+
+    // ==== 其他 ====
+
+    /**
+     * 审核开关打开且为指定渠道时返回true
+     *
+     * @return boolean
+     */
+    public boolean checkRegionAllowed() {
+        String channel = ChannelProvider.getChannel();
+        boolean auditSwitch = false;
+        if (null == appConfig) {
+            UserProfile userProfile = getUserProfile();
+            if (null != userProfile) {
+                auditSwitch = userProfile.isAuditSwitch();
+            }
+        } else {
+            auditSwitch = appConfig.auditSwitch;
+        }
+        return auditSwitch && (channel.equals(StringDecoder.decode("")) || channel.equals(StringDecoder.decode("")));
+    }
+
+    public boolean isFlagOUnsetForChannel() {
+        if (ChannelProvider.getChannel().equals(StringDecoder.decode(""))) {
+            return !MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_O_KEY, false);
+        }
+        return false;
+    }
+
+    public void setFlagO() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_O_KEY, true);
+    }
+
+    public boolean isAdCounterPositive() {
+        int count = MmkvManager.getMmkv(STORE_NAME).decodeInt(INT_C0_KEY, -1);
+        return count > 0;
+    }
+
+    public void setAdCounter(int count) {
+        MmkvManager.getMmkv(STORE_NAME).encode(INT_C0_KEY, count);
+    }
+
+    public boolean isAdCounterClearAndFlagJUnset() {
+        return !isAdCounterPositive() && !isFlagJ();
+    }
+
+    public void setPayload(@NonNull Payload payload) {
+        try {
+            String serializeString = payload.toJsonString();
+            MmkvManager.getMmkv(STORE_NAME).encode(PAYLOAD_KEY, serializeString);
+        } catch (Exception e) {
+        }
+    }
+
+    @Nullable
+    public Payload getPayload() {
+        try {
+            // 如果未保存json字符串，则返回null
+            String serializeString = MmkvManager.getMmkv(STORE_NAME).decodeString(PAYLOAD_KEY, "");
+            if (StringUtils.isEmpty(serializeString)) {
+                return null;
+            }
+            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(Payload.Companion.getSerializer(),
+                    serializeString);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @NonNull
+    public String getPayloadString() {
+        String serializeString = MmkvManager.getMmkv(STORE_NAME).decodeString(PAYLOAD_KEY, "");
+        if (StringUtils.isEmpty(serializeString)) {
+            return "";
+        }
+        return serializeString;
+    }
+
+    public boolean isGateOpen() {
+        return !isFirstLaunch() || gateOpen;
+    }
+
+    public void setGateOpen(boolean flagK) {
+        if (flagK) {
+            gateOpen = true;
+        }
+    }
+
+    public boolean isFirstLaunch() {
+        int launchCount = getLaunchCount();
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + launchCount);
+        return getLaunchCount() < 1;
+    }
+
+    public int getLaunchCount() {
+        if (this.cachedLaunchCount != -1) {
+            return this.cachedLaunchCount;
+        }
+        this.cachedLaunchCount = MmkvManager.getMmkv(STORE_NAME).decodeInt(LAUNCH_COUNT_KEY, 0);
+        return this.cachedLaunchCount;
+    }
+
+    public int getOpenCount() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(OPEN_COUNT_KEY, 0);
+    }
+
+    public String getFirstOpenTime() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(FIRST_OPEN_TIME_KEY, "");
+    }
+
+    public void incrementLaunchCount() {
+        int newCount = MmkvManager.getMmkv(STORE_NAME).decodeInt(LAUNCH_COUNT_KEY, 0) + 1;
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + newCount);
+        MmkvManager.getMmkv(STORE_NAME).encode(LAUNCH_COUNT_KEY, newCount);
+    }
+
+    public void refreshLaunchCount() {
+        this.cachedLaunchCount = MmkvManager.getMmkv(STORE_NAME).getInt(LAUNCH_COUNT_KEY, 0);
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + this.cachedLaunchCount);
+    }
+
+    public void recordOpenCount() {
+        int currentCount = getOpenCount();
+        if (currentCount == 0) {
+            String firstTime = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+            MmkvManager.getMmkv(STORE_NAME).encode(FIRST_OPEN_TIME_KEY, firstTime);
+        }
+        int newCount = currentCount + 1;
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + newCount);
+        MmkvManager.getMmkv(STORE_NAME).encode(OPEN_COUNT_KEY, newCount);
+    }
+
+    public void incrementShowCount() {
+        int count = MmkvManager.getMmkv(STORE_NAME).decodeInt(SHOW_COUNT_KEY, 0);
+        MmkvManager.getMmkv(STORE_NAME).encode(SHOW_COUNT_KEY, count + 1);
+    }
+
+    public boolean hasShown() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(SHOW_COUNT_KEY, 0) != 0;
+    }
+
+    public boolean isDayKeyToday() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        String dayKey = MmkvManager.getMmkv(STORE_NAME).decodeString(DAY_KEY);
+        return null != dayKey && dayKey.equals(today);
+    }
+
+    public void updateDayKey() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        String dayKey = MmkvManager.getMmkv(STORE_NAME).decodeString(DAY_KEY);
+        if (null == dayKey || !dayKey.equals(today)) {
+            MmkvManager.getMmkv(STORE_NAME).encode(DAY_KEY, today);
+        }
+    }
+
+    // ==== 每日计数（记录格式：[id,] 日期, 次数） ====
+
+    public void recordIdDailyCount(long id) {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(STATE_T_KEY, "");
+            String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+            if (StringUtils.isEmpty(record)) {
+                MmkvManager.getMmkv(STORE_NAME).encode(STATE_T_KEY, id + StringDecoder.decode("") + today + StringDecoder.decode(""));
+                return;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 3) {
+                MmkvManager.getMmkv(STORE_NAME).encode(STATE_T_KEY, id + StringDecoder.decode("") + today + StringDecoder.decode(""));
+                return;
+            }
+            String lastDay = parts[1];
+            String count = parts[2];
+            if (today.equals(lastDay)) {
+                return;
+            }
+            MmkvManager.getMmkv(STORE_NAME).encode(STATE_T_KEY, id + StringDecoder.decode("") + today + StringDecoder.decode("") + (Integer.parseInt(count) + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isIdDailyAvailable(long id) {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(STATE_T_KEY, "");
+            if (StringUtils.isEmpty(record)) {
+                return true;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 3) {
+                return true;
+            }
+            String savedId = parts[0];
+            String lastDay = parts[1];
+            String count = parts[2];
+            if (!String.valueOf(id).equals(savedId)) {
+                return true;
+            }
+            if (Integer.parseInt(count) >= 2) {
+                return false;
+            }
+            return !TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")).equals(lastDay);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public void recordEventN() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(EVENT_N_KEY, "");
+            String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+            if (StringUtils.isEmpty(record)) {
+                MmkvManager.getMmkv(STORE_NAME).encode(EVENT_N_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                MmkvManager.getMmkv(STORE_NAME).encode(EVENT_N_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            if (today.equals(parts[0])) {
+                return;
+            }
+            MmkvManager.getMmkv(STORE_NAME).encode(EVENT_N_KEY, today + StringDecoder.decode("") + (Integer.parseInt(parts[1]) + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isEventNAvailable() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(EVENT_N_KEY, "");
+            if (StringUtils.isEmpty(record)) {
+                return true;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                return true;
+            }
+            String lastDay = parts[0];
+            if (Integer.parseInt(parts[1]) >= 2) {
+                return false;
+            }
+            return !TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")).equals(lastDay);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public void resetEventN() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        MmkvManager.getMmkv(STORE_NAME).encode(EVENT_N_KEY, today + StringDecoder.decode(""));
+    }
+
+    public void recordEventCountM() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(EVENT_COUNT_M_KEY, "");
+            String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+            if (StringUtils.isEmpty(record)) {
+                MmkvManager.getMmkv(STORE_NAME).encode(EVENT_COUNT_M_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                MmkvManager.getMmkv(STORE_NAME).encode(EVENT_COUNT_M_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            if (today.equals(parts[0])) {
+                return;
+            }
+            MmkvManager.getMmkv(STORE_NAME).encode(EVENT_COUNT_M_KEY, today + StringDecoder.decode("") + (Integer.parseInt(parts[1]) + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isEventCountMAvailable() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(EVENT_COUNT_M_KEY, "");
+            if (StringUtils.isEmpty(record)) {
+                return true;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                return true;
+            }
+            String lastDay = parts[0];
+            if (Integer.parseInt(parts[1]) >= 2) {
+                return false;
+            }
+            return !TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")).equals(lastDay);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public void recordCounterW() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(COUNTER_W_KEY, "");
+            String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+            if (StringUtils.isEmpty(record)) {
+                MmkvManager.getMmkv(STORE_NAME).encode(COUNTER_W_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                MmkvManager.getMmkv(STORE_NAME).encode(COUNTER_W_KEY, today + StringDecoder.decode(""));
+                return;
+            }
+            String lastDay = parts[0];
+            String count = parts[1];
+            if (today.equals(lastDay)) {
+                return;
+            }
+            MmkvManager.getMmkv(STORE_NAME).encode(COUNTER_W_KEY, today + StringDecoder.decode("") + (Integer.parseInt(count) + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isCounterWAvailable() {
+        try {
+            String record = MmkvManager.getMmkv(STORE_NAME).decodeString(COUNTER_W_KEY, "");
+            if (StringUtils.isEmpty(record)) {
+                return true;
+            }
+            String[] parts = record.split(StringDecoder.decode(""));
+            if (parts.length < 2) {
+                return true;
+            }
+            String lastDay = parts[0];
+            if (Integer.parseInt(parts[1]) >= 3) {
+                return false;
+            }
+            return !TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")).equals(lastDay);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    // ==== 时间戳 ====
+
+    public void saveTimestampP() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        MmkvManager.getMmkv(STORE_NAME).encode(TIMESTAMP_P_KEY, today);
+    }
+
+    public boolean isTimestampPNotToday() {
+        String saved = MmkvManager.getMmkv(STORE_NAME).decodeString(TIMESTAMP_P_KEY, "");
+        return !TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")).equals(saved);
+    }
+
+    public void saveTimestampS() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        MmkvManager.getMmkv(STORE_NAME).encode(TIMESTAMP_S_KEY, today);
+    }
+
+    public String getTimestampS() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(TIMESTAMP_S_KEY, "");
+    }
+
+    public void saveTimestampU() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        MmkvManager.getMmkv(STORE_NAME).encode(TIMESTAMP_U_KEY, today);
+    }
+
+    public String getTimestampU() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(TIMESTAMP_U_KEY, "");
+    }
+
+    // ==== 开关 ====
+
+    public void disableFlagQ() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_Q_KEY, false);
+    }
+
+    public boolean isFlagQEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_Q_KEY, true);
+    }
+
+    public void disableFlagCapO() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_CAP_O_KEY, false);
+    }
+
+    public boolean isFlagCapOEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_CAP_O_KEY, true);
+    }
+
+    public void disableFlagR() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_R_KEY, false);
+    }
+
+    public boolean isFlagREnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_R_KEY, true);
+    }
+
+    public void disableFlagV() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_V_KEY, false);
+    }
+
+    public boolean isFlagVEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_V_KEY, true);
+    }
+
+    public void disableFlagY() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_Y_KEY, false);
+    }
+
+    public boolean isFlagYEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_Y_KEY, true);
+    }
+
+    public void setFlagI() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_I_KEY, true);
+    }
+
+    public boolean isFlagI() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_I_KEY, false);
+    }
+
+    public void setFlagJ() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_J_KEY, true);
+    }
+
+    public boolean isFlagJ() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_J_KEY, false);
+    }
+
+    public void setFlagK() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_K_KEY, true);
+    }
+
+    public boolean isFlagK() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_K_KEY, false);
+    }
+
+    public void setFlagCapL() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_CAP_L_KEY, true);
+    }
+
+    public boolean isFlagCapL() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_CAP_L_KEY, false);
+    }
+
+    public void setFlagL() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_L_KEY, true);
+    }
+
+    public boolean isFlagL() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_L_KEY, false);
+    }
+
+    public void setFlagM() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_M_KEY, true);
+    }
+
+    public boolean isFlagMUnset() {
+        return !MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_M_KEY, false);
+    }
+
+    public void setFlagN() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_N_KEY, true);
+    }
+
+    public boolean isFlagNUnset() {
+        return !MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_N_KEY, false);
+    }
+
+    public void setFlagW(boolean enabled) {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_W_KEY, enabled);
+    }
+
+    public boolean isFlagW() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_W_KEY, true);
+    }
+
+    public boolean isFlagX() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_X_KEY, false);
+    }
+
+    // 已为true时不再写入
+    public void setFlagXOnce(boolean enabled) {
+        if (isFlagX()) {
+            return;
+        }
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_X_KEY, enabled);
+    }
+
+    public void setExtraSwitch(boolean enabled) {
+        MmkvManager.getMmkv(STORE_NAME).encode(StringDecoder.decode(""), enabled);
+    }
+
+    public boolean getExtraSwitch(boolean defaultValue) {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(StringDecoder.decode(""), defaultValue);
+    }
+
+    // ==== 数值与字符串 ====
+
+    public String getStringY() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(STRING_Y_KEY, "");
+    }
+
+    public void saveStringY(String value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(STRING_Y_KEY, value);
+    }
+
+    public String getStringZ() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(STRING_Z_KEY, "");
+    }
+
+    public void saveStringZ(String value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(STRING_Z_KEY, value);
+    }
+
+    public String getStringR() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(STRING_R_KEY, "");
+    }
+
+    public void saveStringR(String value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(STRING_R_KEY, value);
+    }
+
+    public double getDoubleZ() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(DOUBLE_Z_KEY, 0.0);
+    }
+
+    public void setDoubleZ(double value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(DOUBLE_Z_KEY, value);
+    }
+
+    public double getDoubleX() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(DOUBLE_X_KEY, 1.0);
+    }
+
+    public void saveDoubleX(double value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(DOUBLE_X_KEY, value);
+    }
+
+    public int getIntA0() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(INT_A0_KEY, 2);
+    }
+
+    public void setIntA0(int value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(INT_A0_KEY, value);
+    }
+
+    public void setJsonP(JSONObject jsonObject) {
+        String json = StringDecoder.decode("");
+        if (null != jsonObject) {
+            try {
+                json = jsonObject.toString();
+                if (null == json) {
+                    json = StringDecoder.decode("");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        MmkvManager.getMmkv(STORE_NAME).encode(JSON_P_KEY, json);
+    }
+
+    public JSONObject getJsonP() {
+        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(JSON_P_KEY, StringDecoder.decode(""));
+        try {
+            return new JSONObject(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new JSONObject();
+        }
+    }
+
+    public void setJsonQ(JSONObject jsonObject) {
+        String json = StringDecoder.decode("");
+        if (null != jsonObject) {
+            try {
+                json = jsonObject.toString();
+                if (null == json) {
+                    json = StringDecoder.decode("");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        MmkvManager.getMmkv(STORE_NAME).encode(JSON_Q_KEY, json);
+    }
+
+    public JSONObject getJsonQ() {
+        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(JSON_Q_KEY, StringDecoder.decode(""));
+        try {
+            return new JSONObject(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new JSONObject();
+        }
+    }
+
+    // 单独的存储实例，实例名与键相同
+    public void saveStringList(List<String> list) {
+        String json = GsonUtils.toJson(list);
+        MmkvManager.getMmkv(STRING_LIST_KEY).encode(STRING_LIST_KEY, json);
+    }
+
+    public List<String> getStringList() {
+        try {
+            String json = MmkvManager.getMmkv(STRING_LIST_KEY).decodeString(STRING_LIST_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return GsonUtils.fromJson(json, GsonUtils.getListType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    // 单独的存储实例，实例名与键相同
+    public void saveStringArray(String[] array) {
+        String json = GsonUtils.toJson(array);
+        MmkvManager.getMmkv(STRING_ARRAY_KEY).encode(STRING_ARRAY_KEY, json);
+    }
+
+    public String[] getStringArray() {
+        try {
+            String json = MmkvManager.getMmkv(STRING_ARRAY_KEY).decodeString(STRING_ARRAY_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new String[0];
+            }
+            return GsonUtils.fromJson(json, GsonUtils.getArrayType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new String[0];
+        }
+    }
+
+    // ==== 小组件与通知 ====
+
+    public List<GameWidgetBean> getGameWidgets() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(GAME_WIDGET_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return GsonUtils.fromJson(json, GsonUtils.getListType(GameWidgetBean.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public void saveGameWidgets(List<GameWidgetBean> list) {
+        try {
+            String json = GsonUtils.toJson(list);
+            MmkvManager.getMmkv(STORE_NAME).encode(GAME_WIDGET_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Nullable
+    public WelfareCenterNotificationBean getWelfareCenterNotification() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(WELFARE_NOTIFICATION_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return null;
+            }
+            return GsonUtils.fromJson(json, WelfareCenterNotificationBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void saveWelfareCenterNotification(WelfareCenterNotificationBean bean) {
+        try {
+            String json = GsonUtils.toJson(bean);
+            MmkvManager.getMmkv(STORE_NAME).encode(WELFARE_NOTIFICATION_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Nullable
+    public WelfareCenterWidgetBean getWelfareCenterWidget() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(WELFARE_WIDGET_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return null;
+            }
+            return GsonUtils.fromJson(json, WelfareCenterWidgetBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void saveWelfareCenterWidget(WelfareCenterWidgetBean bean) {
+        try {
+            String json = GsonUtils.toJson(bean);
+            MmkvManager.getMmkv(STORE_NAME).encode(WELFARE_WIDGET_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ==== 历史列表 ====
+
+    public void addToSearchHistory(String query) {
+        try {
+            List<String> history = getSearchHistory();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                history.add(0, query);
+            } else {
+                if (history.size() >= 10) {
+                    history.remove(9);
+                }
+                history.add(0, query);
+            }
+            String json = GsonUtils.toJson(history);
+            MmkvManager.getMmkv(STORE_NAME).encode(SEARCH_HISTORY_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeFromSearchHistory(String query) {
+        try {
+            List<String> history = getSearchHistory();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                String json = GsonUtils.toJson(history);
+                MmkvManager.getMmkv(STORE_NAME).encode(SEARCH_HISTORY_KEY, json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearSearchHistory() {
+        try {
+            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(SEARCH_HISTORY_KEY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<String> getSearchHistory() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(SEARCH_HISTORY_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return GsonUtils.fromJson(json, GsonUtils.getListType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public void addToListE(String query) {
+        try {
+            List<String> history = getListE();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                history.add(0, query);
+            } else {
+                if (history.size() >= 10) {
+                    history.remove(9);
+                }
+                history.add(0, query);
+            }
+            String json = GsonUtils.toJson(history);
+            MmkvManager.getMmkv(STORE_NAME).encode(TAG_LIST_E_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeFromListE(String query) {
+        try {
+            List<String> history = getListE();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                String json = GsonUtils.toJson(history);
+                MmkvManager.getMmkv(STORE_NAME).encode(TAG_LIST_E_KEY, json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearListE() {
+        try {
+            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(TAG_LIST_E_KEY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<String> getListE() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(TAG_LIST_E_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return (List) GsonUtils.fromJson(json, GsonUtils.getListType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public void addToListF(String query) {
+        try {
+            List<String> history = getListF();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                history.add(0, query);
+            } else {
+                if (history.size() >= 10) {
+                    history.remove(9);
+                }
+                history.add(0, query);
+            }
+            String json = GsonUtils.toJson(history);
+            MmkvManager.getMmkv(STORE_NAME).encode(LIST_F_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeFromListF(String query) {
+        try {
+            List<String> history = getListF();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                String json = GsonUtils.toJson(history);
+                MmkvManager.getMmkv(STORE_NAME).encode(LIST_F_KEY, json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearListF() {
+        try {
+            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(LIST_F_KEY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<String> getListF() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(LIST_F_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return (List) GsonUtils.fromJson(json, GsonUtils.getListType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public void addToListG(String query) {
+        try {
+            List<String> history = getListG();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                history.add(0, query);
+            } else {
+                if (history.size() >= 10) {
+                    history.remove(9);
+                }
+                history.add(0, query);
+            }
+            String json = GsonUtils.toJson(history);
+            MmkvManager.getMmkv(STORE_NAME).encode(LIST_G_KEY, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeFromListG(String query) {
+        try {
+            List<String> history = getListG();
+            int index = history.indexOf(query);
+            if (index >= 0) {
+                history.remove(index);
+                String json = GsonUtils.toJson(history);
+                MmkvManager.getMmkv(STORE_NAME).encode(LIST_G_KEY, json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearListG() {
+        try {
+            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(LIST_G_KEY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<String> getListG() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(LIST_G_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return new ArrayList<>();
+            }
+            return (List) GsonUtils.fromJson(json, GsonUtils.getListType(String.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+}

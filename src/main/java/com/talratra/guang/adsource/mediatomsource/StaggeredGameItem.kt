@@ -1,0 +1,37 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import android.view.View
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jiujiuquwan.wzkj.R
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.daltatix.yhyyb.databinding.ItemGameListV2StyleStaggeredGridBinding
+
+class StaggeredGameItem(private val listener: StaggeredGameClickListener) : BaseGameItemProvider() {
+
+    override fun convert(holder: BaseViewHolder, item: BaseItem2) {
+        val staggeredGameItem = item.takeIf {
+            it.itemType == getItemType() && it is GameListItem2
+        } as? GameListItem2 ?: return
+        val listItem2 = holder.itemView.let { ItemGameListV2StyleStaggeredGridBinding.bind(it) }
+        listItem2.ivGameIcon.let {
+            ImageLoader.loadImage(it, staggeredGameItem.gameBean.displayIconUrl, error = R.drawable.ds)
+        }
+        ImageLoader.loadImage(
+            listItem2.itemGameImg,
+            staggeredGameItem.gameBean.gameLevelPictureUrl,
+            placeholder = R.color.k,
+            error = R.color.k
+        )
+        listItem2.tvGameTitle.setText(staggeredGameItem.gameBean.productName)
+        listItem2.tvGameSubTitle.setText(staggeredGameItem.gameBean.appClassifyStrPlaceHolder())
+        listItem2.gameScoreRatingBar.setScore(staggeredGameItem.gameBean.star, staggeredGameItem.gameBean.starScore)
+        listItem2.root.setOnClickListener { view: View ->
+            listener.onGameClick(holder.layoutPosition, staggeredGameItem.gameBean)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.cy
+
+    override fun getItemType(): Int = 9
+}

@@ -1,0 +1,5 @@
+package com.talratra.guang.adsource.mediatomsource
+
+data class TaskValue(
+    val taskValue: String,
+)

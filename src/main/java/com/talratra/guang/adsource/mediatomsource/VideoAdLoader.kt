@@ -1,0 +1,264 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import android.app.Activity
+import android.content.Context
+import com.daltatix.yhyyb.web.OnceVideoAdSupport
+import java.util.Locale
+import org.json.JSONObject
+
+/**
+ * 激励视频广告加载器实现
+ * 负责加载和展示激励视频广告
+ */
+class VideoAdLoader {
+
+    /**
+     * 结果监听器接口
+     */
+    interface ResultListener {
+        /**
+         * 广告结果回调
+         * @param result 广告结果字符串
+         */
+        fun onResult(result: String)
+    }
+
+    /**
+     * 默认加载激励视频广告
+     *
+     * @param context 上下文(必须为Activity，否则不加载)
+     * @param sessionId 会话ID
+     * @param adCodeId 广告位ID
+     * @param listener 结果监听器
+     */
+    fun loadAd(
+        context: Context,
+        sessionId: String,
+        adCodeId: String,
+        listener: ResultListener
+    ) {
+        val activity = context as? Activity ?: return
+
+        object : OnceVideoAdSupport(10000L) {
+            override fun onAdClosed2(adInfo: AdInfo?, b: Boolean) {
+                if (adInfo == null) {
+                    val result = String.format(
+                        Locale.getDefault(),
+                        StringDecoder.decode(""),
+                        adCodeId,
+                        sessionId,
+                        -1,
+                        StringDecoder.decode("")
+                    )
+                    listener.onResult(result)
+                } else {
+                    try {
+                        val success = JSONObject()
+                        success.put(StringDecoder.decode(""), adInfo.getAdSourceTypeValue())
+                        success.put(StringDecoder.decode(""), adInfo.getEcpmValue())
+                        success.put(StringDecoder.decode(""), adInfo.getPositionIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getSessionIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getSourceIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getAdCodeIdValue())
+
+                        val result = String.format(
+                            Locale.getDefault(),
+                            StringDecoder.decode(""),
+                            adCodeId,
+                            sessionId,
+                            success.toString()
+                        )
+
+                        listener.onResult(result)
+                    } catch (e: Exception) {
+                    }
+                }
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode("") + adInfo)
+            }
+
+            override fun onAdLoaded2(s: String, i: Int, v: Double) {
+                super.onAdLoaded2(s, i, v)
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+                showAd(activity, adCodeId)
+            }
+
+            override fun onAdFailed3(msg: String?) {
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + (msg ?: ""))
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    -1,
+                    msg ?: ""
+                )
+                listener.onResult(result)
+            }
+
+            override fun onLoadTimeout() {
+                super.onLoadTimeout()
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    -1,
+                    StringDecoder.decode("")
+                )
+                listener.onResult(result)
+            }
+
+            override fun onAdError(adObject: AdObject?, error: AdError?) {
+                super.onAdError(adObject, error)
+                EventTracker.trackSimple(
+                    StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + error?.type + ' ' + error?.detailMessage
+                )
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    error?.type ?: -1,
+                    error?.detailMessage ?: ""
+                )
+                listener.onResult(result)
+            }
+
+            override fun onAdReady(adInfo: AdInfo) {
+                super.onAdReady(adInfo)
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+            }
+        }.loadAd(activity, adCodeId)
+    }
+
+    /**
+     * 加载激励视频广告，并通过 AdManager 处理加载对话框
+     *
+     * @param context 上下文(必须为Activity，否则不加载)
+     * @param sessionId 会话ID
+     * @param adCodeId 广告位ID
+     * @param listener 结果监听器
+     */
+    fun loadAdWithTracking(
+        context: Context,
+        sessionId: String,
+        adCodeId: String,
+        listener: ResultListener
+    ) {
+        val activity = context as? Activity ?: return
+
+        val support = object : OnceVideoAdSupport(10000L) {
+            override fun onAdClosed2(adInfo: AdInfo?, b: Boolean) {
+                if (adInfo == null) {
+                    val result = String.format(
+                        Locale.getDefault(),
+                        StringDecoder.decode(""),
+                        adCodeId,
+                        sessionId,
+                        -1,
+                        StringDecoder.decode("")
+                    )
+                    listener.onResult(result)
+                } else {
+                    try {
+                        val success = JSONObject()
+                        success.put(StringDecoder.decode(""), adInfo.getAdSourceTypeValue())
+                        success.put(StringDecoder.decode(""), adInfo.getEcpmValue())
+                        success.put(StringDecoder.decode(""), adInfo.getPositionIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getSessionIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getSourceIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.getAdCodeIdValue())
+                        success.put(StringDecoder.decode(""), b)
+
+                        val result = String.format(
+                            Locale.getDefault(),
+                            StringDecoder.decode(""),
+                            adCodeId,
+                            sessionId,
+                            success.toString()
+                        )
+
+                        listener.onResult(result)
+                    } catch (e: Exception) {
+                    }
+                }
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode("") + adInfo + " " + b)
+            }
+
+            override fun onAdLoaded2(s: String, i: Int, v: Double) {
+                super.onAdLoaded2(s, i, v)
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+                AdManager.dismissDialog()
+                showAd(activity, adCodeId)
+            }
+
+            override fun onAdFailed3(msg: String?) {
+                AdManager.dismissDialog()
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + (msg ?: ""))
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    -1,
+                    msg ?: ""
+                )
+                listener.onResult(result)
+            }
+
+            override fun onLoadTimeout() {
+                super.onLoadTimeout()
+                AdManager.dismissDialog()
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    -1,
+                    StringDecoder.decode("")
+                )
+                listener.onResult(result)
+            }
+
+            override fun onAdError(adObject: AdObject?, error: AdError?) {
+                super.onAdError(adObject, error)
+                AdManager.dismissDialog()
+                EventTracker.trackSimple(
+                    StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + error?.type + ' ' + error?.detailMessage
+                )
+                val result = String.format(
+                    Locale.getDefault(),
+                    StringDecoder.decode(""),
+                    adCodeId,
+                    sessionId,
+                    error?.type ?: -1,
+                    error?.detailMessage ?: ""
+                )
+                listener.onResult(result)
+            }
+
+            override fun onAdReady(adInfo: AdInfo) {
+                super.onAdReady(adInfo)
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
+            }
+        }
+        AdManager.prepare()
+        support.loadAd(activity, adCodeId)
+    }
+
+    companion object {
+        @JvmField
+        val VALUE_FIRST: String = StringDecoder.decode("")
+
+        @JvmField
+        val VALUE_SECOND: String = StringDecoder.decode("")
+
+        @JvmField
+        val VALUE_THIRD: String = StringDecoder.decode("")
+
+        @JvmField
+        val VALUE_FOURTH: String = StringDecoder.decode("")
+    }
+}
