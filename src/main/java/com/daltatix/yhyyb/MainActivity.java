@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.talratra.guang.support.cpl.web.CPLWebViewActivity;
 
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import unnamed.WebPageLauncher;
 
 public class MainActivity extends CPLWebViewActivity {

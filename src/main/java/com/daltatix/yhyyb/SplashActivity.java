@@ -41,7 +41,7 @@ import unnamed.SdkInitCallback;
 import unnamed.SimpleAdListener;
 import unnamed.SplashAdManager;
 import unnamed.StatEvent;
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import unnamed.UnusableCheckCallback;
 import unnamed.UserManager;
 

@@ -14,18 +14,16 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TipOverlayManager
-import com.talratra.guang.adsource.mediatomsource.fm5
-import com.talratra.guang.adsource.mediatomsource.km5
-import com.talratra.guang.adsource.mediatomsource.pk5
-import com.talratra.guang.adsource.mediatomsource.wl5
-import com.talratra.guang.adsource.mediatomsource.xl5
-import kotlin.text.StringsKt___StringsKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class AdTipsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val scope: wl5 = xl5.a(km5.e())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     init {
         inflateLayout()
@@ -73,11 +71,11 @@ class AdTipsView @JvmOverloads constructor(
         if (visibility == View.VISIBLE) {
             return
         }
-        pk5.f(scope, null, null, {
-            fm5.b(1000L)
-            findViewById<TextView>(R.id.tv_ad_info)?.text = StringBuilder().append(StringsKt___StringsKt.S6(adInfo.sourceId) ?: "").append(' ').append(TimeUtils.millis2String(adInfo.showedTime, StringDecoder.decode(""))).toString()
+        scope.launch {
+            delay(1000L)
+            findViewById<TextView>(R.id.tv_ad_info)?.text = StringBuilder().append(adInfo.sourceId).append(' ').append(TimeUtils.millis2String(adInfo.showedTime, StringDecoder.decode(""))).toString()
             attachToActivity(activity)
             visibility = View.VISIBLE
-        }, 3, null)
+        }
     }
 }

@@ -4,7 +4,7 @@ package com.biz.base.utils
 
 import android.graphics.Color
 import com.lxj.xpopup.enums.PopupAnimation
-import com.talratra.guang.adsource.mediatomsource.m32
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import android.content.Context
 
@@ -17,15 +17,15 @@ fun Context.showPrompt(
     cancelCallback: () -> Unit = {},
 ) {
     val dialog = PromptDialog(this, title, subTitle, confirmText, cancelText, confirmCallback, cancelCallback)
-    m32.b(this)
-        .t0(Color.parseColor(StringDecoder.decode("")))
-        .n0(PopupAnimation.ScaleAlphaFromCenter)
-        .N(
+    XPopup.Builder(this)
+        .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+        .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+        .dismissOnBackPressed(
             false
         )
-        .M(
+        .dismissOnTouchOutside(
             false
         )
-        .t(dialog)
+        .asCustom(dialog)
         .show()
 }

@@ -43,7 +43,7 @@ import unnamed.SceneSdk;
 import unnamed.ShortcutShowEvent;
 import unnamed.StartAgainEvent;
 import unnamed.StatLogger;
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import unnamed.Tracker;
 import unnamed.UsableCheckCallback;
 import unnamed.UserApi;

@@ -16,7 +16,7 @@ import unnamed.BridgeCallback;
 import unnamed.EventDispatcher;
 import unnamed.GameRequest;
 import unnamed.StartAgainEvent;
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 public class SplashGameFragment extends GameContainerFragment {
 

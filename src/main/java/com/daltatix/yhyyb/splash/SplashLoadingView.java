@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GameRequest;
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 public class SplashLoadingView extends GameContainerLoadingView {
     private LayoutSplashLoadingBinding binding;

@@ -24,7 +24,7 @@ import unnamed.EventDispatcher;
 import unnamed.SceneSdk;
 import unnamed.ShowActivityPageEvent;
 import unnamed.StatLogger;
-import unnamed.StringDecoder;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 public class ActivityCenterFragment extends WebViewFragment {
 

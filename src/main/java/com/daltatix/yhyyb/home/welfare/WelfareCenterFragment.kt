@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppHolder
 import unnamed.ResultEvent
 import unnamed.RewardHelper
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.WebEvent
 
 class WelfareCenterFragment : WzWebViewFragment() {

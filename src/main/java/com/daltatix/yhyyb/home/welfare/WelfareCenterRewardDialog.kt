@@ -16,7 +16,7 @@ import unnamed.BannerAdWorker
 import unnamed.LogUtils
 import unnamed.SimpleAdListener
 import unnamed.StatEvent
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 /**
  * 奖励弹窗

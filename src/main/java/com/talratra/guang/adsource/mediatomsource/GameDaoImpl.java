@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlinx.coroutines.flow.Flow;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GameDaoImpl extends GameDao {
   private final RoomDatabase database;
@@ -305,7 +307,7 @@ public final class GameDaoImpl extends GameDao {
   }
 
   @Override
-  public FlowSource<AppWidgetConfig> observeById(int appWidgetId) {
+  public Flow<AppWidgetConfig> observeById(int appWidgetId) {
     StringDecoder.decode("");
     final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

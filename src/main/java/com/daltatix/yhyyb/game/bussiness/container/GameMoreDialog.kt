@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import org.json.JSONObject
 import unnamed.AppTrackUtils
 import unnamed.GameRequest
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.dj
 import unnamed.zf2
 import unnamed.zo

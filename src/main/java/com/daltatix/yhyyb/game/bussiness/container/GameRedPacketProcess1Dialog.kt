@@ -14,7 +14,7 @@ import unnamed.AppTrackUtils
 import unnamed.DialogTranslateData
 import unnamed.GameRequest
 import unnamed.RedBagResponse
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TaskPlanResponse
 import unnamed.dg2
 import unnamed.zf2

@@ -16,7 +16,7 @@ import unnamed.PopupFactory
 import unnamed.PopupScaleAnimator
 import unnamed.RedBagResponse
 import unnamed.SensorsTracker
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TaskPlan
 
 /**

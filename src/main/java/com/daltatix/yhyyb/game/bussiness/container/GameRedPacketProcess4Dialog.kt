@@ -33,7 +33,7 @@ import unnamed.PopupFactory
 import unnamed.PriceFormatter
 import unnamed.RedPacketResponse
 import unnamed.Rotate3dAnimation
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TaskResponse
 import unnamed.Toaster
 

@@ -14,7 +14,7 @@ import unnamed.DialogTranslateData
 import unnamed.PopupFactory
 import unnamed.PopupScaleAnimator
 import unnamed.RedBagResponse
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 /**
  * 红包进度弹窗，关闭时缩小并移动到目标位置

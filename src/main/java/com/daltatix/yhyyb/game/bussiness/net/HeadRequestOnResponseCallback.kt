@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 import okhttp3.Response
 import org.json.JSONObject
 import unnamed.JsonCallback
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class HeadRequestOnResponseCallback(
     private val response: Response,

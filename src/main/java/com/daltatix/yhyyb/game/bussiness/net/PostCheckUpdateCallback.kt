@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 import com.relax.game.data.bean.CheckUpdateData
 import org.json.JSONObject
 import unnamed.ResultCallback
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TextChecks
 
 class PostCheckUpdateCallback(

@@ -2,7 +2,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
 import unnamed.JsonCallback
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TextChecks
 
 class PostGetCoinInfoCallback(

@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 import com.relax.game.utils.net.GameNetSdk
 import org.json.JSONObject
 import unnamed.JsonCallback
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 internal fun requestSecondOnErrorCallback(response: GameNetSdk.Response, callback: JsonCallback) {
     val jsonObject = JSONObject()

@@ -4,7 +4,7 @@ import com.relax.game.data.bean.ShieldConfigResponse
 import org.json.JSONObject
 import unnamed.ShieldConfigListener
 import unnamed.StringChecks
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 internal fun shieldConfigCallback(
     jsonObject: JSONObject, requestNetData: RequestNetData, callback: ShieldConfigListener

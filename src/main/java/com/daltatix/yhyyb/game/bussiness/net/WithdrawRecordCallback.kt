@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 import org.json.JSONObject
 import unnamed.JsonCallback
 import unnamed.StringChecks
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 internal fun withdrawRecordCallback(jsonObject: JSONObject, callback: JsonCallback?) {
     val dataStr = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -14,7 +14,7 @@ import unnamed.GameLogger
 import unnamed.GameRequest
 import unnamed.GameStateStore
 import unnamed.StatusReporter
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.UserInfo
 import unnamed.UserInfoListener
 

@@ -11,7 +11,7 @@ import unnamed.ApiHost
 import unnamed.EncryptUtil
 import unnamed.JsonCallback
 import unnamed.RequestHeaders
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class LuWanRequestNetData(gameAppId: String, dataKey: String) {
     private val dataKey = dataKey

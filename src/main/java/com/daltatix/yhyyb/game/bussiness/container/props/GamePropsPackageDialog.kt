@@ -15,7 +15,7 @@ import unnamed.GameProps
 import unnamed.ImageLoader
 import unnamed.NumberFormatter
 import unnamed.Popups
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
 class GamePropsPackageDialog(

@@ -10,7 +10,7 @@ import unnamed.GameRequest
 import unnamed.Popups
 import unnamed.PropsSceneParams
 import unnamed.SensorsTracker
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
 class GamePropsScene1Dialog(

@@ -11,7 +11,7 @@ import unnamed.GameStatistics
 import unnamed.Popups
 import unnamed.PropsSceneParams
 import unnamed.SensorsTracker
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
 class GamePropsScene2Dialog(

@@ -22,7 +22,7 @@ import unnamed.ImageLoader
 import unnamed.PriceFormatter
 import unnamed.PropsSceneParams
 import unnamed.PropsTipsHelper
-import unnamed.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.TimeStatisticianRegistry
 import unnamed.ToastHelper
 import unnamed.VideoAdResult

@@ -1,0 +1,10 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import android.app.Application
+import com.blankj.utilcode.util.Utils
+
+/** 渠道与应用环境信息 */
+object ChannelProvider {
+    @JvmStatic
+    fun getApplication(): Application = Utils.getApp()
+}

@@ -1,0 +1,54 @@
+// Stand-in for XPopup (com.lxj.xpopup, not served): the Builder that sets a popup's PopupInfo.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
+
+public class XPopup {
+    public static class Builder {
+        private final PopupInfo info = new PopupInfo();
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder dismissOnBackPressed(Boolean value) {
+            info.isDismissOnBackPressed = value;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(Boolean value) {
+            info.isDismissOnTouchOutside = value;
+            return this;
+        }
+
+        public Builder hasShadowBg(Boolean value) {
+            info.hasShadowBg = value;
+            return this;
+        }
+
+        public Builder shadowBgColor(int color) {
+            info.shadowBgColor = color;
+            return this;
+        }
+
+        public Builder popupAnimation(PopupAnimation animation) {
+            info.popupAnimation = animation;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean value) {
+            info.isDestroyOnDismiss = value;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popup) {
+            popup.popupInfo = info;
+            return popup;
+        }
+    }
+}

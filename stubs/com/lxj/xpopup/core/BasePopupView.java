@@ -1,0 +1,153 @@
+// Stand-in for XPopup (com.lxj.xpopup, not served): a popup is a full-window layer added over the
+// activity's content, with the popup's own layout placed in it; back and a touch outside dismiss it
+// when its PopupInfo allows.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+    public PopupInfo popupInfo = new PopupInfo();
+    protected View contentView;
+    private boolean created;
+    private boolean showing;
+
+    public BasePopupView(Context context) {
+        super(context);
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    /** Where the popup's layout stands in the layer. */
+    protected int getInnerLayoutGravity() {
+        return android.view.Gravity.CENTER;
+    }
+
+    protected int getInnerLayoutWidth() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    protected int getInnerLayoutHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void doAfterShow() {
+    }
+
+    protected void doAfterDismiss() {
+    }
+
+    protected void onDismiss() {
+    }
+
+    protected int getMaxWidth() {
+        return 0;
+    }
+
+    protected int getMaxHeight() {
+        return 0;
+    }
+
+    public View getPopupContentView() {
+        return contentView;
+    }
+
+    public View getPopupImplView() {
+        return contentView;
+    }
+
+    public boolean isShow() {
+        return showing;
+    }
+
+    public boolean isDismiss() {
+        return !showing;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private void createContent() {
+        int layout = getImplLayoutId();
+        if (layout != 0) {
+            contentView = LayoutInflater.from(getContext()).inflate(layout, this, false);
+            LayoutParams params = new LayoutParams(getInnerLayoutWidth(), getInnerLayoutHeight(), getInnerLayoutGravity());
+            int maxWidth = getMaxWidth();
+            if (maxWidth > 0 && params.width == ViewGroup.LayoutParams.WRAP_CONTENT) params.width = maxWidth;
+            addView(contentView, params);
+            contentView.setClickable(true);
+        }
+        onCreate();
+    }
+
+    public BasePopupView show() {
+        if (showing) return this;
+        Activity activity = activityOf(getContext());
+        if (activity == null || activity.isFinishing()) return this;
+        if (!created) {
+            created = true;
+            createContent();
+        }
+        if (Boolean.TRUE.equals(popupInfo.hasShadowBg)) setBackgroundColor(popupInfo.shadowBgColor);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        decor.addView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+        setFocusableInTouchMode(true);
+        requestFocus();
+        doAfterShow();
+        return this;
+    }
+
+    public void dismiss() {
+        if (!showing) return;
+        showing = false;
+        onDismiss();
+        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        doAfterDismiss();
+        if (popupInfo.isDestroyOnDismiss) {
+            removeAllViews();
+            created = false;
+        }
+    }
+
+    public void dismissWith(Runnable after) {
+        dismiss();
+        if (after != null) after.run();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && Boolean.TRUE.equals(popupInfo.isDismissOnBackPressed)) {
+            dismiss();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) {
+            dismiss();
+        }
+        return true;
+    }
+}
