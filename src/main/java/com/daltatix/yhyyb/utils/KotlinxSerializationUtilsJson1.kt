@@ -1,13 +1,13 @@
 package com.daltatix.yhyyb.utils
 
-import com.talratra.guang.adsource.mediatomsource.rz5
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Json 构建配置
  */
-object KotlinxSerializationUtilsJson1 : (rz5) -> Unit {
-    override fun invoke(builder: rz5) {
-        builder.w(true)
-        builder.t(true)
+object KotlinxSerializationUtilsJson1 : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
+        builder.coerceInputValues = true
     }
 }

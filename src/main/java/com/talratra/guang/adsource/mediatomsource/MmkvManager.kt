@@ -25,6 +25,8 @@ object MmkvManager {
         return kv
     }
 
+    @JvmStatic
+    @JvmName("getMmkv")
     @Deprecated(
         "this method is not savely",
         ReplaceWith("getInstance(context,id)")
