@@ -105,7 +105,7 @@ data class GameV2Bean(
      * 获取展示用的收益金额
      */
     fun getDisplayIncome(): String {
-        val rootWeight = SettingsStore.getInstance().getRootWeight().toFloat()
+        val rootWeight = SettingsStore.getInstance().getDoubleX().toFloat()
         val displayIncome = income * rootWeight
         return FormatUtils.formatNumber(displayIncome)
     }

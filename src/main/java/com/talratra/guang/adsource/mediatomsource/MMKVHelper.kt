@@ -7,10 +7,10 @@ object MMKVHelper {
 
     fun openStore(context: Context, prefix: String = jg2.a("")): MMKV {
         val customName = prefix + jg2.a("")
-        return MmkvManager.openMmkv(context = context, name = customName)
+        return MmkvManager.openMmkv(context = context, id = customName)
     }
 
     fun openStoreWithPrefix(context: Context, customName: String, prefix: String = jg2.a("")): MMKV {
-        return MmkvManager.openMmkv(context = context, name = "${prefix}${customName}")
+        return MmkvManager.openMmkv(context = context, id = "${prefix}${customName}")
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Payload(val classifyList: List<ClassifyItem2> = listOf()) {
     fun toJson(): String {
-        return KotlinxSerializationUtils.a().c(serializer(), this)
+        return KotlinxSerializationUtils.instance.encodeToString(serializer(), this)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import kotlinx.serialization.Serializable
+import org.json.JSONObject
 
 @Serializable
 data class UserProfile(
@@ -42,5 +43,14 @@ data class UserProfile(
      */
     fun isVipValid(): Boolean = vip && System.currentTimeMillis() - lastUpdateVipTime <= this.leftTime
 
-    companion object
+    companion object {
+        fun fromJson(json: JSONObject?): UserProfile? {
+            return json?.let {
+                UserProfile(
+                    headPortrait = if (it.isNull(StringDecoder.decode(""))) "" else it.optString(StringDecoder.decode(""), ""),
+                    nickname = if (it.isNull(StringDecoder.decode(""))) "" else it.optString(StringDecoder.decode(""), "")
+                )
+            }
+        }
+    }
 }
