@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -117,7 +118,7 @@ public class AnalyticsHelper {
         return ret;
     }
     public void startSdk(Application context, Activity activity) {
-        SAConfigOptions saConfigOptions = new SAConfigOptions(ConfigProvider.getFallbackTag());
+        SAConfigOptions saConfigOptions = new SAConfigOptions(MediaToMSourceConstants.getFallbackTag());
         saConfigOptions.setAutoTrackEventType(11);
         saConfigOptions.enableLog(SdkEnv.isDebug());
         saConfigOptions.setAnonymousId(buildAnonymousId(context));
@@ -163,9 +164,9 @@ public class AnalyticsHelper {
      * 不传 activity
      */
     public void startWithoutActivity(Application context) {
-        final SAConfigOptions saConfigOptions = new SAConfigOptions(ConfigProvider.getFallbackTag());
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(MediaToMSourceConstants.getFallbackTag());
         saConfigOptions.setAutoTrackEventType(11);
-        saConfigOptions.enableLog(SettingsHolder.getInstance().isFlagEnabled());
+        saConfigOptions.enableLog(SdkEnv.isDebug());
         SensorsDataAPI.startWithConfigOptions(context, saConfigOptions);
     }
 
@@ -181,6 +182,68 @@ public class AnalyticsHelper {
         if (flush) {
             SensorsDataAPI.sharedInstance().flush();
         }
+    }
+
+    public void trackEvent(String name, JSONObject properties) {
+        track(name, properties);
+    }
+
+    /**
+     * 启用自动采集功能
+     * 包括APP_START和APP_VIEW_SCREEN事件
+     */
+    public static void enableAutoTrack2() {
+        try {
+            ArrayList<SensorsDataAPI.AutoTrackEventType> eventList = new ArrayList<>();
+            eventList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
+            eventList.add(SensorsDataAPI.AutoTrackEventType.APP_VIEW_SCREEN);
+            SensorsDataAPI.sharedInstance().enableAutoTrack(eventList);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 设置用户属性
+     *
+     * @param properties 用户属性JSONObject
+     * @param onceOnly 是否只设置一次
+     */
+    public static void setProfile(JSONObject properties, boolean onceOnly) {
+        if (onceOnly) {
+            SensorsDataAPI.sharedInstance().profileSetOnce(properties);
+        } else {
+            SensorsDataAPI.sharedInstance().profileSet(properties);
+        }
+    }
+
+    /**
+     * 跟踪事件
+     *
+     * @param eventName 事件名称
+     * @param properties 事件属性JSONObject，为空时新建
+     * @param oaid 写入事件属性的附加值
+     * @param gaid 写入事件属性的附加值
+     */
+    public static void trackEvent(String eventName, JSONObject properties, String oaid, String gaid) {
+        JSONObject eventProperties = properties != null ? properties : new JSONObject();
+        try {
+            eventProperties.put(StringDecoder.decode(""), oaid);
+            eventProperties.put(StringDecoder.decode(""), gaid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SensorsDataAPI.sharedInstance().track(eventName, eventProperties);
+    }
+
+    /**
+     * 使用简化参数跟踪事件
+     *
+     * @param eventName 事件名称
+     * @param properties 事件属性JSONObject
+     */
+    public static void trackWithProps(String eventName, JSONObject properties) {
+        SensorsDataAPI.sharedInstance().track(eventName, properties);
     }
 
     private AnalyticsHelper() {}

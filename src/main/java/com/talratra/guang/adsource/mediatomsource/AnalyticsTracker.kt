@@ -37,7 +37,7 @@ object AnalyticsTracker {
         if (errorCode >= 0) {
             extrasProps.put(StringDecoder.decode(""), errorCode)
         }
-        AnalyticsHelper.instance.trackEvent(
+        AnalyticsHelper.trackEvent(
             StringDecoder.decode(""),
             extrasProps,
             extras,
@@ -58,7 +58,7 @@ object AnalyticsTracker {
     ) {
         val extrasProps = JSONObject()
         extrasProps.put(StringDecoder.decode(""), status)
-        AnalyticsHelper.instance.trackEvent(
+        AnalyticsHelper.trackEvent(
             StringDecoder.decode(""),
             extrasProps,
             extras,
@@ -70,7 +70,7 @@ object AnalyticsTracker {
      * 记录完整埋点事件。
      */
     fun reportEvent(eventName: String, attributes: JSONObject) {
-        AnalyticsHelper.instance.trackWithProps(
+        AnalyticsHelper.trackWithProps(
             eventName,
             attributes
         )

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 
 /** 应用上下文：当前 Application 与栈顶 Activity */
@@ -21,4 +22,19 @@ object AppContext {
 
     @JvmStatic
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
+
+    @JvmStatic
+    fun getCurrentActivity(): Activity? = getTopActivity()
+
+    /** 渠道号 */
+    @JvmStatic
+    fun getChannel(): String = ""
+
+    /** 是否可调试的构建 */
+    @JvmStatic
+    fun isDebug(): Boolean = AppUtils.isAppDebug()
+
+    /** 是否连接备用（测试）环境 */
+    @JvmStatic
+    fun isAlternateEnvironment(): Boolean = false
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object AppStatusMonitor {
 

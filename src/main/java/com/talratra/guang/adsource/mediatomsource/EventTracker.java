@@ -281,14 +281,54 @@ public class EventTracker {
             return this;
         }
 
+        public EventBuilder put(String key, Object value) {
+            try {
+                params.put(key, value);
+            } catch (Exception ignored) {
+            }
+            return this;
+        }
+
+        public EventBuilder putFloat(String key, float value) {
+            return put(key, value);
+        }
+
+        public EventBuilder sendEvent(String key, Object value) {
+            return put(key, value);
+        }
+
+        public EventBuilder d(String key, Object value) {
+            return put(key, value);
+        }
+
         public void send() {
             EventTracker.trackWithParams(eventName, params);
+        }
+
+        public void track() {
+            send();
+        }
+
+        public void submit() {
+            send();
+        }
+
+        public void e() {
+            send();
         }
     }
 
 
     public static EventBuilder newEvent(String eventName) {
         return new EventBuilder(eventName);
+    }
+
+    public static EventBuilder create(String eventName) {
+        return newEvent(eventName);
+    }
+
+    public static void report(String name) {
+        trackSimple(name);
     }
 
     public static void trackSimple(String name) {
