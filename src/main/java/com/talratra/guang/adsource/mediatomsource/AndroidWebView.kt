@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -136,6 +138,8 @@ class AndroidWebView constructor(private val context: Context) : BrowserView {
 
     override fun goBack() = webView.goBack()
 
+    override fun reload() = webView.reload()
+
     override fun loadUrl(url: String) {
         // Lets the analytics SDK hook the page before it is loaded
         JSHookAop.loadUrl(webView, url)
@@ -166,16 +170,21 @@ class AndroidWebView constructor(private val context: Context) : BrowserView {
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            webViewClient.onPageStarted(browserView, url, favicon)
+            webViewClient.onReceivedIcon(browserView, url, favicon)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            return webViewClient.shouldOverrideUrlLoading(browserView, url)
+            return webViewClient.shouldOverrideUrl(browserView, url.orEmpty())
         }
 
-        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            webViewClient.onReceivedSslError(browserView, handler?.let { SslErrorHandlerWrapper(it) },
-                error?.let { SslErrorWrapper(it) })
+        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
+            webViewClient.onInterceptRequest(browserView, SslErrorHandlerWrapper(handler),
+                SslErrorWrapper(error))
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            webViewClient.onReceivedError(browserView, request?.isForMainFrame == true, error?.errorCode ?: 0,
+                error?.description?.toString(), request?.url?.toString())
         }
     }
 
@@ -195,6 +204,14 @@ class AndroidWebView constructor(private val context: Context) : BrowserView {
         override fun onConsoleMessage(message: String?, lineNumber: Int, sourceID: String?) {
             super.onConsoleMessage(message, lineNumber, sourceID)
             webChromeClient.onConsoleMessage(message, lineNumber, sourceID)
+        }
+
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            webChromeClient.onProgressChanged(browserView, newProgress)
+        }
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            webChromeClient.onReceivedTitle(browserView, title.orEmpty())
         }
     }
 

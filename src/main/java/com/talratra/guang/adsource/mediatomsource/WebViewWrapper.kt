@@ -1,12 +1,18 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
+import com.tencent.smtt.export.external.interfaces.WebResourceError
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
 import wendu.dsbridgex5.DWebView
 
 /**
@@ -63,6 +69,8 @@ class WebViewWrapper(private val context: Context) : BrowserView {
         webView.goBack()
     }
 
+    override fun reload() = webView.reload()
+
     override fun destroy() {
         webView.stopLoading()
         webView.webViewClient = null
@@ -71,7 +79,7 @@ class WebViewWrapper(private val context: Context) : BrowserView {
         (webView.parent as? ViewGroup)?.removeView(webView)
     }
 
-    override val settings: IWebSettings = object : IWebSettings {
+    override val settings: WebViewSettings = object : WebViewSettings {
             override fun setMixedContentMode(mode: Int) {
                 webView.settings.mixedContentMode = mode
             }
@@ -81,7 +89,7 @@ class WebViewWrapper(private val context: Context) : BrowserView {
             }
 
             override fun setAllowUniversalAccessFromFileURLs(allow: Boolean) {
-                webView.settings.allowUniversalAccessFromFileURLs = allow
+                webView.settings.setAllowUniversalAccessFromFileURLs(allow)
             }
 
             override fun setAppCacheEnabled(enabled: Boolean) {
@@ -157,8 +165,50 @@ class WebViewWrapper(private val context: Context) : BrowserView {
     }
 
 
+    /** 把 X5 的 WebViewClient 回调转给 [AdListener]。 */
+    internal class WebViewClientWrapper(val webViewClient: AdListener, val browserView: WebViewWrapper) : WebViewClient() {
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            webViewClient.onPageFinished(browserView, url)
+        }
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            webViewClient.onReceivedIcon(browserView, url, favicon)
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            return webViewClient.shouldOverrideUrl(browserView, url.orEmpty())
+        }
+
+        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
+            webViewClient.onInterceptRequest(browserView, SslErrorHandlerWrapper(handler), SslErrorWrapper(error))
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            webViewClient.onReceivedError(browserView, request?.isForMainFrame == true, error?.errorCode ?: 0,
+                error?.description?.toString(), request?.url?.toString())
+        }
+    }
+
+    /** 把 X5 的 WebChromeClient 回调转给 [ItemEventListener]。 */
+    class WebChromeClientWrapper(val webChromeClient: ItemEventListener, val browserView: WebViewWrapper) : WebChromeClient() {
+
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            webChromeClient.onProgressChanged(browserView, newProgress)
+        }
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            webChromeClient.onReceivedTitle(browserView, title.orEmpty())
+        }
+
+        override fun onHideCustomView() {
+            super.onHideCustomView()
+            webChromeClient.onHideCustomView()
+        }
+    }
+
     class SslErrorWrapper(private val sslError: SslError) : SslErrorInfo {
-        override fun getPrimaryError(): Int = sslError.primaryError
+        override val primaryError: Int get() = sslError.primaryError
     }
 
     class SslErrorHandlerWrapper(private val handler: SslErrorHandler) : SslErrorHandler2 {
