@@ -28,8 +28,8 @@ class AdBridge(private val host: AdHost) {
 
     @JavascriptInterface
     fun updateRedPacketAmount(amount: Double) {
-        settingsStore.getInstance().setRedPacketAmount(amount)
-        ShortcutHelper.refreshShortcut(AppContext.getApplication())
+        SettingsStore.getInstance().setRedPacketAmount(amount)
+        ShortcutHelper.refreshShortcut(AppContext.application)
         ThreadUtils.runOnUiThread { host.updateRedPacketAmount(amount) }
     }
 

@@ -15,6 +15,7 @@ import com.daltatix.yhyyb.home.withdraw.RedPacketWithdrawDialogFragment;
 import com.daltatix.yhyyb.utils.WanUtil;
 import com.daltatix.yhyyb.web.WzWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -118,7 +119,7 @@ public class EmbedGameJsBridge {
         if (widgetJson.equals(StringDecoder.decode(""))) {
             if (GameAppWidgetManager.INSTANCE.hasGameWidget(activity)) {
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                EventDispatcher.getDefault().post(new ResultInfo(true,widgetJson));
+                EventBus.getDefault().post(new ResultInfo(true,widgetJson));
                 return;
             }
         }
@@ -181,7 +182,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public boolean hasNotificationPermission() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        return NotificationHelper.INSTANCE.hasPermission();
+        return NotificationHelper.INSTANCE.isEnabled();
     }
 
     // 跳转打开通知权限页面
@@ -190,15 +191,15 @@ public class EmbedGameJsBridge {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) return false;
-        return NotificationHelper.INSTANCE.openPermissionSettings(activity);
+        return NotificationHelper.INSTANCE.openAppPage(activity);
     }
 
     // 是否可以触发优质游戏快赚入口
     @JavascriptInterface
     public boolean canShowGoodGameQuickBuckEnter() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        String clientKey = ChannelProvider.getInstance().getClientKey();
-        String adsKey = ChannelProvider.getInstance().getAdsKey();
+        String clientKey = ChannelProvider.INSTANCE.getClientKey();
+        String adsKey = ChannelProvider.INSTANCE.getAdsKey();
         return !StringUtils.isEmpty(clientKey) && !StringUtils.isEmpty(adsKey);
     }
 
@@ -245,7 +246,7 @@ public class EmbedGameJsBridge {
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null) return;
 
-        RedPacketWithdrawDialogFragment.Companion.show(topActivity, money, gameName , false ,0.0 , "", "", needShowAd, null);
+        RedPacketWithdrawDialogFragment.Companion.showRedPacketWithdrawDialog(topActivity, money, gameName , false ,0.0 , "", "", needShowAd, null);
     }
 
     /**
@@ -264,7 +265,7 @@ public class EmbedGameJsBridge {
                 + StringDecoder.decode("") + rankWithDrawMon + StringDecoder.decode("") + rankString+StringDecoder.decode("")+rankNumber);
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null) return;
-        RedPacketWithdrawDialogFragment.Companion.show(topActivity, money, gameName , false ,0.0 ,rankString ,rankNumber
+        RedPacketWithdrawDialogFragment.Companion.showRedPacketWithdrawDialog(topActivity, money, gameName , false ,0.0 ,rankString ,rankNumber
                 , rankWithDrawMon, null);
     }
 
@@ -278,7 +279,7 @@ public class EmbedGameJsBridge {
                 StringDecoder.decode("")+rankWithDrawMon);
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null) return;
-        EnhancedRedPacketWithdrawDialogFragment.Companion.show(topActivity, money, gameName , needShowAd,rankNumber ,rankString
+        EnhancedRedPacketWithdrawDialogFragment.Companion.showWithdrawDialog(topActivity, money, gameName , needShowAd,rankNumber ,rankString
                 , rankWithDrawMon, null);
     }
 
@@ -288,7 +289,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void refreshRecentlyPlay() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        EventDispatcher.getDefault().post(new RefreshRecentlyPlayEvent());
+        EventBus.getDefault().post(new RefreshRecentlyPlayEvent());
     }
 
     /**
@@ -338,7 +339,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void shareWx(final String title, final String desc, final String imgUrl, final String shareUrl) {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + title + StringDecoder.decode("") + desc + StringDecoder.decode("") + imgUrl + StringDecoder.decode("") + shareUrl);
-        ShareHelper.getInstance().shareWeixinWithThumb(title, desc, imgUrl, shareUrl);
+        ShareHelper.getInstance().shareWeixinWithThumb(title, desc, shareUrl, imgUrl);
     }
 
     /**
@@ -347,7 +348,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void shareWxMoments(final String title, final String desc, final String imgUrl, final String shareUrl) {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + title + StringDecoder.decode("") + desc + StringDecoder.decode("") + imgUrl + StringDecoder.decode("") + shareUrl);
-        ShareHelper.getInstance().shareWeixinCircleWithThumb(title, desc, imgUrl, shareUrl);
+        ShareHelper.getInstance().shareWeixinCircleWithThumb(title, desc, shareUrl, imgUrl);
     }
 
     /**
@@ -356,7 +357,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void shareQQ(final String title, final String desc, final String imgUrl, final String shareUrl) {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + title + StringDecoder.decode("") + desc + StringDecoder.decode("") + imgUrl + StringDecoder.decode("") + shareUrl);
-        ShareHelper.getInstance().shareQqWithThumb(title, desc, imgUrl, shareUrl);
+        ShareHelper.getInstance().shareQqWithThumb(title, desc, shareUrl, imgUrl);
     }
 
     /**
@@ -463,7 +464,7 @@ public class EmbedGameJsBridge {
     public void launchEmbedGameResetPage() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        ConfigManager.getInstance().release();
+        GameSdkWrapper.getInstance().release();
     }
 
     /**
@@ -482,7 +483,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void launchEmbedGame(String address, String param) {
         EventTracker.trackSimple(StringDecoder.decode("") + address + StringDecoder.decode("") + param);
-        ConfigManager.getInstance().sendEvent(address, param);
+        GameSdkWrapper.getInstance().sendEvent(address, param);
     }
 
 }

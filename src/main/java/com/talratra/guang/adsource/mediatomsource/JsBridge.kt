@@ -100,7 +100,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
   @JavascriptInterface
   fun openNotification() {
     val activity = ActivityUtils.getTopActivity() ?: return
-    NotificationHelper.openSettings(activity)     //打开通知栏权限设置页
+    NotificationHelper.openAppPage(activity)     //打开通知栏权限设置页
   }
 
   @JavascriptInterface
@@ -169,7 +169,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
   @JavascriptInterface
   fun launchUrlDialog(url: String, width: Int, height: Int, isCanceledOnTouchOutside: Boolean) {
     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + url + StringDecoder.decode("") + width + StringDecoder.decode("") + height + StringDecoder.decode("") + isCanceledOnTouchOutside)
-    CommonWebDialogFragment.show(url, isCanceledOnTouchOutside)
+    CommonWebDialogFragment.showInActivity(url, isCanceledOnTouchOutside)
   }
 
   @JavascriptInterface
@@ -235,8 +235,8 @@ class JsBridge(private val callback: JsBridgeCallback) {
   fun goStoreDetail(storePackageName: String, appPackageName: String): Int {
     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + appPackageName + StringDecoder.decode("") + storePackageName)
     return AdLauncher.openDeepLink(
-      appPackageName = storePackageName,
-      deeplink = appPackageName
+      packageName = storePackageName,
+      deepLink = appPackageName
     )
   }
 
@@ -247,7 +247,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
 
   private fun launchUrlOnUi(url: String) {
     val activity = ActivityUtils.getTopActivity() ?: return
-    WzWebViewActivity.open(activity, url)
+    WzWebViewActivity.start(activity, url)
   }
 
   private fun launchPolicyOnUi() {
