@@ -3,6 +3,7 @@
 // '{"data":arg,"_dscbstub":"dscb0"}'); the object added under that namespace answers from its
 // @JavascriptInterface method taking (arg) or (arg, CompletionHandler). A returned value goes back as
 // {"code":0,"data":value}; an asynchronous answer calls the page's window.dscb0 with the same shape.
+// evaluateJavascript(script) runs a script on the main thread, as DSBridge's does.
 package wendu.dsbridgex5;
 
 import android.content.Context;
@@ -51,7 +52,8 @@ public class DWebView extends WebView {
         addJavascriptObject(object, "");
     }
 
-    private void evaluateOnMain(final String script) {
+    /** Runs a script in the page, on the main thread. */
+    public void evaluateJavascript(final String script) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {
@@ -160,7 +162,7 @@ public class DWebView extends WebView {
             if (callbackId == null) return;
             String script = callbackId + "(" + result(0, value) + ".data);";
             if (done) script += "delete window." + callbackId + ";";
-            evaluateOnMain(script);
+            evaluateJavascript(script);
         }
     }
 }
