@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogEmbedGameWinningIdeaV2Binding
-import com.talratra.guang.adsource.mediatomsource.ConfigManager
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameListConfig
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
@@ -128,8 +128,8 @@ class EmbedGameWinningIdeaV2Dialog(
                     "${game.prdId}" + StringDecoder.decode("") +
                     "${game.productName}"
         )
-        ConfigManager.getInstance().sendEvent(game.prdId, game.productName)
-        ConfigManager.getInstance().isInitialized = true
+        GameSdkWrapper.getInstance().sendEvent(game.prdId, game.productName)
+        GameSdkWrapper.getInstance().isInitialized = true
         Companion.dismiss()
         when (forced) {
             false -> {
@@ -278,8 +278,8 @@ class EmbedGameWinningIdeaV2Dialog(
                         "${ele.prdId}" + StringDecoder.decode("") +
                         "${ele.productName}"
             )
-            ConfigManager.getInstance().sendEvent(ele.prdId, ele.productName)
-            ConfigManager.getInstance().isInitialized = true
+            GameSdkWrapper.getInstance().sendEvent(ele.prdId, ele.productName)
+            GameSdkWrapper.getInstance().isInitialized = true
             Companion.dismiss()
             EventTracker.newEvent(
                 StringDecoder.decode("")

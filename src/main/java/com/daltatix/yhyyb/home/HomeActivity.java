@@ -47,7 +47,7 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.HomeTabItem;
 import com.talratra.guang.adsource.mediatomsource.HotStartEvent;
-import com.talratra.guang.adsource.mediatomsource.ConfigManager;
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper;
 import com.talratra.guang.adsource.mediatomsource.TabBadge;
 import com.talratra.guang.adsource.mediatomsource.ClassifyIdHolder;
 import com.talratra.guang.adsource.mediatomsource.ForceRefreshEvent;
@@ -642,7 +642,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            if (ConfigManager.getInstance().getCount() > 0) {
+            if (GameSdkWrapper.getInstance().getState() > 0) {
                 ToastUtils.showShort(StringDecoder.decode(""));
             }
         }

@@ -7,7 +7,7 @@ import com.daltatix.yhyyb.splash.NewSplashActivity
 import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.ClickReport
-import com.talratra.guang.adsource.mediatomsource.ConfigManager
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.ProcessUtils
@@ -54,7 +54,7 @@ class InnerLaunchDispatcher private constructor() {
 
         val raw = intent.getStringExtra(Keys.EXTRA_PAYLOAD) ?: StringDecoder.decode("")
         val report = KotlinxSerializationUtils.instance.decode(ClickReport.serializer(), raw)
-        val gameReady = ConfigManager.getInstance().isGameReady()
+        val gameReady = GameSdkWrapper.getInstance().isGameReady()
         val stackCount = ProcessUtils.getTopActivityCount(AppContext.getApplication())
 
         return if (gameReady) {

@@ -11,10 +11,10 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.dualprocess.game.GameProcessActivity
 import com.daltatix.yhyyb.game.bussiness.dualprocess.main.GameBridgeServiceController
 import com.talratra.guang.adsource.mediatomsource.AppContext
-import com.talratra.guang.adsource.mediatomsource.EventBus
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import org.greenrobot.eventbus.EventBus
 
 class GameContainerController {
 
@@ -31,7 +31,7 @@ class GameContainerController {
                 GameBusinessSdk.getAdHandler()?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
             val secondFeatureEnabled =
                 GameBusinessSdk.getAdHandler()?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
-            GameProcessActivity.start(topActivity, type, gameId, name, firstFeatureEnabled, secondFeatureEnabled)
+            GameProcessActivity.start(topActivity, gameId, name, type, firstFeatureEnabled, secondFeatureEnabled)
         } else {
             GameBusinessActivity.start(topActivity, type, gameId, name)
         }
@@ -77,7 +77,7 @@ class GameContainerController {
     fun isDualProcessEnabled(): Boolean {
         return if (GameBusinessSdk.isHostValid()) {
             // 0: decided by the handler's switch, 2: always on, anything else: off
-            when (MmkvPrefs.animSceneIntDefault) {
+            when (MmkvPrefs.getIntDefault()) {
                 0 -> GameBusinessSdk.getAdHandler()
                     ?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
                 2 -> true
@@ -107,7 +107,7 @@ class GameContainerController {
     }
 
     fun setGameMode (anInt: Int) {
-        MmkvPrefs.animSceneIntDefault = anInt
+        MmkvPrefs.setIntDefault(anInt)
     }
 
     fun reportGameEvent(key: String, json:String) {

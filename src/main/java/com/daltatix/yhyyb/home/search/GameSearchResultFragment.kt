@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.page.AbstractFragment
 import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.databinding.PageGameSearchResultBinding
-import com.talratra.guang.adsource.mediatomsource.ConfigManager
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameItem4
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -38,7 +38,7 @@ class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data.getOrNull(position) as? GameItem4 ?: return@setOnItemClickListener
-            ConfigManager.getInstance().sendEvent(item.bean.prdId, item.bean.productName)
+            GameSdkWrapper.getInstance().sendEvent(item.bean.prdId, item.bean.productName)
             val decode = StringDecoder.decode("")
             EventTracker.EventBuilder(decode)
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -7,4 +7,8 @@ import com.blankj.utilcode.util.Utils
 object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
+
+    /** 渠道号 */
+    @JvmStatic
+    fun getChannel(): String = AppContext.getChannel()
 }

@@ -7,7 +7,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 /** 调试日志 */
 object DebugLog {
     fun log(message: String, tag: String? = "") {
-        if (GameBusinessSdk.instance.isHostReady()) {
+        if (GameBusinessSdk.isHostReady()) {
             Log.e(StringDecoder.decode("") + tag, message)
         }
     }

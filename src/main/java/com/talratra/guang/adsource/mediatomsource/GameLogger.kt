@@ -13,7 +13,7 @@ object GameLogger {
     }
 
     fun debugTagged(tag: String, msg: String) {
-        if (GameBusinessSdk.isHostReady) {
+        if (GameBusinessSdk.isHostReady()) {
             Log.d(tag, msg)
         }
     }
@@ -23,7 +23,7 @@ object GameLogger {
     }
 
     fun errorTagged(tag: String, msg: String) {
-        if (GameBusinessSdk.isHostReady) {
+        if (GameBusinessSdk.isHostReady()) {
             Log.e(tag, msg)
         }
     }
@@ -33,7 +33,7 @@ object GameLogger {
     }
 
     fun infoTagged(tag: String, msg: String) {
-        if (GameBusinessSdk.isHostReady) {
+        if (GameBusinessSdk.isHostReady()) {
             Log.i(tag, msg)
         }
     }
@@ -84,7 +84,7 @@ object GameLogger {
     }
 
     fun verboseTagged(tag: String, msg: String) {
-        if (GameBusinessSdk.isHostReady) {
+        if (GameBusinessSdk.isHostReady()) {
             Log.v(tag, msg)
         }
     }

@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessGameProcessSdk;
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class GameSdkWrapper {
 
     private boolean initialized = false;
@@ -18,17 +20,17 @@ public class GameSdkWrapper {
     }
 
     public void addListener(InitCallback initCallback) {
-        GameBusinessSdk.Companion.addObserver(initCallback);
+        GameBusinessSdk.INSTANCE.addObserver(initCallback);
     }
 
     public int getState() {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         return companion.getPluginVersion();
     }
 
 
     public boolean isGameReady() throws RemoteException {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         boolean containerRunning = companion.isContainerRunning();
         return containerRunning;
     }
@@ -54,7 +56,7 @@ public class GameSdkWrapper {
                 .hostVersionCode(2039)
                 .bridge(new GameBridgeImpl())
                 .build();
-        GameBusinessSdk.Companion.init(application, config);
+        GameBusinessSdk.INSTANCE.init(application, config);
     }
 
     // 游戏进程初始化
@@ -62,71 +64,71 @@ public class GameSdkWrapper {
         boolean isTestAppId = AppLifecycleHelper.getInstance().getFlagCode() != 1;
         boolean isDebug = AppLifecycleHelper.getInstance().isFlagEnabled();
         DebugConfig debugConfig = new DebugConfig(isDebug, isTestAppId, isDebug);
-        GameBusinessGameProcessSdk.Companion.init(application, debugConfig);
+        GameBusinessGameProcessSdk.INSTANCE.init(application, debugConfig);
     }
 
     public boolean isAvailable() {
-        return GameBusinessSdk.Companion.isBridgeConnected();
+        return GameBusinessSdk.INSTANCE.isBridgeConnected();
     }
 
     public void release() {
-        GameBusinessSdk.Companion.openResetActivity();
+        GameBusinessSdk.INSTANCE.openResetActivity();
     }
 
     public void setUserId(String gameId) {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyMessage(gameId);
     }
 
     public void setConfig(boolean configEnabled, String configData) {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyError(configEnabled, configData);
     }
 
     public void reportValue(double numericValue, String stringValue) {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyProgress(numericValue, stringValue);
     }
 
     public void setFlag(boolean flagEnabled, String userToken) {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyResult(flagEnabled, userToken);
     }
 
     public void setOptions(boolean flagA, boolean flagB, boolean flagC,boolean flagD, String info) {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyPlayerState(flagA, flagB, flagC, flagD, info);
     }
 
     public void setParams(@NonNull String newValue, @NonNull String key) {
-        GameBusinessSdk.Companion.sendToContainer(newValue, key);
+        GameBusinessSdk.INSTANCE.sendToContainer(newValue, key);
     }
 
     public void reset() {
-        GameBusinessSdk.Companion companion = GameBusinessSdk.Companion;
+        GameBusinessSdk companion = GameBusinessSdk.INSTANCE;
         companion.notifyStarted();
     }
 
     public void start(Application app) {
-        GameBusinessSdk.Companion.start(app);
+        GameBusinessSdk.INSTANCE.preInit(app);
     }
 
     public void removeListener(InitCallback callback) {
-        GameBusinessSdk.Companion.removeObserver(callback);
+        GameBusinessSdk.INSTANCE.removeObserver(callback);
     }
 
     public void sendEvent(String eventType, String eventData) {
-        h26.f().q(new GameInfo(eventType, eventData));
+        EventBus.getDefault().post(new GameInfo(eventType, eventData));
         ThreadUtils.runOnUiThread(() -> {
-            GameBusinessSdk.Companion.sendToGame(eventType, eventData);
+            GameBusinessSdk.INSTANCE.sendToGame(eventType, eventData);
 
         });
     }
 
     public void sendEventOnUi(String eventType, String eventData) {
-        h26.f().q(new GameInfo(eventType, eventData));
+        EventBus.getDefault().post(new GameInfo(eventType, eventData));
         ThreadUtils.runOnUiThread(() -> {
-            GameBusinessSdk.Companion.sendToHost(eventType, eventData);
+            GameBusinessSdk.INSTANCE.sendToHost(eventType, eventData);
 
         });
     }
@@ -136,11 +138,11 @@ public class GameSdkWrapper {
     }
 
     public void resumeGame() {
-        GameBusinessSdk.Companion.startServices();
+        GameBusinessSdk.INSTANCE.startServices();
     }
 
     public void setOption(String key, boolean value) {
-        GameBusinessSdk.Companion.configure(key, value);
+        GameBusinessSdk.INSTANCE.configure(key, value);
     }
 
 

@@ -205,9 +205,9 @@ public class SettingsStore {
      * @param userProfile userProfile
      */
     public void saveUserProfile(@NonNull UserProfile userProfile) {
-        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.getSerializer(), userProfile);
+        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.serializer(), userProfile);
         MmkvManager.getMmkv(STORE_NAME).encode(USER_PROFILE_KEY, serializeToString);
-        ConfigManager.getInstance().reset();
+        GameSdkWrapper.getInstance().reset();
     }
 
     /**
@@ -222,7 +222,7 @@ public class SettingsStore {
             if (StringUtils.isEmpty(serialize)) {
                 return null;
             }
-            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(UserProfile.Companion.getSerializer(), serialize);
+            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(UserProfile.Companion.serializer(), serialize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,16 +274,16 @@ public class SettingsStore {
                 appConfig.aliUserId,
                 appConfig.embeddedPrdId,
                 appConfig.embeddedProductName,
-                appConfig.vipState.isVip(),
+                appConfig.vipState.getVip(),
                 appConfig.vipState.getLeftTime(),
-                appConfig.vipState.getRemainedQuota(),
-                appConfig.vipState.getVipSources(),
+                appConfig.vipState.getRemainFreeAdTime(),
+                appConfig.vipState.getVipType(),
                 System.currentTimeMillis(),
                 appConfig.auditSwitch,
                 appConfig.appStoreAuditSwitch,
                 appConfig.oasasSwitch
         );
-        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.getSerializer(), userProfile);
+        String serializeToString = KotlinxSerializationUtils.Companion.getInstance().encodeToString(UserProfile.Companion.serializer(), userProfile);
         MmkvManager.getMmkv(STORE_NAME).encode(USER_PROFILE_KEY, serializeToString);
     }
 
@@ -295,7 +295,7 @@ public class SettingsStore {
             if (null == userProfile) {
                 return false;
             }
-            return userProfile.isAppStoreAuditSwitch();
+            return userProfile.getAppStoreAuditSwitch();
         }
         return appConfig.appStoreAuditSwitch;
     }
@@ -305,7 +305,7 @@ public class SettingsStore {
         if (null == userProfile) {
             return false;
         }
-        return userProfile.isOasasSwitch();
+        return userProfile.getOasas();
     }
 
     public boolean isAnyAuditSwitchOn() {
@@ -313,7 +313,7 @@ public class SettingsStore {
         if (null == userProfile) {
             return false;
         }
-        return userProfile.isAuditSwitch() || userProfile.isAppStoreAuditSwitch() || userProfile.isOasasSwitch();
+        return userProfile.getAuditSwitch() || userProfile.getAppStoreAuditSwitch() || userProfile.getOasas();
     }
 
     public AppConfig getAppConfig() {
@@ -375,7 +375,7 @@ public class SettingsStore {
         if (null == appConfig) {
             UserProfile userProfile = getUserProfile();
             if (null != userProfile) {
-                auditSwitch = userProfile.isAuditSwitch();
+                auditSwitch = userProfile.getAuditSwitch();
             }
         } else {
             auditSwitch = appConfig.auditSwitch;
@@ -409,7 +409,7 @@ public class SettingsStore {
 
     public void setPayload(@NonNull Payload payload) {
         try {
-            String serializeString = payload.toJsonString();
+            String serializeString = payload.toJson();
             MmkvManager.getMmkv(STORE_NAME).encode(PAYLOAD_KEY, serializeString);
         } catch (Exception e) {
         }
@@ -423,7 +423,7 @@ public class SettingsStore {
             if (StringUtils.isEmpty(serializeString)) {
                 return null;
             }
-            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(Payload.Companion.getSerializer(),
+            return KotlinxSerializationUtils.Companion.getInstance().decodeFromString(Payload.Companion.jsonSerializer(),
                     serializeString);
         } catch (Exception e) {
             return null;

@@ -8,9 +8,9 @@ import com.tencent.smtt.sdk.WebView
 import com.daltatix.yhyyb.game.bussiness.dualprocess.game.gameProcessModule
 import com.talratra.guang.adsource.mediatomsource.DebugConfig
 import com.talratra.guang.adsource.mediatomsource.X5CoreInitializer
-import com.talratra.guang.adsource.mediatomsource.rc6
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.e
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
 
 /**
  * GameBusinessGameProcessSdk — 游戏进程中使用的 SDK 入口
@@ -21,13 +21,13 @@ object GameBusinessGameProcessSdk {
 
     fun isReady(): Boolean {
         val hostConfig = debug ?: return false
-        if (hostConfig.isLogEnabled()) return true
+        if (hostConfig.enableLog) return true
         return false
     }
 
     fun isAvailable(): Boolean {
         val hostConfig = debug ?: return false
-        if (hostConfig.isDebugModeOn()) return true
+        if (hostConfig.isDebugMode) return true
         return false
     }
 
@@ -56,8 +56,8 @@ object GameBusinessGameProcessSdk {
 
         debug = config
         // 初始化Koin
-        rc6.c {
-            e()
+        startKoin {
+            androidLogger()
             androidContext(application)
             modules(gameProcessModule)
         }
@@ -70,7 +70,7 @@ object GameBusinessGameProcessSdk {
     }
 
     fun updateProcess(isProcess: Boolean) {
-        processController.initGameProcess(getApplication(), isProcess)
+        processController.initX5Logged(getApplication(), isProcess)
     }
 
 }

@@ -22,11 +22,11 @@ import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.UserSession
 import com.talratra.guang.adsource.mediatomsource.X5CoreInitializer
-import com.talratra.guang.adsource.mediatomsource.km5
-import com.talratra.guang.adsource.mediatomsource.rc6
-import com.talratra.guang.adsource.mediatomsource.xl5
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.e
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
 
 object GameBusinessSdk {
 
@@ -35,7 +35,7 @@ object GameBusinessSdk {
 
     private lateinit var application: Application
 
-    private val scope = xl5.a(km5.a())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     fun getApplication(): Application {
         return application
@@ -52,8 +52,8 @@ object GameBusinessSdk {
 
     fun preInit(application: Application) {
         // 初始化Koin
-        rc6.c {
-            e()
+        startKoin {
+            androidLogger()
             androidContext(application)
             modules(gameContainerModule)
         }
@@ -139,7 +139,7 @@ object GameBusinessSdk {
 
     @Throws(RemoteException::class)
     fun isContainerRunning(): Boolean {
-        return GameContainerController.Companion.instanceLazy.isGameRunning()
+        return GameContainerController.Companion.instance.isGameRunning()
     }
 
 
@@ -227,15 +227,15 @@ object GameBusinessSdk {
 
     // ── 宿主工作交换────────────────
     fun sendToGame(message: String, tag: String) {
-        GameContainerController.Companion.instanceLazy.openGameFromPage(message, tag)
+        GameContainerController.Companion.instance.openGameFromPage(message, tag)
     }
 
     fun sendToHost(message: String, tag: String) {
-        GameContainerController.Companion.instanceLazy.startGame(message, tag)
+        GameContainerController.Companion.instance.startGame(message, tag)
     }
 
     fun sendToContainer(message: String, tag: String) {
-        GameContainerController.Companion.instanceLazy.postGameEvent(message, tag)
+        GameContainerController.Companion.instance.postGameEvent(message, tag)
     }
 
     // 暂不校验参数
@@ -287,8 +287,8 @@ object GameBusinessSdk {
 
     fun getPluginVersion(): Int {
         val mmkv = MmkvPrefs
-        val version = mmkv.getVersion()
-        mmkv.reset()
+        val version = mmkv.getSecondIntDefault()
+        mmkv.resetSecondIntDefault()
         return version
     }
 

@@ -9,13 +9,13 @@ import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.GlobalCrowdParams
-import com.talratra.guang.adsource.mediatomsource.QualifierFactory
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.findGameScopeService
 import com.talratra.guang.adsource.mediatomsource.findKoinScopeResource
-import com.talratra.guang.adsource.mediatomsource.findStatistician
+import com.talratra.guang.adsource.mediatomsource.StatisticianLocator.findStatistician
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -33,9 +33,9 @@ abstract class GameContainerActivity : AppCompatActivity() {
      * 创建Koin作用域
      */
     private fun createKoinScope() {
-        koinScope = getKoin().i(
+        koinScope = getKoin().createScope(
             this.toString(),
-            QualifierFactory.e(StringDecoder.decode(""))
+            named(StringDecoder.decode(""))
         )
     }
 
@@ -49,7 +49,7 @@ abstract class GameContainerActivity : AppCompatActivity() {
         findStatistician(tag)?.reset()
         findKoinScopeResource(this@GameContainerActivity.toString())?.release()
         findGameScopeService(this@GameContainerActivity.toString())?.release()
-        koinScope?.e()
+        koinScope?.close()
         koinScope = null
     }
 
@@ -102,7 +102,7 @@ abstract class GameContainerActivity : AppCompatActivity() {
             GameContainerViewModel
                 .of(this@GameContainerActivity)
                 .openOtherGameFlow
-                .b { openOtherGame(it) }
+                .collect { openOtherGame(it) }
         }
 
         createKoinScope()
