@@ -14,7 +14,7 @@ object PermissionManager {
     fun onGranted() {       // 权限申请授权成功时回调
       onComplete()
     }
-    fun onDenied()          // 权限申请授权失败时回调
+    fun onDenied() {}       // 权限申请授权失败时回调
     fun onComplete()        // 申请完成后回调的函数，区别于上边回调函数，通用的回调
   }
   //返回 Builder

@@ -57,7 +57,7 @@ class GameBusinessActivity : GameContainerActivity() {
         val name = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         val fromPage = intent.getStringExtra(StringDecoder.decode("")) ?: StringDecoder.decode("")
 
-        setType(fromPage)
+        type = fromPage
 
         gameBusinessFragment = GameBusinessFragment().apply {
             arguments = Bundle().apply {

@@ -239,7 +239,7 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun isAppInstall(jsonObject: JSONObject?): Boolean {
         val pkg = jsonObject?.optString(StringDecoder.decode("")) ?: ""
-        return DeviceUtils.isAppInstalled(GameBusinessSdk.instance.getApplication(), pkg)
+        return DeviceUtils.isAppInstalled(GameBusinessSdk.getApplication(), pkg)
     }
 
     @JavascriptInterface
@@ -264,7 +264,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun getAdheadString(): String {
-        return DeviceInfo.getAdheadInfo(GameBusinessSdk.instance.getApplication()).toString()
+        return DeviceInfo.getAdheadInfo(GameBusinessSdk.getApplication()).toString()
     }
 
     @JavascriptInterface
@@ -356,7 +356,7 @@ class WebBridgeInterfaceImp(
     override fun vibrate(jsonObject: JSONObject) {
         val duration = jsonObject.optLong(StringDecoder.decode(""), 500L)
         val amplitude = jsonObject.optInt(StringDecoder.decode(""), -1)
-        val vibrator = GameBusinessSdk.instance.getApplication()
+        val vibrator = GameBusinessSdk.getApplication()
             .getSystemService(StringDecoder.decode("")) as Vibrator
         if (vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -567,7 +567,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun isNetworkConnected(jsonObject: JSONObject): Boolean {
-        val connectivityManager = GameBusinessSdk.instance.getApplication()
+        val connectivityManager = GameBusinessSdk.getApplication()
             .getSystemService(StringDecoder.decode("")) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         return activeNetworkInfo?.isAvailable ?: false
@@ -886,15 +886,15 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun getAppName(): String {
-        return GameBusinessSdk.instance.getHostId()
+        return GameBusinessSdk.getHostId()
     }
 
     @JavascriptInterface
     @Deprecated(message = "this method is deprecated")
     fun getEightUserType(jsonObject: JSONObject): Int {
         GameLogger.infoTagged(TAG, StringDecoder.decode("") + jsonObject)
-        return DeviceInfoHelper.instance.getLastDigit(
-            iBridgeCallback.getContextInstance() ?: GameBusinessSdk.instance.getApplication()
+        return DeviceInfoHelper.getLastDigit(
+            iBridgeCallback.getContextInstance() ?: GameBusinessSdk.getApplication()
         )
     }
 
@@ -1272,7 +1272,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun createRequestHeaderStr(): String {
-        return AppContext.createRequestHeader(GameBusinessSdk.instance.getApplication())
+        return AppContext.createRequestHeader(GameBusinessSdk.getApplication())
     }
 
     @JavascriptInterface
@@ -1281,16 +1281,16 @@ class WebBridgeInterfaceImp(
     }
 
     // 状态值为6时，延迟2秒后对页面截图检测
-    private fun try2ScreenCheck(jsonObject: JSONObject) {
+    fun try2ScreenCheck(jsonObject: JSONObject) {
         if (shouldCheckWebScreen) {
             try {
                 if (jsonObject.optInt(StringDecoder.decode(""), -1) == 6) {
                     coroutineScope.launch {
                         delay(2000)
                         iBridgeCallback.getActivityInstance()?.window?.let {
-                            val checkCount = MmkvPrefs.instance.getScreenCheckUploadCount()
+                            val checkCount = MmkvPrefs.getScreenCheckUploadCount()
                             val uploadScreen = shouldUploadCheckWebScreen && checkCount < 5
-                            ScreenCapture.instance.captureScreen(it, 0.9f, uploadScreen, ScreenCheckCallback(this@WebBridgeInterfaceImp, jsonObject))
+                            ScreenCapture.captureScreen(it, 0.9f, uploadScreen, ScreenCheckCallback(this@WebBridgeInterfaceImp, jsonObject))
                         }
                     }
                 }
@@ -1313,528 +1313,6 @@ class WebBridgeInterfaceImp(
         return iBridgeCallback.getActivityInstance()
     }
 
-    private abstract inner class SimpleAdCallback : AdCallback {
-        override fun onAdShow(info: String) {
-
-        }
-
-        override fun onAdVideoFinish(info: String) {
-
-        }
-
-        override fun onAdClick(info: String) {
-
-        }
-
-        override fun onAdLoaded(info: String) {
-
-        }
-
-        override fun onRewardVerify(info: String) {
-
-        }
-
-        override fun onRewardClicked(info: String) {
-
-        }
-
-        override fun onClose(info: String, i: Int) {
-
-        }
-
-        override fun onError(request: String, errorCode: Int, errorMsg: String) {
-
-        }
-
-        override fun onSkippedVideo(info: String) {
-
-        }
-
-        override fun onError(request: String, error: String) {
-
-        }
-
-    }
-
-    private inner class LoadAdCallback(private val handler: JsHandler, private val webBridgeInterfaceImp: WebBridgeInterfaceImp) :
-        SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class HandleEventCallback : AdCallback {
-        override fun onError(request: String, error: String) {
-
-        }
-
-        override fun onRewardVerify(info: String) {
-
-        }
-
-        override fun onAdShow(info: String) {
-
-        }
-
-        override fun onAdClick(info: String) {
-
-        }
-
-        override fun onAdVideoFinish(info: String) {
-
-        }
-
-        override fun onError(request: String, errorCode: Int, errorMsg: String) {
-
-        }
-
-        override fun onAdLoaded(info: String) {
-
-        }
-
-        override fun onRewardClicked(info: String) {
-
-        }
-
-        override fun onClose(info: String, i: Int) {
-
-        }
-
-        override fun onSkippedVideo(info: String) {
-
-        }
-
-    }
-
-    private inner class LoadAdSdkCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            val json = try {
-                JSONObject(info).apply {
-                    put("code", 0)
-                }
-            } catch (e: Exception) {
-                JSONObject()
-            }
-            handler.complete(json.toString())
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(
-                JSONObject().apply {
-                    put("code", 1)
-                }.toString()
-            )
-        }
-    }
-
-    private inner class LoadAdViewCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class DisplayVideoAdCallback(private val handler: JsHandler, private val webBridgeInterfaceImp: WebBridgeInterfaceImp) :
-        SimpleAdCallback() {
-        override fun onAdShow(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onAdVideoFinish(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onAdClick(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onClose(info: String, i: Int) {
-            handler.complete(info)
-        }
-    }
-
-    private inner class GetProductConfigCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdShow(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private class QueryBackupDataCallback(private val handler: JsHandler) : AdCallback {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onAdShow(info: String) {
-
-        }
-
-        override fun onAdVideoFinish(info: String) {
-
-        }
-
-        override fun onAdClick(info: String) {
-
-        }
-
-        override fun onError(request: String, errorCode: Int, errorMsg: String) {
-
-        }
-
-        override fun onRewardVerify(info: String) {
-
-        }
-
-        override fun onRewardClicked(info: String) {
-
-        }
-
-        override fun onClose(info: String, i: Int) {
-
-        }
-
-        override fun onSkippedVideo(info: String) {
-
-        }
-
-        override fun onError(request: String, error: String) {
-
-        }
-
-    }
-
-    private inner class CanFreeVideoAdCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            val response = try {
-                JSONObject(error).apply {
-                    put("isFree", 0)
-                    put("videoAdEnable", 0)
-                    put("insertAdEnable", 0)
-                }
-            } catch (e: Exception) {
-                JSONObject()
-            }
-            handler.complete(response.toString())
-        }
-    }
-
-    private inner class SetVideoQuestionListenerCallback(private val handler: JsHandler) :
-        SimpleAdCallback() {
-        override fun onRewardVerify(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onRewardClicked(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onClose(info: String, i: Int) {
-            handler.complete(info)
-        }
-    }
-
-    private inner class GetGameHomeInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetAchievementTaskCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetRewardCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetDailyTaskCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetUserInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetUserCoinCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetWithdrawHomeInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetWithdrawRecordCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetLotteryWithdrawInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class WithdrawCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class WithdrawAllCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class ModifyUserCoinCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class BindAliPayCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class IsAliPayBindCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class BindWechatCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class BindCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class IsWechatBindCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class CanFreeBannerAdCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class CanFreeInsertAdCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class PreloadAdCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class DownloadFileCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetIngotWithdrawHomeInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetCpBallActionCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetCpBallIndexCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetCourtyardBuildInfoCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class IngotWithdrawCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetSystemConfigCallback : SimpleAdCallback()
-
-    private inner class GetCommonFilterCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class CheckAntiAddictionPageCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class DownloadAppCallback : SimpleAdCallback() {}
-
     private inner class ScreenCheckCallback(private val impl: WebBridgeInterfaceImp, private val jsonObject: JSONObject) : GameScreenCheckCallback {
         override fun onComplete(base64Str: String, maxSimi: Float, width: Int, height: Int) {
             val obj = JSONObject()
@@ -1847,63 +1325,4 @@ class WebBridgeInterfaceImp(
         }
     }
 
-    private inner class PostHttpCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class GetHttpCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class SyncStageEnterCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class SyncStageLeaveCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class SyncTaskCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
-
-    private inner class SyncTaskBeginCallback(private val handler: JsHandler) : SimpleAdCallback() {
-        override fun onAdLoaded(info: String) {
-            handler.complete(info)
-        }
-
-        override fun onError(request: String, error: String) {
-            handler.complete(error)
-        }
-    }
 }

@@ -13,7 +13,7 @@ import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.DayCooldown
 import com.talratra.guang.adsource.mediatomsource.DebugLog
 import com.talratra.guang.adsource.mediatomsource.PermissionManager
-import com.talratra.guang.adsource.mediatomsource.RequestCallback
+import com.talratra.guang.adsource.mediatomsource.PermissionCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 abstract class GameBaseFragment : Fragment(), IBridgeCallback {
@@ -71,7 +71,7 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
         sensorNeedTimeCy(StringDecoder.decode(""))
     }
 
-    override fun requestPermission(permission: Array<String?>, callback: RequestCallback?) {
+    override fun requestPermission(permission: Array<String>, callback: PermissionCallback?) {
         PermissionManager.Builder.setPermissions(permission.toList())
             .setListener(PermissionResultCallback(callback))
             .request(activity as FragmentActivity)
@@ -93,15 +93,15 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
         return true
     }
 
-    class PermissionResultCallback(private val callback: RequestCallback?) : PermissionManager.PermissionListener {
+    class PermissionResultCallback(private val callback: PermissionCallback?) : PermissionManager.PermissionListener {
         override fun onGranted() {
-            DebugLog.i(StringDecoder.decode(""))
+            DebugLog.log(StringDecoder.decode(""))
             DayCooldown.saveTimestamp(StringDecoder.decode(""))
             callback?.onSuccess()
         }
 
         override fun onComplete() {
-            DebugLog.i(StringDecoder.decode(""))
+            DebugLog.log(StringDecoder.decode(""))
             DayCooldown.saveTimestamp(StringDecoder.decode(""))
             callback?.onFailure()
         }

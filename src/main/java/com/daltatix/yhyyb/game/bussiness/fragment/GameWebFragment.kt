@@ -68,7 +68,7 @@ abstract class GameWebFragment : GameBaseFragment() {
     }
 
     private fun initWebView() {
-        mWebView = DWebView(contextInstance).apply {
+        mWebView = DWebView(getContextInstance()).apply {
             webViewContainer?.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         initWebSetting()
@@ -102,7 +102,7 @@ abstract class GameWebFragment : GameBaseFragment() {
 
             cacheMode = WebSettings.LOAD_DEFAULT // 默认缓存策略
         }
-        mWebView?.setJavascriptInterface(getBridgeInterface())
+        mWebView?.setJavascriptInterface(bridgeInterface)
         WebView.setWebContentsDebuggingEnabled(GameBusinessSdk.isHostPrepared())
         mWebView?.webViewClient = object : WebViewClient() {
 
@@ -120,7 +120,7 @@ abstract class GameWebFragment : GameBaseFragment() {
                 }
                 sensorNeedTimeCy(StringDecoder.decode(""))
                 if (shouldMonitorGame()) {
-                    mWebView?.u(StringDecoder.decode(""))
+                    mWebView?.evaluateJavascript(StringDecoder.decode(""))
                 }
             }
 
@@ -237,7 +237,7 @@ abstract class GameWebFragment : GameBaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        mWebView?.u(
+        mWebView?.evaluateJavascript(
             StringDecoder.decode(
                 if (isVisibleToUser) {
                     ""
@@ -252,18 +252,18 @@ abstract class GameWebFragment : GameBaseFragment() {
      * 暂停音乐
      */
     fun pauseGameMusic() {
-        mWebView?.u(StringDecoder.decode(""))
+        mWebView?.evaluateJavascript(StringDecoder.decode(""))
     }
 
     /**
      * 播放音乐
      */
     fun replayGameMusic() {
-        mWebView?.u(StringDecoder.decode(""))
+        mWebView?.evaluateJavascript(StringDecoder.decode(""))
     }
 
     override fun evaluateJavascript(evaluateValue: String) {
-        mWebView?.u(evaluateValue)
+        mWebView?.evaluateJavascript(evaluateValue)
     }
 
     abstract val webViewContainer: ViewGroup?

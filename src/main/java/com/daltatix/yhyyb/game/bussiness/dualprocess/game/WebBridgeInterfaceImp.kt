@@ -23,7 +23,7 @@ import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.ProgressCallback
 import com.talratra.guang.adsource.mediatomsource.RemoteService
-import com.talratra.guang.adsource.mediatomsource.ResultCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.ScreenCapture
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlinx.coroutines.CoroutineScope
@@ -91,7 +91,7 @@ class WebBridgeInterfaceImp(
     }
 
     // Waits two seconds, then captures the game window when the message carries status 6.
-    private fun scheduleScreenCheck(message: String) {
+    fun scheduleScreenCheck(message: String) {
         if (!checkEnabled) return
         try {
             val jsonObject = JSONObject(message)
@@ -214,8 +214,8 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun finishGameLaunch(json: JSONObject) {
         EventReporter.logInfoWithTag(tag, StringDecoder.decode("") + json)
-        json.put(StringDecoder.decode(""), config.getType())
-        json.put(StringDecoder.decode(""), config.getVersion())
+        json.put(StringDecoder.decode(""), config.type)
+        json.put(StringDecoder.decode(""), config.version)
         sendSync(StringDecoder.decode(""), json.toString())
     }
 
@@ -827,135 +827,135 @@ class WebBridgeInterfaceImp(
     }
 
     // Interface variants; the JavaScript bridge uses the JsCallback overloads above.
-    override fun bindAliPay(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun bindAliPay(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun bindWechat(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun bindWechat(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun canFreeBannerAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun canFreeBannerAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun canFreeInsertAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun canFreeInsertAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun canFreeVideoAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun canFreeVideoAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun checkAntiAddictionPage(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun checkAntiAddictionPage(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun displayVideoAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun displayVideoAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun downloadApp(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun downloadApp(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun downloadFile(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun downloadFile(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getAchievementTask(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getAchievementTask(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getCommonFilter(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getCommonFilter(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getCourtyardBuildInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getCourtyardBuildInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getCpBallAction(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getCpBallAction(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getCpBallIndex(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getCpBallIndex(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getDailyTask(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getDailyTask(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getGameHomeInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getGameHomeInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getHttp(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getHttp(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getIngotWithdrawHomeInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getIngotWithdrawHomeInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getLotteryWithdrawInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getLotteryWithdrawInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getProductConfig(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getProductConfig(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getReward(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getReward(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getSystemConfig(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getSystemConfig(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getUserCoin(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getUserCoin(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getUserInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getUserInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getWithdrawHomeInfo(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getWithdrawHomeInfo(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun getWithdrawRecord(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun getWithdrawRecord(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun handleEvent(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun handleEvent(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun ingotWithdraw(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun ingotWithdraw(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun isAliPayBind(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun isAliPayBind(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun isWechatBind(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun isWechatBind(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun loadAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun loadAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun loadAdView(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun loadAdView(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun loadBidAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun loadBidAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun modifyUserCoin(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun modifyUserCoin(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun postHttp(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun postHttp(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun preloadAd(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun preloadAd(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun queryBackupData(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun queryBackupData(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun setVideoQuestionListener(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun setVideoQuestionListener(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun syncStageEnter(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun syncStageEnter(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun syncStageLeave(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun syncStageLeave(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun syncTask(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun syncTask(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun syncTaskBegin(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun syncTaskBegin(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun withdraw(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun withdraw(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 
-    override fun withdrawAll(jsonObject: JSONObject, resultCallback: ResultCallback) {
+    override fun withdrawAll(jsonObject: JSONObject, resultCallback: AdCallback) {
     }
 }

@@ -1,0 +1,51 @@
+package com.daltatix.yhyyb.game.bussiness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.daltatix.yhyyb.game.bussiness.R;
+
+/** ViewBinding of layout/wan_game_business_item_dialog_game_reset. */
+public final class WanGameBusinessItemDialogGameResetBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final TextView tvGameName;
+
+    private WanGameBusinessItemDialogGameResetBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.tvGameName = rootView.findViewById(R.id.tvGameName);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WanGameBusinessItemDialogGameResetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WanGameBusinessItemDialogGameResetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.wan_game_business_item_dialog_game_reset, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WanGameBusinessItemDialogGameResetBinding bind(@NonNull View rootView) {
+        return new WanGameBusinessItemDialogGameResetBinding(rootView);
+    }
+}

@@ -1,0 +1,58 @@
+package com.daltatix.yhyyb.game.bussiness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.daltatix.yhyyb.game.bussiness.R;
+
+/** ViewBinding of layout/wan_game_business_item_game_reset. */
+public final class WanGameBusinessItemGameResetBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final ImageView ivGameIcon;
+    @NonNull
+    public final TextView tvGameName;
+    @NonNull
+    public final ImageView ivSelected;
+
+    private WanGameBusinessItemGameResetBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
+        this.tvGameName = rootView.findViewById(R.id.tvGameName);
+        this.ivSelected = rootView.findViewById(R.id.ivSelected);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WanGameBusinessItemGameResetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WanGameBusinessItemGameResetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.wan_game_business_item_game_reset, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WanGameBusinessItemGameResetBinding bind(@NonNull View rootView) {
+        return new WanGameBusinessItemGameResetBinding(rootView);
+    }
+}

@@ -1,0 +1,11 @@
+package com.talratra.guang.adsource.mediatomsource
+
+/** Listener the host registers with GameBusinessSdk.addListener to hear about the running game. */
+interface GameEventListener {
+    fun onStarted()
+    fun onPlayerState(isAdEmpty: Boolean, isAdLoading: Boolean, isAdPlaying: Boolean, isOverrideAd: Boolean, tag: String)
+    fun onMessage(message: String)
+    fun onProgress(progress: Double, message: String)
+    fun onError(isBusiness: Boolean, message: String)
+    fun onResult(isSuccess: Boolean, message: String)
+}

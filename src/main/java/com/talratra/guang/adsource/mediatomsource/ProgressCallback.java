@@ -1,0 +1,104 @@
+package com.talratra.guang.adsource.mediatomsource;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder callback of an asynchronous bridge call answered across processes: progress data (the call stays open)
+ * or the final result.
+ */
+public interface ProgressCallback extends IInterface {
+
+    void setProgressData(String value) throws RemoteException;
+
+    void complete(String retValue) throws RemoteException;
+
+    /** Local-side IPC implementation stub class. */
+    abstract class Stub extends Binder implements ProgressCallback {
+        private static final String DESCRIPTOR = StringDecoder.decode("");
+        static final int TRANSACTION_setProgressData = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_complete = IBinder.FIRST_CALL_TRANSACTION + 1;
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        /** Cast an IBinder object into a ProgressCallback interface, generating a proxy if needed. */
+        public static ProgressCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof ProgressCallback) {
+                return (ProgressCallback) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_setProgressData:
+                    data.enforceInterface(DESCRIPTOR);
+                    this.setProgressData(data.readString());
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_complete:
+                    data.enforceInterface(DESCRIPTOR);
+                    this.complete(data.readString());
+                    reply.writeNoException();
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements ProgressCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void setProgressData(String value) throws RemoteException {
+                call(TRANSACTION_setProgressData, value);
+            }
+
+            @Override
+            public void complete(String retValue) throws RemoteException {
+                call(TRANSACTION_complete, retValue);
+            }
+
+            private void call(int code, String value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(value);
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
