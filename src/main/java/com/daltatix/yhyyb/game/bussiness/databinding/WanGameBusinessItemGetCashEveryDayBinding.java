@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,11 +21,14 @@ public final class WanGameBusinessItemGetCashEveryDayBinding implements ViewBind
     public final TextView tvTitle;
     @NonNull
     public final TextView tvSubTitle;
+    @NonNull
+    public final ImageView ivRedBag;
 
     private WanGameBusinessItemGetCashEveryDayBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
         this.tvSubTitle = rootView.findViewById(R.id.tvSubTitle);
+        this.ivRedBag = rootView.findViewById(R.id.ivRedBag);
     }
 
     @Override

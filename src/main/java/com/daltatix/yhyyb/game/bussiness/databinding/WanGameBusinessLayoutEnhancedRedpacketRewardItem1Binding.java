@@ -25,6 +25,10 @@ public final class WanGameBusinessLayoutEnhancedRedpacketRewardItem1Binding impl
     public final TextView tvTag;
     @NonNull
     public final ImageView ivHighestTag;
+    @NonNull
+    public final ImageView ivBg;
+    @NonNull
+    public final ImageView ivReward;
 
     private WanGameBusinessLayoutEnhancedRedpacketRewardItem1Binding(@NonNull View rootView) {
         this.rootView = rootView;
@@ -32,6 +36,8 @@ public final class WanGameBusinessLayoutEnhancedRedpacketRewardItem1Binding impl
         this.tvName2 = rootView.findViewById(R.id.tvName2);
         this.tvTag = rootView.findViewById(R.id.tvTag);
         this.ivHighestTag = rootView.findViewById(R.id.ivHighestTag);
+        this.ivBg = rootView.findViewById(R.id.ivBg);
+        this.ivReward = rootView.findViewById(R.id.ivReward);
     }
 
     @Override

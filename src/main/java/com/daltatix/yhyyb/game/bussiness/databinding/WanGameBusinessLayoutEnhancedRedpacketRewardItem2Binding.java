@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,11 +21,17 @@ public final class WanGameBusinessLayoutEnhancedRedpacketRewardItem2Binding impl
     public final TextView tvName1;
     @NonNull
     public final TextView tvName2;
+    @NonNull
+    public final ImageView ivBg;
+    @NonNull
+    public final ImageView ivReward;
 
     private WanGameBusinessLayoutEnhancedRedpacketRewardItem2Binding(@NonNull View rootView) {
         this.rootView = rootView;
         this.tvName1 = rootView.findViewById(R.id.tvName1);
         this.tvName2 = rootView.findViewById(R.id.tvName2);
+        this.ivBg = rootView.findViewById(R.id.ivBg);
+        this.ivReward = rootView.findViewById(R.id.ivReward);
     }
 
     @Override

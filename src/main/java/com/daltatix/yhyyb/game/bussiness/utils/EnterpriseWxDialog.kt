@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnterp
 import com.talratra.guang.adsource.mediatomsource.DownloadCallback
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
 import com.talratra.guang.adsource.mediatomsource.MediaDownloader
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
@@ -23,8 +23,8 @@ class EnterpriseWxDialog(context: Context, private val qrcode: String) :
     companion object {
         fun show(context: Context, qrcode: String) {
             val dialog = EnterpriseWxDialog(context, qrcode)
-            PopupBuilder.Builder(context)
-                .color(Color.parseColor(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

@@ -26,14 +26,14 @@ class MemoryMonitor(private val scope: CoroutineScope) {
         val systemMemory = getSystemMemory()
 
         return MemoryInfo(
-            processTotalPss = processMemory?.totalPss ?: 0,
-            processDalvikPss = processMemory?.dalvikPss ?: 0,
-            processNativePss = processMemory?.nativePss ?: 0,
-            processOtherPss = processMemory?.otherPss ?: 0,
+            totalPssKb = processMemory?.totalPss ?: 0,
+            javaHeapKb = processMemory?.dalvikPss ?: 0,
+            nativeHeapKb = processMemory?.nativePss ?: 0,
+            otherHeapKb = processMemory?.otherPss ?: 0,
 
-            systemMemTotal = systemMemory?.totalMem ?: 0L,
-            systemMemAvail = systemMemory?.availMem ?: 0L,
-            systemThreshold = systemMemory?.threshold ?: 0L,
+            systemTotalMemB = systemMemory?.totalMem ?: 0L,
+            systemAvailMemB = systemMemory?.availMem ?: 0L,
+            systemThresholdB = systemMemory?.threshold ?: 0L,
             systemLowMemory = systemMemory?.lowMemory ?: false
         )
     }

@@ -19,7 +19,7 @@ class UploadCallback(
 
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + policy.host2 + StringDecoder.decode("") + dir+"/"+fileName)
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + policy.host + StringDecoder.decode("") + dir+"/"+fileName)
         } else {
             val bodyStr = response.body?.string()
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + bodyStr)

@@ -27,7 +27,7 @@ class RedPacketProcessFloatEnter @JvmOverloads constructor(
     }
 
     fun dismiss() {
-        drag.setOnClick(null)
+        drag.onClick = null
         drag.hide()
         visibility = View.GONE
     }
@@ -41,7 +41,7 @@ class RedPacketProcessFloatEnter @JvmOverloads constructor(
     }
 
     fun show(listener: OnClickListener) {
-        drag.setOnClick { v ->
+        drag.onClick = OnClickListener { v ->
             // ignore repeated taps within 800 ms
             if (DebouncingUtils.isValid(v, 800L)) {
                 listener.onClick(v)
@@ -62,8 +62,8 @@ class RedPacketProcessFloatEnter @JvmOverloads constructor(
         val viewGroupLayoutParams2 = layoutParams as? LayoutParams
         val height = viewGroupLayoutParams2?.height ?: 0
         return TargetViewBounds(
-            leftMargin,
-            topMargin,
+            leftMargin.toFloat(),
+            topMargin.toFloat(),
             width,
             height
         )

@@ -25,7 +25,7 @@ class WanzhuanFloatEnter @JvmOverloads constructor(
 
     fun show() {
         val targetView = this.findViewById<DragAutoHideViewLayout>(R.id.dragView) ?: return
-        targetView.setOnClick {
+        targetView.onClick = OnClickListener {
             if (DebouncingUtils.isValid(it, 800)) {
                 val listener = GameBusinessSdk.getListener()
                 listener?.onFloatEnterClick()
@@ -43,7 +43,7 @@ class WanzhuanFloatEnter @JvmOverloads constructor(
 
     fun hide() {
         val targetView = this.findViewById<DragAutoHideViewLayout>(R.id.dragView) ?: return
-        targetView.setOnClick(null)
+        targetView.onClick = null
         visibility = GONE
     }
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 internal class GameReset2Dialog(context: Context) : CenterPopupView(context) {
@@ -29,7 +29,7 @@ internal class GameReset2Dialog(context: Context) : CenterPopupView(context) {
          */
         fun show2(context: Context) {
             val dialog = GameReset2Dialog(context)
-            PopupBuilder.Builder(context).dismissOnTouchOutside(false).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
+            XPopup.Builder(context).dismissOnTouchOutside(false).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
         }
 
     }

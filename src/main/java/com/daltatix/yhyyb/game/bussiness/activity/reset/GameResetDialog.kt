@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameRe
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
@@ -61,7 +61,7 @@ internal class GameResetDialog(context: Context, private val gameList: List<Prod
          */
         fun show3(context: Context, list: List<ProductInfo2>, callback: DialogCallback) {
             val dialog = GameResetDialog(context, list, callback)
-            PopupBuilder.Builder(context).shadowBgColor(Color.parseColor(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
+            XPopup.Builder(context).shadowBgColor(Color.parseColor(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
         }
 
     }

@@ -9,7 +9,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameReset3Binding
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -43,8 +43,8 @@ class GameResetTipsDialog(
 
         fun show(context: Context, callback: DialogCallback) {
             val gameResetTipsDialog = GameResetTipsDialog(context, callback)
-            PopupBuilder.Builder(context)
-                .maskColor(Color.parseColor(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -80,14 +80,14 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
                         //更新游戏运行状态
                         val state = intent.getBooleanExtra(StringDecoder.decode(""), false)
                         EventReporter.logInfo(StringDecoder.decode("") + state)
-                        GameProcessViewModel.from(this@GameProcessActivity).notifyGameLifecycle(state)
+                        GameProcessViewModel.obtain(this@GameProcessActivity).notifyGameLifecycle(state)
                     }
 
                     StringDecoder.decode("") -> {
                         //更新Activity生命周期
                         val lifetime = intent.getStringExtra(StringDecoder.decode("")).orEmpty()
                         EventReporter.logInfo(StringDecoder.decode("") + lifetime)
-                        GameProcessViewModel.from(this@GameProcessActivity).notifyLifecycle(lifetime)
+                        GameProcessViewModel.obtain(this@GameProcessActivity).notifyLifecycle(lifetime)
                     }
 
                     StringDecoder.decode("") -> {
@@ -100,14 +100,14 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
                         EventReporter.logInfo(StringDecoder.decode("") + url)
                         if (url.isNotBlank()) {
                             EventReporter.reportEventWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
-                            GameProcessViewModel.from(this@GameProcessActivity).loadUrl(url)
+                            GameProcessViewModel.obtain(this@GameProcessActivity).loadUrl(url)
                         }
 
                     }
 
                     StringDecoder.decode("") -> {
                         EventReporter.reportEventWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
-                        GameProcessViewModel.from(this@GameProcessActivity).gameBusinessRegister(gameBusinessTag)
+                        GameProcessViewModel.obtain(this@GameProcessActivity).gameBusinessRegister(gameBusinessTag)
                     }
 
                     StringDecoder.decode("") -> {
@@ -151,7 +151,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
 
 
     private fun refreshGame() {
-        GameProcessViewModel.from(this).resetGameBusinessRegisterFlow()
+        GameProcessViewModel.obtain(this).resetGameBusinessRegisterFlow()
         createGameEnvironment()
         val gameRequest = ServiceLocator2.resolveService(toString())
         gameRequest?.attach(GameRouteArgs.create(gameAppId, gameAppName))

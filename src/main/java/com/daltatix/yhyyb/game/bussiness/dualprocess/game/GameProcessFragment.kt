@@ -102,7 +102,7 @@ class GameProcessFragment : GameProcessWebFragment() {
 
         // 初始化 ViewModel
         activity?.let {
-            val model = GameProcessViewModel.get(it)
+            val model = GameProcessViewModel.obtain(it)
             mainScope.launch {
                 launch {
                     // 1. 监听业务包的注册状态

@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameDebugBinding
 import com.talratra.guang.adsource.mediatomsource.GameBroadcastSender
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -53,9 +53,9 @@ class GameDebugDialog constructor(
 
         fun show(context: Context, processTag: String) {
             GameDebugDialog(context, processTag).let {
-                PopupBuilder.Builder(context)
-                    .maskColor(Color.parseColor(StringDecoder.decode("")))
-                    .withView(it).show()
+                XPopup.Builder(context)
+                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .asCustom(it).show()
             }
         }
     }

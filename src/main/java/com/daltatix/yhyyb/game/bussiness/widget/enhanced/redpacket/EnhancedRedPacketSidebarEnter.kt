@@ -108,8 +108,8 @@ class EnhancedRedPacketSidebarEnter @JvmOverloads constructor(
     fun getDialogTranslateData(): TargetViewBounds {
         val layoutParams = layoutParams as? FrameLayout.LayoutParams
         return TargetViewBounds(
-            layoutParams?.leftMargin ?: 0,
-            layoutParams?.topMargin ?: 0,
+            (layoutParams?.leftMargin ?: 0).toFloat(),
+            (layoutParams?.topMargin ?: 0).toFloat(),
             layoutParams?.width ?: 0,
             layoutParams?.height ?: 0
         )
