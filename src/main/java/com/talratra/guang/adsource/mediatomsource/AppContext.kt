@@ -21,4 +21,8 @@ object AppContext {
 
     @JvmStatic
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
+
+    /** 是否连测试环境（否则正式环境）；构建中尚无切换测试环境的设置 */
+    @JvmStatic
+    fun isAlternateEnvironment(): Boolean = false
 }

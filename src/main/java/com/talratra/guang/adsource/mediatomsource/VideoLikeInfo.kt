@@ -1,9 +1,11 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import com.daltatix.yhyyb.bean.GameV2Bean
+import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.serialization.Serializable
+import org.json.JSONObject
 
 @Serializable
 data class VideoLikeInfo(
@@ -24,6 +26,9 @@ data class VideoLikeInfo(
         // isLiked already reflects the new state here
         showLikeCount += if (isLiked) {1} else { -1 }
     }
+
+    /** 点赞提交的内容：本条视频（含当前点赞状态） */
+    fun getPayload(): JSONObject = JSONObject(KotlinxSerializationUtils.instance.encodeToString(serializer(), this))
 
     fun getLikeCountText(): String {
         return if (showLikeCount < 10000) {

@@ -1,0 +1,7 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import kotlinx.serialization.Serializable
+
+/** 设置接口的应答（应用不读取其中字段） */
+@Serializable
+class SettingResponse
