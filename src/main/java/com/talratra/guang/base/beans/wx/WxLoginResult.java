@@ -7,6 +7,8 @@ public class WxLoginResult {
     private boolean success;
     private String openId;
     private String errMsg;
+    private String unionId;
+    private UserInfo userInfo;
 
     public boolean isSuccess() {
         return success;
@@ -18,5 +20,27 @@ public class WxLoginResult {
 
     public String getErrMsg() {
         return errMsg;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    /** 微信用户资料 */
+    public static class UserInfo {
+        private String iconUrl;
+        private String nickName;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 }
