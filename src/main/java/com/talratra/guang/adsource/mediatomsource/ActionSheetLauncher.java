@@ -26,7 +26,7 @@ public class ActionSheetLauncher {
 
             @Override
             public int getIcon() {
-                return R.mipmap.ic_launcher;
+                return com.jiujiuquwan.wzkj.R.mipmap.ic_launcher;
             }
 
             @Override

@@ -26,6 +26,12 @@ object AppContext {
     @JvmStatic
     fun getCurrentActivity(): Activity? = getTopActivity()
 
+    /** 从 activity 打开本应用的启动页 */
+    @JvmStatic
+    fun launch(activity: Activity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let { activity.startActivity(it) }
+    }
+
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = ""

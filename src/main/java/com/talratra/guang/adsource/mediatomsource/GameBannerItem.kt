@@ -9,7 +9,6 @@ data class GameBannerItem(
         return viewType
     }
 
-    fun getBean(): ProductInfo {
-        return item
-    }
+    val bean: ProductInfo
+        get() = item
 }

@@ -7,42 +7,42 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jiujiuquwan.wzkj.R
 
 class GameCardItemProvider : BaseBannerItemBinder() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dh
     }
 
     override fun convert(holder: BaseViewHolder, item: BannerMultiItem) {
         // Only card items of this provider's view type are bound here
-        val cardItem = item.takeIf { it.type == getItemViewType() }
+        val cardItem = item.takeIf { it.type == itemViewType }
             ?.let { it as? CardItem } ?: return
 
         holder.getViewOrNull<ImageView>(R.id.oo)?.apply {
             loadImage(
-                url = cardItem.card.iconUrl,
-                defaultResId = R.drawable.dt
+                this, cardItem.card.iconUrl,
+                placeHolder = R.drawable.dt
             )
         }
         holder.getViewOrNull<ImageView>(R.id.n_)?.apply {
             loadImage(
-                url = cardItem.card.coverUrl,
-                defaultResId = R.drawable.dt
+                this, cardItem.card.pictureUrl,
+                placeHolder = R.drawable.dt
             )
         }
         holder.getViewOrNull<TextView>(R.id.a7c)?.apply {
-            text = cardItem.card.title
+            text = cardItem.card.productName
         }
         holder.getViewOrNull<TextView>(R.id.a7q)?.apply {
-            text = cardItem.card.subtitle
+            text = cardItem.card.simpleDesc
         }
         holder.getViewOrNull<TextView>(R.id.a8h)?.apply {
-            text = cardItem.card.infoText + jg2.a("")
+            text = cardItem.card.incomeStr + jg2.a("")
         }
         holder.getViewOrNull<GameScoreRatingBar>(R.id.lh)?.apply {
-            updateScore(cardItem.card.score, cardItem.card.fullScore)
+            updateScore(cardItem.card.star, cardItem.card.starScore)
         }
     }
 }

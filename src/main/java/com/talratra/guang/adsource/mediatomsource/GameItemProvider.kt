@@ -8,51 +8,51 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jiujiuquwan.wzkj.R
 
 class GameItemProvider : BaseBannerItemBinder() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.di
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
     override fun convert(holder: BaseViewHolder, item: BannerMultiItem) {
-        if (item.getItemType() != getItemViewType()) return
+        if (item.itemType != itemViewType) return
         val gameItem = item as? TypedPayload ?: return
 
         holder.getViewOrNull<ImageView>(R.id.oo)?.let { imageView ->
-            ImageLoader.loadImage(imageView, gameItem.getPayload().getIconUrl(), placeholderResId = R.drawable.dt)
+            loadImage(imageView, gameItem.payload.iconUrl, placeHolder = R.drawable.dt)
         }
 
         holder.getViewOrNull<ImageView>(R.id.n_)?.let { imageView ->
-            ImageLoader.loadImage(imageView, gameItem.getPayload().getCoverUrl(), placeholderResId = R.drawable.dt)
+            loadImage(imageView, gameItem.payload.posterUrl, placeHolder = R.drawable.dt)
         }
 
         holder.getViewOrNull<TextView>(R.id.a7c)?.apply {
-            this.text = gameItem.getPayload().getTitle()
+            this.text = gameItem.payload.productName
         }
 
         holder.getViewOrNull<TextView>(R.id.a7q)?.apply {
-            this.text = gameItem.getPayload().getSubtitle()
+            this.text = gameItem.payload.simpleDesc
         }
 
         holder.getViewOrNull<TextView>(R.id.a8h)?.apply {
-            this.text = "${gameItem.getPayload().getCount()}${StringDecoder.decode("")}"
+            this.text = "${gameItem.payload.incomeStr}${StringDecoder.decode("")}"
         }
 
         holder.getViewOrNull<GameScoreRatingBar>(R.id.lh)?.apply {
-            updateScore(gameItem.getPayload().getScore(), gameItem.getPayload().getRating())
+            updateScore(gameItem.payload.star, gameItem.payload.starScore)
         }
 
         holder.getViewOrNull<ImageView>(R.id.p3)?.let { imageView ->
-            var fileUrl = gameItem.getPayload().getBackgroundUrl()
+            var fileUrl = gameItem.payload.backgroundUrl
             if (fileUrl.isEmpty()) {
                 fileUrl = ""
             }
-            ImageLoader.loadImage(imageView, fileUrl, placeholderResId = com.biz.base.R.drawable.bg_white_c12)
+            loadImage(imageView, fileUrl, placeHolder = com.biz.base.R.drawable.bg_white_c12)
         }
 
-        if (gameItem.getPayload().getBackgroundUrl().isNotEmpty()) {
+        if (gameItem.payload.backgroundUrl.isNotEmpty()) {
 
             holder.getViewOrNull<TextView>(R.id.a7c)?.apply {
                 this.setTextColor(Color.WHITE)
@@ -60,7 +60,7 @@ class GameItemProvider : BaseBannerItemBinder() {
 
             holder.getViewOrNull<GameScoreRatingBar>(R.id.lh)?.apply {
                 this.setScoreTextColor(Color.WHITE)
-                this.srbDrawableFilled = com.biz.base.R.mipmap.img_game_score_rating_bar_3
+                this.setSrbDrawableFilled(com.biz.base.R.mipmap.img_game_score_rating_bar_3)
             }
 
             holder.getViewOrNull<TextView>(R.id.a7q)?.apply {
@@ -75,7 +75,7 @@ class GameItemProvider : BaseBannerItemBinder() {
 
             holder.getViewOrNull<GameScoreRatingBar>(R.id.lh)?.apply {
                 this.setScoreTextColor(Color.parseColor(StringDecoder.decode("")))
-                this.srbDrawableFilled = com.biz.base.R.mipmap.img_game_score_rating_bar_1
+                this.setSrbDrawableFilled(com.biz.base.R.mipmap.img_game_score_rating_bar_1)
             }
 
             holder.getViewOrNull<TextView>(R.id.a7q)?.apply {

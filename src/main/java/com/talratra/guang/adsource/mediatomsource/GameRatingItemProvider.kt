@@ -9,64 +9,64 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jiujiuquwan.wzkj.R
 
 class GameRatingItemProvider : BaseBannerItemBinder() {
-    override fun getLayoutId(): Int = R.layout.dj
-    override fun getItemType(): Int = 2
+    override val layoutId: Int get() = R.layout.dj
+    override val itemViewType: Int get() = 2
 
     override fun convert(helper: BaseViewHolder, item: BannerMultiItem) {
-        if (item.getViewType() != getItemType() || item !is GameBannerItem) {
+        if (item.getViewType() != itemViewType || item !is GameBannerItem) {
             return
         }
 
         helper.getViewOrNull<ImageView>(R.id.oo)?.apply {
-            ImageLoader.loadImage(
+            loadImage(
                 this,
-                item.bean.getIconUrl(),
-                defaultDrawable = R.drawable.dt
+                item.bean.iconUrl,
+                placeHolder = R.drawable.dt
             )
         }
 
         helper.getViewOrNull<ImageView>(R.id.n_)?.apply {
-            ImageLoader.loadImage(
+            loadImage(
                 this,
-                item.bean.getCoverUrl(),
-                defaultDrawable = R.drawable.dt
+                item.bean.posterUrl,
+                placeHolder = R.drawable.dt
             )
         }
 
         helper.getViewOrNull<TextView>(R.id.a7c)?.apply {
-            text = item.bean.getTitle()
+            text = item.bean.productName
         }
 
         helper.getViewOrNull<TextView>(R.id.a7q)?.apply {
-            text = item.bean.getSubtitle()
+            text = item.bean.simpleDesc
         }
         helper.getViewOrNull<TextView>(R.id.a8h)?.apply {
-            text = item.bean.getAmount().toString() + jg2.a("")
+            text = item.bean.incomeStr + jg2.a("")
         }
         helper.getViewOrNull<GameScoreRatingBar>(R.id.lh)?.apply {
-            updateScore(item.bean.getScore(), item.bean.getScoreCount())
+            updateScore(item.bean.star, item.bean.starScore)
         }
         helper.getViewOrNull<ImageView>(R.id.p3)?.apply {
-            ImageLoader.loadImage(
+            loadImage(
                 this,
-                item.bean.getBackgroundUrl(),
-                defaultDrawable = com.biz.base.R.drawable.bg_white_c12,
+                item.bean.backgroundUrl,
+                placeHolder = com.biz.base.R.drawable.bg_white_c12,
             )
         }
         helper.getViewOrNull<TextView>(R.id.a6s)?.apply {
-            if (item.bean.getCount() <= 0) {
+            if (item.bean.leftDays <= 0) {
                 text = ""
             } else {
                 SpanUtils.with(this)
                     .append(jg2.a(""))
                     .setForegroundColor(Color.parseColor(jg2.a("")))
-                    .append(item.bean.getCount().toString() + jg2.a(""))
+                    .append(item.bean.leftDays.toString() + jg2.a(""))
                     .setForegroundColor(Color.parseColor(jg2.a("")))
                     .append(jg2.a(""))
                     .create()
             }
         }
-        if (item.bean.getBackgroundUrl().isNotEmpty()) {
+        if (item.bean.backgroundUrl.isNotEmpty()) {
             helper.getViewOrNull<TextView>(R.id.a7c)?.apply {
                 setTextColor(Color.WHITE)
             }

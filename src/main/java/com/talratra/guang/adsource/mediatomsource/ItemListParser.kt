@@ -20,14 +20,14 @@ class ItemListParser {
                 when (itemType) {
                     1 -> {
                         val data = item?.optJSONObject(StringDecoder.decode(""))
-                        RedBagInfo4.parser.parse(data)?.let {
+                        RedBagInfo4.parse(data)?.let {
                             result.add(it)
                         }
                     }
 
                     2 -> {
                         val data = item?.optJSONObject(StringDecoder.decode(""))
-                        SignInInfo.factory.parse(data)?.let {
+                        SignInInfo.parse(data)?.let {
                             result.add(it)
                         }
                     }

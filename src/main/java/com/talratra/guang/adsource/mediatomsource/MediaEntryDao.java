@@ -32,28 +32,28 @@ public final class MediaEntryDao extends MediaDao {
             }
 
             @Override public void bind(SupportSQLiteStatement stmt, GameAppInfo value) {
-                if (value.getPackageName() == null) {
+                if (value.getGameAppId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getPackageName());
+                    stmt.bindString(1, value.getGameAppId());
                 }
 
-                if (value.getAppName() == null) {
+                if (value.getGameAppName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getAppName());
+                    stmt.bindString(2, value.getGameAppName());
                 }
 
-                if (value.getVersionName() == null) {
+                if (value.getIndexUrl() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getVersionName());
+                    stmt.bindString(3, value.getIndexUrl());
                 }
 
-                if (value.getIconUrl() == null) {
+                if (value.getThisVersionFolderName() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getIconUrl());
+                    stmt.bindString(4, value.getThisVersionFolderName());
                 }
             }
         };
@@ -63,10 +63,10 @@ public final class MediaEntryDao extends MediaDao {
             }
 
             @Override public void bind(SupportSQLiteStatement stmt, GameAppInfo value) {
-                if (value.getPackageName() == null) {
+                if (value.getGameAppId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getPackageName());
+                    stmt.bindString(1, value.getGameAppId());
                 }
             }
         };
@@ -76,34 +76,34 @@ public final class MediaEntryDao extends MediaDao {
             }
 
             @Override public void bind(SupportSQLiteStatement stmt, GameAppInfo value) {
-                if (value.getPackageName() == null) {
+                if (value.getGameAppId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getPackageName());
+                    stmt.bindString(1, value.getGameAppId());
                 }
 
-                if (value.getAppName() == null) {
+                if (value.getGameAppName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getAppName());
+                    stmt.bindString(2, value.getGameAppName());
                 }
 
-                if (value.getVersionName() == null) {
+                if (value.getIndexUrl() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getVersionName());
+                    stmt.bindString(3, value.getIndexUrl());
                 }
 
-                if (value.getIconUrl() == null) {
+                if (value.getThisVersionFolderName() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getIconUrl());
+                    stmt.bindString(4, value.getThisVersionFolderName());
                 }
 
-                if (value.getPackageName() == null) {
+                if (value.getGameAppId() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getPackageName());
+                    stmt.bindString(5, value.getGameAppId());
                 }
             }
         };
