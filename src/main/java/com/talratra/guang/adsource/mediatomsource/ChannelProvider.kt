@@ -2,9 +2,16 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.talratra.guang.base.services.function.FunctionInnerBuy
 
 /** 渠道与应用环境信息 */
 object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
+
+    private val functionInnerBuy = FunctionInnerBuy()
+
+    /** 应用内购买服务 */
+    @JvmStatic
+    fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
 }

@@ -23,7 +23,7 @@ object DeviceIdentity {
             append(StringDecoder.decode(""))
             append(Build.BOARD.length % 10)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                append(StringArrays.format(Build.SUPPORTED_ABIS).length % 10)
+                append(java.util.Arrays.toString(Build.SUPPORTED_ABIS).length % 10)
             } else {
                 append(Build.CPU_ABI.length % 10)
             }

@@ -74,7 +74,7 @@ object DeviceInfoHelper {
             if (applicationId.isNotEmpty()) {
                 // 提取标识最后2位（不足2位则取全部字符）
                 val lastTwoChars: String = applicationId.substring(
-                    RangeUtils.coerceAtLeast(applicationId.length - 2, 0)
+                    (applicationId.length - 2).coerceAtLeast(0)
                 )
 
                 // 按末位字符的奇偶映射渠道标识

@@ -51,7 +51,7 @@ object PurchaseHelper {
      * 查询状态并同步到本地，结果以 JSON 字符串回调
      */
     fun queryMembership(callback: ResultCallback<String>) {
-        GameApiClient.fetchJsonObjectRaw(VipStateCallback(callback))
+        GameApiClient.fetchRawJson(VipStateCallback(callback))
     }
 
     /**
