@@ -9,6 +9,10 @@ object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
 
+    /** 渠道号 */
+    @JvmStatic
+    fun getChannel(): String = AppContext.getChannel()
+
     private val functionInnerBuy = FunctionInnerBuy()
 
     /** 应用内购买服务 */
