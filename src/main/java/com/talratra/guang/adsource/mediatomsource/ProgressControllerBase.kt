@@ -1,8 +1,8 @@
 package com.talratra.guang.adsource.mediatomsource
 
 abstract class ProgressControllerBase(
-    val onProgressUpdate: (Float) -> Unit,
-    val onLoadingEnd: () -> Unit,
+    val progressListener: (Float) -> Unit,
+    val loadingEndListener: () -> Unit,
 ) {
 
     abstract fun onProgress(progress: Float)
