@@ -2,6 +2,7 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.talratra.guang.base.services.function.FunctionInnerBuy
 
 /** 渠道与应用环境信息 */
 object ChannelProvider {
@@ -11,4 +12,10 @@ object ChannelProvider {
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()
+
+    private val functionInnerBuy = FunctionInnerBuy()
+
+    /** 应用内购买服务 */
+    @JvmStatic
+    fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
 }
