@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 
 public class XPopup {
     public static class Builder {
@@ -38,6 +39,26 @@ public class XPopup {
 
         public Builder popupAnimation(PopupAnimation animation) {
             info.popupAnimation = animation;
+            return this;
+        }
+
+        public Builder navigationBarColor(int color) {
+            info.navigationBarColor = color;
+            return this;
+        }
+
+        public Builder hasStatusBarShadow(Boolean value) {
+            info.hasStatusBarShadow = value;
+            return this;
+        }
+
+        public Builder enableDrag(boolean value) {
+            info.enableDrag = value;
+            return this;
+        }
+
+        public Builder popupPosition(PopupPosition position) {
+            info.popupPosition = position;
             return this;
         }
 

@@ -43,6 +43,12 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    protected void beforeShow() {
+    }
+
+    protected void onShow() {
+    }
+
     protected void doAfterShow() {
     }
 
@@ -66,6 +72,12 @@ public abstract class BasePopupView extends FrameLayout {
 
     public View getPopupImplView() {
         return contentView;
+    }
+
+    /** The window the popup stands in: the host activity's. */
+    public android.view.Window getHostWindow() {
+        Activity activity = activityOf(getContext());
+        return activity == null ? null : activity.getWindow();
     }
 
     public boolean isShow() {
@@ -105,6 +117,7 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             createContent();
         }
+        beforeShow();
         if (Boolean.TRUE.equals(popupInfo.hasShadowBg)) setBackgroundColor(popupInfo.shadowBgColor);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
@@ -112,6 +125,7 @@ public abstract class BasePopupView extends FrameLayout {
         showing = true;
         setFocusableInTouchMode(true);
         requestFocus();
+        onShow();
         doAfterShow();
         return this;
     }

@@ -2,6 +2,7 @@
 package com.lxj.xpopup.core;
 
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 
 public class PopupInfo {
     public Boolean isDismissOnBackPressed = true;
@@ -10,4 +11,8 @@ public class PopupInfo {
     public boolean isDestroyOnDismiss = false;
     public int shadowBgColor = 0x7F000000;
     public PopupAnimation popupAnimation = null;
+    public int navigationBarColor = 0;
+    public Boolean hasStatusBarShadow = false;
+    public boolean enableDrag = true;
+    public PopupPosition popupPosition = PopupPosition.Left;
 }

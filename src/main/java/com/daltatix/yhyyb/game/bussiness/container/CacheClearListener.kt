@@ -6,12 +6,12 @@ import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 
 internal class CacheClearListener(
     private val request: AdInfo2,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdSlotConfig
+    private val config: AdInfo2.AdRequestInfo
 ) : DialogCallback {
 
     override fun onCancel() {
@@ -31,13 +31,13 @@ internal class CacheClearListener(
     override fun onConfirm() {
         // 清除缓存
         MMKVHelper.openStoreWithPrefix(
-            context = GameBusinessSdk.instance.application,
+            context = GameBusinessSdk.application,
             gameId = request.appId,
             packageName = StringDecoder.decode("")
         ).clear()
 
         // 发送事件
-        h26.f().q(
+        EventBus.getDefault().post(
             GameAppInfo(
                 appId = request.appId,
                 name = request.name

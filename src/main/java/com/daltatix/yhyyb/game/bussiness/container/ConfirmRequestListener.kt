@@ -11,14 +11,14 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 internal class ConfirmRequestListener(
     private val tipsController: RedPacketTipsController?,
     private val request: AdInfo2,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdSlotConfig
+    private val config: AdInfo2.AdRequestInfo
 ) : DialogCallback {
 
     /**
@@ -76,12 +76,12 @@ internal class ConfirmRequestListener(
 
                         // 请求成功，清除缓存并发送事件
                         MMKVHelper.openStoreWithPrefix(
-                            context = GameBusinessSdk.instance.application,
+                            context = GameBusinessSdk.application,
                             gameId = request.appId,
                             packageName = StringDecoder.decode("")
                         ).clear()
 
-                        h26.f().q(
+                        EventBus.getDefault().post(
                             GameAppInfo(
                                 appId = request.appId,
                                 name = request.name

@@ -41,11 +41,11 @@ class GameAbnormalTipsDialog(
         fun show(context: Context, tips: String, callback: DialogCallback) {
             val customPopupView = GameAbnormalTipsDialog(context, tips,callback)
             PopupBuilder.Builder(context)
-                .t0(Color.parseColor(StringDecoder.decode("")))
-                .n0(PopupAnimation.ScaleAlphaFromCenter)
-                .N(false)
-                .M(false)
-                .t(customPopupView)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(customPopupView)
                 .show()
         }
     }

@@ -5,18 +5,41 @@ import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BarUtils
+import com.daltatix.yhyyb.game.bussiness.bridge.IBridgeCallback
+import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
 import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
+import com.daltatix.yhyyb.game.bussiness.container.props.PropsSceneManager
 import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameStateManager
 import com.talratra.guang.adsource.mediatomsource.GlobalCrowdParams
+import com.talratra.guang.adsource.mediatomsource.KoinScopeResource
+import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.findGameScopeService
-import com.talratra.guang.adsource.mediatomsource.findKoinScopeResource
+import com.talratra.guang.adsource.mediatomsource.DependencyLocator
+import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator.findStatistician
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+val gameContainerModule = module {
+    scope(named(StringDecoder.decode(""))) {
+        scoped { (bridgeCallback: IBridgeCallback) ->
+            GameContainerBridgeInterfaceProxy(
+                bridgeCallback
+            )
+        }
+        scoped { (gameActivityId: String) -> GameEventQueue(gameActivityId) }
+        scoped { (actId: String) -> PropsSceneManager(actId) }
+        scoped { GameTimeStatistician() }
+        scoped { KoinScopeResource() }
+        scoped { GameStateManager() }
+        scoped { RedPacketTipsController() }
+    }
+}
 
 /**
  * 描述：游戏容器界面
@@ -47,8 +70,8 @@ abstract class GameContainerActivity : AppCompatActivity() {
         getGameEventQueue(tag)?.clearQueue()
         getPropsSceneManager(tag)?.reset()
         findStatistician(tag)?.reset()
-        findKoinScopeResource(this@GameContainerActivity.toString())?.release()
-        findGameScopeService(this@GameContainerActivity.toString())?.release()
+        DependencyLocator.resolveService(this@GameContainerActivity.toString())?.release()
+        ServiceLocator2.resolveService(this@GameContainerActivity.toString())?.release()
         koinScope?.close()
         koinScope = null
     }
@@ -56,10 +79,10 @@ abstract class GameContainerActivity : AppCompatActivity() {
     abstract fun onOpenOtherGame(gameAppId: String, gameAppName: String)
 
     private fun openOtherGame(event: GameContainerViewModel.OpenGameEvent) {
-        val currentAppId = event.currentRequest.gameAppId
-        val currentAppName = event.currentRequest.gameAppName
-        val targetAppId = event.targetRequest.gameAppId
-        val targetAppName = event.targetRequest.gameAppName
+        val currentAppId = event.currentRequest.code
+        val currentAppName = event.currentRequest.name
+        val targetAppId = event.targetRequest.code
+        val targetAppName = event.targetRequest.name
         GameLogger.logAndReport("${StringDecoder.decode("")}$currentAppId-$currentAppName${StringDecoder.decode("")}$targetAppId-$targetAppName")
         destroyKoinScope()
         createKoinScope()

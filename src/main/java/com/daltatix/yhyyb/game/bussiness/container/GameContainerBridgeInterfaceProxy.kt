@@ -37,7 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) : IBridgeInterface {
+class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) : IBridgeInterface {
 
     private var gameBridge: BaseGameBridge? = null
     var gameInfo: AdInfo2? = null
@@ -55,7 +55,7 @@ class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) :
     private val monitorScope = CoroutineScope(Dispatchers.Main)
     private val memoryMonitor: MemoryMonitor by lazy {
         MemoryMonitor(monitorScope).apply {
-            this.callback = MemoryMonitorCallback(this@GameContainerBridgeInterfaceProxy)
+            this.callback = MemoryMonitorReporter(this@GameContainerBridgeInterfaceProxy)
         }
     }
 
@@ -302,7 +302,7 @@ class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) :
 
     override fun reportAnswer(params: JSONObject) {
         scope.launch(Dispatchers.Main) {
-            reportAnswerTask(params, this@GameContainerBridgeInterfaceProxy)
+            reportAnswer(params, this@GameContainerBridgeInterfaceProxy)
         }
     }
 
@@ -824,5 +824,18 @@ class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) :
 
     fun markStartTime() {
         startTime = System.currentTimeMillis()
+    }
+
+    companion object {
+        /**
+         * 弹窗关闭后继续加载游戏
+         */
+        internal fun loadGameDirect(
+            proxy: GameContainerBridgeInterfaceProxy,
+            request: AdInfo2,
+            config: AdInfo2.AdRequestInfo
+        ) {
+            proxy.loadGame(request, config)
+        }
     }
 }

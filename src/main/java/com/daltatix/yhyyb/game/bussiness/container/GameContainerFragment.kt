@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.FlagHolder
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameContainer
@@ -94,7 +94,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onResume()
         getContext()?.let {
             val sensorTracker = StatisticianLocator.findStatistician(it.toString())
-            sensorTracker?.resumeAdTracking(StringDecoder.decode(""))
+            sensorTracker?.resumeAdTracking()
         }
 
         val adInfo = bridgeInterfaceProxy.gameInfo
@@ -176,7 +176,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.defaultBus().register(this)
+        EventBus.getDefault().register(this)
 
         val bridgeInterface = bridgeInterface
         if (bridgeInterface is WebBridgeInterfaceImp) {
@@ -254,7 +254,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             uiBuilder?.onBind(adInfo)
             context?.let {
                 val sensorTracker = StatisticianLocator.findStatistician(it.toString())
-                sensorTracker?.start2(it)
+                sensorTracker?.start(it)
             }
         }
     }
@@ -454,7 +454,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onRequestGameFailed(code: String, message: String) {
         if (code == StringDecoder.decode("")) {
-            GameAbnormalTipsDialog.show5(requireContext(), message, object : DialogCallback {
+            GameAbnormalTipsDialog.show(requireContext(), message, object : DialogCallback {
                 override fun onConfirm() {
                     exitPage()
                 }
@@ -495,9 +495,9 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onDestroyView()
         binding?.splashAdLoadingView?.dispose()
         uiBuilder?.onDestroy()
-        bridgeInterfaceProxy.release()
+        bridgeInterfaceProxy.onDetachedFromWindow()
         GameBusinessSdk.removeListener(fromAppDialogNotificationListener)
-        EventBus.defaultBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(
@@ -510,7 +510,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         return binding?.root
     }
 
-    override fun getWebViewContainer(): ViewGroup? {
+    override val webViewContainer: ViewGroup? get() {
         return binding?.webviewContainer
     }
 
@@ -922,7 +922,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         GameLogger.info(StringDecoder.decode("") + event)
         val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
-            GameContainerViewModel.of(it).notifyOpenOtherGame(
+            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(
                 currentGameInfo,
                 event.appId,
                 event.name,

@@ -43,7 +43,7 @@ internal class GameExitMoreDialog(
 
     companion object {
 
-        fun showDialog(
+        fun show(
             activity: Activity,
             gameRequest: GameRequest,
             nextTaskReward4Shortcut: String,

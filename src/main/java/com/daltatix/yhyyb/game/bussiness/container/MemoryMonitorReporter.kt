@@ -14,27 +14,27 @@ class MemoryMonitorReporter(private val proxy: GameContainerBridgeInterfaceProxy
 
         val json = JSONObject()
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getTotalPssKbValue())
+            ""), memoryInfo.totalPssKb)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getJavaHeapKbValue())
+            ""), memoryInfo.javaHeapKb)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getNativeHeapKbValue())
+            ""), memoryInfo.nativeHeapKb)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getOtherHeapKbValue())
+            ""), memoryInfo.otherHeapKb)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getSystemTotalMemBValue())
+            ""), memoryInfo.systemTotalMemB)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getSystemAvailMemBValue())
+            ""), memoryInfo.systemAvailMemB)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getSystemThresholdBValue())
+            ""), memoryInfo.systemThresholdB)
         json.put(StringDecoder.decode(
-            ""), memoryInfo.getSystemLowMemoryValue())
+            ""), memoryInfo.systemLowMemory)
         json.put(StringDecoder.decode(
             ""), time)
         json.put(StringDecoder.decode(
-            ""), proxy.getGameInfo()?.appId ?: "")
+            ""), proxy.gameInfo?.appId ?: "")
         json.put(StringDecoder.decode(
-            ""), proxy.getGameInfo()?.name ?: "")
+            ""), proxy.gameInfo?.name ?: "")
         AnalyticsTracker.reportEvent(StringDecoder.decode(
             ""), json)
     }

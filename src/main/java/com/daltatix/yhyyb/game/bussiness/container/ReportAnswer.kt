@@ -9,5 +9,5 @@ internal fun reportAnswer(jsonObject: JSONObject, proxy: GameContainerBridgeInte
         ""))
 
     // 上报答案
-    proxy.proxyCallback.reportAnswer(answer)
+    proxy.callback.reportAnswer(answer)
 }

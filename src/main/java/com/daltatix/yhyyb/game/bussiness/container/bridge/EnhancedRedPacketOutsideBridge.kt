@@ -24,7 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.RefreshEvent
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.jg2
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -197,12 +197,12 @@ class EnhancedRedPacketOutsideBridge(
 
     override fun onStart() {
         super.onStart()
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCloseAdRequest(json: JSONObject, callback: AdCallback) {

@@ -40,7 +40,7 @@ class GamePropsUseDialog(
             val popupView = PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(
                     GamePropsUseDialog(context, gameRequest, gameStartLevel, gamePropsPos, callback)
                 ).show()

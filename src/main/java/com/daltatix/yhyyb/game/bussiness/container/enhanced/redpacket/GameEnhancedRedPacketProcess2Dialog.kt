@@ -36,7 +36,7 @@ class GameEnhancedRedPacketProcess2Dialog(
     private var binding: WanGameBusinessDialogEnhancedRedpacketProcess2Binding? = null
 
     companion object {
-        fun show9(
+        fun show(
             context: Context,
             gameRequest: AdInfo2,
             curGameTaskReward: TaskInfo,
@@ -102,7 +102,7 @@ class GameEnhancedRedPacketProcess2Dialog(
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), extras)
         }
 
-        val showRequestAnimation = GameBusinessSdk.instance.getAdHandler()?.isSwitchOn(StringDecoder.decode(""), StringDecoder.decode(""))
+        val showRequestAnimation = GameBusinessSdk.getAdHandler()?.isSwitchOn(StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (showRequestAnimation == true) {
             // The request button stays hidden until the intro animation has played

@@ -64,7 +64,7 @@ class GameEnhancedRedPacketProcess4Dialog(
             val view = GameEnhancedRedPacketProcess4Dialog(context, gameRequest, curGameTaskReward, callback)
             PopupBuilder.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .isDestroyOnDismiss(true)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(view).show()
         }
     }

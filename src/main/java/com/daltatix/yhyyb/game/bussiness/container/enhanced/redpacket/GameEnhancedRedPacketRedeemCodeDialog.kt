@@ -50,14 +50,14 @@ class GameEnhancedRedPacketRedeemCodeDialog(
     }
 
     companion object {
-        fun showDialog(
+        fun show(
             context: Context, redeemQqDeeplink: String,
             callback: RedeemCallback
         ) {
             PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .backgroundColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GameEnhancedRedPacketRedeemCodeDialog(context, redeemQqDeeplink, callback))
                 .show()

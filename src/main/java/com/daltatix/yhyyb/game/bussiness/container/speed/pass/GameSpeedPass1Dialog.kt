@@ -40,7 +40,7 @@ class GameSpeedPass1Dialog(
             }
             val dialog = GameSpeedPass1Dialog(context, gameRequest, speedPassInfo, callback)
             PopupBuilder.Builder(context)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -40,7 +40,7 @@ internal class GameSpeedPass2Dialog(
         private var weakDialog: WeakReference<BasePopupView>? = null
 
 
-        fun show22(
+        fun show(
             context: Context,
             gameRequest: GameRequest,
             bestSpeedPass: TaskConfig.RankInfo,
@@ -55,7 +55,7 @@ internal class GameSpeedPass2Dialog(
                 gameRequest, bestSpeedPass, currSpeedPass, callback
             )
             PopupBuilder.Builder(context)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)
                 .hasShadowBg(false)

@@ -30,7 +30,7 @@ internal class GameSpeedPass3Dialog(
         private var weakDialog: WeakReference<BasePopupView>? = null
 
 
-        fun show23(
+        fun show(
             context: Context,
             gameRequest: GameRequest,
             speedPastStatus: Int,
@@ -44,7 +44,7 @@ internal class GameSpeedPass3Dialog(
                 callback
             )
             PopupBuilder.Builder(context)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)
                 .hasShadowBg(false)

@@ -33,7 +33,7 @@ internal class GameSpeedPass4Dialog(
         private var weakDialog: WeakReference<BasePopupView>? = null
 
 
-        fun show24(
+        fun show(
             context: Context,
             gameRequest: GameRequest,
             rulePop: TaskConfig.SpeedPassRule,
@@ -47,7 +47,7 @@ internal class GameSpeedPass4Dialog(
                 callback
             )
             PopupBuilder.Builder(context)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)
                 .hasShadowBg(false)

@@ -34,16 +34,16 @@ class GameSpeedPassExitMoreDialog(context: Context,
         /**
          * 显示退出游戏确认弹窗
          */
-        fun showDialog(context: Context, gameRequest: GameRequest, callback: DialogCallback) {
+        fun show(context: Context, gameRequest: GameRequest, callback: DialogCallback) {
             if (weakDialog != null) {
                 dismissDialog()
             }
             val dialog = GameSpeedPassExitMoreDialog(context, gameRequest, callback)
             PopupBuilder.Builder(context)
                     .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
-                    .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .setDismissOnTouchOutside(false)
-                    .setDismissOnBackPressed(false)
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asCustom(dialog)
                     .show()
             weakDialog = WeakReference(dialog)

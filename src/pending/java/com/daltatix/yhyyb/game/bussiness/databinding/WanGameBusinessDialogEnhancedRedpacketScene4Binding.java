@@ -1,0 +1,117 @@
+package com.daltatix.yhyyb.game.bussiness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.daltatix.yhyyb.game.bussiness.R;
+import com.talratra.guang.adsource.mediatomsource.StringDecoder;
+
+public final class WanGameBusinessDialogEnhancedRedpacketScene4Binding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final EnhancedRedPacketRewardItem redBagReceiveItem;
+
+    @NonNull
+    public final EnhancedRedPacketRewardItem cashReceiveItem;
+
+    @NonNull
+    public final ImageView ivRequestBtn;
+
+    @NonNull
+    public final TextView tvJust;
+
+    @NonNull
+    public final FrameLayout bannerContainer;
+
+    private WanGameBusinessDialogEnhancedRedpacketScene4Binding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle, @NonNull EnhancedRedPacketRewardItem redBagReceiveItem, @NonNull EnhancedRedPacketRewardItem cashReceiveItem, @NonNull ImageView ivRequestBtn, @NonNull TextView tvJust, @NonNull FrameLayout bannerContainer) {
+        this.rootView = rootView;
+        this.tvTitle = tvTitle;
+        this.redBagReceiveItem = redBagReceiveItem;
+        this.cashReceiveItem = cashReceiveItem;
+        this.ivRequestBtn = ivRequestBtn;
+        this.tvJust = tvJust;
+        this.bannerContainer = bannerContainer;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WanGameBusinessDialogEnhancedRedpacketScene4Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WanGameBusinessDialogEnhancedRedpacketScene4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.wan_game_business_dialog_enhanced_redpacket_scene_4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WanGameBusinessDialogEnhancedRedpacketScene4Binding bind(@NonNull View rootView) {
+        // id holds the last id looked up, so the exception names the missing view.
+        int id;
+        missingId: {
+            id = R.id.tvTitle;
+            TextView tvTitle = (TextView) rootView.findViewById(id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.redBagReceiveItem;
+            EnhancedRedPacketRewardItem redBagReceiveItem = (EnhancedRedPacketRewardItem) rootView.findViewById(id);
+            if (redBagReceiveItem == null) {
+                break missingId;
+            }
+
+            id = R.id.cashReceiveItem;
+            EnhancedRedPacketRewardItem cashReceiveItem = (EnhancedRedPacketRewardItem) rootView.findViewById(id);
+            if (cashReceiveItem == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRequestBtn;
+            ImageView ivRequestBtn = (ImageView) rootView.findViewById(id);
+            if (ivRequestBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.tvJust;
+            TextView tvJust = (TextView) rootView.findViewById(id);
+            if (tvJust == null) {
+                break missingId;
+            }
+
+            id = R.id.bannerContainer;
+            FrameLayout bannerContainer = (FrameLayout) rootView.findViewById(id);
+            if (bannerContainer == null) {
+                break missingId;
+            }
+
+            return new WanGameBusinessDialogEnhancedRedpacketScene4Binding((ConstraintLayout) rootView, tvTitle, redBagReceiveItem, cashReceiveItem, ivRequestBtn, tvJust, bannerContainer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+    }
+}
