@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,7 +51,6 @@ import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
 import com.talratra.guang.adsource.mediatomsource.CustomOutsideView
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
@@ -199,7 +199,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
         GameBusinessSdk.addListener(fromAppDialogNotificationListener)
 
-        binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)
+        binding?.splashAdLoadingView?.callback = onSplashAdLoadingCallback
 
         binding?.gameEnvironmentInfo?.visibility =
             if (GameBusinessSdk.isHostPrepared()) View.VISIBLE else View.GONE
@@ -288,7 +288,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             val adInfo = bridgeInterfaceProxy.gameInfo
             val generalSpPrefs = MmkvPrefs
 
-            generalSpPrefs.incrementIntInStoreB(
+            generalSpPrefs.incrementSecondNamedStoreCount(
                 adInfo?.gameId ?: "",
             )
             generalSpPrefs.decrementCount()
@@ -343,13 +343,13 @@ abstract class GameContainerFragment : GameWebFragment() {
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLeaderboard ?: false)
             json.put(
                 StringDecoder.decode(""),
-                generalSpPrefs.getIntDedicatedStoreB(
+                generalSpPrefs.getSecondIntInNamedStore(
                     adInfo?.gameId ?: ""
                 )
             )
             json.put(
                 StringDecoder.decode(""),
-                generalSpPrefs.getIntDedicatedStore(
+                generalSpPrefs.getIntInNamedStore(
                     adInfo?.gameId ?: ""
                 )
             )
@@ -397,7 +397,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             activity_status,
             adInfo?.gameId ?: "",
             adInfo?.gameCode ?: "",
-            MmkvPrefs.getIntDedicatedStore(adInfo?.gameId ?: "")
+            MmkvPrefs.getIntInNamedStore(adInfo?.gameId ?: "")
         )
     }
 
@@ -462,7 +462,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onDismiss() {}
             })
         } else {
-            getContext()?.let { ToastUtil.showShortToast(it, message) }
+            getContext()?.let { it.showShortToast(message) }
         }
     }
 
@@ -590,10 +590,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                         requireContext(),
                         uiBuilderKey,
                         object : EnhancedRedPacketOutsideGameUIBuilder.SidebarCallback {
-                            override fun onAdShow(info: ProductInfo2) {
+                            override fun openProduct(info: ProductInfo2) {
                                 activity?.let {
                                     GameContainerViewModel
-                                        .of(it)
+                                        .getInstance(it)
                                         .notifyOpenOtherGame(
                                             adInfo,
                                             info.productId,
@@ -601,7 +601,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                         )
                                 }
                             }
-                            override fun onPiggyClick() {
+                            override fun openDailyCashBonus() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showInterstitialAd(
                                         it,
@@ -610,7 +610,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 }
                             }
 
-                            override fun onGameLaunchRequest() {
+                            override fun openDailyCashReward() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showSidebarAd(
                                         it,
@@ -619,15 +619,15 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 }
                             }
 
-                            override fun onTaskStepChanged(index: Int, taskInfo: TaskInfo?) {
+                            override fun onMoreClick(index: Int, taskInfo: TaskInfo?) {
                                 showExitGameDialogOnEnhancedRedPacket(index, taskInfo)
                             }
 
-                            override fun onSidebarClose() {
+                            override fun openCashOut() {
                                 exitPage()
                             }
 
-                            override fun onRewardClaimed() {
+                            override fun openSignInReward() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showRewardAd(
                                         it,
@@ -637,7 +637,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             }
                         },
                     ).apply {
-                        rewardLiveData.observe(this@GameContainerFragment) {
+                        getRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
                             GameBusinessSdk.adHandler?.reportRedPacketReward(
@@ -649,7 +649,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 uiBuilderKey,
                             )
                         }
-                        pendingRewardLiveData.observe(this@GameContainerFragment) {
+                        getPendingRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
                             GameBusinessSdk.adHandler?.reportSignInReward(
@@ -686,7 +686,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 currentGameInfo.gameCode,
                                 it.isGetRewards,
                                 it.rewards,
-                                it.source,
+                                it.from,
                                 uiBuilderKey,
                             )
                             val json = JSONObject()
@@ -832,7 +832,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onGameSelected(info: ProductInfo2) {
                     this@GameContainerFragment.activity?.let {
                         GameContainerViewModel
-                            .of(it)
+                            .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
                                 info.productId,
@@ -847,7 +847,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                 override fun onReward(gameCode: String) {
                     context?.let {
-                        GameContainerController.instanceLazy.openGame(
+                        GameContainerController.instance.openGame(
                             it,
                             currentGameInfo.gameId,
                             currentGameInfo.gameCode,
@@ -876,7 +876,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onGameClick(info: ProductInfo2) {
                     this@GameContainerFragment.activity?.let {
                         GameContainerViewModel
-                            .of(it)
+                            .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
                                 info.productId,
@@ -911,9 +911,9 @@ abstract class GameContainerFragment : GameWebFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameLifecycleCallback(bean: FlagHolder) {
         if (bean.flag) {
-            mWebView?.u(StringDecoder.decode(""))
+            mWebView?.evaluateJavascript(StringDecoder.decode(""))
         } else {
-            mWebView?.u(StringDecoder.decode(""))
+            mWebView?.evaluateJavascript(StringDecoder.decode(""))
         }
     }
 
@@ -933,7 +933,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onLoadGame(adInfo: AdInfo2) {
         super.onLoadGame(adInfo)
         val generalSpPrefs = MmkvPrefs
-        generalSpPrefs.incrementIntInStoreA(adInfo.gameId)
+        generalSpPrefs.incrementNamedStoreCount(adInfo.gameId)
         binding?.splashAdLoadingView?.loadGame(adInfo)
 
         realEmbeddedGameUrl = adInfo.requestInfo?.embedUrl ?: ""

@@ -198,7 +198,7 @@ abstract class OutsideGameBridge(
                 super.onCancel()
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), 101)
                 callback.callback(data)
             }
@@ -218,7 +218,7 @@ abstract class OutsideGameBridge(
                     val manager = getPropsSceneManager(gameTag())
                     manager?.onGameStart()
                     if (!completed) {
-                        showShortToast(activity, StringDecoder.decode(""))
+                        activity.showShortToast(StringDecoder.decode(""))
                     }
                 }
                 data.put(StringDecoder.decode(""), completed)
@@ -230,7 +230,7 @@ abstract class OutsideGameBridge(
                 super.onShowFailed(error, errorInfo)
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), errorInfo?.message ?: "")
                 data.put(StringDecoder.decode(""), 5)
                 callback.callback(data)
@@ -261,7 +261,7 @@ abstract class OutsideGameBridge(
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + (message
                     ?: ""))
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), message ?: "")
                 data.put(StringDecoder.decode(""), 2)
                 callback.callback(data)

@@ -299,7 +299,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
                         GameLogger.logAndReport(StringDecoder.decode(""))
                         eventQueue?.addEvent(event)
                         if (adResult.payload.shouldReport()) {
-                            GameContainerController.instanceLazy.reportGameEvent(
+                            GameContainerController.instance.reportGameEvent(
                                 adInfo.userId,
                                 if ((adResult.payload.isEmptyKey())) "" else adResult.payload.key
                             )

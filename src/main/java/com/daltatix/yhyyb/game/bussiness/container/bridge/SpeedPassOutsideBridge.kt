@@ -15,7 +15,7 @@ import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -157,10 +157,7 @@ class SpeedPassOutsideBridge(
                 fail.put(StringDecoder.decode("RX7mAFjm"), StringDecoder.decode("6mSVx6rk") + number + "")
                 fail.put(StringDecoder.decode("DBT1Tsww"), 2)
                 callback.callback(fail)
-                ToastUtil.showShortToast(
-                    activity,
-                    StringDecoder.decode("cvLmc2wc")
-                )
+                activity.showShortToast(StringDecoder.decode("cvLmc2wc"))
                 return@launch
             }
             val logTag = StringDecoder.decode("s0WD4WAPjl98vyteuCV7EQ==")
@@ -220,7 +217,7 @@ class SpeedPassOutsideBridge(
                     )
                     //广告失败
                     AdManager.dismissDialog()
-                    ToastUtil.showShortToast(activity, StringDecoder.decode("UCpgbhn3"))
+                    activity.showShortToast(StringDecoder.decode("UCpgbhn3"))
                     faileds.put(StringDecoder.decode("A6zKtyzu"), error ?: "")
                     faileds.put(StringDecoder.decode("DBT1Tsww"), 2)
                     callback.callback(faileds)
@@ -235,7 +232,7 @@ class SpeedPassOutsideBridge(
                     )
                     //广告取消
                     AdManager.dismissDialog()
-                    ToastUtil.showShortToast(activity, StringDecoder.decode("QYG/8YBj"))
+                    activity.showShortToast(StringDecoder.decode("QYG/8YBj"))
                     faileds.put(StringDecoder.decode("Lr3/bhyI"), 101)
                     callback.callback(faileds)
                 }
@@ -249,7 +246,7 @@ class SpeedPassOutsideBridge(
                     )
                     //广告失败
                     AdManager.dismissDialog()
-                    ToastUtil.showShortToast(activity, StringDecoder.decode("L+07lqgA"))
+                    activity.showShortToast(StringDecoder.decode("L+07lqgA"))
                     faileds.put(StringDecoder.decode("A6zKtyzu"), error?.getMessage() ?: "")
                     faileds.put(StringDecoder.decode("DBT1Tsww"), 5)
                     callback.callback(faileds)

@@ -108,8 +108,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private val sidebarLazy = lazy {
-        GameEnhancedRedPacketSidebar(context, tag).apply {
-            setCallback(object : GameEnhancedRedPacketSidebar.Callback2 {
+        GameEnhancedRedPacketSidebar(context, object : GameEnhancedRedPacketSidebar.Callback2 {
                 override fun onPrimaryAction() {
                     listener.openDailyCashBonus()
                 }
@@ -146,7 +145,6 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     binding?.sidebarEnter?.setShowDailyCashTips(true)
                 }
             })
-        }
     }
 
     private val sidebar: GameEnhancedRedPacketSidebar by sidebarLazy
@@ -160,9 +158,9 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         )
 
         sidebar.apply {
-            setGameAppId(gameInfo.appId)
-            setGameAppName(gameInfo.appName)
-            setRedeemQqDeeplink(gameInfo.gameConfig?.redeemQqDeeplink.orEmpty())
+            gameAppId = gameInfo.appId
+            gameAppName = gameInfo.appName
+            redeemQqDeeplink = gameInfo.gameConfig?.redeemQqDeeplink.orEmpty()
         }
 
         binding?.piggyView?.locate()

@@ -114,7 +114,7 @@ class RedPacketOutsideGameUIBuilder(
         if (isNewUser) {
             GameLogger.info(StringDecoder.decode(""))
             if (MmkvPrefs.getBooleanTrueInStoreC(adInfo.adId)) {
-                showShortToast(context, "${redBag.nextTaskName}${StringDecoder.decode("")}${redBag.nextTaskRewardStr}")
+                context.showShortToast("${redBag.nextTaskName}${StringDecoder.decode("")}${redBag.nextTaskRewardStr}")
                 MmkvPrefs.setBooleanByName(false, adInfo.adId)
             }
             bindRedPacket(redBag, showProgressBar = false)
@@ -168,7 +168,7 @@ class RedPacketOutsideGameUIBuilder(
         progress = curRedBagResponse.redBagBalance
         if (isTaskFinished) {
             GameLogger.info("${StringDecoder.decode("")}${curRedBagResponse.maxCheckpoint}${StringDecoder.decode("")}${prevRedBag.nextCheckpoint}")
-            showShortToast(context, "${StringDecoder.decode("")}${curRedBagResponse.thisTaskReward}")
+            context.showShortToast("${StringDecoder.decode("")}${curRedBagResponse.thisTaskReward}")
             taskInfo = result.taskInfo
 
             // 通关 延迟更新进度
@@ -185,7 +185,7 @@ class RedPacketOutsideGameUIBuilder(
             }
             val currentRedBag1 = currentRedBag
             if (currentRedBag1 != null && !currentRedBag1.isAllTaskFinished) {
-                showShortToast(context, "${currentRedBag1.nextTaskName}${StringDecoder.decode("")}${currentRedBag1.nextTaskRewardStr}")
+                context.showShortToast("${currentRedBag1.nextTaskName}${StringDecoder.decode("")}${currentRedBag1.nextTaskRewardStr}")
             }
             flushEvents()
 
@@ -193,7 +193,7 @@ class RedPacketOutsideGameUIBuilder(
             // 未通关 前进到下一关 更新进度
             if (curRedBagResponse.gameType == 1 && curRedBagResponse.maxCheckpoint == curRedBagResponse.nextCheckpoint - 1) {
                 GameLogger.info("${StringDecoder.decode("")}${curRedBagResponse.maxCheckpoint}${StringDecoder.decode("")}${curRedBagResponse.nextCheckpoint}")
-                showShortToast(context, "${StringDecoder.decode("")}${curRedBagResponse.nextTaskRewardStr}")
+                context.showShortToast("${StringDecoder.decode("")}${curRedBagResponse.nextTaskRewardStr}")
                 binding?.vRedPacketFloat?.upgradeProgress(
                     curRedBagResponse, prevRedBag, RedPacketUpgradeParams(
                         progress = progress,

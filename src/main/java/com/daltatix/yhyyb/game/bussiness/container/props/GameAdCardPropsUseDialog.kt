@@ -123,12 +123,12 @@ class GameAdCardPropsUseDialog(
             override fun onResult(success: Boolean, result: Long?, code: String?, message: String?) {
                 LoadingDialogHelper.dismissDialog()
                 if (success && result != null) {
-                    showShortToast(context, StringDecoder.decode(""))
+                    context.showShortToast(StringDecoder.decode(""))
                     callback.onUseSuccess(result)
                     dismissCurrent()
                 } else {
                     // 失败，提示信息
-                    showShortToast(context, message ?: "")
+                    context.showShortToast(message ?: "")
                 }
             }
         })

@@ -38,7 +38,7 @@ import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -228,20 +228,14 @@ class GameEnhancedRedPacketScene4Dialog(
             override fun onAdError(errorMessage: String?) {
                 grController?.reportTips(StringDecoder.decode("") + (errorMessage ?: ""))
                 LoadingDialogHelper.dismissDialog()
-                ToastUtil.showShortToast(
-                    context,
-                    StringDecoder.decode("")
-                )
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdFailed(adError: AdError?, errorInfo: AdErrorInfo?) {
                 super.onAdFailed(adError, errorInfo)
                 grController?.reportTips((StringDecoder.decode("")) + "${errorInfo?.code} ${errorInfo?.message}")
                 LoadingDialogHelper.dismissDialog()
-                ToastUtil.showShortToast(
-                    context,
-                    StringDecoder.decode("")
-                )
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdClicked(adError: AdError) {
@@ -272,18 +266,12 @@ class GameEnhancedRedPacketScene4Dialog(
                 super.onAdStart()
                 grController?.reportTips(StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
-                ToastUtil.showShortToast(
-                    context,
-                    StringDecoder.decode("")
-                )
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onVideoPlayed(adInfo: AdInfo?, playStatus: Boolean) {
                 if (!playStatus) {
-                    ToastUtil.showShortToast(
-                        context,
-                        StringDecoder.decode("")
-                    )
+                    context.showShortToast(StringDecoder.decode(""))
                 }
             }
         }
@@ -325,7 +313,7 @@ class GameEnhancedRedPacketScene4Dialog(
                         )
                     } else {
                         grController?.reportTips(StringDecoder.decode("") + "${adInfo.sessionIdValue}")
-                        ToastUtil.showShortToast(context, StringDecoder.decode(""))
+                        context.showShortToast(StringDecoder.decode(""))
                     }
                 }
             }

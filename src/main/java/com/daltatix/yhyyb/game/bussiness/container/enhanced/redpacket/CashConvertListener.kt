@@ -4,7 +4,7 @@ import android.content.Context
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.RedBagUserInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import kotlin.Pair
 
 internal class CashConvertListener(
@@ -22,13 +22,13 @@ internal class CashConvertListener(
             val (diamond, nowDiamond) = result
             val quota = diamond / 100
             if (redBagInfo.redBagQuotaValue < quota) {
-                ToastUtil.showShortToast(context, StringDecoder.decode("") + quota + StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode("") + quota + StringDecoder.decode(""))
                 return
             }
             // 兑换零钱
             GameEnhancedRedPacketConvertCashDialog.show(context, redBagInfo, diamond, nowDiamond, ConvertCashDialogCallback(context, containerSideBar))
         } else {
-            ToastUtil.showShortToast(context, StringDecoder.decode(""))
+            context.showShortToast(StringDecoder.decode(""))
         }
     }
 }

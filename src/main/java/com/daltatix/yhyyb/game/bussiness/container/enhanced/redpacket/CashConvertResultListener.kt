@@ -2,7 +2,7 @@ package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 
 import android.content.Context
 import com.talratra.guang.adsource.mediatomsource.AdApi
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import kotlin.Pair
 
 internal class CashConvertResultListener(
@@ -16,7 +16,7 @@ internal class CashConvertResultListener(
         message: String?
     ) {
         if (!success) {
-            ToastUtil.showShortToast(context, message ?: "")
+            context.showShortToast(message ?: "")
             return
         }
         val (cashQuota, nowDiamond) = result

@@ -124,7 +124,7 @@ class GameEnhancedRedPacketProcess3Dialog(
 
       override fun onAdClosed(adInfo: AdInfo?, isComplete: Boolean) {
         if (!isComplete) {
-          showShortToast(context, StringDecoder.decode(""))
+          context.showShortToast(StringDecoder.decode(""))
           return
         }
         dismiss()
@@ -138,14 +138,14 @@ class GameEnhancedRedPacketProcess3Dialog(
       override fun onAdError(message: String?) {
         getGRController()?.reportTips(StringDecoder.decode("") + (message ?: ""))
         AdManager.dismissDialog()
-        showShortToast(context, StringDecoder.decode(""))
+        context.showShortToast(StringDecoder.decode(""))
       }
 
       override fun onAdSkipped() {
         super.onAdSkipped()
         getGRController()?.reportTips(StringDecoder.decode(""))
         AdManager.dismissDialog()
-        showShortToast(context, StringDecoder.decode(""))
+        context.showShortToast(StringDecoder.decode(""))
       }
 
       override fun onAdRewarded(adInfo: AdInfo?, isRewarded: Boolean) {
@@ -177,7 +177,7 @@ class GameEnhancedRedPacketProcess3Dialog(
               adErrorInfo?.code + " " + adErrorInfo?.message
         )
         AdManager.dismissDialog()
-        showShortToast(context, StringDecoder.decode(""))
+        context.showShortToast(StringDecoder.decode(""))
       }
 
       override fun onAdPlayFailed(adError: AdError) {

@@ -28,7 +28,7 @@ import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import org.json.JSONObject
 
 @SuppressLint("ViewConstructor")
@@ -208,7 +208,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                         dismissFromVideoAd()
                     }
                 } else {
-                    ToastUtil.showShortToast(context, StringDecoder.decode(""))
+                    context.showShortToast(StringDecoder.decode(""))
                 }
             }
 
@@ -269,21 +269,21 @@ class GameEnhancedRedPacketProcess4Dialog(
             override fun onAdError(error: String?) {
                 grController?.reportTips(StringDecoder.decode("") + (error ?: ""))
                 AdManager.dismissDialog()
-                ToastUtil.showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdFailed(error: AdError?, errorInfo: AdErrorInfo?) {
                 super.onAdFailed(error, errorInfo)
                 grController?.reportTips(StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                 AdManager.dismissDialog()
-                ToastUtil.showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
                 grController?.reportTips(StringDecoder.decode(""))
                 AdManager.dismissDialog()
-                ToastUtil.showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdDismissed(error: AdError) {

@@ -160,10 +160,10 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                         execRedeemSuccess(data)
                         callback.onSuccess()
                     } else {
-                        showShortToast(context, data.name)
+                        context.showShortToast(data.name)
                     }
                 } else {
-                    showShortToast(context, StringDecoder.decode(""))
+                    context.showShortToast(StringDecoder.decode(""))
                 }
             }
         })
@@ -191,11 +191,11 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         // 判断是否支持视频广告 改变按钮样式
         if (redeemDl.rewardInfo != null && redeemDl.rewardInfo?.isVideoReward == true) {
             val lp = binding.ivRequestBtn.layoutParams
-            lp.width = getPixelSize(context, R.dimen.wan_dp_264)
+            lp.width = context.getPixelSize(R.dimen.wan_dp_264)
             binding.ivRequestBtn.layoutParams = lp
             val tvLP = binding.tvRequestBtn.layoutParams as? ConstraintLayout.LayoutParams
             if (tvLP != null) {
-                tvLP.marginStart = getPixelSize(context, R.dimen.wan_dp_8)
+                tvLP.marginStart = context.getPixelSize(R.dimen.wan_dp_8)
                 binding.tvRequestBtn.layoutParams = tvLP
             }
 
@@ -224,7 +224,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
 
         } else {
             val lp = binding.ivRequestBtn.layoutParams
-            lp.width = getPixelSize(context, R.dimen.wan_dp_226)
+            lp.width = context.getPixelSize(R.dimen.wan_dp_226)
             binding.ivRequestBtn.layoutParams = lp
             val tvLP = binding.tvRequestBtn.layoutParams as? ConstraintLayout.LayoutParams
             if (tvLP != null) {
@@ -345,14 +345,14 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             override fun onAdFailed(msg: String?) {
                 GameLogger.logAndReport(StringDecoder.decode("") + (msg ?: ""))
                 AdManager.dismissDialog()
-                showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdShowFailed(adObject: AdObject?, error: AdError?) {
                 super.onAdShowFailed(adObject, error)
                 GameLogger.logAndReport(StringDecoder.decode("") + error?.code + " " + error?.message)
                 AdManager.dismissDialog()
-                showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun onAdShowed(adObject: AdObject) {
@@ -363,7 +363,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 super.onTimeout()
                 GameLogger.logAndReport(StringDecoder.decode(""))
                 AdManager.dismissDialog()
-                showShortToast(context, StringDecoder.decode(""))
+                context.showShortToast(StringDecoder.decode(""))
             }
 
             override fun isAutoShow(): Boolean {
@@ -399,7 +399,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                     } else {
                         GameLogger.logAndReport(StringDecoder.decode("") + info.sessionIdValue)
 
-                        showShortToast(context, StringDecoder.decode(""))
+                        context.showShortToast(StringDecoder.decode(""))
                     }
                 }
             }
@@ -429,7 +429,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         }
         // 只领奖 不再领视频奖励
         val lp = binding.ivRequestBtn.layoutParams
-        lp.width = getPixelSize(context, R.dimen.wan_dp_226)
+        lp.width = context.getPixelSize(R.dimen.wan_dp_226)
         binding.ivRequestBtn.layoutParams = lp
         val tvLP = binding.tvRequestBtn.layoutParams as? ConstraintLayout.LayoutParams
         if (tvLP != null) {
