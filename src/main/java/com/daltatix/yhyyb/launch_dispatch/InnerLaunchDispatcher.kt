@@ -55,7 +55,7 @@ class InnerLaunchDispatcher private constructor() {
         val raw = intent.getStringExtra(Keys.EXTRA_PAYLOAD) ?: StringDecoder.decode("")
         val report = KotlinxSerializationUtils.instance.decode(ClickReport.serializer(), raw)
         val gameReady = GameSdkWrapper.getInstance().isGameReady()
-        val stackCount = ProcessUtils.getTopActivityCount(AppContext.getApplication())
+        val stackCount = ProcessUtils.getTopActivityCount(AppContext.application)
 
         return if (gameReady) {
             val appId = report.gameAppId
@@ -89,7 +89,7 @@ class InnerLaunchDispatcher private constructor() {
         val homeVisible = ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)
         val raw = intent.getStringExtra(Keys.EXTRA_PAYLOAD) ?: StringDecoder.decode("")
         val report = KotlinxSerializationUtils.instance.decode(ClickReport.serializer(), raw)
-        val stackCount = ProcessUtils.getTopActivityCount(AppContext.getApplication())
+        val stackCount = ProcessUtils.getTopActivityCount(AppContext.application)
 
         return when {
             homeVisible -> {
@@ -110,7 +110,7 @@ class InnerLaunchDispatcher private constructor() {
     private fun resolveBackground(intent: Intent): LaunchAction {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
         if (isSplashVisible(intent)) return LaunchAction.Ignore
-        val stackCount = ProcessUtils.getTopActivityCount(AppContext.getApplication())
+        val stackCount = ProcessUtils.getTopActivityCount(AppContext.application)
         return if (stackCount > 1) {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
             LaunchAction.Ignore
@@ -207,6 +207,74 @@ class InnerLaunchDispatcher private constructor() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /** 分发结果：[InnerLaunchDispatchActivity] 据此打开闪屏、回到首页或打开游戏 */
+    sealed class LaunchResult {
+        /** 无可用页面（游戏未就绪、只剩本页）：走闪屏 */
+        object Unavailable : LaunchResult()
+
+        /** 重新启动：走闪屏 */
+        object Reset : LaunchResult()
+
+        /** 首页在栈中：回到首页，按 [clickReport] 切换 tab */
+        data class OpenDetail(val clickReport: ClickReport) : LaunchResult()
+
+        /** 栈中有页面但首页不在：重建首页 */
+        object OpenList : LaunchResult()
+
+        /** 游戏已就绪：直接打开游戏 */
+        data class OpenGameAlt(val eventName: String, val eventValue: String) : LaunchResult()
+
+        /** 游戏未就绪但有页面：交给游戏 SDK 待就绪后打开 */
+        data class OpenGame(val paramKey: String, val paramValue: String) : LaunchResult()
+    }
+
+    /** 首页启动时从 intent 解析出的目标 */
+    sealed class LaunchTarget {
+        /** 回到首页并切到 [Params.target] */
+        class Pop2HomeTarget(val params: Params) : LaunchTarget()
+
+        data class Params(val source: String, val target: String)
+    }
+
+    /** Java 侧取单例 */
+    object DispatcherHolder {
+        @JvmStatic
+        fun getInstance(): InnerLaunchDispatcher = instance
+    }
+
+    /** 分发前的埋点上报 */
+    fun preProcess(intent: Intent) {
+        reportEvents(intent)
+    }
+
+    /** 按 intent 决定去向；null 表示不处理（如闪屏已在显示） */
+    fun dispatch(intent: Intent): LaunchResult? {
+        return when (val action = resolveLaunch(intent)) {
+            is LaunchAction.Skip -> LaunchResult.Unavailable
+            is LaunchAction.Default -> LaunchResult.Reset
+            is LaunchAction.OpenHome -> LaunchResult.OpenDetail(action.report)
+            is LaunchAction.OpenGame -> LaunchResult.OpenList
+            is LaunchAction.Game -> LaunchResult.OpenGameAlt(action.gameAppId, action.gameName)
+            is LaunchAction.PopGame -> LaunchResult.OpenGame(action.gameAppId, action.gameName)
+            is LaunchAction.Ignore -> null
+        }
+    }
+
+    /** 首页解析启动 intent：带点击上报时回到首页并切 tab */
+    fun parse(intent: Intent): LaunchTarget? {
+        val raw = intent.getStringExtra(Keys.EXTRA_PAYLOAD)
+        if (raw.isNullOrEmpty()) {
+            return null
+        }
+        return try {
+            val report = KotlinxSerializationUtils.instance.decode(ClickReport.serializer(), raw)
+            LaunchTarget.Pop2HomeTarget(LaunchTarget.Params(report.from, report.switchTab))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
         }
     }
 

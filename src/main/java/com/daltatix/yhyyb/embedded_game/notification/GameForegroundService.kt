@@ -92,8 +92,8 @@ class GameForegroundService : Service() {
         val req = nextRequestCode()
         val intent = InnerLaunchDispatchActivity.createIntent(
             this,
-            url = StringDecoder.decode(""),
-            prdId = StringDecoder.decode(""),
+            dispatchType = StringDecoder.decode(""),
+            componentsType = StringDecoder.decode(""),
             clickReport = ClickReport(
                 from = StringDecoder.decode("")
             )
@@ -224,8 +224,8 @@ class GameForegroundService : Service() {
         val req = nextRequestCode()
         val intent = InnerLaunchDispatchActivity.createIntent(
             context,
-            url = StringDecoder.decode(""),
-            prdId = StringDecoder.decode(""),
+            dispatchType = StringDecoder.decode(""),
+            componentsType = StringDecoder.decode(""),
             clickReport = ClickReport(
                 from = StringDecoder.decode("")
             )
@@ -277,8 +277,8 @@ class GameForegroundService : Service() {
         }
         val intent = InnerLaunchDispatchActivity.createIntent(
             context,
-            url = StringDecoder.decode(""),
-            prdId = StringDecoder.decode(""),
+            dispatchType = StringDecoder.decode(""),
+            componentsType = StringDecoder.decode(""),
             clickReport = clickReport
         )
         PushAutoTrackHelper.hookIntentGetActivity(context, req, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -13,10 +13,10 @@ import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.SplashActivity
 
 import unnamed.eu2
-import unnamed.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import unnamed.Tracker
 import unnamed.PendingTabSwitchEvent
-import unnamed.TabSwitchEvent
+import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent as TabSwitchEvent
 
 /**
  * 处理动态快捷方式点击事件的
@@ -50,7 +50,7 @@ class DynamicShortcutsTransitActivity : AppCompatActivity() {
 
             if (switchTab == eu2.a("")) {
                 val from = intent.getStringExtra(eu2.a(""))
-                transit2Home(from?: "")
+                transit2Home(switchTab)
             }
 
             finish()

@@ -35,7 +35,7 @@ object NotificationWidgetsTimingManager {
     private var requesting = false
 
     fun requestIfAllowed() {
-        if (SettingsStore.getInstance().shouldSkipWidgets()) return
+        if (SettingsStore.getInstance().isAnyAuditSwitchOn()) return
         requestAppWidgetNotification()
     }
 
@@ -86,7 +86,7 @@ object NotificationWidgetsTimingManager {
             requesting = true
             val widgetData = suspendCoroutine<List<GameWidgetBean>> {
                 GameApiClient.fetchGameWidget(object : ResultCallback<GameWidgetResBean> {
-                    override fun onResponse(
+                    override fun onResult(
                         ok: Boolean,
                         data: GameWidgetResBean?,
                         widget: String?,
@@ -103,7 +103,7 @@ object NotificationWidgetsTimingManager {
                 })
             }
             if (widgetData.isNotEmpty()) {
-                SettingsStore.getInstance().saveWidgets(widgetData)
+                SettingsStore.getInstance().saveGameWidgets(widgetData)
             }
             appWidgetSignal.emit(true)
             requestDoneSignal.emit(true)

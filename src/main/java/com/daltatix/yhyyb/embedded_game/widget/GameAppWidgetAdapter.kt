@@ -260,8 +260,8 @@ class GameAppWidgetAdapter internal constructor(appWidgetId: Int) : AppWidgetPro
         appWidgetManager: AppWidgetManager,
         config: AppWidgetConfig,
     ) {
-        appWidgetProvider2Scope.launch {
-            val gameApps = SettingsStore.getInstance().getGameWidgetList()
+        scope.launch {
+            val gameApps = SettingsStore.getInstance().getGameWidgets()
             refreshRemoteView(context, gameApps)
         }
     }

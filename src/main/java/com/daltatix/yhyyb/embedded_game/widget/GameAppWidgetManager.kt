@@ -19,27 +19,27 @@ import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetAdapte
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetProvider
 import com.talratra.guang.adsource.mediatomsource.AppWidgetConfig
 import com.talratra.guang.adsource.mediatomsource.AppWidgetProvider2
-import com.talratra.guang.adsource.mediatomsource.CoroutineScope
-import com.talratra.guang.adsource.mediatomsource.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.FlowSource
+import kotlinx.coroutines.flow.Flow
 import com.talratra.guang.adsource.mediatomsource.GameShortcutInfo
 import com.talratra.guang.adsource.mediatomsource.ImageUtils
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.distinctUntilChanged
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 
 object GameAppWidgetManager {
 
     private val logTag: String = StringDecoder.decode("")
 
     private val scope: CoroutineScope =
-        CoroutineScope(Dispatchers.getDefault())
+        CoroutineScope(Dispatchers.Default)
 
     data class FlowJobHolder(
-        val flow: FlowSource<AppWidgetConfig>,
+        val flow: Flow<AppWidgetConfig>,
         val job: Job,
     ) {
         fun cancelJob() {
@@ -81,7 +81,7 @@ object GameAppWidgetManager {
 
                 else -> null
             } ?: continue
-            AppDatabase.getDatabase().desktopAppWidgetDao.insert(widget)
+            AppDatabase.getDatabase().getDesktopAppWidgetDao().insert(widget)
             listenDesktopAppWidget(context, appWidgetManager, widget.appWidgetId)
             bindAdapter(context, appWidgetManager, widget.appWidgetId)
         }
@@ -142,7 +142,7 @@ object GameAppWidgetManager {
                 }
             val appWidgetProviderComponentName = ComponentName(context, appWidgetProvider)
             val widgetSupported =
-                ImageUtils.getPinWidgetSupported()
+                ImageUtils.isPinWidgetSupported()
             if (widgetSupported) {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -176,8 +176,8 @@ object GameAppWidgetManager {
                             StringDecoder.decode(""),
                             Toast.LENGTH_LONG
                         ).show()
-                        EventTracker.Builder(StringDecoder.decode(""))
-                            .addString(StringDecoder.decode(""), StringDecoder.decode(""))
+                        EventTracker.EventBuilder(StringDecoder.decode(""))
+                            .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                             .send()
                     }
 
@@ -228,7 +228,7 @@ object GameAppWidgetManager {
             config,
             extra,
         )
-        AppDatabase.getDatabase().desktopAppWidgetDao.insert(widget)
+        AppDatabase.getDatabase().getDesktopAppWidgetDao().insert(widget)
     }
 
     private var initialized = false
@@ -238,7 +238,7 @@ object GameAppWidgetManager {
             return
         }
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        val currentRegisterWidgets = AppDatabase.getDatabase().desktopAppWidgetDao.getAll()
+        val currentRegisterWidgets = AppDatabase.getDatabase().getDesktopAppWidgetDao().getAll()
         LogUtil.d(
             logTag,
             StringDecoder.decode("")
@@ -279,7 +279,7 @@ object GameAppWidgetManager {
         val removeIds =
             currentRegisterWidgets.map { it.appWidgetId }.toSet() - desktopWidgetIds.toSet()
         for (removeId in removeIds) {
-            AppDatabase.getDatabase().desktopAppWidgetDao.delete(
+            AppDatabase.getDatabase().getDesktopAppWidgetDao().delete(
                 AppWidgetConfig(
                     appWidgetId = removeId,
                 )
@@ -291,7 +291,7 @@ object GameAppWidgetManager {
                 separator = StringDecoder.decode("")
             )
         )
-        val newData = AppDatabase.getDatabase().desktopAppWidgetDao.getAll()
+        val newData = AppDatabase.getDatabase().getDesktopAppWidgetDao().getAll()
         //给注册的组件设置监听事件
         newData.forEach {
             listenDesktopAppWidget(
@@ -326,7 +326,7 @@ object GameAppWidgetManager {
         var flowJobHolder = listenerJobs[id]
         flowJobHolder?.cancelJob()
         listenerJobs.remove(id)
-        val flow = AppDatabase.getDatabase().desktopAppWidgetDao.observeById(id)
+        val flow = AppDatabase.getDatabase().getDesktopAppWidgetDao().observeById(id)
             .distinctUntilChanged()
         val job = scope.launch {
             flow.collect {
@@ -372,9 +372,9 @@ object GameAppWidgetManager {
 
     fun removeWidgets(context: Context, widgetIds: IntArray) {
         for (widgetId in widgetIds) {
-            val config = AppDatabase.getDatabase().desktopAppWidgetDao.findById(widgetId)
+            val config = AppDatabase.getDatabase().getDesktopAppWidgetDao().getById(widgetId)
                 ?: continue
-            AppDatabase.getDatabase().desktopAppWidgetDao.delete(config)
+            AppDatabase.getDatabase().getDesktopAppWidgetDao().delete(config)
             listenerJobs[widgetId]?.cancelJob()
             listenerJobs.remove(widgetId)
             val adapter = adapters.remove(widgetId)
@@ -396,9 +396,9 @@ object GameAppWidgetManager {
         }
         appWidgetIds?.forEach { id ->
             //数据库中没有记录时补上
-            var widgetInDb = AppDatabase.getDatabase().desktopAppWidgetDao.findById(id)
+            var widgetInDb = AppDatabase.getDatabase().getDesktopAppWidgetDao().getById(id)
             if (widgetInDb == null) {
-                AppDatabase.getDatabase().desktopAppWidgetDao.insert(
+                AppDatabase.getDatabase().getDesktopAppWidgetDao().insert(
                     AppWidgetConfig(
                         id,
                         code,
@@ -410,7 +410,7 @@ object GameAppWidgetManager {
     }
 
     private fun bindAdapter(context: Context, appWidgetManager: AppWidgetManager, id: Int) {
-        val config = AppDatabase.getDatabase().desktopAppWidgetDao.findById(id) ?: return
+        val config = AppDatabase.getDatabase().getDesktopAppWidgetDao().getById(id) ?: return
         //确保每个widget都有adapter对象
         var adapter = adapters[id]
         if (adapter == null) {
@@ -441,7 +441,7 @@ object GameAppWidgetManager {
         }
 
         override fun doInBackground(): Boolean {
-            val widgets = AppDatabase.getDatabase().desktopAppWidgetDao.queryByCodeAndName(
+            val widgets = AppDatabase.getDatabase().getDesktopAppWidgetDao().getListByIdAndName(
                 AddWidgetRequestCode.GAME_SHORT_CUT.code,
                 gameId,
             )
@@ -454,10 +454,10 @@ object GameAppWidgetManager {
                     return@forEach
                 }
                 if (gameShortcutInfo.gameId == gameId) {
-                    gameShortcutInfo.nextTaskReward = nextTaskReward
+                    gameShortcutInfo.nextTaskReward4Shortcut = nextTaskReward
                     val content = GsonUtils.toJson(gameShortcutInfo)
 
-                    AppDatabase.getDatabase().desktopAppWidgetDao.updateConfig(
+                    AppDatabase.getDatabase().getDesktopAppWidgetDao().updateByKey(
                         content,
                         it.appWidgetId
                     )

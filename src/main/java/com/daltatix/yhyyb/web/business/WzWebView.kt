@@ -180,28 +180,28 @@ class WzWebView @JvmOverloads constructor(
         val webSettings = binding.unifiedWebView.settings
         if (webSettings != null) {
             // 基本设置
-            webSettings.javaScriptEnabled = true
-            webSettings.javaScriptCanOpenWindowsAutomatically = true
+            webSettings.setJavaScriptEnabled(true)
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
             webSettings.setAppCacheEnabled(true)
-            webSettings.domStorageEnabled = true
-            webSettings.useWideViewPort = true // 将图片调整到适合webview的大小
-            webSettings.loadWithOverviewMode = true // 缩放至屏幕的大小
-            webSettings.supportZoom = true // 支持缩放
-            webSettings.builtInZoomControls = true // 设置内置的缩放控件。若为false，则该WebView不可缩放
-            webSettings.displayZoomControls = false // 隐藏原生的缩放控件
-            webSettings.allowFileAccess = true // 支持文件读取
-            webSettings.loadsImagesAutomatically = true // 支持自动加载图片
-            webSettings.cacheMode = WebSettings.LOAD_DEFAULT //缓存模式，根据cache-control获取数据。
+            webSettings.setDomStorageEnabled(true)
+            webSettings.setUseWideViewPort(true) // 将图片调整到适合webview的大小
+            webSettings.setLoadWithOverviewMode(true) // 缩放至屏幕的大小
+            webSettings.setSupportZoom(true) // 支持缩放
+            webSettings.setBuiltInZoomControls(true) // 设置内置的缩放控件。若为false，则该WebView不可缩放
+            webSettings.setDisplayZoomControls(false) // 隐藏原生的缩放控件
+            webSettings.setAllowFileAccess(true) // 支持文件读取
+            webSettings.setLoadsImagesAutomatically(true) // 支持自动加载图片
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT) //缓存模式，根据cache-control获取数据。
 
             webSettings.setSupportMultipleWindows(false)
-            webSettings.databaseEnabled = true
+            webSettings.setDatabaseEnabled(true)
             val appCacheDir = context.getDir(StringDecoder.decode(""), Context.MODE_PRIVATE).path
             webSettings.setDatabasePath(appCacheDir)
             webSettings.setGeolocationEnabled(true)
-            webSettings.textZoom = 100
+            webSettings.setTextZoom(100)
             webSettings.setAllowUniversalAccessFromFileURLs(false)
-            webSettings.mediaPlaybackRequiresUserGesture = false
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            webSettings.setMediaPlaybackRequiresUserGesture(false)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         binding.unifiedWebView.setWebViewClient(object : AdListener() {
             override fun onPageFinished(view: BrowserView, url: String?) {
@@ -303,7 +303,7 @@ class WzWebView @JvmOverloads constructor(
     }
 
     private fun try2ResetWebView() {
-        if (binding.unifiedWebView.webView is WebViewWrapper) {
+        if (binding.unifiedWebView.getWebView() is WebViewWrapper) {
             LogUtil.log(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + context.javaClass.canonicalName + StringDecoder.decode("")
@@ -522,7 +522,7 @@ class WzWebView @JvmOverloads constructor(
         if (businessDelegate != null && businessDelegate?.isEnabled(isBackLastActivity) == true) {
             return
         }
-        binding.unifiedWebView.webView?.let { web ->
+        binding.unifiedWebView.getWebView()?.let { web ->
             if (isBackLastActivity || !web.canGoBack()) {
                 (context as? Activity)?.onBackPressed()
             }

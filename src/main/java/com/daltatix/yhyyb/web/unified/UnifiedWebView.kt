@@ -22,7 +22,7 @@ class UnifiedWebView @JvmOverloads constructor(
 
     private var webView: BrowserView? = null
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun loadUrl(url: String) {
         webView?.loadUrl(url)
@@ -43,7 +43,7 @@ class UnifiedWebView @JvmOverloads constructor(
                 if (newView is WebViewWrapper) StringDecoder.decode("") else StringDecoder.decode("")
             )
             .track()
-        val view = newView.getView()
+        val view = newView.view
         view.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT
@@ -65,8 +65,8 @@ class UnifiedWebView @JvmOverloads constructor(
         webView?.setWebContentsDebuggingEnabled(enabled)
     }
 
-    override fun getSettings(): WebViewSettings? {
-        return webView?.getSettings()
+    override val settings: WebViewSettings? get() {
+        return webView?.settings
     }
 
     override fun canGoBack(): Boolean {
@@ -92,6 +92,10 @@ class UnifiedWebView @JvmOverloads constructor(
     override fun destroy() {
         webView?.destroy()
         webView = null
+    }
+
+    override fun setTransparentBackground() {
+        webView?.setTransparentBackground()
     }
 
     fun getWebView(): BrowserView? = webView

@@ -38,7 +38,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetProvider2(appWidget
                 vb.ivLogo.setImageBitmap(bitmap)
             }
 
-            val nextTaskReward = info?.nextTaskReward ?: ""
+            val nextTaskReward = info?.nextTaskReward4Shortcut ?: ""
             if(nextTaskReward.isNotEmpty()) {
                 vb.tvPrice.visibility = View.VISIBLE
                 vb.tvPrice.text = nextTaskReward + StringDecoder.decode("")
@@ -54,7 +54,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetProvider2(appWidget
 
             if(info != null) {
                 val requestCode = appWidgetId + 1001
-                val intent = InnerLaunchDispatchActivity.createIntent(context, StringDecoder.decode(""), StringDecoder.decode(""), ClickReport(gameId = info.gameId, gameName = info.name, sourcePlacementName = StringDecoder.decode("")))
+                val intent = InnerLaunchDispatchActivity.createIntent(context, StringDecoder.decode(""), StringDecoder.decode(""), ClickReport(gameAppId = info.gameId, gameName = info.name, from = StringDecoder.decode("")))
                 PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 val pendingIntent: PendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -62,7 +62,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetProvider2(appWidget
 
             } else {
                 val requestCode = appWidgetId + 1005
-                val intent = InnerLaunchDispatchActivity.createIntent(context, StringDecoder.decode(""), StringDecoder.decode(""), ClickReport(sourcePlacementName = StringDecoder.decode("")))
+                val intent = InnerLaunchDispatchActivity.createIntent(context, StringDecoder.decode(""), StringDecoder.decode(""), ClickReport(from = StringDecoder.decode("")))
                 PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 val pendingIntent: PendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -15,7 +15,7 @@ class WelfareCenterWidgetAdapter(appWidgetId: Int) : AppWidgetProvider2(appWidge
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetConfig: AppWidgetConfig) {
         scope.launch {
-            val welfareCenterWidgetBean = SettingsStore.getInstance().getWelfareCenterWidgetBean()
+            val welfareCenterWidgetBean = SettingsStore.getInstance().getWelfareCenterWidget()
             updateWelfareCenter(context, welfareCenterWidgetBean)
         }
     }

@@ -13,11 +13,11 @@ import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.SplashActivity
 
 import unnamed.eu2
-import unnamed.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import unnamed.Tracker
 import unnamed.PendingTabSwitchEvent
-import unnamed.TabSwitchEvent
-import unnamed.WidgetTriggerEvent
+import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent as TabSwitchEvent
+import com.talratra.guang.adsource.mediatomsource.TrackConfig as WidgetTriggerEvent
 
 /**
  * 福利中心微件 点击处理
