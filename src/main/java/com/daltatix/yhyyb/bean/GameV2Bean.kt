@@ -56,7 +56,7 @@ data class GameV2Bean(
 
     fun appClassifyStrPlaceHolder() = appClassifyStr.ifEmpty { StringDecoder.decode("")}
 
-    fun isActivate(): Boolean {
+    val isActivate: Boolean get() {
         return activate == 1
     }
 
@@ -89,7 +89,7 @@ data class GameV2Bean(
      * 获取正在显示的 iconUrl
      * 优先使用 dynamicIconUrl，如果为空则使用 iconUrl
      */
-    fun getDisplayIconUrl(): String {
+    val displayIconUrl: String get() {
         return dynamicIconUrl.ifEmpty { iconUrl }
     }
 
@@ -97,20 +97,20 @@ data class GameV2Bean(
      * 获取正在显示的 rotatingUrl
      * 优先使用 dynamicRotatingUrl，如果为空则使用 rotatingUrl
      */
-    fun getDisplayRotatingUrl(): String {
+    val displayRotatingUrl: String get() {
         return dynamicRotatingUrl.ifEmpty { rotatingUrl }
     }
 
     /**
      * 获取展示用的收益金额
      */
-    fun getDisplayIncome(): String {
+    val displayIncome: String get() {
         val rootWeight = SettingsStore.getInstance().getDoubleX().toFloat()
         val displayIncome = income * rootWeight
         return FormatUtils.formatNumber(displayIncome)
     }
 
-    fun getDisplayIncomeV2(): String {
+    val displayIncomeV2: String get() {
         return if (incomeV2 < 10000) {
             incomeV2.toString()
         } else {

@@ -23,7 +23,7 @@ class GameClassificationOutsideJumpAdapter :
         // 游戏图标
         itemGameListV2MoreStyleOutsideJumpBinding.ivGameIcon.apply {
             ImageLoader.loadImage(
-                this, item.getDisplayIconUrl(),
+                this, item.displayIconUrl,
                 defaultRes = R.drawable.bg_f4f4f4_c14,
             )
         }
@@ -46,10 +46,10 @@ class GameClassificationOutsideJumpAdapter :
 
         itemGameListV2MoreStyleOutsideJumpBinding.tvGameRedPacket.apply {
             text =
-                "${item.getDisplayIncome()}${StringDecoder.decode("")}"
+                "${item.displayIncome}${StringDecoder.decode("")}"
         }
 
-        if (item.isActivate()) {
+        if (item.isActivate) {
             itemGameListV2MoreStyleOutsideJumpBinding.tvRewardTips.apply {
                 text = "${item.getUnclaimedMoney()}${StringDecoder.decode("")}"
                 visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class GameClassificationOutsideJumpAdapter :
         val isAppInstalled = DeviceUtils.isAppInstalled(AppContext.get(), packageName)
         itemGameListV2MoreStyleOutsideJumpBinding.tvGo.apply {
             text = StringDecoder.decode(
-                if (!item.isActivate() && !isAppInstalled) "" else ""
+                if (!item.isActivate && !isAppInstalled) "" else ""
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.biz.base.page.ViewPagerLazyFragment
 import com.blankj.utilcode.util.DebouncingUtils
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.daltatix.yhyyb.databinding.PageOutsideJumpGameListBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.daltatix.yhyyb.utils.WanUtil

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.WanApp
 import com.daltatix.yhyyb.bean.GameV2Bean

@@ -103,7 +103,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameList237V2ItemStyle2Binding.bind(holder.itemView)
             binding.ivGameIcon.loadImage(
-                item.getDisplayIconUrl(),
+                item.displayIconUrl,
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.getProductName()
@@ -128,7 +128,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
             } else {
                 binding.ivRedPacket.visibility = View.VISIBLE
                 binding.tvGameRedPacket.visibility = View.VISIBLE
-                binding.tvGameRedPacket.text = item.getDisplayIncome() + StringDecoder.decode("")
+                binding.tvGameRedPacket.text = item.displayIncome + StringDecoder.decode("")
             }
         }
     }

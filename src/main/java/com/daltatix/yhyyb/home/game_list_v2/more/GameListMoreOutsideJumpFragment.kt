@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.page.AbstractFragment
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.bean.GameV2CategoryBean

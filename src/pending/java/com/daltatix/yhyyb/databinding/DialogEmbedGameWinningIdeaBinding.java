@@ -1,0 +1,58 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/dialog_embed_game_winning_idea. */
+public final class DialogEmbedGameWinningIdeaBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView iv1;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    private DialogEmbedGameWinningIdeaBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.iv1 = rootView.findViewById(R.id.iv1);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogEmbedGameWinningIdeaBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogEmbedGameWinningIdeaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static DialogEmbedGameWinningIdeaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_embed_game_winning_idea, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogEmbedGameWinningIdeaBinding bind(@NonNull View rootView) {
+        return new DialogEmbedGameWinningIdeaBinding((View) rootView);
+    }
+}

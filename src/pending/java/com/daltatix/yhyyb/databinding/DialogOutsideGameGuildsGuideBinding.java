@@ -1,0 +1,54 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/dialog_outside_game_guilds_guide. */
+public final class DialogOutsideGameGuildsGuideBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView iv1;
+
+    private DialogOutsideGameGuildsGuideBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.iv1 = rootView.findViewById(R.id.iv1);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogOutsideGameGuildsGuideBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogOutsideGameGuildsGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static DialogOutsideGameGuildsGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_outside_game_guilds_guide, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogOutsideGameGuildsGuideBinding bind(@NonNull View rootView) {
+        return new DialogOutsideGameGuildsGuideBinding((View) rootView);
+    }
+}

@@ -1,0 +1,59 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/dialog_outside_jump_speed_pass. */
+public final class DialogOutsideJumpSpeedPassBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final LottieAnimationView lottieAnimView;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    private DialogOutsideJumpSpeedPassBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.lottieAnimView = rootView.findViewById(R.id.lottieAnimView);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogOutsideJumpSpeedPassBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogOutsideJumpSpeedPassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static DialogOutsideJumpSpeedPassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_outside_jump_speed_pass, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogOutsideJumpSpeedPassBinding bind(@NonNull View rootView) {
+        return new DialogOutsideJumpSpeedPassBinding((View) rootView);
+    }
+}

@@ -1,0 +1,58 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/dialog_welfare_center. */
+public final class DialogWelfareCenterBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView ivBg;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    private DialogWelfareCenterBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.ivBg = rootView.findViewById(R.id.ivBg);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogWelfareCenterBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogWelfareCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static DialogWelfareCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_welfare_center, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogWelfareCenterBinding bind(@NonNull View rootView) {
+        return new DialogWelfareCenterBinding((View) rootView);
+    }
+}

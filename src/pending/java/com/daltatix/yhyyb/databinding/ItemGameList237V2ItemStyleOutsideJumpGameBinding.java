@@ -1,0 +1,63 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/item_game_list_237_v2_item_style_outside_jump_game. */
+public final class ItemGameList237V2ItemStyleOutsideJumpGameBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView iv;
+
+    @NonNull
+    public final TextView tvGameName;
+
+    @NonNull
+    public final TextView tvMoney;
+
+    private ItemGameList237V2ItemStyleOutsideJumpGameBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.iv = rootView.findViewById(R.id.iv);
+        this.tvGameName = rootView.findViewById(R.id.tvGameName);
+        this.tvMoney = rootView.findViewById(R.id.tvMoney);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemGameList237V2ItemStyleOutsideJumpGameBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemGameList237V2ItemStyleOutsideJumpGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static ItemGameList237V2ItemStyleOutsideJumpGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_game_list_237_v2_item_style_outside_jump_game, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemGameList237V2ItemStyleOutsideJumpGameBinding bind(@NonNull View rootView) {
+        return new ItemGameList237V2ItemStyleOutsideJumpGameBinding((View) rootView);
+    }
+}

@@ -1,0 +1,63 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/item_game_list_v2_style_outside_jump. */
+public final class ItemGameListV2StyleOutsideJumpBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final RecyclerView rvGameList;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvMore;
+
+    private ItemGameListV2StyleOutsideJumpBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.rvGameList = rootView.findViewById(R.id.rvGameList);
+        this.tvTitle = rootView.findViewById(R.id.tvTitle);
+        this.tvMore = rootView.findViewById(R.id.tvMore);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemGameListV2StyleOutsideJumpBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemGameListV2StyleOutsideJumpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static ItemGameListV2StyleOutsideJumpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_game_list_v2_style_outside_jump, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemGameListV2StyleOutsideJumpBinding bind(@NonNull View rootView) {
+        return new ItemGameListV2StyleOutsideJumpBinding((View) rootView);
+    }
+}

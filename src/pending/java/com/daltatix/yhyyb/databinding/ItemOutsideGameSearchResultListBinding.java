@@ -1,0 +1,72 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.biz.base.widget.GameScoreRatingBar;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/item_outside_game_search_result_list. */
+public final class ItemOutsideGameSearchResultListBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView ivGameIcon;
+
+    @NonNull
+    public final TextView tvGameName;
+
+    @NonNull
+    public final TextView tvGameSubTitle;
+
+    @NonNull
+    public final TextView tvMoney;
+
+    @NonNull
+    public final GameScoreRatingBar gameScoreRatingBar;
+
+    private ItemOutsideGameSearchResultListBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
+        this.tvGameName = rootView.findViewById(R.id.tvGameName);
+        this.tvGameSubTitle = rootView.findViewById(R.id.tvGameSubTitle);
+        this.tvMoney = rootView.findViewById(R.id.tvMoney);
+        this.gameScoreRatingBar = rootView.findViewById(R.id.gameScoreRatingBar);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemOutsideGameSearchResultListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemOutsideGameSearchResultListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static ItemOutsideGameSearchResultListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_outside_game_search_result_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemOutsideGameSearchResultListBinding bind(@NonNull View rootView) {
+        return new ItemOutsideGameSearchResultListBinding((View) rootView);
+    }
+}

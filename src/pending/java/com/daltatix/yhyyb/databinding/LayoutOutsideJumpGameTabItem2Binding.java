@@ -1,0 +1,53 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+
+/** ViewBinding of layout/layout_outside_jump_game_tab_item_2. */
+public final class LayoutOutsideJumpGameTabItem2Binding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final View vTabItem;
+
+    private LayoutOutsideJumpGameTabItem2Binding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.vTabItem = rootView.findViewById(R.id.vTabItem);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutOutsideJumpGameTabItem2Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutOutsideJumpGameTabItem2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static LayoutOutsideJumpGameTabItem2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_outside_jump_game_tab_item_2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutOutsideJumpGameTabItem2Binding bind(@NonNull View rootView) {
+        return new LayoutOutsideJumpGameTabItem2Binding((View) rootView);
+    }
+}

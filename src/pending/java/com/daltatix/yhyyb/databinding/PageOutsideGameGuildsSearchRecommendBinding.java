@@ -1,0 +1,64 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.home.search.GameSearchHistoryView;
+
+/** ViewBinding of layout/page_outside_game_guilds_search_recommend. */
+public final class PageOutsideGameGuildsSearchRecommendBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final ImageView itemGameImg;
+
+    @NonNull
+    public final RecyclerView rvRecommendGuilds;
+
+    @NonNull
+    public final GameSearchHistoryView searchHistoryView;
+
+    private PageOutsideGameGuildsSearchRecommendBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.itemGameImg = rootView.findViewById(R.id.itemGameImg);
+        this.rvRecommendGuilds = rootView.findViewById(R.id.rvRecommendGuilds);
+        this.searchHistoryView = rootView.findViewById(R.id.searchHistoryView);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PageOutsideGameGuildsSearchRecommendBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PageOutsideGameGuildsSearchRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, parent != null);
+    }
+
+    @NonNull
+    public static PageOutsideGameGuildsSearchRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.page_outside_game_guilds_search_recommend, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PageOutsideGameGuildsSearchRecommendBinding bind(@NonNull View rootView) {
+        return new PageOutsideGameGuildsSearchRecommendBinding((View) rootView);
+    }
+}
