@@ -233,7 +233,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
             LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + it.taskInfo())
             it.cancel()
 
-            showShortToast(context, StringDecoder.decode(""))
+            context.showShortToast(StringDecoder.decode(""))
         }
     }
 

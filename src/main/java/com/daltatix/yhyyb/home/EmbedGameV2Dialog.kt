@@ -232,7 +232,7 @@ class EmbedGameV2Dialog(
         itemGameBinding.itemPersonText.text = lastGameDetail.inPlayNumberStr
         // 用户头像
         val headImgList = lastGameDetail.randomHeadUrls
-        itemGameBinding.gameScoreRatingBar.setRating(lastGameDetail.star,lastGameDetail.starScore)
+        itemGameBinding.gameScoreRatingBar.updateScore(lastGameDetail.star,lastGameDetail.starScore)
         if (headImgList.isNotEmpty()) {
             var headImgUrl = headImgList[0]
             loadHeadImg(headImgUrl, itemGameBinding.itemHeadImg1)

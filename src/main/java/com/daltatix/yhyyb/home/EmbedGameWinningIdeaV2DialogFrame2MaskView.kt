@@ -65,14 +65,14 @@ class EmbedGameWinningIdeaV2DialogFrame2MaskView @JvmOverloads constructor(
         canvas?.drawColor(Color.parseColor(StringDecoder.decode("")))
 
         // 使用互斥模式绘制法，矩形范围rect
-        val targetSize = getPixelSize(context, R.dimen.wan_dp_78)
+        val targetSize = context.getPixelSize(R.dimen.wan_dp_78)
         canvas?.drawCircle(rect.centerX(), rect.centerY(),
             targetSize / 2F,
             targetPaint
         )
 
         // 绘制高亮图
-        val highlightSize = getPixelSize(context, R.dimen.wan_dp_116)
+        val highlightSize = context.getPixelSize(R.dimen.wan_dp_116)
         canvas?.drawBitmap(
             highlightBitmap,
             rect.centerX() - highlightSize / 2F,

@@ -105,7 +105,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      * 展示签到红包弹窗
      */
     private void showSignUpPop(ShowConfig config) {
-        HomeDialogPopManager.Companion.getInstanceLazy().showRedPacketDailyCash(this, config, new GameEnhancedRedPacketDailyCashDialog.SignInCallback() {
+        HomeDialogPopManager.Companion.getInstance().showRedPacketDailyCash(this, config, new GameEnhancedRedPacketDailyCashDialog.SignInCallback() {
             @Override
             public void onConfirm() {
                 if (config.getType() == 2) {
@@ -126,8 +126,8 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      */
     private void showSpeedPassPop(HomeVm vm, ActivityGameList result) {
         if (result.getGameList().isEmpty()) {
-            HomeDialogPopManager.Companion.getInstanceLazy().showSpeedPass(HomeActivity.this, result,
-                    new SpeedPassDialog.Callback2() {
+            HomeDialogPopManager.Companion.getInstance().showSpeedPass(HomeActivity.this, result,
+                    new SpeedPassDialog.Callback() {
                         @Override
                         public void onConfirm() {
                             WanUtil.openRedPacketPage(HomeActivity.this, StringDecoder.decode(""));
@@ -139,8 +139,8 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                         }
                     });
         } else {
-            HomeDialogPopManager.Companion.getInstanceLazy().showSpeedPass2(HomeActivity.this, result,
-                    new SpeedPass2Dialog.Callback2() {
+            HomeDialogPopManager.Companion.getInstance().showSpeedPass2(HomeActivity.this, result,
+                    new SpeedPass2Dialog.Callback() {
                         @Override
                         public void onConfirm() {
                             WanUtil.openRedPacketPage(HomeActivity.this, StringDecoder.decode(""));
@@ -569,7 +569,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      * 展示福利中心弹窗
      */
     private void showWelfareCenterPop(PicBean bean) {
-        HomeDialogPopManager.Companion.getInstanceLazy().showWelfareCenter(this, bean, new WelfareCenterDialog.Callback2() {
+        HomeDialogPopManager.Companion.getInstance().showWelfareCenter(this, bean, new WelfareCenterDialog.Callback() {
             @Override
             public void onConfirm() {
                 WanUtil.openServicePage(HomeActivity.this, "");
@@ -585,7 +585,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      * 展示品牌页弹窗
      */
     private void showBrandPagePop(Boolean event) {
-        HomeDialogPopManager.Companion.getInstanceLazy().showBrandPage(this, new BrandPageDialog.BrandPageCallback() {
+        HomeDialogPopManager.Companion.getInstance().showBrandPage(this, new BrandPageDialog.BrandPageCallback() {
             @Override
             public void onConfirm() {
                 WanUtil.openCoinPage(HomeActivity.this, "");
@@ -605,7 +605,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         if (tabItem == null) {
             return;
         }
-        HomeDialogPopManager.Companion.getInstanceLazy().showCPLFastMake(this, new CPLFastMakeDialog.CPLFastMakeCallback() {
+        HomeDialogPopManager.Companion.getInstance().showCPLFastMake(this, new CPLFastMakeDialog.CPLFastMakeCallback() {
             @Override
             public void onConfirm() {
                 EventHub.getInstance().post(new ClassifyIdHolder(-2L));
@@ -752,7 +752,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         }
         targetTab.getLocationOnScreen(location);
 
-        HomeDialogPopManager.Companion.getInstanceLazy().showEmbedGameWinningIdeaV2(HomeActivity.this,
+        HomeDialogPopManager.Companion.getInstance().showEmbedGameWinningIdeaV2(HomeActivity.this,
                 config,
                 location,
                 targetTab.getWidth(),
@@ -781,14 +781,14 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      * 展示CPL游戏点金球弹窗
      */
     private void showCplGameGuidePop(ProductGroup bean) {
-        if (CPLGameGuideDialog.Companion.isShowing()) {
+        if (CPLGameGuideDialog.CPLGameGuideHelper.isShowing()) {
             return;
         }
         HomeTabItem tabItem = CollectionUtils.find(homeTabs, it -> it.tabId.equals(StringDecoder.decode("")));
         if (tabItem == null) {
             return;
         }
-        HomeDialogPopManager.Companion.getInstanceLazy().showCPLGameGuide(HomeActivity.this,
+        HomeDialogPopManager.Companion.getInstance().showCPLGameGuide(HomeActivity.this,
                 bean,
                 this::selectHomeTab);
     }
@@ -857,7 +857,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             // 已经显示
             return;
         }
-        if (CPLGameGuideDialog.Companion.isShowing()) {
+        if (CPLGameGuideDialog.CPLGameGuideHelper.isShowing()) {
             return;
         }
 

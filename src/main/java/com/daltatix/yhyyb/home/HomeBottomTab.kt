@@ -34,8 +34,7 @@ class HomeBottomTab @JvmOverloads constructor(
         set(value) {
             // 更新图标尺寸
             (binding.tabImg.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                val size = getPixelSize(
-                    context,
+                val size = context.getPixelSize(
                     when (value) {
                         2 -> R.dimen.wan_dp_36
                         else -> R.dimen.wan_dp_28
@@ -43,8 +42,7 @@ class HomeBottomTab @JvmOverloads constructor(
                 )
                 it.width = size
                 it.height = size
-                it.bottomMargin = getPixelSize(
-                    context,
+                it.bottomMargin = context.getPixelSize(
                     when (value) {
                         2 -> R.dimen.wan_dp_4
                         else -> R.dimen.wan_dp_2
@@ -105,8 +103,8 @@ class HomeBottomTab @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val strokeWidth = getPixelSize(context, R.dimen.wan_dp_1)
-        val radius = getPixelSize(context, R.dimen.wan_dp_12) * 2f
+        val strokeWidth = context.getPixelSize(R.dimen.wan_dp_1)
+        val radius = context.getPixelSize(R.dimen.wan_dp_12) * 2f
         val centerX = width / 2f
         if (style == 2) {
             canvas.drawCircle(centerX, radius, radius, outerPaint)
@@ -134,7 +132,7 @@ class HomeBottomTab @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        val strokeWidth = getPixelSize(context, R.dimen.wan_dp_1)
+        val strokeWidth = context.getPixelSize(R.dimen.wan_dp_1)
         val rectTop = height - height * 0.875f
         val strokeTop = height - (height * 0.875f + strokeWidth)
         outerRect.set(0f, strokeTop, width.toFloat(), height.toFloat())

@@ -15,16 +15,16 @@ class HomeDialogPopManager private constructor() {
     }
 
     private fun preloadDialogs() {
-        EmbedGameV2Dialog.prepare()
-        EmbedGameWinningIdeaDialog.prepare()
-        EmbedGameWinningIdeaV2Dialog.prepare()
-        CPLGameGuideDialog.prepare()
-        GameEnhancedRedPacketDailyCashDialog.prepare()
-        SpeedPassDialog.prepare()
-        SpeedPass2Dialog.prepare()
-        CPLFastMakeDialog.prepare()
-        BrandPageDialog.prepare()
-        WelfareCenterDialog.prepare()
+        EmbedGameV2Dialog
+        EmbedGameWinningIdeaDialog
+        EmbedGameWinningIdeaV2Dialog
+        CPLGameGuideDialog
+        GameEnhancedRedPacketDailyCashDialog
+        SpeedPassDialog
+        SpeedPass2Dialog
+        CPLFastMakeDialog
+        BrandPageDialog
+        WelfareCenterDialog
     }
 
     fun showEmbedGameV2(
@@ -33,7 +33,7 @@ class HomeDialogPopManager private constructor() {
         actionCallback: EmbedGameV2Dialog.ActionCallback,
     ) {
         preloadDialogs()
-        EmbedGameV2Dialog.show(
+        EmbedGameV2Dialog.show31(
             context, game, false, actionCallback
         )
     }
@@ -44,7 +44,7 @@ class HomeDialogPopManager private constructor() {
         actionCallback: EmbedGameV2Dialog.ActionCallback,
     ) {
         preloadDialogs()
-        EmbedGameV2Dialog.show(
+        EmbedGameV2Dialog.show31(
             context, game, true, actionCallback
         )
     }
@@ -81,7 +81,7 @@ class HomeDialogPopManager private constructor() {
     fun showSpeedPass2(
         context: Context,
         config: ActivityGameList,
-        callback2: SpeedPass2Dialog.Callback2,
+        callback2: SpeedPass2Dialog.Callback,
     ) {
         preloadDialogs()
         SpeedPass2Dialog.show(context, config, callback2)
@@ -90,7 +90,7 @@ class HomeDialogPopManager private constructor() {
     fun showSpeedPass(
         context: Context,
         config: ActivityGameList,
-        callback2: SpeedPassDialog.Callback2,
+        callback2: SpeedPassDialog.Callback,
     ) {
         preloadDialogs()
         SpeedPassDialog.show(context, config.picUrl, callback2)
@@ -124,7 +124,7 @@ class HomeDialogPopManager private constructor() {
     fun showWelfareCenter(
         context: Context,
         config: PicBean,
-        callback2: WelfareCenterDialog.Callback2,
+        callback2: WelfareCenterDialog.Callback,
     ) {
         preloadDialogs()
         WelfareCenterDialog.show(context, config, callback2)

@@ -30,7 +30,7 @@ abstract class ItemExposureOnScrollListener<T>(
      * @param position item 位置
      * @return Pair<是否需要标记, 标识>
      */
-    abstract fun shouldMarkExposure(position: Int): Pair<Boolean, T>
+    abstract fun shouldMarkExposure(position: Int): Pair<Boolean, T?>
 
     /**
      * 标记曝光后的回调

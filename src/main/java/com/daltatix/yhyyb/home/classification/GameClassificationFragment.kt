@@ -100,11 +100,11 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
             val classificationFragmentList = it.map { tab ->
                 return@map if (tab.classificationBean.id == 10) {
                     GameClassificationOutsideJumpFragment(isHomePage).apply {
-                        this.setClassificationBean(tab.classificationBean)
+                        this.classificationBean = tab.classificationBean
                     }
                 } else {
                     GameClassificationListFragment(isHomePage).apply {
-                        this.setClassificationBean(tab.classificationBean)
+                        this.classificationBean = tab.classificationBean
                     }
                 }
             }

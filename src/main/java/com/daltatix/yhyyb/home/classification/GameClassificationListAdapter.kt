@@ -37,7 +37,7 @@ class GameClassificationListAdapter : BaseMultiItemQuickAdapter<BaseItem, BaseVi
                     )
                 }
                 binding.tvGameName.text = gameItem.gameBean.productName
-                binding.gameScoreRatingBar.setStar(
+                binding.gameScoreRatingBar.updateScore(
                     gameItem.gameBean.star,
                     gameItem.gameBean.starScore
                 )

@@ -44,7 +44,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
                 return
             }
             var classificationName = classificationBean?.name ?: ""
-            if (item.isMarked()) {
+            if (item.isTypeTwo()) {
                 classificationName += StringDecoder.decode("")
             }
             EventTracker.EventBuilder(StringDecoder.decode(""))
@@ -132,7 +132,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
             GameSdkWrapper.getInstance().isInitialized = true
 
             var classificationName = classificationBean?.name ?: ""
-            if (item.isMarked()) {
+            if (item.isTypeTwo()) {
                 classificationName += StringDecoder.decode("")
             }
             EventTracker.EventBuilder(StringDecoder.decode(""))

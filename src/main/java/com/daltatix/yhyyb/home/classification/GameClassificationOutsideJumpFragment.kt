@@ -79,28 +79,28 @@ class GameClassificationOutsideJumpFragment(
 
     private fun ballRedPacketWithdraw() {
         val context = context ?: return
-        RedPacketWithdrawDialogFragment.show(context,
+        RedPacketWithdrawDialogFragment.showRedPacketWithdrawDialog(context,
             "", "", false, 0.00,
             "",
             "", context.toString()) {
-            val viewModel = GameMoreOutsideJumpViewModel.from(this)
+            val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
             viewModel.refreshGoodGameQuickBuckArea()
         }
     }
 
     private fun fetchData(isRefresh: Boolean) {
-        val viewModel = GameMoreOutsideJumpViewModel.from(this)
+        val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
         viewModel.refreshGoodGameQuickBuckArea(isRefresh)
     }
 
     private fun initialHeaderView() {
         context ?: return
         headerView = GameListMoreOutsideHeaderView(requireContext()).apply {
-            setCallback(object : GameListMoreOutsideHeaderView.Callback2 {
+            callback = object : GameListMoreOutsideHeaderView.Callback2 {
                 override fun onWithdrawClick() {
                     ballRedPacketWithdraw()
                 }
-            })
+            }
         }.also {
             adapter.addHeaderView(it)
         }
@@ -127,7 +127,7 @@ class GameClassificationOutsideJumpFragment(
         binding.srlGameList.setOnRefreshListener {
             refreshData()
         }
-        val viewModel = GameMoreOutsideJumpViewModel.from(this)
+        val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
         viewModel.goodGameQuickBuckLiveData.observe(this) {
             val recordList = ArrayList<GameV2Bean>()
             recordList.addAll(it.bean.productPage.records)
@@ -239,7 +239,7 @@ class GameClassificationOutsideJumpFragment(
     fun refreshGoodGameQuickBuckArea() {
         view ?: return
         binding ?: return
-        val viewModel = GameMoreOutsideJumpViewModel.from(this)
+        val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
         viewModel.refreshGoodGameQuickBuckArea()
     }
 }

@@ -114,7 +114,7 @@ class GameListV2BannerProvider(
                     holder.binding.tvGameReward.text = gameV2Bean.displayIncome + StringDecoder.decode("")
                 }
                 holder.binding.tvGameTitle.text = gameV2Bean.formatInPlayNumber() + StringDecoder.decode("")
-                holder.binding.gameScoreRatingBar.setScore(gameV2Bean.star, gameV2Bean.starScore)
+                holder.binding.gameScoreRatingBar.updateScore(gameV2Bean.star, gameV2Bean.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_game_list_v2_red_packet)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_1)
                 ClickUtils.applySingleDebouncing(holder.binding.root) {
@@ -132,7 +132,7 @@ class GameListV2BannerProvider(
                     holder.binding.tvGameReward.text = adItem.incomeStr + StringDecoder.decode("")
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setScore(adItem.star, adItem.starScore)
+                holder.binding.gameScoreRatingBar.updateScore(adItem.star, adItem.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_outside_jump_game_6)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_2)
                 ClickUtils.applySingleDebouncing(holder.binding.root) {
@@ -150,7 +150,7 @@ class GameListV2BannerProvider(
                     holder.binding.tvGameReward.text = ""
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setScore(0.0, "")
+                holder.binding.gameScoreRatingBar.updateScore(0.0, "")
                 ClickUtils.applySingleDebouncing(holder.binding.root) {
                 }
             }

@@ -156,7 +156,7 @@ class GameListV2ClassificationItemProvider(
                 placeholderResId = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
-            binding.gameScoreRatingBar.setScore(
+            binding.gameScoreRatingBar.updateScore(
                 item.star,
                 item.starScore
             )

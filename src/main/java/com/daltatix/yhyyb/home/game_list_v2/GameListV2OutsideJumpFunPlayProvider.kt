@@ -118,7 +118,7 @@ class GameListV2OutsideJumpFunPlayProvider(
             val binding = ItemGameListV2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
             binding.iv.loadImage(gi.posterUrl, placeholder = R.drawable.bg_f4f4f4_c6, error = R.drawable.bg_f4f4f4_c6)
             binding.tvGameName.text = gi.productName
-            binding.gameScoreRatingBar.setScore(gi.star, gi.starScore)
+            binding.gameScoreRatingBar.updateScore(gi.star, gi.starScore)
             binding.tvMoney.text = "${gi.incomeStr}${StringDecoder.decode("")}"
         }
     }

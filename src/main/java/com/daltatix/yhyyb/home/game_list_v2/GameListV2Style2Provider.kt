@@ -40,7 +40,7 @@ class GameListV2Style2Provider(
             val binding = ItemGameListV2ItemStyle2Binding.bind(holder.itemView)
             binding.ivGameIcon.loadImage(imageUrl = item.displayIconUrl, placeholder = R.drawable.bg_f4f4f4_c14)
             binding.tvGameName.text = item.productName
-            binding.gameScoreRatingBar.setScore(item.star, item.starScore)
+            binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = "${item.formatInPlayNumber()}${StringDecoder.decode("")}"
             if (LocalDataCache.instance.isRedPacketHidden) {

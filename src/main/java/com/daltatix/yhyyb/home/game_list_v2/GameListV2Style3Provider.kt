@@ -124,7 +124,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
                     itemAmountText.isGone = false
                     itemAmountText.text = item.displayIncome + StringDecoder.decode("")
                 }
-                gameScoreRatingBar.setScore(
+                gameScoreRatingBar.updateScore(
                     item.star,
                     item.starScore
                 )

@@ -115,7 +115,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                     errorResId = R.drawable.bg_f4f4f4_c14
                 )
                 tvGameName.text = item.productName
-                gameScoreRatingBar.setScore(
+                gameScoreRatingBar.updateScore(
                     item.star,
                     item.starScore
                 )

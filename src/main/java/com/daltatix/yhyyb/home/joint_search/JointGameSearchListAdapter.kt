@@ -22,20 +22,20 @@ class JointGameSearchListAdapter: BaseQuickAdapter<MediaSourceItem, BaseViewHold
             ImageLoader.loadImage(binding.ivGameIcon, productInfo.displayIconUrl, placeholder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = productInfo.productName
             binding.tvGameSubTitle.text = productInfo.simpleDesc
-            binding.gameScoreRatingBar.setScore(productInfo.star, productInfo.starScore)
+            binding.gameScoreRatingBar.updateScore(productInfo.star, productInfo.starScore)
             binding.tvGo.text = StringDecoder.decode("")
         } else if(item.type == 6 && sourceInfo != null) {
             ImageLoader.loadImage(binding.ivGameIcon, sourceInfo.iconUrl, placeholder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = sourceInfo.productName
             binding.tvGameSubTitle.text = sourceInfo.simpleDesc
-            binding.gameScoreRatingBar.setScore(sourceInfo.star, sourceInfo.starScore)
+            binding.gameScoreRatingBar.updateScore(sourceInfo.star, sourceInfo.starScore)
             binding.tvGo.text = StringDecoder.decode("")
         } else {
             //类型不匹配或数据为空时，将卡片置于默认状态
             ImageLoader.loadImage(binding.ivGameIcon, "", placeholder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = ""
             binding.tvGameSubTitle.text = ""
-            binding.gameScoreRatingBar.setScore(0.0, "")
+            binding.gameScoreRatingBar.updateScore(0.0, "")
             binding.tvGo.text = ""
         }
     }

@@ -94,7 +94,7 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
                     .send()
             }
 
-            searchHistoryView.setListener(object : GameSearchHistoryView.ItemActionListener {
+            searchHistoryView.listener = object : GameSearchHistoryView.ItemActionListener {
                 override fun onItemClick(position: Int, title: String) {
                     searchViewModel.historySearch(title)
                 }
@@ -104,13 +104,13 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
                 }
 
                 override fun onClearAll() {
-                    GameSearchAllDeleteDialog.show41(
+                    GameSearchAllDeleteDialog.show(
                         requireContext()
                     ) {
                         searchViewModel.deleteAllHistory()
                     }
                 }
-            })
+            }
 
             searchViewModel.gameSearchHistoryLiveData.observe(this@JointGameSearchRecommendFragment) {
                 if (it.isNotEmpty()) {

@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.RefHolder
 import com.talratra.guang.adsource.mediatomsource.SettingsHolder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.ToastUtil
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import org.greenrobot.eventbus.Subscribe
@@ -85,7 +85,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     private fun showGuildsExplanationsTips() {
         val ctx = context ?: return
         val text = outsideJumpGameViewModel.guildsConfigInfo?.description.orEmpty()
-        GuildsExplanationsTipsDialog.show(ctx, text, object : GuildsExplanationsTipsDialog.TipsCallback {
+        GuildsExplanationsTipsDialog.show39(ctx, text, object : GuildsExplanationsTipsDialog.TipsCallback {
             override fun onJoinClick() {
                 OutsideGameGuildsSearchActivity.start(ctx, null)
             }
@@ -156,7 +156,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            guildsFloatingActionButton.setCallback(object : GuildsFloatingActionButton.SubItemCallback {
+            guildsFloatingActionButton.callback = object : GuildsFloatingActionButton.SubItemCallback {
                 override fun onSubItem1Selected() {
                     showGuildsJoinTips()
                 }
@@ -169,7 +169,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 override fun onSubItem3Selected() {
                     showGuildsExplanationsTips()
                 }
-            })
+            }
 
             ClickUtils.applySingleDebouncing(bgSearch) {
                 go2Search()
@@ -264,7 +264,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                     vpAdapter.setFragmentList(
                         classifyVOList.map { bean ->
                             OutsideJumpGameListFragment().also {
-                                it.setClassificationBean(bean)
+                                it.classificationBean = bean
                             }
                         }
                     ).notifyDataSetChanged()
@@ -312,7 +312,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 if (this@OutsideJumpGameFragment.guildsRecommendView == null) {
                     val ctx = context ?: return@observe
                     this@OutsideJumpGameFragment.guildsRecommendView = GuildsRecommendView(ctx).apply {
-                        setCallback(object : GuildsRecommendView.RecommendListener {
+                        callback = object : GuildsRecommendView.RecommendListener {
                             override fun onJoinClick(rh: RefHolder) {
                                 this@OutsideJumpGameFragment.outsideJumpGameViewModel.guildsJoin(rh, StringDecoder.decode(""))
                             }
@@ -325,7 +325,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                                 this@OutsideJumpGameFragment.guildsRecommendView = null
                                 this@OutsideJumpGameFragment.outsideJumpGameViewModel.guildsRecommendDismiss()
                             }
-                        })
+                        }
                     }
                     guildsRecommendView!!.show(flDialogContainer, it)
                 }
@@ -374,7 +374,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 val ctx = context
                 if (ctx != null) {
                     GuildsApplyAuditResultView(ctx).apply {
-                        setCallback(object : GuildsApplyAuditResultView.ResultCallback {
+                        callback = object : GuildsApplyAuditResultView.ResultCallback {
                             override fun onPrimaryClick() {
                                 this@OutsideJumpGameFragment.outsideJumpGameViewModel.mineGuildsInfo?.also {
                                     WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.timestamp)
@@ -384,7 +384,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                             override fun onSecondaryClick() {
                                 OutsideGameGuildsSearchActivity.start(ctx, null)
                             }
-                        })
+                        }
                     }.show(flDialogContainer, it)
                 }
             }
@@ -396,7 +396,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(this@OutsideJumpGameFragment) {
                 val ctx = this@OutsideJumpGameFragment.context ?: return@observe
-                GuildsJoinTipsDialog.show(ctx, it, object : GuildsJoinTipsDialog.JoinTipsListener {
+                GuildsJoinTipsDialog.show40(ctx, it, object : GuildsJoinTipsDialog.JoinTipsListener {
                     override fun onConfirm() {
                         showGuildsExplanationsTips()
                     }
@@ -424,13 +424,13 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

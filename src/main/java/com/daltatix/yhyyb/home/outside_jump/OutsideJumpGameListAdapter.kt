@@ -2,9 +2,9 @@ package com.daltatix.yhyyb.home.outside_jump
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.talratra.guang.adsource.mediatomsource.BannerMultiItem
-import com.talratra.guang.adsource.mediatomsource.jm
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class OutsideJumpGameListAdapter : BaseProviderMultiAdapter<BannerMultiItem>(), jm {
+class OutsideJumpGameListAdapter : BaseProviderMultiAdapter<BannerMultiItem>(), LoadMoreModule {
     override fun getItemType(data: List<BannerMultiItem>, position: Int): Int {
         return data[position].itemType
     }

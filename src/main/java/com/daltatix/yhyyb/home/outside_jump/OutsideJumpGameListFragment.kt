@@ -199,7 +199,7 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
                     }
                     is CountedConfig -> {  // 点击更多按钮
                         this@OutsideJumpGameListFragment.context?.let {
-                            OutsideJumpGameActiveNewMoreActivity.start(it)
+                            OutsideJumpGameActiveNewMoreActivity.launch(it)
                         }
                     }
                     else -> {}

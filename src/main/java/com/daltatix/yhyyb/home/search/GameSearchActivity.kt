@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.PageGameSearchBinding
-import com.talratra.guang.adsource.mediatomsource.bp3
+import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.jg2
 
 class GameSearchActivity : AbstractActivity<PageGameSearchBinding>() {
@@ -76,8 +76,8 @@ class GameSearchActivity : AbstractActivity<PageGameSearchBinding>() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		bp3.a_2(jg2.a("")).d(jg2.a(""), jg2.a(""))
-			.d(jg2.a(""), jg2.a("")).e()
+		EventTracker.newEvent(jg2.a("")).putString(jg2.a(""), jg2.a(""))
+			.putString(jg2.a(""), jg2.a("")).send()
 	}
 
 	override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSearchAllDeleteBinding
-import com.talratra.guang.adsource.mediatomsource.m32
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 
 @SuppressLint("ViewConstructor")
 class GameSearchAllDeleteDialog(
@@ -14,7 +14,7 @@ class GameSearchAllDeleteDialog(
 	private val callback: ConfirmCallback,
 ) : CenterPopupView(context) {
 
-	interface ConfirmCallback {
+	fun interface ConfirmCallback {
 
 		fun onConfirm()
 	}
@@ -25,8 +25,8 @@ class GameSearchAllDeleteDialog(
 
 		fun show(context: Context, callback: ConfirmCallback) {
 			val dialog = GameSearchAllDeleteDialog(context, callback)
-			m32.b(context)
-				.t(dialog)
+			PopupBuilder.Builder(context)
+				.asCustom(dialog)
 				.show()
 		}
 	}

@@ -29,7 +29,7 @@ class GameSearchHistoryView @JvmOverloads constructor(
 		binding.flowLayout.removeAllViews()
 		items.forEachIndexed { position, keyword ->
 			val view = ItemSearchHistoryView(context)
-			view.setText(keyword)
+			view.text = keyword
 			view.switchEditMode(_editMode)
 			ClickUtils.applySingleDebouncing(view) {
 				if (view.editMode) {

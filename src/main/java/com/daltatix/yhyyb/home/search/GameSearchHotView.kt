@@ -28,7 +28,7 @@ class GameSearchHotView @JvmOverloads constructor(
         binding.flowLayout.removeAllViews()
         for ((index, keyword) in keywords.iterator().withIndex()) {
             val itemView = ItemSearchHotView(context)
-            itemView.setBean(keyword)
+            itemView.bean = keyword
             ClickUtils.applySingleDebouncing(itemView) {
                 listener?.onKeywordClick(index, keyword.keyword)
             }

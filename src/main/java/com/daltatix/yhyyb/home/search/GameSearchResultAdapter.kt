@@ -29,7 +29,7 @@ class GameSearchResultAdapter : BaseMultiItemQuickAdapter<BaseListItem, BaseView
 
         binding.ivGameIcon.loadImage(bean.bean.displayIconUrl, placeholderRes = R.drawable.bg_f4f4f4_c14)
         binding.tvGameName.text = bean.bean.productName
-        binding.gameScoreRatingBar.setScore(bean.bean.star, bean.bean.starScore)
+        binding.gameScoreRatingBar.updateScore(bean.bean.star, bean.bean.starScore)
         binding.tvGameSubTitle.text = bean.bean.simpleDesc
         binding.tvGamePlayNum.text = "${bean.bean.formatInPlayNumber()}${StringDecoder.decode("")}"
         if (LocalDataCache.getInstance().isRedPacketHidden()) {

@@ -237,10 +237,10 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
             SliderEffectBuilder(it).apply {
 
-                val h4 = getPixelOffset(context, R.dimen.wan_dp_4)
-                val h8 = getPixelOffset(context, R.dimen.wan_dp_8)
-                val h12 = getPixelOffset(context, R.dimen.wan_dp_12)
-                val h16 = getPixelOffset(context, R.dimen.wan_dp_16)
+                val h4 = context.getPixelOffset(R.dimen.wan_dp_4)
+                val h8 = context.getPixelOffset(R.dimen.wan_dp_8)
+                val h12 = context.getPixelOffset(R.dimen.wan_dp_12)
+                val h16 = context.getPixelOffset(R.dimen.wan_dp_16)
 
                 this.setStartTrackHeight(h4)
                 setStartThumbWidth(h8)
@@ -262,7 +262,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             }.let { effect -> it.effect = effect }
 
             applyPlayingSliderColors()
-            it.setThumbRadius(getPixelOffset(it.context, R.dimen.wan_dp_4))
+            it.setThumbRadius(it.context.getPixelOffset(R.dimen.wan_dp_4))
             it.setThumbShadowColor(Color.BLACK)
             it.N0 {
                 O2 = true
@@ -301,7 +301,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
     override fun onError(what: Int, extra: Int) {
         super.onError(what, extra)
         EventTracker.trackSimple(StringDecoder.decode("") + H + StringDecoder.decode("") + what + StringDecoder.decode("") + extra)
-        showShortToast(context,StringDecoder.decode(""))
+        context.showShortToast(StringDecoder.decode(""))
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

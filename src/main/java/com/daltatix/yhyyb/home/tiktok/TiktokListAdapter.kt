@@ -42,7 +42,7 @@ class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverAction
                 })
                 .build(player)
 
-            player.setCallback(callback)
+            player.callback = callback
             player.bindVideo(wi, holder.layoutPosition)
         }
 

@@ -279,7 +279,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
 
@@ -292,7 +292,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2Compact(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
                         }
@@ -889,7 +889,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
 
     private fun onMoreClick2Classification(categoryBean: GameV2CategoryAreaBean) {
         context?.also {
-            GameClassificationActivity.start(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
+            GameClassificationActivity.launch(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
         }
     }
 

@@ -75,7 +75,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     holder.binding.tvGameReward.text = gameBean.displayIncome.plus(StringDecoder.decode(""))
                 }
                 holder.binding.tvGameTitle.text = gameBean.formatInPlayNumber().plus(StringDecoder.decode(""))
-                holder.binding.gameScoreRatingBar.setScore(gameBean.star, gameBean.starScore)
+                holder.binding.gameScoreRatingBar.updateScore(gameBean.star, gameBean.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_game_list_v2_red_packet)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_1)
 
@@ -96,7 +96,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     holder.binding.tvGameReward.text = mediaSourceItem.getIncomeStr().plus(StringDecoder.decode(""))
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setScore(mediaSourceItem.getStar(), mediaSourceItem.getStarScore())
+                holder.binding.gameScoreRatingBar.updateScore(mediaSourceItem.getStar(), mediaSourceItem.getStarScore())
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_outside_jump_game_6)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_2)
 
@@ -117,7 +117,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     holder.binding.tvGameReward.text = ""
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setScore(0.0, "")
+                holder.binding.gameScoreRatingBar.updateScore(0.0, "")
 
                 ClickUtils.applySingleDebouncing(holder.binding.root) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

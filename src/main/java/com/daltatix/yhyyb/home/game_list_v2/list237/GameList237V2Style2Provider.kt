@@ -107,7 +107,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.getProductName()
-            binding.gameScoreRatingBar.setRating(item.getStar(), item.getStarScore())
+            binding.gameScoreRatingBar.updateScore(item.getStar(), item.getStarScore())
             binding.tvGameSubTitle.text = item.getSimpleDesc()
             binding.tvGamePlayNum.text =
                 item.formatInPlayNumber() + StringDecoder.decode("")

@@ -128,7 +128,7 @@ class GameList237V2Style4Provider(
                 tvGameName.text = item.productName
 
                 // 评级
-                gameScoreRatingBar.setRating(item.star, item.starScore)
+                gameScoreRatingBar.updateScore(item.star, item.starScore)
 
                 // 副标题
                 tvGameSubTitle.text = item.simpleDesc

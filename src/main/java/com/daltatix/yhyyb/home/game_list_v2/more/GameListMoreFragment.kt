@@ -87,7 +87,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
         binding.srlGameList.setOnRefreshListener {
             refreshData()
         }
-        GameMoreListViewModel.from(this)
+        GameMoreListViewModel.getInstance(this)
             .gameListLiveData.observe(this) { uiState ->
                 if (uiState.normalFirst) {
                     binding.srlGameList.finishRefresh()
@@ -144,7 +144,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
         if (bean == null) {
             return
         }
-        GameMoreListViewModel.from(this).requestGameList(bean, isRefresh)
+        GameMoreListViewModel.getInstance(this).requestGameList(bean, isRefresh)
     }
 
     override fun initData() {

@@ -41,7 +41,7 @@ class GameListMoreListAdapter : BaseMultiItemQuickAdapter<BaseItem3, BaseViewHol
             errorDrawableResId = R.drawable.bg_f4f4f4_c14
         )
         binding.tvGameName.text = game.bean.productName
-        binding.gameScoreRatingBar.updateStatus(game.bean.star, game.bean.starScore)
+        binding.gameScoreRatingBar.updateScore(game.bean.star, game.bean.starScore)
         binding.tvGameSubTitle.text = game.bean.simpleDesc
         binding.tvGamePlayNum.text = game.bean.formatInPlayNumber() + StringDecoder.decode("")
         binding.tvGameRedPacket.text = game.bean.displayIncome + StringDecoder.decode("")

@@ -61,18 +61,18 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
     private fun ballRedPacketWithdraw() {
         context?.run {
             // 球提现
-            RedPacketWithdrawDialogFragment.show(
+            RedPacketWithdrawDialogFragment.showRedPacketWithdrawDialog(
                 this,
-                usePanel = "",
-                scene = "",
-                asAdmin = false,
+                adPositionId = "",
+                userId = "",
+                isOpenWechat = false,
                 0.0,
                 "",
                 "",
                 toString()
             ) {
                 // 红包提现dialog回调后，刷新区域数据
-                GameMoreOutsideJumpViewModel.of(this@GameListMoreOutsideJumpFragment)
+                GameMoreOutsideJumpViewModel.getInstance(this@GameListMoreOutsideJumpFragment)
                     .refreshGoodGameQuickBuckArea()
             }
         }
@@ -81,7 +81,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
     var categoryBean: GameV2CategoryBean? = null
 
     private fun fetchData(isRefresh: Boolean) {
-        GameMoreOutsideJumpViewModel.of(this@GameListMoreOutsideJumpFragment)
+        GameMoreOutsideJumpViewModel.getInstance(this@GameListMoreOutsideJumpFragment)
             .refreshGoodGameQuickBuckArea(isRefresh)
     }
 
@@ -94,7 +94,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
     fun refreshGoodGameQuickBuckArea() {
         if (view == null) return
         if (binding == null) return
-        GameMoreOutsideJumpViewModel.of(this).refreshGoodGameQuickBuckArea()
+        GameMoreOutsideJumpViewModel.getInstance(this).refreshGoodGameQuickBuckArea()
     }
 
     private var isCreate = false
@@ -102,11 +102,11 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
     private fun initialHeaderView() {
         headerView = context?.run {
             val hv = GameListMoreOutsideHeaderView(this)
-            hv.setCallback(object : GameListMoreOutsideHeaderView.Callback {
+            hv.callback = object : GameListMoreOutsideHeaderView.Callback2 {
                 override fun onWithdrawClick() {
                     ballRedPacketWithdraw()
                 }
-            })
+            }
             adapter.addHeaderView(hv)
             return@run hv
         }
@@ -137,7 +137,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
         }
 
 
-        val vm = GameMoreOutsideJumpViewModel.of(this)
+        val vm = GameMoreOutsideJumpViewModel.getInstance(this)
         // 列表数据回调
         vm.goodGameQuickBuckLiveData.observe(this) {
             val result = it.bean.productPage.records

@@ -51,8 +51,8 @@ class GameMoreListViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             LogUtil.info(
-                StringDecoder[""],
-                StringDecoder[""] + categoryBean.name + StringDecoder[""] + page + StringDecoder[""] + pageSize + StringDecoder[""] + isRefresh
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + categoryBean.name + StringDecoder.decode("") + page + StringDecoder.decode("") + pageSize + StringDecoder.decode("") + isRefresh
             )
             if (isRefresh) {
                 page = 1
@@ -72,8 +72,8 @@ class GameMoreListViewModel : ViewModel() {
                         ) {
                             if (!success) {
                                 LogUtil.info(
-                                    StringDecoder[""],
-                                    StringDecoder[""] + message + StringDecoder[""] + categoryBean.name + StringDecoder[""] + pageMore + StringDecoder[""] + pageSize + StringDecoder[""] + isRefresh
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode("") + message + StringDecoder.decode("") + categoryBean.name + StringDecoder.decode("") + pageMore + StringDecoder.decode("") + pageSize + StringDecoder.decode("") + isRefresh
                                 )
                                 cont.resume(null)
                                 return
@@ -92,8 +92,8 @@ class GameMoreListViewModel : ViewModel() {
                         ) {
                             if (!success) {
                                 LogUtil.info(
-                                    StringDecoder[""],
-                                    StringDecoder[""] + message + StringDecoder[""] + categoryBean.name + StringDecoder[""] + page + StringDecoder[""] + pageSize + StringDecoder[""] + isRefresh
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode("") + message + StringDecoder.decode("") + categoryBean.name + StringDecoder.decode("") + page + StringDecoder.decode("") + pageSize + StringDecoder.decode("") + isRefresh
                                 )
                                 cont.resume(null)
                                 return

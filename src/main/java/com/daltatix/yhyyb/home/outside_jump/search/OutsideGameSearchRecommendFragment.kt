@@ -55,7 +55,7 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                 .putString("", product.iconPictureName2)
                 .send()
         }
-        binding.searchHistoryView.setListener(object : GameSearchHistoryView.ItemActionListener {
+        binding.searchHistoryView.listener = object : GameSearchHistoryView.ItemActionListener {
 
             /**
              * 点击历史搜索项
@@ -81,7 +81,7 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                     searchViewModel.refreshHistory()
                 }
             }
-        })
+        }
         searchViewModel.gameSearchHistoryLiveData.observe(this) { list ->
             if (list.isNotEmpty()) {
                 binding.searchHistoryView.visibility = View.VISIBLE

@@ -18,6 +18,6 @@ class OutsideJumpGameSearchListAdapter : BaseQuickAdapter<ProductItem, BaseViewH
         binding.tvGameName.text = item.productName
         binding.tvGameSubTitle.text = item.simpleDesc
         binding.tvMoney.text = item.incomeStr + StringDecoder.decode("")
-        binding.gameScoreRatingBar.setScore(item.star, item.starScore)
+        binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
     }
 }

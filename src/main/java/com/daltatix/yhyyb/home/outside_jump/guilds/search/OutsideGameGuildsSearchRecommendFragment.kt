@@ -27,7 +27,7 @@ class OutsideGameGuildsSearchRecommendFragment :
     }
 
     override fun initView() {
-        binding.searchHistoryView.setListener(object : GameSearchHistoryView.ItemActionListener {
+        binding.searchHistoryView.listener = object : GameSearchHistoryView.ItemActionListener {
             override fun onItemClick(position: Int, text: String) {
                 searchViewModel.historySearch(text)
             }
@@ -43,7 +43,7 @@ class OutsideGameGuildsSearchRecommendFragment :
                     searchViewModel.deleteAllHistory()
                 }
             }
-        })
+        }
 
         binding.rvRecommendGuilds.adapter = guildsRecommendAdapter
         binding.rvRecommendGuilds.layoutManager = LinearLayoutManager(requireContext())
