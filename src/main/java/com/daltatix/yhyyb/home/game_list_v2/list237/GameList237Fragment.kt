@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.WanApp
 import com.daltatix.yhyyb.bean.GameV2Bean
@@ -279,7 +279,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
 
@@ -292,7 +292,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2Compact(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
                         }
@@ -889,7 +889,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
 
     private fun onMoreClick2Classification(categoryBean: GameV2CategoryAreaBean) {
         context?.also {
-            GameClassificationActivity.start(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
+            GameClassificationActivity.launch(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.page.AbstractFragment
 import com.blankj.utilcode.util.DebouncingUtils
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.daltatix.yhyyb.bean.GameV2CategoryBean
 import com.daltatix.yhyyb.databinding.PageGameListV2MoreListBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
@@ -87,7 +87,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
         binding.srlGameList.setOnRefreshListener {
             refreshData()
         }
-        GameMoreListViewModel.from(this)
+        GameMoreListViewModel.getInstance(this)
             .gameListLiveData.observe(this) { uiState ->
                 if (uiState.normalFirst) {
                     binding.srlGameList.finishRefresh()
@@ -144,7 +144,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
         if (bean == null) {
             return
         }
-        GameMoreListViewModel.from(this).requestGameList(bean, isRefresh)
+        GameMoreListViewModel.getInstance(this).requestGameList(bean, isRefresh)
     }
 
     override fun initData() {
