@@ -77,7 +77,7 @@ data class AdInfo2(
         fun getDecodedUrl(): String {
             return HttpRequester.decrypt(
                 encryptedUrl,
-                ParamMaps.of(ParamPairs.of(StringDecoder.decode(""), StringDecoder.decode("")))
+                mapOf(Pair(StringDecoder.decode(""), StringDecoder.decode("")))
             )
         }
 
@@ -124,7 +124,7 @@ data class AdInfo2(
                 val repeatable = json.optBoolean(StringDecoder.decode(""), false)
                 // Passed to the progress and task info parsers; not stored on the config itself
                 val configType = json.optInt(StringDecoder.decode(""), 0)
-                val progress = TaskProgress.parse(
+                val progress = TaskProgress.fromJson(
                     json.optJSONObject(StringDecoder.decode("")),
                     configType
                 )?: TaskProgress()
@@ -161,7 +161,7 @@ data class AdInfo2(
                 }
                 val useVip = json.optBoolean(StringDecoder.decode(""), false)
                 val inBackground = json.optBoolean(StringDecoder.decode(""), false)
-                val taskConfig = TaskConfig.parser.parse(json.optJSONObject(StringDecoder.decode("")))?: TaskConfig()
+                val taskConfig = TaskConfig.parse(json.optJSONObject(StringDecoder.decode("")))?: TaskConfig()
                 val sortIndex = json.optInt(StringDecoder.decode(""), 0)
 
                 return AdSlotConfig(
@@ -254,6 +254,23 @@ data class AdInfo2(
         }
     }
 
+
+    /**
+     * 免广告奖励状态（免广告剩余时长、是否生效、剩余时长、类型），字段同 VipInfo
+     */
+    data class RewardState(
+        var cashTime: Long = 0,
+        var isCashActive: Boolean = false,
+        var rewardTime: Long = 0,
+        var status: Int = 0
+    ) {
+        companion object {
+            fun parse(json: JSONObject?): RewardState? {
+                val vip = VipInfo.parse(json) ?: return null
+                return RewardState(vip.remainFreeAdTime, vip.vip, vip.leftTime, vip.vipType)
+            }
+        }
+    }
 
     data class GameRouteArgs(
         val activeStatus: Int = 0,

@@ -103,12 +103,12 @@ object AdLoader2 {
                 val result = banner.getEcpmInfo()?.isValid() ?: false
 
                 JSONObject().apply {
-                    put(StringDecoder.decode(""), adInfo.adSource)
-                    put(StringDecoder.decode(""), adInfo.ecpmValue)
-                    put(StringDecoder.decode(""), adInfo.position)
-                    put(StringDecoder.decode(""), adInfo.session)
-                    put(StringDecoder.decode(""), adInfo.source)
-                    put(StringDecoder.decode(""), adInfo.adCode)
+                    put(StringDecoder.decode(""), adInfo.adSourceType)
+                    put(StringDecoder.decode(""), adInfo.ecpm)
+                    put(StringDecoder.decode(""), adInfo.positionId)
+                    put(StringDecoder.decode(""), adInfo.sessionId)
+                    put(StringDecoder.decode(""), adInfo.sourceId)
+                    put(StringDecoder.decode(""), adInfo.adCodeId)
                     put(StringDecoder.decode(""), result)
                 }.also { json ->
                     callback.onResult(

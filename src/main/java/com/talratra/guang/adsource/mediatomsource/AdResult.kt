@@ -64,7 +64,7 @@ data class AdResult(
             }
 
             val stage = json.optInt(jg2.a(""), 0)
-            val taskProgress = TaskProgress.PARSER.parse(json.optJSONObject(jg2.a("")), stage)
+            val taskProgress = TaskProgress.fromJson(json.optJSONObject(jg2.a("")), stage)
                 ?: TaskProgress()
 
             val taskInfo = TaskInfo.parse(json.optJSONObject(jg2.a("")), stage)
@@ -74,15 +74,15 @@ data class AdResult(
             val type = json.optBoolean(jg2.a(""), false)
             val gameType = json.optInt(jg2.a(""), 0)
 
-            val redBagInfo = RedBagInfo2.PARSER.parse(json.optJSONObject(jg2.a("")))
+            val redBagInfo = RedBagInfo2.Parser.parse(json.optJSONObject(jg2.a("")))
             val progress = AdProgress.parse(json.optJSONObject(jg2.a("")))
             val amount = Amount.parse(json.optJSONObject(jg2.a("")))
             val limit = Limit.parse(json.optJSONObject(jg2.a("")))
             val cap = Cap.parse(json.optJSONObject(jg2.a("")))
             val count = json.optInt(jg2.a(""), 0)
             val rewardState = json.optJSONObject(jg2.a(""))?.let { AdInfo2.RewardState.parse(it) }
-            val rankInfo = TaskConfig.RankInfo.parser.parse(json.optJSONObject(jg2.a("")))
-            val taskInfoConfig = TaskConfig.TaskInfo.parser.parse(json.optJSONObject(jg2.a("")))
+            val rankInfo = TaskConfig.RankInfo.parse(json.optJSONObject(jg2.a("")))
+            val taskInfoConfig = TaskConfig.TaskInfo.parse(json.optJSONObject(jg2.a("")))
             val stageInfo = json.optInt(jg2.a(""), 2)
 
             return AdResult(
@@ -107,6 +107,12 @@ data class AdResult(
             )
         }
     }
+
+    data class Info(
+        val chatterMoney: Int = -1,
+        val chatterRank: String = "",
+        val coupon: String = "",
+    )
 
     data class Amount(val maxAmount: String = "") {
         companion object {

@@ -8,7 +8,7 @@ data class AdSlot(val slotId:String,val config:RedBagInfo2? = null,val strategy:
             if (json == null) return null
             // nested objects are handed on even when absent; the parsers accept null
             val config:RedBagInfo2? = RedBagInfo2.parse(json.optJSONObject(StringDecoder.decode("")))
-            val strategy:WindowRankConfig? = WindowRankConfig.parse(json.optJSONObject(StringDecoder.decode("")))
+            val strategy:WindowRankConfig? = WindowRankConfig.fromJson(json.optJSONObject(StringDecoder.decode("")))
             return AdSlot(slotId = slotId, config = config, strategy = strategy)
         }
     }

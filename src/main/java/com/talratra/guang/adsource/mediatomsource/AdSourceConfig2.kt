@@ -92,7 +92,7 @@ data class AdSourceConfig2(
 
             val rightConfig = obj.optJSONObject(StringDecoder.decode(""))?.let { GameProps.fromJson(it) }
 
-            val preConfig = obj.optJSONObject(StringDecoder.decode(""))?.let { RedBagInfo3.fromJson(it) }
+            val preConfig = obj.optJSONObject(StringDecoder.decode(""))?.let { RedBagInfo3.parse(it) }
 
             // Only rows holding at least four numbers are kept
             val priceArray = obj.optJSONArray(StringDecoder.decode("")) ?: JSONArray()

@@ -36,12 +36,12 @@ import org.json.JSONObject
         fun fromJson(json: JSONObject?): AdSourceConfig3? {
             return json?.let {
                 AdSourceConfig3(
-                    adSource = RewardBundle.Amount.parser.fromJson(
+                    adSource = RewardBundle.Amount.parse(
                         json.optJSONObject(
                             StringDecoder.decode("")
                         )
                     ),
-                    placement = RewardBundle.RedBag.parser.fromJson(
+                    placement = RewardBundle.RedBag.parse(
                         json.optJSONObject(
                             StringDecoder.decode("")
                         )

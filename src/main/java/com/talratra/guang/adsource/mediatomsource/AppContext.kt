@@ -21,4 +21,8 @@ object AppContext {
 
     @JvmStatic
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
+
+    /** 是否连备用（测试）环境；测试服开关（TestFragment 的 setTestHost）尚未进入构建，先恒连正式环境 */
+    @JvmStatic
+    fun isAlternateEnvironment(): Boolean = false
 }
