@@ -38,6 +38,10 @@ public class AdObject {
         return 0.0;
     }
 
+    public double getScore() {
+        return getEcpm();
+    }
+
     public String getSessionId() {
         return sessionId;
     }

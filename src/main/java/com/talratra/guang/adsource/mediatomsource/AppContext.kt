@@ -37,4 +37,10 @@ object AppContext {
     /** 是否连接备用（测试）环境 */
     @JvmStatic
     fun isAlternateEnvironment(): Boolean = false
+
+    private val cache = AdCache()
+
+    /** 广告 SDK 的预加载广告缓存 */
+    @JvmStatic
+    fun getAdCache(): AdCache = cache
 }

@@ -94,7 +94,7 @@ class FeedAdDisplayProvider(context: Context) {
                 setBackgroundColor(Color.WHITE)
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    getPixelSize(context, com.biz.base.R.dimen.wan_dp_221)
+                    context.getPixelSize(com.biz.base.R.dimen.wan_dp_221)
                 ).apply {
                     gravity = Gravity.BOTTOM
                 }
