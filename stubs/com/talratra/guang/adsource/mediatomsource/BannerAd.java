@@ -100,11 +100,11 @@ public class BannerAd {
         return ad;
     }
 
-    public AdObject getAdObject() {
+    public AdError getAdObject() {
         return ad;
     }
 
-    public AdObject getEcpmInfo() {
+    public AdError getEcpmInfo() {
         return ad;
     }
 
