@@ -16,7 +16,7 @@ import java.util.Locale
 object AdLauncher {
 
     fun isAppInstalled(packageName: String): Boolean {
-        return DeviceUtils.isAppInstalled(AppContext.getApplication(), packageName)
+        return DeviceUtils.isAppInstalled(AppContext.application, packageName)
     }
 
     /**
@@ -62,7 +62,7 @@ object AdLauncher {
      * 安装应用
      */
     fun installApk(filePath: String) {
-        AppContext.getApplication().apply {
+        AppContext.application.apply {
             val target = Intent(StringDecoder.decode(""))
             target.setDataAndType(
                 FileProvider.getUriForFile(
@@ -99,7 +99,7 @@ object AdLauncher {
         }
         try {
             ToastUtils.showShort(StringDecoder.decode(""))
-            val v = AppContext.getApplication()
+            val v = AppContext.application
             val m = v.packageManager
             val l = m.getLaunchIntentForPackage(packageName)
             l?.apply {
@@ -161,12 +161,12 @@ object AdLauncher {
      */
     private fun launchMiniProgram(logPath: String?, urlPath: String, packageName: String) {
         val appId = StringDecoder.decode("")
-        val packageNameStr = AppContext.getAppPackageName(AppContext.getApplication())
+        val packageNameStr = AppContext.getAppPackageName(AppContext.application)
         val openId = AppContext.getUserInfo().getOpenId()
         val miniProgramType = if (AppContext.isPreviewMode()) {
             WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         } else {
-            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         }
 
         val logData: String = if(logPath !=null && logPath.length > 0){
@@ -175,7 +175,7 @@ object AdLauncher {
             String.format(StringDecoder.decode(""), openId, packageNameStr, urlPath)
         }
 
-        val iwxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), appId)
+        val iwxapi = WXAPIFactory.createWXAPI(AppContext.application, appId)
         val oreq = WXLaunchMiniProgram.Req()
         oreq.userName = packageName
         oreq.path = logData
@@ -190,13 +190,13 @@ object AdLauncher {
      */
     fun openDeepLink(packageName: String, deepLink: String): Int {
         if (!TextUtils.isEmpty(deepLink)) {
-            val b = DeviceUtils.isAppInstalled(AppContext.getApplication(), deepLink)
+            val b = DeviceUtils.isAppInstalled(AppContext.application, deepLink)
             if (b) return 9 // 已安装
         }
 
         // 如果包名非空，但未安装应用，直接返回0
         if (!TextUtils.isEmpty(packageName)) {
-            val b = DeviceUtils.isAppInstalled(AppContext.getApplication(), packageName)
+            val b = DeviceUtils.isAppInstalled(AppContext.application, packageName)
             if (!b) return 0 // 未安装
         }
 
@@ -216,7 +216,7 @@ object AdLauncher {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         return try {
-            AppContext.getApplication().startActivity(intent)
+            AppContext.application.startActivity(intent)
             1 // 启动成功/跳转成功
         } catch (e: Exception) {
             -1 // 启动失败
