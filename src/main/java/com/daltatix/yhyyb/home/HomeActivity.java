@@ -42,7 +42,7 @@ import com.talratra.guang.adsource.mediatomsource.PicBean;
 import com.talratra.guang.adsource.mediatomsource.GameListConfig;
 import com.talratra.guang.adsource.mediatomsource.ProductGroup;
 import com.talratra.guang.adsource.mediatomsource.MediaConfigHelper;
-import com.talratra.guang.adsource.mediatomsource.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.HomeTabItem;
@@ -424,7 +424,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void initData() {
         LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         HomeVm vm = HomeVm.get(this);
 
@@ -608,7 +608,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         HomeDialogPopManager.Companion.getInstanceLazy().showCPLFastMake(this, new CPLFastMakeDialog.CPLFastMakeCallback() {
             @Override
             public void onConfirm() {
-                EventHub.getInstance().post(new ClassifyIdHolder(-2L));
+                EventBus.getDefault().post(new ClassifyIdHolder(-2L));
                 execSwitchTab(StringDecoder.decode(""), false);
             }
 
@@ -651,7 +651,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)

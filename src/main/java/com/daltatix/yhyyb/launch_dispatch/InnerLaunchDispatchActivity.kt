@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.NewSplashActivity
 import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
 import com.talratra.guang.adsource.mediatomsource.ClickReport
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent

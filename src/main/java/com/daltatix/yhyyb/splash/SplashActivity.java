@@ -1,5 +1,7 @@
 package com.daltatix.yhyyb.splash;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +33,6 @@ import unnamed.CacheStrategy;
 import unnamed.DataSourceReturn;
 import unnamed.DeviceActivateCallback;
 import unnamed.DeviceStore;
-import unnamed.EventDispatcher;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.InitAppReturn;
@@ -75,7 +76,7 @@ public class SplashActivity extends GameContainerActivity {
         binding = PageGameSplashBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
         //初始化事件总线
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initView();
         //加载各种数据
         initData();
@@ -422,7 +423,7 @@ public class SplashActivity extends GameContainerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         removeX5InitialCallback();
     }
 

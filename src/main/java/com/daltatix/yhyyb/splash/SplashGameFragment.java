@@ -1,5 +1,7 @@
 package com.daltatix.yhyyb.splash;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +15,6 @@ import com.daltatix.yhyyb.utils.WanUtil;
 import org.json.JSONObject;
 
 import unnamed.BridgeCallback;
-import unnamed.EventDispatcher;
 import unnamed.GameRequest;
 import unnamed.StartAgainEvent;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
@@ -40,7 +41,7 @@ public class SplashGameFragment extends GameContainerFragment {
                 return;
             }
             // 发送事件
-            EventDispatcher.getDefault().post(new StartAgainEvent());
+            EventBus.getDefault().post(new StartAgainEvent());
             hasError = true;
 
             // 设置载入错误

@@ -44,7 +44,7 @@ import com.talratra.guang.adsource.mediatomsource.ResultCallback;
 import com.talratra.guang.adsource.mediatomsource.SignHelper;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import com.talratra.guang.adsource.mediatomsource.WxLoginListener;
-import com.talratra.guang.adsource.mediatomsource.h26;
+import org.greenrobot.eventbus.EventBus;
 import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.beans.ali.AliLoginResult;
 import com.talratra.guang.base.beans.wx.WxLoginResult;
@@ -424,7 +424,7 @@ public class WanUtil {
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            h26.f().q(new HomeRefreshEvent());
+            EventBus.getDefault().post(new HomeRefreshEvent());
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }
@@ -437,7 +437,7 @@ public class WanUtil {
 
     public static void notifyHomeTask(String taskId) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            h26.f().q(new HomeTaskEvent(taskId));
+            EventBus.getDefault().post(new HomeTaskEvent(taskId));
         }
     }
 
@@ -763,7 +763,7 @@ public class WanUtil {
      */
     public static void notifyAndCloseHome(String taskId) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            h26.f().q(new HomeTaskEvent(taskId));
+            EventBus.getDefault().post(new HomeTaskEvent(taskId));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
         }
     }
@@ -788,7 +788,7 @@ public class WanUtil {
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            h26.f().q(new NavigateEvent(tabParam));
+            EventBus.getDefault().post(new NavigateEvent(tabParam));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }

@@ -11,7 +11,7 @@ import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdListenerAdapter
 import com.talratra.guang.adsource.mediatomsource.AdLoadError
 import com.talratra.guang.adsource.mediatomsource.AdRequest
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -40,7 +40,7 @@ public abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0L) {
         val bannerAd =
             BannerAd(activity, AdRequest(positionId), adContainer).apply {
                 setAdListener(object : AdListenerAdapter() {
-                    private var adEvent: AdSourceEvent? = null
+                    private var adEvent: AdInfo? = null
 
                     override fun onAdLoaded() {
                         if (timeoutReached) {
@@ -76,7 +76,7 @@ public abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0L) {
                         getCurrentAd()?.let {
                             val currentType = getSourceDetail()?.sourceType ?: ""
                             this.adEvent =
-                                AdSourceEvent.fromSource(it, positionId, positionId, currentType)
+                                AdInfo.fromSource(it, positionId, positionId, currentType)
                             this.adEvent?.let { event -> onAdReady(event) }
                         }
                         // 展示广告的ecpm提示
@@ -185,7 +185,7 @@ public abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0L) {
      * 广告展示成功
      */
     @MainThread
-    public open fun onAdReady(event: AdSourceEvent) {}
+    public open fun onAdReady(event: AdInfo) {}
 
     /**
      * 广告加载错误
@@ -197,13 +197,13 @@ public abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0L) {
      * 广告点击了
      */
     @MainThread
-    public open fun onAdClicked2(adEvent: AdSourceEvent?) {}
+    public open fun onAdClicked2(adEvent: AdInfo?) {}
 
     /**
      * 广告关闭了
      */
     @MainThread
-    public abstract fun onAdClosed2(adEvent: AdSourceEvent?, isCodeIdSame: Boolean)
+    public abstract fun onAdClosed2(adEvent: AdInfo?, isCodeIdSame: Boolean)
 
     /**
      * 加载广告超时了

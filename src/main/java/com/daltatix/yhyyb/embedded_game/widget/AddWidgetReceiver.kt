@@ -11,8 +11,7 @@ import com.talratra.guang.adsource.mediatomsource.GameShortcutInfo
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.ResultInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.h26
-
+import org.greenrobot.eventbus.EventBus
 /**
  * 添加应用桌面卡片信息处理BroadcastReceiver
  */
@@ -40,7 +39,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
                         intent.getBundleExtra(EXTRA_BUNDLE)?.let { bundle ->
                             val gameId = bundle.getString(StringDecoder.decode("")) ?: ""
                             ResultInfo(true, gameId).let { info ->
-                                h26.f().q(info)
+                                EventBus.getDefault().post(info)
                             }
                         }
 

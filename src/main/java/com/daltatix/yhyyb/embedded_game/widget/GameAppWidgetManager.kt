@@ -19,17 +19,17 @@ import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetAdapte
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetProvider
 import com.talratra.guang.adsource.mediatomsource.AppWidgetConfig
 import com.talratra.guang.adsource.mediatomsource.AppWidgetProvider2
-import com.talratra.guang.adsource.mediatomsource.CoroutineScope
-import com.talratra.guang.adsource.mediatomsource.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.FlowSource
+import kotlinx.coroutines.flow.Flow
 import com.talratra.guang.adsource.mediatomsource.GameShortcutInfo
 import com.talratra.guang.adsource.mediatomsource.ImageUtils
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.distinctUntilChanged
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 
 object GameAppWidgetManager {
 
@@ -39,7 +39,7 @@ object GameAppWidgetManager {
         CoroutineScope(Dispatchers.getDefault())
 
     data class FlowJobHolder(
-        val flow: FlowSource<AppWidgetConfig>,
+        val flow: Flow<AppWidgetConfig>,
         val job: Job,
     ) {
         fun cancelJob() {

@@ -1,5 +1,7 @@
 package com.daltatix.yhyyb.home.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +22,6 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventDispatcher;
 import unnamed.SceneSdk;
 import unnamed.ShowActivityPageEvent;
 import unnamed.StatLogger;
@@ -43,14 +44,14 @@ public class ActivityCenterFragment extends WebViewFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         StatLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

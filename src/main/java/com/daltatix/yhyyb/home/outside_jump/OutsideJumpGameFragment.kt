@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.RefHolder
 import com.talratra.guang.adsource.mediatomsource.SettingsHolder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.ToastUtil
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import org.greenrobot.eventbus.Subscribe
@@ -424,13 +424,13 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

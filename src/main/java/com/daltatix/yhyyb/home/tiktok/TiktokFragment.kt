@@ -22,7 +22,7 @@ import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
 import com.talratra.guang.adsource.mediatomsource.VideoManager
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -211,13 +211,13 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
         VideoManager.releaseAll()
     }
 

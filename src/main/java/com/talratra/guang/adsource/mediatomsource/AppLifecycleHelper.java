@@ -1,5 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -75,7 +77,7 @@ public class AppLifecycleHelper {
     private void onAppForeground(Activity activity) {
         DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + activity);
         if (activity instanceof HomeActivity) {
-            EventDispatcher.getDefault().post(new HomeForegroundEvent());
+            EventBus.getDefault().post(new HomeForegroundEvent());
         }
         refreshNotificationWidgets();
         refreshGameState();

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
-import com.daltatix.yhyyb.game.bussiness.container.event.findGameEventQueue
+import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 import com.daltatix.yhyyb.game.bussiness.utils.WebScreenCheckUploader
 import org.json.JSONObject
 
@@ -36,7 +36,7 @@ abstract class BaseGameBridge(
     open fun getExtraInfo(): ExtraInfo? = null
 
     /** 获取当前容器的事件队列 */
-    fun getGameEventQueue(): GameEventQueue? = containerTag.findGameEventQueue()
+    fun getGameEventQueue(): GameEventQueue? = getGameEventQueue(containerTag)
 
     abstract fun handleAction(json: JSONObject, callback: AdCallback)
 

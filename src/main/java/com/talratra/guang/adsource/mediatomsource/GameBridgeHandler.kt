@@ -57,7 +57,7 @@ class GameBridgeHandler(
         callback.callback(result)
     }
 
-    override fun recordAdResult(success: Boolean, event: AdSourceEvent) {
+    override fun recordAdResult(success: Boolean, event: AdInfo) {
     }
 
     override fun onReset() {

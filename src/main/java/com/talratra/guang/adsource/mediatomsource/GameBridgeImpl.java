@@ -1,5 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public void postRefreshEvent() {
-        EventDispatcher.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.talratra.guang.adsource.mediatomsource
 import android.content.Context
 import android.view.ViewGroup
 import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
-import com.daltatix.yhyyb.game.bussiness.container.event.findGameEventQueue
+import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 
 //游戏容器，对游戏相关的UI和事件进行集中管理
 abstract class GameContainer(val context: Context, val gameContainerTag: String) {
@@ -65,10 +65,10 @@ abstract class GameContainer(val context: Context, val gameContainerTag: String)
     }
 
     fun eventQueue(): GameEventQueue? {
-        return findGameEventQueue(gameContainerTag)
+        return getGameEventQueue(gameContainerTag)
     }
 
     fun rewardTipsController(): RedPacketTipsController? {
-        return ServiceLocator.resolveService(gameContainerTag)
+        return ServiceLocator2.resolveService(gameContainerTag)
     }
 }

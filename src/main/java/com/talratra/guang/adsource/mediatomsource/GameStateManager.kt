@@ -1,5 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
+import org.greenrobot.eventbus.EventBus
+
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 
 /**

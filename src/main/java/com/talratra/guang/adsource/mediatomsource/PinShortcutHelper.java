@@ -1,5 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -49,7 +51,7 @@ public class PinShortcutHelper {
                 Object o = msg.obj;
                 if(o instanceof ShortcutResult){
                     ShortcutResult shortcutResult = (ShortcutResult) o;
-                    h26.f().q(shortcutResult);
+                    EventBus.getDefault().post(shortcutResult);
                 }
                 ToastUtils.showShort(StringDecoder.decode(""));
             }
@@ -204,6 +206,6 @@ public class PinShortcutHelper {
 
     private static void postPinResult(String gId, String gName, String from){
         ShortcutResult shortcutResult = new ShortcutResult(true,gId,gName,from);
-        h26.f().q(shortcutResult);
+        EventBus.getDefault().post(shortcutResult);
     }
 }

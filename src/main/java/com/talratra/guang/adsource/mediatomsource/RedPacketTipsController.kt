@@ -1,5 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
+import org.greenrobot.eventbus.EventBus
+
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketRewardTips
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

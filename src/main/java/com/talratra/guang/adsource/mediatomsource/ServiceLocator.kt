@@ -1,5 +1,3 @@
-@file:JvmName("ServiceLocator")
-
 package com.talratra.guang.adsource.mediatomsource
 
 import org.koin.java.KoinJavaComponent
@@ -7,6 +5,8 @@ import org.koin.java.KoinJavaComponent
 /**
  * 从指定的 Koin 作用域中获取 GameStateManager，获取不到时输出日志
  */
+object ServiceLocator {
+@JvmStatic
 fun findService(scopeId:String): GameStateManager? {
     val koin = KoinJavaComponent.getKoin()
     val scope = koin.getScopeOrNull(scopeId)
@@ -15,4 +15,5 @@ fun findService(scopeId:String): GameStateManager? {
 
         GameLogger.info(StringDecoder.decode(""))
     return gameStateManager
+}
 }

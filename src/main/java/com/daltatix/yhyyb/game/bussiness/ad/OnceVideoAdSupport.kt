@@ -14,7 +14,7 @@ import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdLoadError
 import com.talratra.guang.adsource.mediatomsource.AdLoader
 import com.talratra.guang.adsource.mediatomsource.AdRequest
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
@@ -56,7 +56,7 @@ abstract class OnceVideoAdSupport(
     abstract fun onAdLoadFailed(msg: String?)
 
     @MainThread
-    abstract fun onAdClosed(it:AdSourceEvent?,success: Boolean)
+    abstract fun onAdClosed(it:AdInfo?,success: Boolean)
 
     @MainThread
     abstract fun onAdShown(it:AdError)
@@ -79,18 +79,18 @@ abstract class OnceVideoAdSupport(
 
     /**
      * 广告被点击
-     * @param it AdSourceEvent?
+     * @param it AdInfo?
      */
     @MainThread
-    open fun onClicked(it:AdSourceEvent?){}
+    open fun onClicked(it:AdInfo?){}
 
     /**
      * 奖励结果
-     * @param it AdSourceEvent?
+     * @param it AdInfo?
      * @param success Boolean
      */
     @MainThread
-    open fun onRewardGranted(it:AdSourceEvent?,success:Boolean){}
+    open fun onRewardGranted(it:AdInfo?,success:Boolean){}
 
     /**
      * 广告加载超时
@@ -107,7 +107,7 @@ abstract class OnceVideoAdSupport(
     open fun onLoaderError(it: AdError?, errorInfo: AdErrorInfo?){}
 
     @MainThread
-    open fun onAdInfoReady(it: AdSourceEvent){
+    open fun onAdInfoReady(it: AdInfo){
 
     }
 
@@ -126,7 +126,7 @@ abstract class OnceVideoAdSupport(
 
             private var handled = false
 
-            private var adInfo: AdSourceEvent? = null
+            private var adInfo: AdInfo? = null
 
             /**
              * 奖励结果只处理一次；宿主就绪且当前为激励视频时弹出提示
@@ -181,7 +181,7 @@ abstract class OnceVideoAdSupport(
                     }
                 }
                 if (it != null){
-                    adInfo = AdSourceEvent.fromSource(it,adId = sourceId,pptTaskCode = sourceId,sourceIdForUk = it?.sourceId() ?: "")
+                    adInfo = AdInfo.fromSource(it,adId = sourceId,pptTaskCode = sourceId,sourceIdForUk = it?.sourceId() ?: "")
                     val sts = StatisticianLocator.findStatistician(activity.toString())
                     sts?.resumeAdTracking()
                     onAdShown(it)

@@ -6,8 +6,7 @@ import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.h26
-
+import org.greenrobot.eventbus.EventBus
 internal class CacheClearListener(
     private val request: AdInfo2,
     private val proxy: GameContainerBridgeInterfaceProxy,
@@ -37,7 +36,7 @@ internal class CacheClearListener(
         ).clear()
 
         // 发送事件
-        h26.f().q(
+        EventBus.getDefault().post(
             GameAppInfo(
                 appId = request.appId,
                 name = request.name

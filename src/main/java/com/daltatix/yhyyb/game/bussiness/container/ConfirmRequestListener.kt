@@ -11,7 +11,7 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 internal class ConfirmRequestListener(
@@ -81,7 +81,7 @@ internal class ConfirmRequestListener(
                             packageName = StringDecoder.decode("")
                         ).clear()
 
-                        h26.f().q(
+                        EventBus.getDefault().post(
                             GameAppInfo(
                                 appId = request.appId,
                                 name = request.name

@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.FlagHolder
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameContainer
@@ -176,7 +176,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.defaultBus().register(this)
+        EventBus.getDefault().register(this)
 
         val bridgeInterface = bridgeInterface
         if (bridgeInterface is WebBridgeInterfaceImp) {
@@ -497,7 +497,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         uiBuilder?.onDestroy()
         bridgeInterfaceProxy.release()
         GameBusinessSdk.removeListener(fromAppDialogNotificationListener)
-        EventBus.defaultBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(

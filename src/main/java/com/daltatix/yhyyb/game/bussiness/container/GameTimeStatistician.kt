@@ -6,7 +6,7 @@ import com.biz.base.utils.interval.IntervalStatus
 import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.BooleanHolder
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.FlagHolder
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.GameRequest

@@ -23,14 +23,14 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
-import com.talratra.guang.adsource.mediatomsource.CoroutineScope
-import com.talratra.guang.adsource.mediatomsource.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.cancel
-import com.talratra.guang.adsource.mediatomsource.delay
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.Collections
 
 class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(

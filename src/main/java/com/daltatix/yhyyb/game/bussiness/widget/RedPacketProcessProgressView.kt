@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutRedpacketProcessProgressBinding
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.ShowState
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskProgress
@@ -69,7 +69,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
             context.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy(owner: LifecycleOwner) {
-                    MessageBus.getDefault().unregister(this@RedPacketProcessProgressView)
+                    EventBus.getDefault().unregister(this@RedPacketProcessProgressView)
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -430,7 +430,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
     }
 
     fun hide() {
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initial(
@@ -471,8 +471,8 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
     }
 
     fun show() {
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

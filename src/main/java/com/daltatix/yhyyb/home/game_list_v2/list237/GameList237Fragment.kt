@@ -49,7 +49,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameCategoryGroup
 import com.talratra.guang.adsource.mediatomsource.GameListItem2
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
@@ -59,9 +59,9 @@ import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.asFlow
-import com.talratra.guang.adsource.mediatomsource.delay
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener

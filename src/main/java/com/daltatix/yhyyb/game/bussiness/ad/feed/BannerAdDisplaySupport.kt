@@ -15,7 +15,7 @@ import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdLoadError
 import com.talratra.guang.adsource.mediatomsource.AdObject
 import com.talratra.guang.adsource.mediatomsource.AdRequest
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
 import com.talratra.guang.adsource.mediatomsource.DebugLog
@@ -43,12 +43,12 @@ abstract class BannerAdDisplaySupport(
     abstract fun onBannerClosed()
 
     @MainThread
-    open fun onBannerClicked(event: AdSourceEvent?) {
+    open fun onBannerClicked(event: AdInfo?) {
 
     }
 
     @MainThread
-    open fun onBannerReady(event: AdSourceEvent) {
+    open fun onBannerReady(event: AdInfo) {
     }
 
     @MainThread
@@ -183,7 +183,7 @@ abstract class BannerAdDisplaySupport(
 
         bannerAd.listener = object : BannerAdListener {
 
-            private var adWrapper: AdSourceEvent? = null
+            private var adWrapper: AdInfo? = null
 
             private fun reportSizeWhenReady(
                 returnParams: JSONObject,
@@ -311,7 +311,7 @@ abstract class BannerAdDisplaySupport(
                 callback.callback(returnParams)
                 val adSource = bannerAd?.adObject
                 if (adSource != null) {
-                    adWrapper = AdSourceEvent.fromSource(
+                    adWrapper = AdInfo.fromSource(
                         adSource, adKey, adId, bannerAd?.adSourceDetail?.sourceType ?: ""
                     )
                     onAdSourceReady(adSource)

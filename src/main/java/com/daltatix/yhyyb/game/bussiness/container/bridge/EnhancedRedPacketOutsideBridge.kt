@@ -24,7 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.RefreshEvent
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.jg2
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -123,14 +123,14 @@ class EnhancedRedPacketOutsideBridge(
     }
 
     override fun recordAdResult(isSuccess: Boolean, ai2: AdInfo) {
-        if (ai2.adSourceTypeValue == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
-            logger?.reportTips(jg2.a("") + ai2.sessionIdValue)
+        if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
+            logger?.reportTips(jg2.a("") + ai2.sessionId)
             return
         }
         AdApi.requestBanner(this.info.gameId, ai2, object : AdApi.ResultCallback<RewardBundle> {
             override fun onResult(isSuccess1: Boolean, rs: RewardBundle?, code: String?, msg: String?) {
                 if (isSuccess1 && rs != null) {
-                    if (ai2.adSourceTypeValue == AdSourceType.REWARD_VIDEO.getType()
+                    if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType()
                         && (rs.redBag != null || rs.amount != null)
                     ) {
                         // 上报广告收益
@@ -197,12 +197,12 @@ class EnhancedRedPacketOutsideBridge(
 
     override fun onStart() {
         super.onStart()
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCloseAdRequest(json: JSONObject, callback: AdCallback) {

@@ -6,7 +6,7 @@ import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
@@ -76,8 +76,8 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
             val ad = object : OnceVideoAdSupport(10000, null, isOnceVideo) {
                 override fun isAdCacheable(): Boolean = false
 
-                override fun onAdLoadedCallback(event: AdSourceEvent?, success: Boolean) {
-                    val sessionId = event?.sessionIdValue ?: ""
+                override fun onAdLoadedCallback(event: AdInfo?, success: Boolean) {
+                    val sessionId = event?.sessionId ?: ""
                     logger?.reportTips(StringDecoder.decode("") + sessionId + StringDecoder.decode("") + event)
                     parametersObject.put(StringDecoder.decode(""), true)
                     parametersObject.put(StringDecoder.decode(""), 6)
@@ -141,7 +141,7 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
         }
     }
 
-    override fun recordAdResult(result: Boolean, adSourceEvent: AdSourceEvent) {
+    override fun recordAdResult(result: Boolean, adSourceEvent: AdInfo) {
     }
 
     override fun onActivityResumed(activity: Activity, json: JSONObject, result: AdCallback) {

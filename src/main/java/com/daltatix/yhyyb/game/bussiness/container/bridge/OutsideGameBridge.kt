@@ -16,7 +16,7 @@ import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdPreloadManager
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AnalyticsHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.BaseGameBridge
@@ -152,7 +152,7 @@ abstract class OutsideGameBridge(
 
     open fun recordAdResult(
         success: Boolean,
-        adInfo: AdSourceEvent
+        adInfo: AdInfo
     ) {
         AdApi.reportAdEvent(adInfo)
         AdApi.reportImpression(gameRequest.gameId, adInfo)
@@ -203,17 +203,17 @@ abstract class OutsideGameBridge(
                 callback.callback(data)
             }
 
-            override fun onAdRecorded(event: AdSourceEvent?, success: Boolean) {
+            override fun onAdRecorded(event: AdInfo?, success: Boolean) {
                 super.onAdRecorded(event, success)
                 if (event != null) {
                     recordAdResult(success, event)
                 } else {
                     logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 }
-                logger?.reportTips(StringDecoder.decode("") + (event?.sessionIdValue ?: "") + StringDecoder.decode("") + event)
+                logger?.reportTips(StringDecoder.decode("") + (event?.sessionId ?: "") + StringDecoder.decode("") + event)
             }
 
-            override fun onClosed(event: AdSourceEvent?, completed: Boolean) {
+            override fun onClosed(event: AdInfo?, completed: Boolean) {
                 if (event != null) {
                     val manager = getPropsSceneManager(gameTag())
                     manager?.onGameStart()
@@ -286,12 +286,12 @@ abstract class OutsideGameBridge(
     ) {
         if (videoAdSupport == null) {
             videoAdSupport = object : VideoAdSupport(activity, adHelper) {
-                override fun onVideoClosed(adInfo: AdSourceEvent?, success: Boolean, code: Int, message: String, type: Int, isCache: Boolean?) {
+                override fun onVideoClosed(adInfo: AdInfo?, success: Boolean, code: Int, message: String, type: Int, isCache: Boolean?) {
                     super.onVideoClosed(adInfo, success, code, message, type, isCache)
                     if (adInfo == null) return
-                    if (adInfo.adSourceTypeValue == AdSourceType.INTERACTION.type) {
+                    if (adInfo.adSourceType == AdSourceType.INTERACTION.type) {
                         eventQueue?.onEventCompleted()
-                    } else if (adInfo.adSourceTypeValue == AdSourceType.REWARD_VIDEO.type) {
+                    } else if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                         val manager = getPropsSceneManager(gameTag())
                         manager?.onGameStart()
                     }
@@ -328,12 +328,12 @@ abstract class OutsideGameBridge(
                     return StringDecoder.decode("") + adInfo.ecpm + StringDecoder.decode("") + accumulatedEcpm
                 }
 
-                override fun onAdClickedInfo(adInfo: AdSourceEvent?) {
+                override fun onAdClickedInfo(adInfo: AdInfo?) {
                     super.onAdClickedInfo(adInfo)
                 }
 
-                override fun onAdResult(adInfo: AdSourceEvent?, time: Int, msg: String, tag: Int, flag: Boolean?) {
-                    logger?.reportTips(StringDecoder.decode("") + (adInfo?.sessionIdValue
+                override fun onAdResult(adInfo: AdInfo?, time: Int, msg: String, tag: Int, flag: Boolean?) {
+                    logger?.reportTips(StringDecoder.decode("") + (adInfo?.sessionId
                         ?: "") + StringDecoder.decode("") + adInfo)
                     val statistician = StatisticianLocator.findStatistician(gameTag())
                     statistician?.pauseAdTracking()

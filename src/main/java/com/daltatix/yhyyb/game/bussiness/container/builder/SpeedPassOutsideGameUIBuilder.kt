@@ -16,7 +16,7 @@ import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TouchTimeInfo
-import com.talratra.guang.adsource.mediatomsource.h26
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -77,11 +77,11 @@ class SpeedPassOutsideGameUIBuilder(
                 AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
             }
         }
-        h26.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun detach() {
-        h26.f().A(this)
+        EventBus.getDefault().unregister(this)
         cancelSyncJob()
         scope.cancel()
     }

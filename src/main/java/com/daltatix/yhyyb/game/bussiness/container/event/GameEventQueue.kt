@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdTask
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.ScopeParams
+import org.koin.core.parameter.parametersOf
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.koin.java.KoinJavaComponent
@@ -132,9 +132,9 @@ class GameEventQueue(private val gameContainerTag: String) {
 fun getGameEventQueue(gameContainerTag: String): GameEventQueue? {
     // 按容器标记查找作用域
     val scopeId = gameContainerTag
-    val scope = KoinJavaComponent.getKoin().H(scopeId)
+    val scope = KoinJavaComponent.getKoin().getScopeOrNull(scopeId)
     // 从作用域中获取队列实例，参数为容器标记
-    val gameEventQueue = scope?.p(GameEventQueue::class, null) { ScopeParams.of(gameContainerTag) } as GameEventQueue?
+    val gameEventQueue = scope?.get(GameEventQueue::class, null) { parametersOf(gameContainerTag) } as GameEventQueue?
     if (gameEventQueue == null) {
         GameLogger.info(StringDecoder.decode(""))
     }

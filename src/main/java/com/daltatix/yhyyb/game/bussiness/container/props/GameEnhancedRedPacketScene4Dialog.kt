@@ -252,10 +252,10 @@ class GameEnhancedRedPacketScene4Dialog(
                 super.onAdRewarded(adInfo, rewarded)
                 adInfo?.let { info ->
                     if (rewarded) {
-                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionId}")
                         videoAdReceiveReward(info)
                     } else {
-                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionId}")
                     }
                 }
                 if (null == adInfo) {
@@ -324,7 +324,7 @@ class GameEnhancedRedPacketScene4Dialog(
                             }
                         )
                     } else {
-                        grController?.reportTips(StringDecoder.decode("") + "${adInfo.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${adInfo.sessionId}")
                         ToastUtil.showShortToast(context, StringDecoder.decode(""))
                     }
                 }

@@ -24,7 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
@@ -399,15 +399,15 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 return !callback.isReady()
             }
 
-            override fun onRewardVerify(adEvent: AdSourceEvent?, rewardVerify: Boolean) {
+            override fun onRewardVerify(adEvent: AdInfo?, rewardVerify: Boolean) {
                 super.onRewardVerify(adEvent, rewardVerify)
                 adEvent?.let {
                     if (rewardVerify) {
-                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${it.sessionIdValue}")
+                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${it.sessionId}")
                         videoAdReceiveReward(it)
                     } else {
                         //视频没有完整播放，无法得到奖励
-                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${it.sessionIdValue}")
+                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${it.sessionId}")
                     }
                 } ?: grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}")
             }
@@ -425,7 +425,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 this.show(hostActivity, adSessionId)
             }
 
-            override fun onAdShowFailed(adEvent: AdSourceEvent?, beforeLoad: Boolean) {
+            override fun onAdShowFailed(adEvent: AdInfo?, beforeLoad: Boolean) {
                 if (!beforeLoad) {
                     //广告播放失败
                     context.showShortToast(StringDecoder.decode(""))
@@ -441,7 +441,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
      * 视频奖励验证通过后领取道具
      * @param b 广告事件
      */
-    private fun videoAdReceiveReward(b: AdSourceEvent) {
+    private fun videoAdReceiveReward(b: AdInfo) {
         AdApi.requestInterstitial(
             gameRequest.gameId, b, sceneParamsRewardResult.rewardTime,
             object : AdApi.ResultCallback<RewardBundle> {
@@ -464,7 +464,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                             }
                         )
                     } else {
-                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${b.sessionIdValue}")
+                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${b.sessionId}")
                         context.showShortToast(StringDecoder.decode(""))
                     }
                 }

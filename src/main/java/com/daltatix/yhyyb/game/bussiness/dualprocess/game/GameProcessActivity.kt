@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessActivityGame
 import com.daltatix.yhyyb.game.bussiness.dualprocess.main.GameBusinessActivity
 import com.talratra.guang.adsource.mediatomsource.EventReporter
 import com.talratra.guang.adsource.mediatomsource.GameRouteArgs
-import com.talratra.guang.adsource.mediatomsource.QualifierFactory
+import org.koin.core.qualifier.named
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.koin.android.ext.android.getKoin
@@ -203,7 +203,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
                 false
             }
         }
-        koinScope = getKoin().createScope(toString(), QualifierFactory.named(""))
+        koinScope = getKoin().createScope(toString(), named(""))
     }
 
     override fun onDestroy() {

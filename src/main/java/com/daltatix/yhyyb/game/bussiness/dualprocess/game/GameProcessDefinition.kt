@@ -1,14 +1,14 @@
 package com.daltatix.yhyyb.game.bussiness.dualprocess.game
 
 import com.talratra.guang.adsource.mediatomsource.BeanNamer
-import com.talratra.guang.adsource.mediatomsource.DefinitionContext
+import org.koin.dsl.ScopeDSL
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.ScopedInstanceFactory
 
-object GameProcessDefinition : (DefinitionContext) -> Unit {
-    override fun invoke(context: DefinitionContext) {
+object GameProcessDefinition : (ScopeDSL) -> Unit {
+    override fun invoke(context: ScopeDSL) {
         val definition = BeanDefinition(
             context.scopeQualifier,
             GameRequest::class,

@@ -1,11 +1,11 @@
 package com.daltatix.yhyyb.game.bussiness.dualprocess.game
 
-import com.talratra.guang.adsource.mediatomsource.ModuleBuilder
-import com.talratra.guang.adsource.mediatomsource.QualifierFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
-object GameProcessModuleScope : (ModuleBuilder) -> Unit {
-    override fun invoke(module: ModuleBuilder) {
-        module.scope(QualifierFactory.named(StringDecoder.decode("")), GameProcessDefinition)
+object GameProcessModuleScope : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        module.scope(named(StringDecoder.decode("")), GameProcessDefinition)
     }
 }

@@ -37,7 +37,7 @@ import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
 import com.talratra.guang.adsource.mediatomsource.AppDialogListener
-import com.talratra.guang.adsource.mediatomsource.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
 import com.talratra.guang.adsource.mediatomsource.CustomOutsideView
@@ -696,7 +696,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         uiBuilder?.onDestroy()
         bridgeInterfaceProxy.release()
         GameBusinessSdk.removeListener(fromAppDialogNotification)
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         activity?.unbindService(this)
     }
 
@@ -759,7 +759,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         GameBusinessSdk.addListener(fromAppDialogNotification)
 
         binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)

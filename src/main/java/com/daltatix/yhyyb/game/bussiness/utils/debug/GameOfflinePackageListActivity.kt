@@ -10,13 +10,13 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
 import com.daltatix.yhyyb.game.bussiness.db.GameBusinessDatabase
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessListGameOfflinePackageBinding
-import com.talratra.guang.adsource.mediatomsource.CoroutineScope
-import com.talratra.guang.adsource.mediatomsource.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.talratra.guang.adsource.mediatomsource.DirectoryListing
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.launch
-import com.talratra.guang.adsource.mediatomsource.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameOfflinePackageBinding>() {
     private val coroutineScope = CoroutineScope(Dispatchers.Default)

@@ -47,7 +47,7 @@ class GameEnhancedRedPacketProcess3Dialog(
   private var binding: WanGameBusinessDialogEnhancedRedpacketProcess3Binding? = null
 
   internal fun getGRController(): RedPacketTipsController? =
-    ServiceLocator2.resolveController(context.toString())
+    ServiceLocator2.resolveService(context.toString())
 
   override fun getImplLayoutId() =
     R.layout.wan_game_business_dialog_enhanced_redpacket_process_3
@@ -153,7 +153,7 @@ class GameEnhancedRedPacketProcess3Dialog(
         adInfo?.let {
           if (isRewarded) {
             getGRController()?.reportTips(
-              StringDecoder.decode("") + it.sessionIdValue
+              StringDecoder.decode("") + it.sessionId
             )
             // 请求奖励
             AdApi.requestFullScreen(
@@ -164,7 +164,7 @@ class GameEnhancedRedPacketProcess3Dialog(
             )
           } else {
             getGRController()?.reportTips(
-              StringDecoder.decode("") + it.sessionIdValue
+              StringDecoder.decode("") + it.sessionId
             )
           }
         } ?: getGRController()?.reportTips(StringDecoder.decode(""))
@@ -196,7 +196,7 @@ class GameEnhancedRedPacketProcess3Dialog(
   override fun doAfterShow() {
     super.doAfterShow()
     // 弹框弹出的时候检查缓存
-    DependencyLocator.resolveService(context.toString())?.checkCached()
+    DependencyLocator.resolveService(context.toString())?.onDialogShow()
     // 埋点：弹出红包弹框
     val params: JSONObject = JSONObject().apply {
       put(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdManager
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
@@ -88,7 +88,7 @@ class GameEnhancedRedPacketProcess4Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        DependencyLocator.resolveService(context.toString())?.dispose()
+        DependencyLocator.resolveService(context.toString())?.onDialogShow()
 
         val json = JSONObject()
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -198,7 +198,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                 return !callback.isRewardPending()
             }
 
-            override fun onAdResult(event: AdSourceEvent?, success: Boolean) {
+            override fun onAdResult(event: AdInfo?, success: Boolean) {
                 if (success) {
                     isVideoAdClosed = true
                     if (isRewardRequesting) {
@@ -212,11 +212,11 @@ class GameEnhancedRedPacketProcess4Dialog(
                 }
             }
 
-            override fun onAdRewarded(event: AdSourceEvent?, ok: Boolean) {
+            override fun onAdRewarded(event: AdInfo?, ok: Boolean) {
                 super.onAdRewarded(event, ok)
                 event?.run {
                     if (ok) {
-                        grController?.reportTips(StringDecoder.decode("") + event.sessionIdValue)
+                        grController?.reportTips(StringDecoder.decode("") + event.sessionId)
                         isRewardRequesting = true
                         AdApi.requestRewardVideo(
                             gameRequest.positionId,
@@ -247,7 +247,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                                         json.put(StringDecoder.decode(""), gameRequest.sourceId)
                                         AnalyticsTracker.reportEvent(StringDecoder.decode(""), json)
                                     } else {
-                                        grController?.reportTips(StringDecoder.decode("") + event.sessionIdValue)
+                                        grController?.reportTips(StringDecoder.decode("") + event.sessionId)
                                         if (isVideoAdClosed) {
                                             grController?.reportTips(StringDecoder.decode(""))
                                             dismissFromVideoAd()
@@ -256,7 +256,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                                 }
                             })
                     } else {
-                        grController?.reportTips(StringDecoder.decode("") + event.sessionIdValue)
+                        grController?.reportTips(StringDecoder.decode("") + event.sessionId)
                     }
                 } ?: grController?.reportTips(StringDecoder.decode(""))
             }

@@ -375,7 +375,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                     GameLogger.logAndReport(StringDecoder.decode(""))
                 } else {
                     if (success) {
-                        GameLogger.logAndReport(StringDecoder.decode("") + info.sessionIdValue)
+                        GameLogger.logAndReport(StringDecoder.decode("") + info.sessionId)
                         AdApi.fetchAdvert(
                             info, rewardInfo.taskRewardId,
                             object : AdApi.ResultCallback<RewardBundle> {
@@ -389,7 +389,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                                         afterVideoAdReward(data)
                                     } else {
                                         GameLogger.logAndReport(
-                                            StringDecoder.decode("") + info.sessionIdValue
+                                            StringDecoder.decode("") + info.sessionId
                                         )
                                         dismiss()
                                     }
@@ -397,7 +397,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                             }
                         )
                     } else {
-                        GameLogger.logAndReport(StringDecoder.decode("") + info.sessionIdValue)
+                        GameLogger.logAndReport(StringDecoder.decode("") + info.sessionId)
 
                         showShortToast(context, StringDecoder.decode(""))
                     }

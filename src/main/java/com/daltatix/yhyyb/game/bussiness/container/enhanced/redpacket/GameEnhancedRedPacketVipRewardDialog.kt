@@ -100,7 +100,7 @@ class GameEnhancedRedPacketVipRewardDialog(
         animatorSet.duration = 500
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                DependencyLocator.resolveService(context.toString())?.close()
+                DependencyLocator.resolveService(context.toString())?.play()
                 binding.clResult.visibility = View.VISIBLE
             }
 
@@ -191,7 +191,7 @@ class GameEnhancedRedPacketVipRewardDialog(
         animatorSet.duration = 500
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                DependencyLocator.resolveService(context.toString())?.close()
+                DependencyLocator.resolveService(context.toString())?.play()
                 binding.clReceive.visibility = View.VISIBLE
             }
 

@@ -23,7 +23,7 @@ class RewardCallback(
     data?.let { reward ->
       if (!success) {
         dialog.getGRController()?.reportTips(
-          StringDecoder.decode("") + info.sessionIdValue
+          StringDecoder.decode("") + info.sessionId
         )
         return@let
       }
@@ -38,7 +38,7 @@ class RewardCallback(
       }
       AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     } ?: dialog.getGRController()?.reportTips(
-      StringDecoder.decode("") + info.sessionIdValue
+      StringDecoder.decode("") + info.sessionId
     )
   }
 }

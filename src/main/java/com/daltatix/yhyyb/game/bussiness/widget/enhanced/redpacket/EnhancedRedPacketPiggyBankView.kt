@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutEnhancedRedpacketPiggyBankBinding
 import com.talratra.guang.adsource.mediatomsource.BooleanHolder
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.SwipeDragHelper
@@ -402,7 +402,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
     }
 
     fun hide() {
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initial(wk: GameRequest, cl: TaskInfo) {
@@ -447,8 +447,8 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
     }
 
     fun show() {
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -12,7 +12,7 @@ import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 class FlySoundListener(val playSound: Boolean, val view: EnhancedRedPacketPiggyBankView): Animator.AnimatorListener {
     override fun onAnimationStart(p0: Animator) {
         if (playSound){
-            DependencyLocator.find(view.context.toString())?.play()
+            DependencyLocator.resolveService(view.context.toString())?.play()
         }
     }
 

@@ -1,0 +1,141 @@
+package com.talratra.guang.adsource.mediatomsource;
+
+/** 一次游戏启动请求：游戏标识、来源位置与该游戏的配置 */
+public class GameRequest {
+    private String gameId = "";
+    private String gameName = "";
+    private String appId = "";
+    private String appName = "";
+    private String positionId = "";
+    private String versionId = "";
+    private String sourceId = "";
+    private String requestId = "";
+    private int requestType;
+    private String storeKey = "";
+    private String roundId = "";
+    private String extraId = "";
+    private SlotConfig slotConfig;
+    private AppSlotConfig adSlotConfig;
+    private GameConfig gameConfig;
+    private GameDetail gameDetail;
+
+    public GameRequest() {
+    }
+
+    public static GameRequest create(String gameId, String gameName) {
+        GameRequest request = new GameRequest();
+        request.gameId = gameId;
+        request.gameName = gameName;
+        return request;
+    }
+
+    public String getGameId() { return gameId; }
+    public void setGameId(String gameId) { this.gameId = gameId; }
+    public String getGameName() { return gameName; }
+    public void setGameName(String gameName) { this.gameName = gameName; }
+    public String getAppId() { return appId; }
+    public void setAppId(String appId) { this.appId = appId; }
+    public String getAppName() { return appName; }
+    public void setAppName(String appName) { this.appName = appName; }
+    public String getPositionId() { return positionId; }
+    public void setPositionId(String positionId) { this.positionId = positionId; }
+    public String getVersionId() { return versionId; }
+    public void setVersionId(String versionId) { this.versionId = versionId; }
+    public String getSourceId() { return sourceId; }
+    public void setSourceId(String sourceId) { this.sourceId = sourceId; }
+    public String getRequestId() { return requestId; }
+    public void setRequestId(String requestId) { this.requestId = requestId; }
+    public int getRequestType() { return requestType; }
+    public void setRequestType(int requestType) { this.requestType = requestType; }
+    public String getStoreKey() { return storeKey; }
+    public void setStoreKey(String storeKey) { this.storeKey = storeKey; }
+    public String getRoundId() { return roundId; }
+    public void setRoundId(String roundId) { this.roundId = roundId; }
+    public String getExtraId() { return extraId; }
+    public void setExtraId(String extraId) { this.extraId = extraId; }
+    public SlotConfig getSlotConfig() { return slotConfig; }
+    public void setSlotConfig(SlotConfig slotConfig) { this.slotConfig = slotConfig; }
+    public AppSlotConfig getAdSlotConfig() { return adSlotConfig; }
+    public void setAdSlotConfig(AppSlotConfig adSlotConfig) { this.adSlotConfig = adSlotConfig; }
+    public GameConfig getGameConfig() { return gameConfig; }
+    public void setGameConfig(GameConfig gameConfig) { this.gameConfig = gameConfig; }
+    public GameDetail getGameDetail() { return gameDetail; }
+    public void setGameDetail(GameDetail gameDetail) { this.gameDetail = gameDetail; }
+
+    /** 游戏的玩法开关与上报配置 */
+    public static class SlotConfig {
+        private boolean speedPassEnabled;
+        private boolean enhancedRedPacketEnabled;
+        private boolean redPacketEnabled;
+        private int insertIntervalSeconds;
+        private boolean usageReportEnabled;
+        private boolean sceneDetectEnabled;
+        private boolean adSlotActive;
+        private long reportIntervalMs;
+        private TaskConfig taskConfig;
+
+        public boolean isSpeedPassEnabled() { return speedPassEnabled; }
+        public void setSpeedPassEnabled(boolean v) { speedPassEnabled = v; }
+        public boolean isEnhancedRedPacketEnabled() { return enhancedRedPacketEnabled; }
+        public void setEnhancedRedPacketEnabled(boolean v) { enhancedRedPacketEnabled = v; }
+        public boolean isRedPacketEnabled() { return redPacketEnabled; }
+        public void setRedPacketEnabled(boolean v) { redPacketEnabled = v; }
+        public int getInsertIntervalSeconds() { return insertIntervalSeconds; }
+        public void setInsertIntervalSeconds(int v) { insertIntervalSeconds = v; }
+        public boolean isUsageReportEnabled() { return usageReportEnabled; }
+        public void setUsageReportEnabled(boolean v) { usageReportEnabled = v; }
+        public boolean isSceneDetectEnabled() { return sceneDetectEnabled; }
+        public void setSceneDetectEnabled(boolean v) { sceneDetectEnabled = v; }
+        public boolean isAdSlotActive() { return adSlotActive; }
+        public void setAdSlotActive(boolean v) { adSlotActive = v; }
+        public long getReportIntervalMs() { return reportIntervalMs; }
+        public void setReportIntervalMs(long v) { reportIntervalMs = v; }
+        public TaskConfig getTaskConfig() { return taskConfig; }
+        public void setTaskConfig(TaskConfig v) { taskConfig = v; }
+    }
+
+    /** 游戏资源的入口与缓存配置 */
+    public static class AppSlotConfig {
+        private String indexUrl = "";
+        private String gameName = "";
+        private String iconUrl = "";
+        private boolean cacheEnabled;
+        private boolean resourceProxyEnabled;
+
+        public String getIndexUrl() { return indexUrl; }
+        public void setIndexUrl(String v) { indexUrl = v; }
+        public String getGameName() { return gameName; }
+        public void setGameName(String v) { gameName = v; }
+        public String getIconUrl() { return iconUrl; }
+        public void setIconUrl(String v) { iconUrl = v; }
+        public boolean isCacheEnabled() { return cacheEnabled; }
+        public void setCacheEnabled(boolean v) { cacheEnabled = v; }
+        public boolean isResourceProxyEnabled() { return resourceProxyEnabled; }
+        public void setResourceProxyEnabled(boolean v) { resourceProxyEnabled = v; }
+    }
+
+    /** 游戏内红包任务配置 */
+    public static class GameConfig {
+        private String redeemQqDeeplink = "";
+        private TaskInfo taskReward;
+
+        public String getRedeemQqDeeplink() { return redeemQqDeeplink; }
+        public void setRedeemQqDeeplink(String v) { redeemQqDeeplink = v; }
+        public TaskInfo getTaskReward() { return taskReward; }
+        public void setTaskReward(TaskInfo v) { taskReward = v; }
+    }
+
+    /** 游戏展示信息 */
+    public static class GameDetail {
+        private String iconUrl = "";
+        private double score;
+        private String scoreText = "";
+
+        public String getIconUrl() { return iconUrl; }
+        public void setIconUrl(String v) { iconUrl = v; }
+        public double getScore() { return score; }
+        public void setScore(double v) { score = v; }
+        public String getScoreText() { return scoreText; }
+        public void setScoreText(String v) { scoreText = v; }
+    }
+}
