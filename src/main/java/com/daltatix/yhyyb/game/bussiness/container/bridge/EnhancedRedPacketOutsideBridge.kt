@@ -123,14 +123,14 @@ class EnhancedRedPacketOutsideBridge(
     }
 
     override fun recordAdResult(isSuccess: Boolean, ai2: AdInfo) {
-        if (ai2.adSourceTypeValue == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
-            logger?.reportTips(jg2.a("") + ai2.sessionIdValue)
+        if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
+            logger?.reportTips(jg2.a("") + ai2.sessionId)
             return
         }
         AdApi.requestBanner(this.info.gameId, ai2, object : AdApi.ResultCallback<RewardBundle> {
             override fun onResult(isSuccess1: Boolean, rs: RewardBundle?, code: String?, msg: String?) {
                 if (isSuccess1 && rs != null) {
-                    if (ai2.adSourceTypeValue == AdSourceType.REWARD_VIDEO.getType()
+                    if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType()
                         && (rs.redBag != null || rs.amount != null)
                     ) {
                         // 上报广告收益
