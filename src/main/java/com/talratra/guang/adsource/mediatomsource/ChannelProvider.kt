@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.ProcessUtils
 import com.blankj.utilcode.util.Utils
+import com.talratra.guang.base.services.function.FunctionInnerBuy
 
 /** 渠道与应用环境信息 */
 object ChannelProvider {
@@ -21,4 +22,10 @@ object ChannelProvider {
     /** 设备标识 */
     @JvmStatic
     fun getDeviceId(): String = SdkEnv.getDeviceId()
+
+    private val functionInnerBuy = FunctionInnerBuy()
+
+    /** 应用内购买服务 */
+    @JvmStatic
+    fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
 }

@@ -103,11 +103,11 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameList237V2ItemStyle2Binding.bind(holder.itemView)
             binding.ivGameIcon.loadImage(
-                item.getDisplayIconUrl(),
+                item.displayIconUrl,
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.getProductName()
-            binding.gameScoreRatingBar.setRating(item.getStar(), item.getStarScore())
+            binding.gameScoreRatingBar.updateScore(item.getStar(), item.getStarScore())
             binding.tvGameSubTitle.text = item.getSimpleDesc()
             binding.tvGamePlayNum.text =
                 item.formatInPlayNumber() + StringDecoder.decode("")
@@ -128,7 +128,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
             } else {
                 binding.ivRedPacket.visibility = View.VISIBLE
                 binding.tvGameRedPacket.visibility = View.VISIBLE
-                binding.tvGameRedPacket.text = item.getDisplayIncome() + StringDecoder.decode("")
+                binding.tvGameRedPacket.text = item.displayIncome + StringDecoder.decode("")
             }
         }
     }
