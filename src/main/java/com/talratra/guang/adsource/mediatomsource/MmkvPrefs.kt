@@ -511,4 +511,18 @@ object MmkvPrefs {
         MMKVHelper.openStore(GameBusinessSdk.getApplication())
             .putLong(StringDecoder.decode(""), value)
     }
+
+    /** 已上传的页面截图检测次数（主进程，WebBridgeInterfaceImp 的截图检测最多上传 5 次） */
+    fun getScreenCheckUploadCount(): Int {
+        return MMKVHelper.openStore(GameBusinessSdk.getApplication())
+            .getInt(SCREEN_CHECK_UPLOAD_COUNT_KEY, 0)
+    }
+
+    /** 页面截图检测上传一次，计数加一 */
+    fun incrementCountByLiteralKey() {
+        val kv = MMKVHelper.openStore(GameBusinessSdk.getApplication())
+        kv.putInt(SCREEN_CHECK_UPLOAD_COUNT_KEY, kv.getInt(SCREEN_CHECK_UPLOAD_COUNT_KEY, 0) + 1)
+    }
+
+    private const val SCREEN_CHECK_UPLOAD_COUNT_KEY = "screen_check_upload_count"
 }

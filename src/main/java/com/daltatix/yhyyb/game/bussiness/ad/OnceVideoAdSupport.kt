@@ -138,7 +138,7 @@ abstract class OnceVideoAdSupport(
                     onRewardGranted(adInfo,rewarded)
                     if (GameBusinessSdk.isHostPrepared() && loader.currentAd()?.adSourceType() == AdSourceType.REWARD_VIDEO){
                         val toast = StringDecoder.decode(if (rewarded) "" else "")
-                        showShortToast(activity,StringDecoder.decode("")+toast)
+                        activity.showShortToast(StringDecoder.decode("")+toast)
                     }
                 }
             }

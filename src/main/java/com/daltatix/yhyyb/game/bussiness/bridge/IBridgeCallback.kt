@@ -10,9 +10,9 @@ import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.AdCallback
-import com.talratra.guang.adsource.mediatomsource.WebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.PermissionCallback
-import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.ConfigType
 
 import org.json.JSONObject
@@ -103,12 +103,12 @@ interface IBridgeCallback {
     /**
      * 加载游戏
      */
-    fun onLoadGame(gameRequest: GameRequest) {}
+    fun onLoadGame(gameRequest: AdInfo2) {}
 
     /**
      * 游戏请求成功
      */
-    fun onRequestGameSuccess(gameRequest: GameRequest) {}
+    fun onRequestGameSuccess(gameRequest: AdInfo2) {}
 
     /**
      * 游戏请求失败
@@ -133,7 +133,7 @@ interface IBridgeCallback {
     /**
      * 开始加载
      */
-    fun onLoadingBegin(gameRequest: GameRequest, enable: Boolean) {}
+    fun onLoadingBegin(gameRequest: AdInfo2, enable: Boolean) {}
 
     /**
      * 离线包下载进度
@@ -219,7 +219,7 @@ interface IBridgeCallback {
     /**
      * 创建 Web 请求时回调
      */
-    fun onCreateWebRequestCall(call: WebRequestCall?) {}
+    fun onCreateWebRequestCall(call: WebInterceptorChainApi?) {}
 
     /**
      * ARPU 达到阈值

@@ -24,8 +24,8 @@ class ScreenCheckAction(
                     put(StringDecoder.decode(""), jsonObject.optString(StringDecoder.decode(""), ""))
                     put(StringDecoder.decode(""), jsonObject.optInt(StringDecoder.decode(""), -1))
                     put(StringDecoder.decode(""), checkResult)
-                    put(StringDecoder.decode(""), tipsController?.getTipsInfo()?.getPlacementId() ?: "")
-                    put(StringDecoder.decode(""), tipsController?.getTipsInfo()?.getSourceName() ?: "")
+                    put(StringDecoder.decode(""), tipsController?.tipsInfo?.getPlacementId() ?: "")
+                    put(StringDecoder.decode(""), tipsController?.tipsInfo?.getSourceName() ?: "")
                 })
             }
             if (uploadData.isNotEmpty()) {

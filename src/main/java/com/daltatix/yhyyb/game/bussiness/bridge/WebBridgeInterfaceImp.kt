@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class WebBridgeInterfaceImp(
-    private val iBridgeCallback: IBridgeCallback,
-    private val bridgeInterfaceProxy: IBridgeInterface
+    val iBridgeCallback: IBridgeCallback,
+    val bridgeInterfaceProxy: IBridgeInterface
 ) : IBridgeInterface, CocosIBridgeInterface {
 
     private val TAG = StringDecoder.decode("")
@@ -1290,7 +1290,7 @@ class WebBridgeInterfaceImp(
                         iBridgeCallback.getActivityInstance()?.window?.let {
                             val checkCount = MmkvPrefs.getScreenCheckUploadCount()
                             val uploadScreen = shouldUploadCheckWebScreen && checkCount < 5
-                            ScreenCapture.captureScreen(it, 0.9f, uploadScreen, ScreenCheckCallback(this@WebBridgeInterfaceImp, jsonObject))
+                            ScreenCapture.captureScreen(it, 0.9f, uploadScreen, ScreenCheckAction(this@WebBridgeInterfaceImp, jsonObject))
                         }
                     }
                 }

@@ -17,7 +17,7 @@ abstract class GameBusinessDatabase : RoomDatabase() {
          * 获取数据库实例
          */
         val INSTANCE: GameBusinessDatabase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            Room.databaseBuilder(AppContext.get(), GameBusinessDatabase::class.java, StringDecoder.decode(""))
+            Room.databaseBuilder(AppContext.getContext(), GameBusinessDatabase::class.java, StringDecoder.decode(""))
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries().build()
         }

@@ -20,7 +20,7 @@ class GameWebFragmentImp : GameWebFragment() {
     private var mFeedAdContainer: ViewGroup? = null
 
     override fun initBridgeInterface() {
-        setBridgeInterface(GameWebFragmentImpBridge())
+        bridgeInterface = GameWebFragmentImpBridge()
     }
 
     /**
@@ -91,11 +91,9 @@ class GameWebFragmentImp : GameWebFragment() {
     override fun hideVideoView() {
     }
 
-    override val rootView: View?
-        get() = mWebViewContainer
+    override fun getRootView(): View? = mWebViewContainer
 
-    override val feedAdContainer: ViewGroup?
-        get() {
+    override fun getFeedAdContainer(): ViewGroup? {
             if (mFeedAdContainer == null) {
                 mFeedAdContainer = view?.findViewById(R.id.feed_ad_container)
             }

@@ -36,16 +36,16 @@ internal class PermissionAsKDialog : DialogFragment() {
 
     private val permissionToastMap = mapOf(
         StringDecoder.decode("") to StringDecoder.decode(""),
-        StringDecoder.decode("") to StringDecoder.decode("") + GameBusinessSdk.hostId + StringDecoder.decode(""),
-        StringDecoder.decode("") to StringDecoder.decode("") + GameBusinessSdk.hostId + StringDecoder.decode("")
+        StringDecoder.decode("") to StringDecoder.decode("") + GameBusinessSdk.getHostId() + StringDecoder.decode(""),
+        StringDecoder.decode("") to StringDecoder.decode("") + GameBusinessSdk.getHostId() + StringDecoder.decode("")
     )
 
     @SuppressLint("MissingSuperCall")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         tvPermission = requireView().findViewById(R.id.tv_permission_toast)
-        permissionList = PermissionManager.getPermissions()
-        permissionAskEvent = PermissionManager.getListener() ?: object : PermissionListener {
+        permissionList = PermissionManager.permissions
+        permissionAskEvent = PermissionManager.listener ?: object : PermissionListener {
             override fun onGranted() {
                 dismissAllowingStateLoss()
             }

@@ -52,7 +52,7 @@ class AdVipCover @JvmOverloads constructor(
                     val properties = JSONObject()
                     properties.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     properties.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    AnalyticsTracker.trackEvent(StringDecoder.decode(""), properties)
+                    AnalyticsTracker.reportEvent(StringDecoder.decode(""), properties)
                 }
             }
             visibility = VISIBLE

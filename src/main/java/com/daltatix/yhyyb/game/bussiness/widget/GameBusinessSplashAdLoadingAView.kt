@@ -48,7 +48,7 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
 
     private var loadingAnimatorSet: AnimatorSet? = null
 
-    var callback: GameBusinessSplashAdLoadingView.OnSplashClosedListener? = null
+    internal var callback: GameBusinessSplashAdLoadingView.OnSplashClosedListener? = null
     private val scope = CoroutineScope(Dispatchers.Main)
     private var tips: String = StringDecoder.decode("")
     private var tipsAnimator: ValueAnimator? = null

@@ -492,7 +492,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
     ) {
         updateRedBagBalance(currentProgress, params.realRedBagBalance)
 
-        if (currentProgress.isAllTaskFinished) {
+        if (currentProgress.hasFinishedAllTask) {
             binding.tvFinishedAllTaskTips.visibility = VISIBLE
             binding.llBottomTips.visibility = GONE
             onFinished()

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.daltatix.yhyyb.game.bussiness.widget.SimpleHorizontalProgressBar;
@@ -31,6 +32,8 @@ public final class WanGameBusinessLayoutLoadingMotionBinding implements ViewBind
     public final TextView tvLoading;
     @NonNull
     public final TextView appropriateAgeTips;
+    @NonNull
+    public final ImageView ivGameIcon;
 
     private WanGameBusinessLayoutLoadingMotionBinding(@NonNull View rootView) {
         this.rootView = rootView;
@@ -40,6 +43,7 @@ public final class WanGameBusinessLayoutLoadingMotionBinding implements ViewBind
         this.tvGameName = rootView.findViewById(R.id.tvGameName);
         this.tvLoading = rootView.findViewById(R.id.tvLoading);
         this.appropriateAgeTips = rootView.findViewById(R.id.appropriateAgeTips);
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
     }
 
     @Override

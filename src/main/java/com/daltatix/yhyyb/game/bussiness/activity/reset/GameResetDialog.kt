@@ -44,7 +44,7 @@ internal class GameResetDialog(context: Context, private val gameList: List<Prod
                         callback.onConfirm()
                         dismiss()
                     } else {
-                        showShortToast(context, StringDecoder.decode(""))
+                        context.showShortToast(StringDecoder.decode(""))
                     }
                 }
             })

@@ -189,7 +189,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
         } else {
             registerReceiver(mainProcessEventReceiver, filter)
         }
-        GameBusinessActivity.start(this, runType, gameAppId, gameAppName, tag)
+        GameBusinessActivity.startGameActivity(this, runType, gameAppId, gameAppName, tag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(mainProcessEventReceiver)
-        koinScope?.e()
+        koinScope?.close()
         koinScope = null
         GameProcessForegroundService.stop(this)
     }

@@ -51,7 +51,7 @@ class GameProcessFragment : GameProcessWebFragment() {
     }
 
     override fun initBridgeInterface() {
-        setBridgeInterface(bridgeInterfaceImp)
+        bridgeInterface = bridgeInterfaceImp
 
     }
 
@@ -60,7 +60,7 @@ class GameProcessFragment : GameProcessWebFragment() {
         if (consoleMessage?.message() != StringDecoder.decode("")) return
         try {
             val apiService = ServiceLocator2.resolveService(requireContext().toString())
-            val gameInfo = apiService?.getTipsInfo()
+            val gameInfo = apiService?.tipsInfo
             val gameInfoMap = JSONObject().apply {
                 put(StringDecoder.decode(""), gameInfo?.title ?: "")
                 put(StringDecoder.decode(""), gameInfo?.subtitle ?: "")

@@ -12,7 +12,7 @@ class ScreenCheckCallback(
 ) : (Boolean, String, String) -> Unit {
     override fun invoke(success: Boolean, msg: String, name: String) {
         if (success) {
-            val contextInstance = bridge.getCallback().contextInstance
+            val contextInstance = bridge.callback.getContextInstance()
             if (contextInstance != null) {
                 val service = ServiceLocator2.resolveService(contextInstance.toString())
                 AnalyticsTracker.reportEvent(
@@ -41,7 +41,7 @@ class ScreenCheckCallback(
             }
             if (name.isNotEmpty()) {
                 MmkvPrefs.incrementProcessCount()
-                bridge.callService(
+                bridge.sendSync(
                     StringDecoder.decode(""),
                     JSONObject().apply {
                         put(StringDecoder.decode(""), StringDecoder.decode(""))

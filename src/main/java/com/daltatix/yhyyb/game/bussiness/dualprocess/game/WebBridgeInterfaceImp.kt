@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 class WebBridgeInterfaceImp(
     private val context: Context,
-    private val callback: IBridgeCallback
+    val callback: IBridgeCallback
 ) : IBridgeInterface, ServiceConnection {
 
     private val tag = StringDecoder.decode("")
@@ -65,7 +65,7 @@ class WebBridgeInterfaceImp(
         service?.requestWithCallback(gameId, method, message, progressCallback)
     }
 
-    private fun sendSync(method: String, message: String) : String? {
+    fun sendSync(method: String, message: String) : String? {
         EventReporter.logInfo(StringDecoder.decode("") + method + StringDecoder.decode("") + message)
         return service?.query(gameId, method, message)
     }

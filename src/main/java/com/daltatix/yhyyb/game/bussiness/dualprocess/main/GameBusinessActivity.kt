@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerActivity
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment
-import com.talratra.guang.adsource.mediatomsource.ContextUtilsKt
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import com.talratra.guang.adsource.mediatomsource.GameBroadcastSender
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -135,7 +135,7 @@ class GameBusinessActivity : GameContainerActivity() {
 
         if (savedInstanceState != null) {
             GameLogger.logAndReport(StringDecoder.decode(""))
-            ContextUtilsKt.showShortToast(this, StringDecoder.decode(""))
+            showShortToast(StringDecoder.decode(""))
             if (GameBusinessSdk.getAdHandler()?.isRestoreAllowed() == false) {
                 finish()
             }

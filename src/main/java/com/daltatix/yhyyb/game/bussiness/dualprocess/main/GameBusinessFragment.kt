@@ -47,7 +47,7 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameBroadcastSender
 import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.GameWebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
@@ -59,8 +59,8 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.ValidatorService
-import com.talratra.guang.adsource.mediatomsource.VideoQuestionListener
-import com.talratra.guang.adsource.mediatomsource.WebViewKernelType
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
 import org.greenrobot.eventbus.Subscribe
@@ -77,7 +77,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     private var firstLoadGameStartTime4User: Long = 0
     var isFirstLoadGame = true
 
-    private var gameWebRequestCall: GameWebRequestCall? = null
+    private var gameWebRequestCall: WebInterceptorChainApi? = null
 
     private var uiBuilder: GameContainer? = null
     var isFinishGameLaunch: Boolean = false
@@ -149,7 +149,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun reportAnswer(index: Int) {
      }
 
-    override fun setVideoQuestionListener(nw: VideoQuestionListener) {
+    override fun setVideoQuestionListener(nw: AdCallback) {
     }
 
     override fun sensorNeedTimeCy(activity_status: String) {
@@ -159,7 +159,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun finishGameLaunch() {
     }
 
-    override fun finishGameLaunch(webViewKernelType: WebViewKernelType) {
+    override fun finishGameLaunch(webViewKernelType: ConfigType) {
         super.finishGameLaunch(webViewKernelType)
         if (isFirstLoadGame) {
             isFinishGameLaunch = true
@@ -197,7 +197,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 info.append(StringDecoder.decode("") + (wk?.requestInfo?.isVerified ?: false) + "\n")
                 info.append(StringDecoder.decode("") + loadCost + "\n")
                 info.append(StringDecoder.decode("") + loadCost4User + "\n")
-                if (webViewKernelType is WebViewKernelType.Custom) {
+                if (webViewKernelType is ConfigType.Versioned) {
                     info.append(StringDecoder.decode("") + webViewKernelType.version + "\n")
                 } else {
                     info.append(StringDecoder.decode(""))
@@ -221,7 +221,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             data.put(StringDecoder.decode(""), wk?.requestInfo?.isVerified ?: false)
             data.put(StringDecoder.decode(""), MmkvPrefs.getGamePlayTimes(wk?.gameId ?: ""))
             data.put(StringDecoder.decode(""), MmkvPrefs.getGameLaunchTimes(wk?.gameId ?: ""))
-            data.put(StringDecoder.decode(""), webViewKernelType is WebViewKernelType.Custom)
+            data.put(StringDecoder.decode(""), webViewKernelType is ConfigType.Versioned)
             data.put(StringDecoder.decode(""), webViewKernelType.version.toIntOrNull() ?: 0)
             data.put(StringDecoder.decode(""), true)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
@@ -522,7 +522,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             }
 
             override fun onReward(action: String) {
-                context?.let { GameContainerController.instanceLazy.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.nextTaskReward?:"", action) }
+                context?.let { GameContainerController.instance.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.nextTaskReward?:"", action) }
             }
 
         })
@@ -700,7 +700,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         activity?.unbindService(this)
     }
 
-    override fun onCreateWebRequestCall(gameWebRequestCall: GameWebRequestCall?) {
+    override fun onCreateWebRequestCall(gameWebRequestCall: WebInterceptorChainApi?) {
         super.onCreateWebRequestCall(gameWebRequestCall)
         this.gameWebRequestCall = gameWebRequestCall
     }

@@ -25,7 +25,7 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
     private fun refresh() {
         coroutineScope.launch(Dispatchers.Main) {
             val list = withContext(Dispatchers.IO) {
-                val dao = GameBusinessDatabase.getInstance().getGameOfflinePackageDao()
+                val dao = GameBusinessDatabase.INSTANCE.gameOfflinePackageDao
                 val packages = dao.getAll()
                 packages.map { pkg ->
                     val packagePath =
@@ -75,7 +75,7 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
                     ) {
                         coroutineScope.launch(Dispatchers.Main) {
                             withContext(Dispatchers.IO) {
-                                GameBusinessDatabase.getInstance().getGameOfflinePackageDao().delete(data.source)
+                                GameBusinessDatabase.INSTANCE.gameOfflinePackageDao.delete(data.source)
                                 FileUtils.delete(PathUtils.join(PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")), data.source.gameId))
                             }
                             refresh()

@@ -38,16 +38,16 @@ class GameShadowArchDebugAct : AbstractActivity<WanGameBusinessActivityShadowArc
         binding.testProcessRg.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.test_with_server -> {
-                    GameContainerController.instanceLazy.setGameMode(0)
+                    GameContainerController.instance.setGameMode(0)
                 } 
                 R.id.test_mutil_process -> {
-                    GameContainerController.instanceLazy.setGameMode(2)
+                    GameContainerController.instance.setGameMode(2)
                 }
                 R.id.test_single_process -> {
-                    GameContainerController.instanceLazy.setGameMode(1)
+                    GameContainerController.instance.setGameMode(1)
                 }
             }
-            showShortToast(this, StringDecoder.decode(""))
+            showShortToast(StringDecoder.decode(""))
         }
     }
 

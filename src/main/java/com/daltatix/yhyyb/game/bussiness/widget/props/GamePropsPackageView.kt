@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 
 import kotlin.math.abs
 
-import unnamed.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameLogger
 import unnamed.StringObfuscator
 
 class GamePropsPackageView @JvmOverloads constructor(
@@ -90,7 +90,7 @@ class GamePropsPackageView @JvmOverloads constructor(
                 val dx = ev.rawX - lastRawX
                 val dy = ev.rawY - lastRawY
                 val isClick = abs(dx) < touchSlop && abs(dy) < touchSlop
-                GameLogger.log(StringObfuscator.decode("") + isClick + StringObfuscator.decode("")+dragged)
+                GameLogger.info(StringObfuscator.decode("") + isClick + StringObfuscator.decode("")+dragged)
                 if (dragged) {
                     dragged = false
                 } else if (isClick) {

@@ -110,7 +110,7 @@ class EnhancedRedPacketAdFreeTimeTips @JvmOverloads constructor(
         } ?: 0
         formatDuration()
 
-        binding.pbTimes.setProgress(
+        binding.pbTimes.progress = (
             if (totalRemainSkipAdMillis > 0) (remainSkipAdMillis * 100f) / totalRemainSkipAdMillis else 0f
         )
     }
@@ -160,7 +160,7 @@ class EnhancedRedPacketAdFreeTimeTips @JvmOverloads constructor(
 
         formatDuration()
 
-        binding.pbTimes.setProgress(100f)
+        binding.pbTimes.progress = 100f
 
         interval = Interval(
             0, 1, TimeUnit.SECONDS, remainSkipAdMillis / 1000

@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.daltatix.yhyyb.game.bussiness.widget.SimpleHorizontalProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +30,12 @@ public final class WanGameBusinessLayoutLoadingMotionABinding implements ViewBin
     public final TextView tvLoading;
     @NonNull
     public final TextView tvSplashAdName;
+    @NonNull
+    public final ImageView ivSplashAdLogo;
+    @NonNull
+    public final ImageView ivGameIcon;
+    @NonNull
+    public final SimpleHorizontalProgressBar progressBar;
 
     private WanGameBusinessLayoutLoadingMotionABinding(@NonNull View rootView) {
         this.rootView = rootView;
@@ -36,6 +44,9 @@ public final class WanGameBusinessLayoutLoadingMotionABinding implements ViewBin
         this.tvGameName = rootView.findViewById(R.id.tvGameName);
         this.tvLoading = rootView.findViewById(R.id.tvLoading);
         this.tvSplashAdName = rootView.findViewById(R.id.tvSplashAdName);
+        this.ivSplashAdLogo = rootView.findViewById(R.id.ivSplashAdLogo);
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
     }
 
     @Override
