@@ -24,8 +24,7 @@ class GameProcessFragment : GameProcessWebFragment() {
     private var binding: WanGameBusinessFragmentGameProcessWebBinding? = null
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
-    override val webViewContainer: ViewGroup?
-        get() = binding?.container
+    override fun getWebViewContainer(): ViewGroup? = binding?.container
     private val bridgeInterfaceImp: WebBridgeInterfaceImp by lazy {
         WebBridgeInterfaceImp(requireContext(), this)
     }
@@ -156,12 +155,12 @@ class GameProcessFragment : GameProcessWebFragment() {
         if (mWebView?.getX5WebViewExtension() != null) {
             // 使用 x5 内核时，设置 x5 的版本信息
             val version = QbSdk.getTbsVersion(context).toString()
-            bridgeInterfaceImp.setConfig(ConfigType.Versioned(version))
+            bridgeInterfaceImp.config = ConfigType.Versioned(version)
         }
         val forCheck = arguments?.getBoolean(StringDecoder.decode(""), false) ?: false
         val isFullScreen = arguments?.getBoolean(StringDecoder.decode(""), false) ?: false
-        bridgeInterfaceImp.setCheckEnabled(forCheck && mWebView?.getX5WebViewExtension() == null)
-        bridgeInterfaceImp.setFullScreen(isFullScreen)
+        bridgeInterfaceImp.checkEnabled = forCheck && mWebView?.getX5WebViewExtension() == null
+        bridgeInterfaceImp.fullScreen = isFullScreen
 
         EventReporter.reportEventWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
     }

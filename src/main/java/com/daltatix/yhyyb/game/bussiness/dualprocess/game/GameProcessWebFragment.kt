@@ -89,7 +89,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
     }
 
     private fun initWebView() {
-        mWebView = DWebView(contextInstance)
+        mWebView = DWebView(getContextInstance())
         getWebViewContainer()?.addView(mWebView, -1, -1)
         initWebSetting()
     }
@@ -146,13 +146,13 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
         mWebView?.settings?.apply {
             allowFileAccess = true
             allowContentAccess = true
-            allowFileAccessFromFileURLs = false
-            allowUniversalAccessFromFileURLs = false
+            setAllowFileAccessFromFileURLs(false)
+            setAllowUniversalAccessFromFileURLs(false)
             mediaPlaybackRequiresUserGesture = false
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT
         }
-        mWebView?.setJavascriptInterface(getBridgeInterface())
+        mWebView?.setJavascriptInterface(bridgeInterface)
         WebView.setWebContentsDebuggingEnabled(GameBusinessGameProcessSdk.isAvailable())
         mWebView?.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(webView: WebView?, s: String?) {
@@ -166,7 +166,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
 
                 if (shouldMonitorGame()) {
                   val script = StringDecoder.decode("")
-                  mWebView?.u(script)
+                  mWebView?.evaluateJavascript(script)
                 }
             }
 
@@ -262,12 +262,12 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
     }
 
     fun notifyOnPause() {
-        mWebView?.u(StringDecoder.decode(""))
+        mWebView?.evaluateJavascript(StringDecoder.decode(""))
     }
 
     fun notifyOnResume() {
         mWebView?.resumeTimers()
-        mWebView?.u(StringDecoder.decode(""))
+        mWebView?.evaluateJavascript(StringDecoder.decode(""))
     }
 
     override fun onDestroyView() {
@@ -283,6 +283,6 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
     }
 
     override fun evaluateJavascript(evaluateValue: String) {
-        mWebView?.u(evaluateValue)
+        mWebView?.evaluateJavascript(evaluateValue)
     }
 }
