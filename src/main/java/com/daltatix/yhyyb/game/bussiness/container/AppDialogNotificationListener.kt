@@ -32,7 +32,7 @@ class AppDialogNotificationListener(
         if (builder is CustomOutsideView) {
             if (bWelfare || bTask || bReward) {
                 val gameEventQueue = getGameEventQueue(context.toString())
-                gameEventQueue?.onEventCompleted()
+                gameEventQueue?.eventCompleted()
             }
         } else if (builder is RedPacketOutsideGameUIBuilder) {
             builder.onFinish()

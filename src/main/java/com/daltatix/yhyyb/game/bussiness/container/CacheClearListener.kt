@@ -31,7 +31,7 @@ internal class CacheClearListener(
     override fun onConfirm() {
         // 清除缓存
         MMKVHelper.openStoreWithPrefix(
-            context = GameBusinessSdk.application,
+            context = GameBusinessSdk.getApplication(),
             gameId = request.appId,
             packageName = StringDecoder.decode("")
         ).clear()

@@ -76,7 +76,7 @@ internal class ConfirmRequestListener(
 
                         // 请求成功，清除缓存并发送事件
                         MMKVHelper.openStoreWithPrefix(
-                            context = GameBusinessSdk.application,
+                            context = GameBusinessSdk.getApplication(),
                             gameId = request.appId,
                             packageName = StringDecoder.decode("")
                         ).clear()

@@ -30,7 +30,7 @@ import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.WebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -94,7 +94,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         loading = true
         val primaryScore = DeviceInfoHelper.getPrimaryScore()
         val secondaryScore = DeviceInfoHelper.getSecondaryScore()
-        val mmkv = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameInfo.gameId, StringDecoder.decode(""))
+        val mmkv = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode(""))
         val useGameSpeed = mmkv.count() > 0L
         AdApi.reportLocation(
             gameInfo.gameId,
@@ -142,7 +142,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         } else {
             if (speedPassConfig.isPass4Enabled) {
                 GameLogger.info(StringDecoder.decode(""))
-                MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameInfo.gameId, StringDecoder.decode("")).clear()
+                MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode("")).clear()
             }
             if (context != null && speedPassConfig.pass4Config != null) {
                 GameSpeedPass4Dialog.show(context, gameInfo, speedPassConfig.pass4Config, object : DialogCallback {
@@ -183,7 +183,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
                 callback.onDownloadOfflinePackageProgress(progress)
             }
 
-            override fun onCreateWebRequestCall(webCall: WebRequestCall?) {
+            override fun onCreateWebRequestCall(webCall: WebInterceptorChainApi?) {
                 if (!callback.isActivityRunning()) return
                 callback.onCreateWebRequestCall(webCall)
             }

@@ -127,11 +127,11 @@ abstract class OutsideGameBridge(
             return
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         val newEcpm = accumulatedEcpm + (adInfo.ecpm.toFloat() / 1000)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm + StringDecoder.decode("") + newEcpm)
-        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId).putFloat(key, newEcpm)
+        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId).putFloat(key, newEcpm)
     }
 
     open fun shouldSkipAdCallback(): Boolean {
@@ -144,7 +144,7 @@ abstract class OutsideGameBridge(
             return 0f
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm)
         return accumulatedEcpm
@@ -290,7 +290,7 @@ abstract class OutsideGameBridge(
                     super.onVideoClosed(adInfo, success, code, message, type, isCache)
                     if (adInfo == null) return
                     if (adInfo.adSourceTypeValue == AdSourceType.INTERACTION.type) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     } else if (adInfo.adSourceTypeValue == AdSourceType.REWARD_VIDEO.type) {
                         val manager = getPropsSceneManager(gameTag())
                         manager?.onGameStart()
@@ -302,7 +302,7 @@ abstract class OutsideGameBridge(
                     super.onAdInfoDismissed(adInfo)
                     if (adInfo == null) return
                     if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     }
                 }
 
@@ -473,7 +473,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun buildSignedParams(sceneId: String, request: JSONObject): String {
-        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.application)
+        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.getApplication())
         deviceInfoJson.put(StringDecoder.decode(""), SignHelper.sign())
         val encrypt = Convert.e(deviceInfoJson)
         deviceInfoJson.put(StringDecoder.decode(""), encrypt)

@@ -49,7 +49,7 @@ import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.TouchTimeInfo
 import com.talratra.guang.adsource.mediatomsource.UserProfile
 import com.talratra.guang.adsource.mediatomsource.UserSession
-import com.talratra.guang.adsource.mediatomsource.findGameStateManager
+import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 
 import kotlin.math.abs
 
@@ -130,7 +130,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 override fun onProgress(progress: Long) {
-                    findGameStateManager(tag)?.updateProgress(progress)
+                    ServiceLocator.findService(tag)?.setRemainingTime(progress)
                 }
 
                 override fun onProductSelected(product: ProductInfo2) {
@@ -216,12 +216,12 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             binding?.piggyView?.setVisibility(View.GONE)
 
             if (isFreeTimeAvailable()) {
-                val info = findGameStateManager(tag)
-                info?.adFreeInfo?.let {
-                    binding?.adFreeTimeTips?.show(it.adFreeTime)
+                val info = ServiceLocator.findService(tag)
+                info?.state?.let {
+                    binding?.adFreeTimeTips?.show(it.cashTime)
                 }
                 val sceneManager = getPropsSceneManager(tag)
-                sceneManager?.setPropsEnabled(false)
+                sceneManager?.setEnabled(false)
             }
         } else {
             when (cl.taskType) {
@@ -278,7 +278,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
 
         val sceneManager = getPropsSceneManager(tag)
-        sceneManager?.updateTaskValue(cl.taskValue)
+        sceneManager?.onStep(cl.taskValue)
 
         // 初始化刷新任务
         scope.launch {
@@ -334,10 +334,10 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         if (binding?.piggyView?.visibility != View.VISIBLE) return
 
         // 间隔小于3秒，不需要处理
-        if (abs(event.currentTime - lastAutoAddTime) < 3000L) return
+        if (abs(event.nowTime - lastAutoAddTime) < 3000L) return
 
         // 点击事件间隔大于3秒，不需要处理
-        if (abs(event.currentTime - event.touchTime) > 3000L) return
+        if (abs(event.nowTime - event.lastUserTouchTime) > 3000L) return
 
         lastAutoAddTime = System.currentTimeMillis()
 
@@ -352,13 +352,13 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             binding?.piggyView?.setVisibility(View.GONE)
             // 可以展示免广提示语
             if (isFreeTimeAvailable()) {
-                val info = findGameStateManager(tag)
-                info?.adFreeInfo?.let {
-                    binding?.adFreeTimeTips?.show(it.adFreeTime)
+                val info = ServiceLocator.findService(tag)
+                info?.state?.let {
+                    binding?.adFreeTimeTips?.show(it.cashTime)
                 }
             }
             val sceneManager = getPropsSceneManager(tag)
-            sceneManager?.setPropsEnabled(false)
+            sceneManager?.setEnabled(false)
         } else {
             val cl = tipsController?.gameRequest?.gameConfig?.taskReward
             if (cl != null) {
@@ -380,13 +380,13 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 binding?.piggyView?.setVisibility(View.GONE)
             }
             val sceneManager = getPropsSceneManager(tag)
-            sceneManager?.setPropsEnabled(true)
+            sceneManager?.setEnabled(true)
         }
     }
 
     override fun onFinishTask(gameInfo: GameRequest, resultInfo: AdResult) {
         super.onFinishTask(gameInfo, resultInfo)
-        getPropsSceneManager(tag)?.onTaskFinished()
+        getPropsSceneManager(tag)?.onRoundReset()
 
         val cl = resultInfo.taskReward
 
@@ -572,23 +572,23 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     private fun isAdFree(): Boolean {
-        val manager = findGameStateManager(tag) ?: return false
-        return manager.isAdFree
+        val manager = ServiceLocator.findService(tag) ?: return false
+        return manager.isRewardAvailable()
     }
 
     private fun isAdFreeActive(): Boolean {
-        val manager = findGameStateManager(tag) ?: return false
-        return manager.isAdFreeActive
+        val manager = ServiceLocator.findService(tag) ?: return false
+        return manager.isCashAvailable()
     }
 
     private fun isFreeTimeAvailable(): Boolean {
-        val manager = findGameStateManager(tag) ?: return false
-        return manager.isFreeTimeAvailable
+        val manager = ServiceLocator.findService(tag) ?: return false
+        return manager.hasTimeLeft()
     }
 
     private fun hasBonus(): Boolean {
-        val manager = findGameStateManager(tag) ?: return false
-        return manager.bonusCount != 0
+        val manager = ServiceLocator.findService(tag) ?: return false
+        return manager.getStatus() != 0
     }
 
     private fun finishTask2Normal(
@@ -752,7 +752,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             object : GameEnhancedRedPacketProcess3Dialog.Callback2 {
 
                 override fun onGetReward(resultBean: RewardBundle.CashReward?) {
-                    eventQueue?.hold()
+                    eventQueue()?.hold()
                     showRewardTips(
                         rewardedValue = resultBean?.amount,
                         count = null
@@ -793,17 +793,17 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
         firstRewardPending = false
         val sceneManager = getPropsSceneManager(tag)
-        sceneManager?.updateTaskValue(currentTaskReward?.taskValue ?: 0)
+        sceneManager?.onStep(currentTaskReward?.taskValue ?: 0)
     }
 
     private fun flushEventQueue() {
-        val queue = eventQueue
-        queue?.flush()
+        val queue = eventQueue()
+        queue?.eventCompleted()
     }
 
     private fun registerPropsListener() {
         val manager = getPropsSceneManager(tag)
-        manager?.setPropsListener(object : PropsSceneManager.PropsListener {
+        manager?.setListener(object : PropsSceneManager.PropsListener {
 
             override fun onSceneType4(
                 popType: Int,
@@ -824,7 +824,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                             }
 
                             override fun onDismiss() {
-                                getPropsSceneManager(tag)?.onSceneDialogDismiss(4)
+                                getPropsSceneManager(tag)?.onGameReset(4)
                             }
                         }
                     )
@@ -905,17 +905,17 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     private fun createPropsDialogListener(sceneType: Int) =
-        object : GamePropsScene4EnhancedRedPacketDialog.Callback {
-            override fun onRewardInfo(rewardInfo: RewardBundle.ReceivedReward?) {
+        object : GamePropsScene4EnhancedRedPacketDialog.Callback2 {
+            override fun onRewardInfo(rewardInfo: RewardBundle.CoinBag?) {
                 rewardInfo?.let {
                     show4JustReceiveReward(it)
                 }
             }
 
-            override fun onPropsGranted(propsBean: RewardBundle.Props?) {
+            override fun onPropsGranted(propsBean: RewardBundle.PropsInfo?) {
                 propsBean?.let {
                     val sceneManager = getPropsSceneManager(tag)
-                    sceneManager?.receiveProps(sceneType, it)
+                    sceneManager?.grantProps(sceneType, it)
                 }
             }
 
@@ -925,7 +925,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             override fun onDismiss() {
                 val sceneManager = getPropsSceneManager(tag)
-                sceneManager?.onSceneDialogDismiss(sceneType)
+                sceneManager?.onGameReset(sceneType)
             }
 
             override fun isReady(): Boolean {
@@ -987,10 +987,10 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         reportGameStart(gameInfo)
     }
 
-    private fun show4JustReceiveReward(rewardInfo: RewardBundle.ReceivedReward) {
+    private fun show4JustReceiveReward(rewardInfo: RewardBundle.CoinBag) {
         showRewardTips(
             rewardedValue = null,
-            count = rewardInfo.count
+            count = rewardInfo.amount
         ) {
         }
     }

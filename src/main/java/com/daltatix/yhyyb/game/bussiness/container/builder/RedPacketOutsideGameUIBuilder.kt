@@ -225,7 +225,7 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     private fun flushEvents() {
-        eventQueue?.onEventCompleted()
+        eventQueue()?.eventCompleted()
     }
 
     fun setProgress(balance: Double) {

@@ -130,7 +130,7 @@ class SpeedPassOutsideGameUIBuilder(
                 val rankData = resultData.rankData
                 val taskProcess = resultData.taskProcess
                 if (rankData == null || taskProcess == null) {
-                    eventQueue?.next()
+                    eventQueue()?.eventCompleted()
                     return
                 }
                 GameSpeedPass2Dialog.show(context, gameRequest, rankData, taskProcess, object: DialogCallback {
@@ -162,7 +162,7 @@ class SpeedPassOutsideGameUIBuilder(
                     }
                 })
             }
-            else -> eventQueue?.next()
+            else -> eventQueue()?.eventCompleted()
         }
     }
 

@@ -13,7 +13,7 @@ import com.talratra.guang.adsource.mediatomsource.DialogConfig
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.GameRewardInfo
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PropsGrantData
+import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -389,7 +389,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 return false
             }
             if (lastTapTime > 0 &&
-                abs(touchTimeInfo.nowTimeValue - lastTapTime) < maxTriggerCount * 1000
+                abs(touchTimeInfo.nowTime - lastTapTime) < maxTriggerCount * 1000
             ) {
                 return false
             }
@@ -405,10 +405,10 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 gameStartLevel >= type1Config.priority
             ) {
                 val touchSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                    abs(touchTimeInfo.nowTimeValue - touchTimeInfo.lastUserTouchTimeValue)
+                    abs(touchTimeInfo.nowTime - touchTimeInfo.lastUserTouchTime)
                 )
                 val eventSeconds =
-                    TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTimeValue - getEventTime()))
+                    TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTime - getEventTime()))
                 val limit = type1Config.getExtra(StringDecoder.decode("")) as? Int ?: 10
                 if (eventSeconds >= limit && touchSeconds >= limit) {
                     GameLogger.info(StringDecoder.decode(""))
@@ -432,7 +432,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                     gameStartLevel >= type3Config.priority
                 ) {
                     val eventSeconds =
-                        TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTimeValue - getEventTime()))
+                        TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTime - getEventTime()))
                     val limit = type3Config.getExtra(StringDecoder.decode("")) as? Int ?: (60 * 3)
                     if (eventSeconds >= limit) {
                         GameLogger.info(StringDecoder.decode(""))
@@ -457,7 +457,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                     gameStartLevel >= type2Config.priority
                 ) {
                     val eventSeconds =
-                        TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTimeValue - getEventTime()))
+                        TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTime - getEventTime()))
                     val limit = type2Config.getExtra(StringDecoder.decode("")) as? Int ?: (60 * 2)
                     if (eventSeconds >= limit) {
                         GameLogger.info(StringDecoder.decode(""))
@@ -480,7 +480,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 interval > 0 &&
                 type4Config != null &&
                 isTimePriorityFlag &&
-                TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTimeValue - lastTriggerTime)) >= interval
+                TimeUnit.MILLISECONDS.toSeconds(abs(touchTimeInfo.nowTime - lastTriggerTime)) >= interval
             ) {
                 GameLogger.info(StringDecoder.decode(""))
                 runDetect(gameInfo, 4, { data ->
@@ -595,7 +595,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
     /**
      * 发放道具
      */
-    fun grantProps(mode: Int, props: PropsGrantData.PropsInfo) {
+    fun grantProps(mode: Int, props: RewardBundle.PropsInfo) {
         val currentTime = System.currentTimeMillis()
         val newProps = arrayListOf<CacheEntry>()
         repeat(props.propsNum) {

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
-import com.talratra.guang.adsource.mediatomsource.RewardTipsCacheProvider
+import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -101,7 +101,7 @@ class GameEnhancedRedPacketRewardTips(
             if (!AppUtils.isAppForeground()) {
                 function()
                 // Keep the rewards so they can be shown once the app is visible again
-                val ym = RewardTipsCacheProvider.find(taskId)
+                val ym = ServiceLocator2.resolveService(taskId)
                 ym?.setRewardTips(list)
                 return
             }

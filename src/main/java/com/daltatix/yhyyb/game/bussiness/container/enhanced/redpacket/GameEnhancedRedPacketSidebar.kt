@@ -58,7 +58,7 @@ class GameEnhancedRedPacketSidebar(
                 val adCards = result?.cardList ?: emptyList()
                 val purchasedCards = adCards.map { CacheEntry.from(it) }
                 val manager = getPropsSceneManager(this@GameEnhancedRedPacketSidebar.context.toString())
-                val gameProps = manager?.gameProps ?: emptyList()
+                val gameProps = manager?.getGameProps() ?: emptyList()
                 continuation.resume(
                     GamePropsList(purchasedCards + gameProps)
                 )
