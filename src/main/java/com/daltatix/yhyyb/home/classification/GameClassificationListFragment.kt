@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.page.ViewPagerLazyFragment
 import com.blankj.utilcode.util.DebouncingUtils
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.daltatix.yhyyb.bean.GameV2ClassificationBean
 import com.daltatix.yhyyb.databinding.PageGameClassificationListBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
@@ -44,7 +44,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
                 return
             }
             var classificationName = classificationBean?.name ?: ""
-            if (item.isMarked()) {
+            if (item.isTypeTwo()) {
                 classificationName += StringDecoder.decode("")
             }
             EventTracker.EventBuilder(StringDecoder.decode(""))
@@ -132,7 +132,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
             GameSdkWrapper.getInstance().isInitialized = true
 
             var classificationName = classificationBean?.name ?: ""
-            if (item.isMarked()) {
+            if (item.isTypeTwo()) {
                 classificationName += StringDecoder.decode("")
             }
             EventTracker.EventBuilder(StringDecoder.decode(""))
