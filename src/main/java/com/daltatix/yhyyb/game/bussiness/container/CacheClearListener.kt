@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.GameAppInfo
+import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.greenrobot.eventbus.EventBus
@@ -32,15 +32,15 @@ internal class CacheClearListener(
         // 清除缓存
         MMKVHelper.openStoreWithPrefix(
             context = GameBusinessSdk.getApplication(),
-            gameId = request.appId,
-            packageName = StringDecoder.decode("")
+            customName = request.appId,
+            prefix = StringDecoder.decode("")
         ).clear()
 
         // 发送事件
         EventBus.getDefault().post(
-            GameAppInfo(
-                appId = request.appId,
-                name = request.name
+            SwitchGameEvent(
+                gameAppId = request.appId,
+                gameName = request.name
             )
         )
     }

@@ -7,7 +7,7 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AdManager
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.GameAppInfo
+import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -77,14 +77,14 @@ internal class ConfirmRequestListener(
                         // 请求成功，清除缓存并发送事件
                         MMKVHelper.openStoreWithPrefix(
                             context = GameBusinessSdk.getApplication(),
-                            gameId = request.appId,
-                            packageName = StringDecoder.decode("")
+                            customName = request.appId,
+                            prefix = StringDecoder.decode("")
                         ).clear()
 
                         EventBus.getDefault().post(
-                            GameAppInfo(
-                                appId = request.appId,
-                                name = request.name
+                            SwitchGameEvent(
+                                gameAppId = request.appId,
+                                gameName = request.name
                             )
                         )
                         ToastUtils.showShort(StringDecoder.decode(""))

@@ -123,7 +123,7 @@ abstract class GameContainerActivity : AppCompatActivity() {
         // 收集切换游戏事件并统一处理
         lifecycleScope.launch {
             GameContainerViewModel
-                .of(this@GameContainerActivity)
+                .getInstance(this@GameContainerActivity)
                 .openOtherGameFlow
                 .collect { openOtherGame(it) }
         }

@@ -92,8 +92,8 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
 
     private fun requestGame(gameInfo: AdInfo2) {
         loading = true
-        val primaryScore = DeviceInfoHelper.getPrimaryScore()
-        val secondaryScore = DeviceInfoHelper.getSecondaryScore()
+        val primaryScore = DeviceInfoHelper.primaryScore
+        val secondaryScore = DeviceInfoHelper.secondaryScore
         val mmkv = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode(""))
         val useGameSpeed = mmkv.count() > 0L
         AdApi.reportLocation(

@@ -127,9 +127,9 @@ class GameProxyController() {
             logStringBuilder.append("${""}${offlinePath}${""}${baseUrl}${""}${gameThisVersionFolderName}\n");
 
             val dbOfflinePackagePo = withContext(Dispatchers.IO) {
-                return@withContext GameBusinessDatabase.getInstance()
-                    .getGameOfflinePackageDao()
-                    .queryByGameId(gameRequest.gameId)
+                return@withContext GameBusinessDatabase.INSTANCE
+                    .gameOfflinePackageDao
+                    .getById(gameRequest.gameId)
             }
 
             var isDownloadOfflinePackage = false
@@ -139,9 +139,9 @@ class GameProxyController() {
                 isDownloadOfflinePackage = isWebResourceProxyOpen
 
                 withContext(Dispatchers.IO) {
-                    GameBusinessDatabase.getInstance()
-                        .getGameOfflinePackageDao()
-                        .insertOfflinePackage(
+                    GameBusinessDatabase.INSTANCE
+                        .gameOfflinePackageDao
+                        .insert(
                             GameAppInfo(
                                 gameRequest.gameId,
                                 gameRequest.versionId,
@@ -157,16 +157,16 @@ class GameProxyController() {
                     isDownloadOfflinePackage = isWebResourceProxyOpen
                     // 删除之前下载的离线包
                     val gameLastVersionFolder =
-                        PathUtils.join(offlinePath, dbOfflinePackagePo.folderName)
+                        PathUtils.join(offlinePath, dbOfflinePackagePo.thisVersionFolderName)
                     launch(Dispatchers.IO) {
                         FileUtils.deleteAllInDir(gameLastVersionFolder)
                     }
 
                     withContext(Dispatchers.IO) {
                         // 更新最新的离线包地址
-                        GameBusinessDatabase.getInstance()
-                            .getGameOfflinePackageDao()
-                            .updateOfflinePackage(
+                        GameBusinessDatabase.INSTANCE
+                            .gameOfflinePackageDao
+                            .updateFields(
                                 gameRequest.gameId,
                                 formatIndexUrl,
                                 gameThisVersionFolderName

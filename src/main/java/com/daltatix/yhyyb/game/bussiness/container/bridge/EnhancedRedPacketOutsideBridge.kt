@@ -93,10 +93,10 @@ class EnhancedRedPacketOutsideBridge(
         val adTimeVal = this.accumulatedAdTime
         val gameIdentifier = json.optString(jg2.a(""), "")
         // 与上次记录的差值，并记下当前值
-        val cred = MmkvPrefs.getIntInStoreD(this.info.gameId)
-        val mp1 = if (cred == 0) 0 else cred - MmkvPrefs.getIntInStoreC(this.info.gameId)
+        val cred = MmkvPrefs.getFourthIntInStore(this.info.gameId)
+        val mp1 = if (cred == 0) 0 else cred - MmkvPrefs.getThirdIntInStore(this.info.gameId)
         MmkvPrefs.setIntInStoreC(cred, this.info.gameId)
-        val cred1 = MmkvPrefs.getIntInStoreB(this.info.gameId)
+        val cred1 = MmkvPrefs.getSecondIntInStore(this.info.gameId)
         val mp2 = if (cred1 != 0) cred1 - MmkvPrefs.getIntInStore(this.info.gameId) else 0
         MmkvPrefs.setIntInStore(cred1, this.info.gameId)
         val p3 = DeviceInfoHelper.primaryScore
@@ -176,8 +176,8 @@ class EnhancedRedPacketOutsideBridge(
         if (isVipUser()) {
             sendBoolResult(true, callback)
             GameLogger.info(jg2.a(""))
-            if (MmkvPrefs.isDateChangedCheckB()) {
-                MmkvPrefs.saveDateTodayB()
+            if (MmkvPrefs.isSecondDateChanged()) {
+                MmkvPrefs.saveSecondDateToday()
                 val appCtx = GameBusinessSdk.getApplication();
                 val toast = FreeAdToast(appCtx)
                 toast.showToast()

@@ -57,16 +57,16 @@ abstract class OutsideGameBridge(
     companion object Factory {
         private val prefKeyPrefix = StringDecoder.decode("")
 
-        fun create2(
+        fun create(
             gameRequest: GameRequest,
             tag: String,
             extraInfo: BridgeListener
         ): OutsideGameBridge {
-            val adHandler = GameBusinessSdk.adHandler
+            val adHandler = GameBusinessSdk.getAdHandler()
             val isGameBridgeHandlerOpen = adHandler?.isBridgeHandlerEnabled() ?: false
 
             return when {
-                GameBusinessSdk.adHandler?.isOasasEnabled() == true -> {
+                GameBusinessSdk.getAdHandler()?.isOasasEnabled() == true -> {
                     OasasOutsideBridge(gameRequest, tag, extraInfo)
                 }
                 isGameBridgeHandlerOpen -> {
@@ -641,7 +641,7 @@ abstract class OutsideGameBridge(
             sendResult(false, StringDecoder.decode(""))
             return
         }
-        val adHandler = GameBusinessSdk.adHandler
+        val adHandler = GameBusinessSdk.getAdHandler()
         adHandler?.requestSync(SyncTaskCallback(callback, this@OutsideGameBridge))
     }
 

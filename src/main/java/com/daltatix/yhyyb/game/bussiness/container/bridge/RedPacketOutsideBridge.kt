@@ -62,7 +62,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
     private fun requestInteractionAd(topActivity: Activity) {
 
-        val isInteractionAdEnable = MmkvPrefs.getBooleanTrueDefaultB()
+        val isInteractionAdEnable = MmkvPrefs.getSecondBooleanTrueDefault()
         if (!isInteractionAdEnable) {
             setInteractionDone(true)
             notifyAdDone()
@@ -113,7 +113,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
     private fun requestRewardVideoAd(topActivity: Activity) {
 
-        val isRewardAdEnable = MmkvPrefs.getBooleanTrueDefaultC()
+        val isRewardAdEnable = MmkvPrefs.getThirdBooleanTrueDefault()
         if (!isRewardAdEnable) {
             setRewardDone(true)
             notifyAdDone()
@@ -189,9 +189,9 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
             val requestInfo = adInfo.requestInfo
             if (requestInfo?.isNewUser == true && stageCount >= 2) {
-                val secondaryScore = DeviceInfoHelper.getSecondaryScore()
-                if (MmkvPrefs.getBooleanTrueDefaultB()) {
-                    val primaryScore: Double = DeviceInfoHelper.getPrimaryScore()
+                val secondaryScore = DeviceInfoHelper.secondaryScore
+                if (MmkvPrefs.getSecondBooleanTrueDefault()) {
+                    val primaryScore: Double = DeviceInfoHelper.primaryScore
                     GameLogger.info("${StringDecoder.decode("")}$primaryScore")
                     AdApi.updateScore(
                         primaryScore.toInt(),
@@ -200,7 +200,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
                     )
                 }
                 
-                if (MmkvPrefs.getBooleanTrueDefaultC()) {
+                if (MmkvPrefs.getThirdBooleanTrueDefault()) {
                     GameLogger.info("${StringDecoder.decode("")}$secondaryScore")
                     AdApi.updateScore(
                         secondaryScore.toInt(),
@@ -248,17 +248,17 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
         val mmkvMgr = MmkvPrefs
 
-        val videoCount = mmkvMgr.getIntInStoreD(adInfo.userId);
+        val videoCount = mmkvMgr.getFourthIntInStore(adInfo.userId);
         val videoAddScore = if (videoCount == 0) {
             0
         } else {
-            val oldVideoCount = mmkvMgr.getIntInStoreC(adInfo.userId);
+            val oldVideoCount = mmkvMgr.getThirdIntInStore(adInfo.userId);
             videoCount - oldVideoCount
         }
 
         mmkvMgr.setIntForStore(videoCount, adInfo.userId)
 
-        val insertCount = mmkvMgr.getIntInStoreB(adInfo.userId);
+        val insertCount = mmkvMgr.getSecondIntInStore(adInfo.userId);
         val insertAddScore = if (insertCount == 0) {
             0
         } else {
@@ -269,8 +269,8 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         mmkvMgr.setIntInStore(insertCount, adInfo.userId)
 
 
-        val interAddScore: Double = DeviceInfoHelper.getPrimaryScore()
-        val rewardVideoAddScore: Double = DeviceInfoHelper.getSecondaryScore()
+        val interAddScore: Double = DeviceInfoHelper.primaryScore
+        val rewardVideoAddScore: Double = DeviceInfoHelper.secondaryScore
 
         mmkvMgr.setLongInStore(System.currentTimeMillis(), adInfo.userId)
         AdApi.requestNativeAd(

@@ -66,10 +66,10 @@ class SpeedPassOutsideBridge(
 
         //计算两次记录之间的间隔
         val mmkvPrefs = MmkvPrefs
-        val newTimestamp = mmkvPrefs.getIntInStoreD(adInfo.getId())
-        val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getIntInStoreC(adInfo.getId())
+        val newTimestamp = mmkvPrefs.getFourthIntInStore(adInfo.getId())
+        val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getThirdIntInStore(adInfo.getId())
         mmkvPrefs.setIntForStore(newTimestamp, adInfo.getId())
-        val nowTimestamp = mmkvPrefs.getIntInStoreB(adInfo.getId())
+        val nowTimestamp = mmkvPrefs.getSecondIntInStore(adInfo.getId())
         val diffEnd = if (nowTimestamp == 0) 0 else nowTimestamp - mmkvPrefs.getIntInStore(adInfo.getId())
         mmkvPrefs.setIntInStore(nowTimestamp, adInfo.getId())
 

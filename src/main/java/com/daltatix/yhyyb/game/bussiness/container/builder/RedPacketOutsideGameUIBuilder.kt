@@ -113,7 +113,7 @@ class RedPacketOutsideGameUIBuilder(
         val timestamp = System.currentTimeMillis()
         if (isNewUser) {
             GameLogger.info(StringDecoder.decode(""))
-            if (MmkvPrefs.getBooleanTrueInStoreC(adInfo.adId)) {
+            if (MmkvPrefs.getThirdBooleanTrueInStore(adInfo.adId)) {
                 context.showShortToast("${redBag.nextTaskName}${StringDecoder.decode("")}${redBag.nextTaskRewardStr}")
                 MmkvPrefs.setBooleanByName(false, adInfo.adId)
             }

@@ -122,7 +122,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 }
             )
         }
-        if (MmkvPrefs.getIntDefaultB() >= 3) {
+        if (MmkvPrefs.getSecondIntDefault() >= 3) {
             SpanUtils.with(inflaterBinding.tvJust)
                 .append(StringDecoder.decode(""))
                 .setUnderline()

@@ -286,7 +286,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             onFail: () -> Unit
         ) {
             detecting = true
-            val levelScore = DeviceInfoHelper.getSecondaryScore()
+            val levelScore = DeviceInfoHelper.secondaryScore
             AdApi.fetchQuote(gameInfo.gameId, levelScore, type, object :
                 AdApi.ResultCallback<GameRewardInfo> {
                 override fun onResult(

@@ -57,7 +57,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
     private var type = 3 // 1 游戏任务提醒 2 游戏意向 3 游戏推荐
 
-    private val gameRecommendAdapter by lazy { GameExitMoreGameAdapter() }
+    private val gameRecommendAdapter by lazy { GameExitMoreGameAdapter(R.layout.wan_game_business_item_exit_more_game) }
     private val gameIntentionAdapter by lazy { GameIntentionListAdapter() }
 
 
@@ -78,7 +78,7 @@ class GameEnhanceRedPacketExitMoreDialog(
                 override fun onResult(success: Boolean, data: Boolean, code: String?, msg: String?) {
 
                     if (success) {
-                        GameBusinessSdk.adHandler?.onIntentionSubmitted()
+                        GameBusinessSdk.getAdHandler()?.onIntentionSubmitted()
 
                         selectedList.forEach {
                             val paramsObj = JSONObject()
@@ -414,7 +414,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
                         // 弹窗意向采集
                         data.type == 2 -> {
-                            val jsonStr = GameBusinessSdk.adHandler?.intentionConfig ?: ""
+                            val jsonStr = GameBusinessSdk.getAdHandler()?.intentionConfig ?: ""
                             val classifyResult = try {
                                 ClassifyResult.fromJson(JSONObject(jsonStr))
                             } catch (e: Exception) {

@@ -227,7 +227,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
             }
 
             dailyCashRespNew != null -> {
-                MmkvPrefs.markFlagSetB()
+                MmkvPrefs.markSecondFlagSet()
             }
         }
         val rasType = when {

@@ -148,7 +148,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
     }
 
     private fun execRedeem(code: String) {
-        AdApi.fetchRate(code, DeviceInfoHelper.getSecondaryScore(), object : AdApi.ResultCallback<AdSourceConfig3> {
+        AdApi.fetchRate(code, DeviceInfoHelper.secondaryScore, object : AdApi.ResultCallback<AdSourceConfig3> {
             override fun onResult(
                 ok: Boolean,
                 data: AdSourceConfig3?,

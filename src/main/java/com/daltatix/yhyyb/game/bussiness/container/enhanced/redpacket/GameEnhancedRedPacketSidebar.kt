@@ -141,7 +141,7 @@ class GameEnhancedRedPacketSidebar(
                     is RedBagInfo4 -> {
                         if (it.todayReceiveStatus == 1) {
                             val mmkvUtils = MmkvPrefs
-                            if (mmkvUtils.booleanFlagB && mmkvUtils.isDateChanged) {
+                            if (mmkvUtils.getSecondBooleanFlag() && mmkvUtils.isDateChanged()) {
                                 mmkvUtils.saveDateString()
                                 callback.onRedeemCodeRequested()
                             }
@@ -151,7 +151,7 @@ class GameEnhancedRedPacketSidebar(
                     is SignInInfo -> {
                         if (it.todaySignInStatus == 1) {
                             val mmkvUtils = MmkvPrefs
-                            if (mmkvUtils.booleanFlagE && mmkvUtils.isDateChangedCheck) {
+                            if (mmkvUtils.getFifthBooleanFlag() && mmkvUtils.isDateChangedCheck) {
                                 mmkvUtils.saveDateToday()
                                 callback.onRedeemCodeRequested()
                             }
@@ -161,7 +161,7 @@ class GameEnhancedRedPacketSidebar(
                     is SignInInfo2 -> {
                         if (it.signInStatus == 1) {
                             val mmkvUtils = MmkvPrefs
-                            if (mmkvUtils.booleanFlagC && mmkvUtils.isDateChangedDefault) {
+                            if (mmkvUtils.getThirdBooleanFlag() && mmkvUtils.isDateChangedDefault) {
                                 mmkvUtils.saveCurrentDate()
                                 callback.onRedeemCodeRequested()
                             }
