@@ -3,8 +3,8 @@ package com.daltatix.yhyyb.game.bussiness.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -35,9 +35,9 @@ public final class WanGameBusinessDialogEnhancedRedpacketConvertCashBinding impl
     public final TextView tvCancel;
 
     @NonNull
-    public final FrameLayout bannerContainer;
+    public final LinearLayout bannerContainer;
 
-    private WanGameBusinessDialogEnhancedRedpacketConvertCashBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iv2, @NonNull TextView tvTips, @NonNull TextView tvTips2, @NonNull TextView tvConvert, @NonNull TextView tvCancel, @NonNull FrameLayout bannerContainer) {
+    private WanGameBusinessDialogEnhancedRedpacketConvertCashBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iv2, @NonNull TextView tvTips, @NonNull TextView tvTips2, @NonNull TextView tvConvert, @NonNull TextView tvCancel, @NonNull LinearLayout bannerContainer) {
         this.rootView = rootView;
         this.iv2 = iv2;
         this.tvTips = tvTips;
@@ -103,7 +103,7 @@ public final class WanGameBusinessDialogEnhancedRedpacketConvertCashBinding impl
             }
 
             id = R.id.bannerContainer;
-            FrameLayout bannerContainer = (FrameLayout) rootView.findViewById(id);
+            LinearLayout bannerContainer = (LinearLayout) rootView.findViewById(id);
             if (bannerContainer == null) {
                 break missingId;
             }

@@ -31,7 +31,7 @@ import com.talratra.guang.adsource.mediatomsource.OutsideGameAdBridge
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RequestSigner
-import com.talratra.guang.adsource.mediatomsource.ResultListener
+import com.talratra.guang.adsource.mediatomsource.AdResultCallback
 import com.talratra.guang.adsource.mediatomsource.SignHelper
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
@@ -664,7 +664,7 @@ abstract class OutsideGameBridge(
         }
     }
 
-    class ResultCallback(private val callback: AdCallback) : ResultListener {
+    class ResultCallback(private val callback: AdCallback) : AdResultCallback {
         override fun onResult(msg: Int?) {
             val data = JSONObject()
             data.put(StringDecoder.decode(""), msg ?: -1)

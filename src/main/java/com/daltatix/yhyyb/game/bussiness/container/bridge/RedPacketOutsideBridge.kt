@@ -12,7 +12,7 @@ import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AdFreeToast
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
-import com.talratra.guang.adsource.mediatomsource.AdRequestCallback
+import com.talratra.guang.adsource.mediatomsource.AdResultCallback
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.DelayedAction
@@ -72,7 +72,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         adHelper.requestAd(
             StringDecoder.decode(""),
             topActivity, adInfo.userId, adInfo.sessionKey,
-            object : AdRequestCallback {
+            object : AdResultCallback {
                 override fun onResult(score: Int?) {
                     GameLogger.info("${StringDecoder.decode("")}$score")
                     if (score != null) {
@@ -123,7 +123,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         adHelper.requestAd(
             StringDecoder.decode(""),
             topActivity, adInfo.userId, adInfo.sessionKey,
-            object : AdRequestCallback {
+            object : AdResultCallback {
                 override fun onResult(score: Int?) {
                     GameLogger.info("${StringDecoder.decode("")}$score")
                     if (score != null) {

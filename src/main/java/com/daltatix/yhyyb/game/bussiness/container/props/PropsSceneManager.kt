@@ -297,7 +297,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 ) {
                     detecting = false
                     if (ok && data != null) {
-                        if (!data.isCompleted) {
+                        if (!data.isCompleted()) {
                             getContainer()?.reportTips(
                                 StringDecoder.decode("") + type + StringDecoder.decode("")
                             )

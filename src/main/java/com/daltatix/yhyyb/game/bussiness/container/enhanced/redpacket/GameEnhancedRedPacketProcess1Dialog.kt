@@ -79,8 +79,8 @@ class GameEnhancedRedPacketProcess1Dialog(
                     (embeddedGameTaskReward.detail?.checkpoint ?: 0) - embeddedGameTaskReward.total
                 )
                 put(StringDecoder.decode(""), embeddedGameTaskReward.count)
-                put(StringDecoder.decode(""), gameRequest.gameId())
-                put(StringDecoder.decode(""), gameRequest.gameName())
+                put(StringDecoder.decode(""), gameRequest.gameId)
+                put(StringDecoder.decode(""), gameRequest.gameName)
             }
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
 
