@@ -1,14 +1,23 @@
 package com.talratra.guang.adsource.mediatomsource
 
-import android.net.Uri
+import java.net.URLEncoder
 
-/** 请求地址工具 */
+/** 地址参数拼接 */
 object HttpRequester {
-    /** 给地址加上参数 */
+    /** 把参数按 key=value（UTF-8 编码）接在地址的查询串后 */
     @JvmStatic
-    fun decrypt(url: String, params: Map<String, String>): String {
-        val builder = Uri.parse(url).buildUpon()
-        params.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
-        return builder.build().toString()
+    fun appendParams(url: String?, params: Map<String, String?>?): String {
+        val base = url ?: ""
+        if (params.isNullOrEmpty()) {
+            return base
+        }
+        val query = params.entries.joinToString("&") { (key, value) ->
+            URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8")
+        }
+        return base + (if (base.contains('?')) "&" else "?") + query
     }
+
+    /** 广告位地址加上参数（AdInfo2.AdSlotConfig.getDecodedUrl），同 appendParams */
+    @JvmStatic
+    fun decrypt(url: String, params: Map<String, String>): String = appendParams(url, params)
 }
