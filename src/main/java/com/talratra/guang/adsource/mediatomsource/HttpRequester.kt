@@ -17,7 +17,7 @@ object HttpRequester {
         return base + (if (base.contains('?')) "&" else "?") + query
     }
 
-    /** 广告位地址加上参数（AdInfo2.AdSlotConfig.getDecodedUrl），同 appendParams */
+    /** 给地址加上参数 */
     @JvmStatic
     fun decrypt(url: String, params: Map<String, String>): String = appendParams(url, params)
 }

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
+import com.talratra.guang.adsource.mediatomsource.showShortToast
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +37,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.FlagHolder
 import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameContainer
@@ -50,7 +51,6 @@ import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.ToastUtil
 import com.talratra.guang.adsource.mediatomsource.CustomOutsideView
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
@@ -94,7 +94,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onResume()
         getContext()?.let {
             val sensorTracker = StatisticianLocator.findStatistician(it.toString())
-            sensorTracker?.resumeAdTracking(StringDecoder.decode(""))
+            sensorTracker?.resumeAdTracking()
         }
 
         val adInfo = bridgeInterfaceProxy.gameInfo
@@ -176,7 +176,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.defaultBus().register(this)
+        EventBus.getDefault().register(this)
 
         val bridgeInterface = bridgeInterface
         if (bridgeInterface is WebBridgeInterfaceImp) {
@@ -199,7 +199,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
         GameBusinessSdk.addListener(fromAppDialogNotificationListener)
 
-        binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)
+        binding?.splashAdLoadingView?.callback = onSplashAdLoadingCallback
 
         binding?.gameEnvironmentInfo?.visibility =
             if (GameBusinessSdk.isHostPrepared()) View.VISIBLE else View.GONE
@@ -254,7 +254,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             uiBuilder?.onBind(adInfo)
             context?.let {
                 val sensorTracker = StatisticianLocator.findStatistician(it.toString())
-                sensorTracker?.start2(it)
+                sensorTracker?.start(it)
             }
         }
     }
@@ -288,7 +288,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             val adInfo = bridgeInterfaceProxy.gameInfo
             val generalSpPrefs = MmkvPrefs
 
-            generalSpPrefs.incrementIntInStoreB(
+            generalSpPrefs.incrementSecondNamedStoreCount(
                 adInfo?.gameId ?: "",
             )
             generalSpPrefs.decrementCount()
@@ -343,13 +343,13 @@ abstract class GameContainerFragment : GameWebFragment() {
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLeaderboard ?: false)
             json.put(
                 StringDecoder.decode(""),
-                generalSpPrefs.getIntDedicatedStoreB(
+                generalSpPrefs.getSecondIntInNamedStore(
                     adInfo?.gameId ?: ""
                 )
             )
             json.put(
                 StringDecoder.decode(""),
-                generalSpPrefs.getIntDedicatedStore(
+                generalSpPrefs.getIntInNamedStore(
                     adInfo?.gameId ?: ""
                 )
             )
@@ -397,7 +397,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             activity_status,
             adInfo?.gameId ?: "",
             adInfo?.gameCode ?: "",
-            MmkvPrefs.getIntDedicatedStore(adInfo?.gameId ?: "")
+            MmkvPrefs.getIntInNamedStore(adInfo?.gameId ?: "")
         )
     }
 
@@ -454,7 +454,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onRequestGameFailed(code: String, message: String) {
         if (code == StringDecoder.decode("")) {
-            GameAbnormalTipsDialog.show5(requireContext(), message, object : DialogCallback {
+            GameAbnormalTipsDialog.show(requireContext(), message, object : DialogCallback {
                 override fun onConfirm() {
                     exitPage()
                 }
@@ -462,7 +462,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onDismiss() {}
             })
         } else {
-            getContext()?.let { ToastUtil.showShortToast(it, message) }
+            getContext()?.let { it.showShortToast(message) }
         }
     }
 
@@ -495,9 +495,9 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onDestroyView()
         binding?.splashAdLoadingView?.dispose()
         uiBuilder?.onDestroy()
-        bridgeInterfaceProxy.release()
+        bridgeInterfaceProxy.onDetachedFromWindow()
         GameBusinessSdk.removeListener(fromAppDialogNotificationListener)
-        EventBus.defaultBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(
@@ -510,7 +510,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         return binding?.root
     }
 
-    override fun getWebViewContainer(): ViewGroup? {
+    override val webViewContainer: ViewGroup? get() {
         return binding?.webviewContainer
     }
 
@@ -590,10 +590,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                         requireContext(),
                         uiBuilderKey,
                         object : EnhancedRedPacketOutsideGameUIBuilder.SidebarCallback {
-                            override fun onAdShow(info: ProductInfo2) {
+                            override fun openProduct(info: ProductInfo2) {
                                 activity?.let {
                                     GameContainerViewModel
-                                        .of(it)
+                                        .getInstance(it)
                                         .notifyOpenOtherGame(
                                             adInfo,
                                             info.productId,
@@ -601,7 +601,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                         )
                                 }
                             }
-                            override fun onPiggyClick() {
+                            override fun openDailyCashBonus() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showInterstitialAd(
                                         it,
@@ -610,7 +610,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 }
                             }
 
-                            override fun onGameLaunchRequest() {
+                            override fun openDailyCashReward() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showSidebarAd(
                                         it,
@@ -619,15 +619,15 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 }
                             }
 
-                            override fun onTaskStepChanged(index: Int, taskInfo: TaskInfo?) {
+                            override fun onMoreClick(index: Int, taskInfo: TaskInfo?) {
                                 showExitGameDialogOnEnhancedRedPacket(index, taskInfo)
                             }
 
-                            override fun onSidebarClose() {
+                            override fun openCashOut() {
                                 exitPage()
                             }
 
-                            override fun onRewardClaimed() {
+                            override fun openSignInReward() {
                                 context?.let {
                                     GameBusinessSdk.adHandler?.showRewardAd(
                                         it,
@@ -637,7 +637,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             }
                         },
                     ).apply {
-                        rewardLiveData.observe(this@GameContainerFragment) {
+                        getRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
                             GameBusinessSdk.adHandler?.reportRedPacketReward(
@@ -649,7 +649,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 uiBuilderKey,
                             )
                         }
-                        pendingRewardLiveData.observe(this@GameContainerFragment) {
+                        getPendingRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
                             GameBusinessSdk.adHandler?.reportSignInReward(
@@ -686,7 +686,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 currentGameInfo.gameCode,
                                 it.isGetRewards,
                                 it.rewards,
-                                it.source,
+                                it.from,
                                 uiBuilderKey,
                             )
                             val json = JSONObject()
@@ -832,7 +832,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onGameSelected(info: ProductInfo2) {
                     this@GameContainerFragment.activity?.let {
                         GameContainerViewModel
-                            .of(it)
+                            .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
                                 info.productId,
@@ -847,7 +847,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                 override fun onReward(gameCode: String) {
                     context?.let {
-                        GameContainerController.instanceLazy.openGame(
+                        GameContainerController.instance.openGame(
                             it,
                             currentGameInfo.gameId,
                             currentGameInfo.gameCode,
@@ -876,7 +876,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 override fun onGameClick(info: ProductInfo2) {
                     this@GameContainerFragment.activity?.let {
                         GameContainerViewModel
-                            .of(it)
+                            .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
                                 info.productId,
@@ -911,9 +911,9 @@ abstract class GameContainerFragment : GameWebFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameLifecycleCallback(bean: FlagHolder) {
         if (bean.flag) {
-            mWebView?.u(StringDecoder.decode(""))
+            mWebView?.evaluateJavascript(StringDecoder.decode(""))
         } else {
-            mWebView?.u(StringDecoder.decode(""))
+            mWebView?.evaluateJavascript(StringDecoder.decode(""))
         }
     }
 
@@ -922,7 +922,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         GameLogger.info(StringDecoder.decode("") + event)
         val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
-            GameContainerViewModel.of(it).notifyOpenOtherGame(
+            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(
                 currentGameInfo,
                 event.appId,
                 event.name,
@@ -933,7 +933,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onLoadGame(adInfo: AdInfo2) {
         super.onLoadGame(adInfo)
         val generalSpPrefs = MmkvPrefs
-        generalSpPrefs.incrementIntInStoreA(adInfo.gameId)
+        generalSpPrefs.incrementNamedStoreCount(adInfo.gameId)
         binding?.splashAdLoadingView?.loadGame(adInfo)
 
         realEmbeddedGameUrl = adInfo.requestInfo?.embedUrl ?: ""
