@@ -16,4 +16,8 @@ object HttpRequester {
         }
         return base + (if (base.contains('?')) "&" else "?") + query
     }
+
+    /** 给地址加上参数 */
+    @JvmStatic
+    fun decrypt(url: String, params: Map<String, String>): String = appendParams(url, params)
 }

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.WanApp
 import com.daltatix.yhyyb.bean.GameV2Bean
@@ -49,7 +49,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameCategoryGroup
 import com.talratra.guang.adsource.mediatomsource.GameListItem2
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
@@ -59,9 +59,9 @@ import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.asFlow
-import com.talratra.guang.adsource.mediatomsource.delay
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
@@ -279,7 +279,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
 
@@ -292,7 +292,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return@observe
                 }
                 val act = this@GameList237Fragment.activity ?: return@observe
-                HomeDialogPopManager.getInstanceLazy()
+                HomeDialogPopManager.instance
                     .showEmbedGameV2Compact(act, it, object : EmbedGameV2Dialog.ActionCallback {
                         override fun onAction() {
                         }
@@ -889,7 +889,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
 
     private fun onMoreClick2Classification(categoryBean: GameV2CategoryAreaBean) {
         context?.also {
-            GameClassificationActivity.start(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
+            GameClassificationActivity.launch(it, categoryBean.id, StringDecoder.decode(""), categoryBean.name)
         }
     }
 
