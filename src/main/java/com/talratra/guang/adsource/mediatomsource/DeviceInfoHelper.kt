@@ -46,7 +46,7 @@ object DeviceInfoHelper {
      * @return Double 主平台分数
      */
     val primaryScore: Double
-        get() = ChannelProvider.getScoreRepository().queryScores("", 3).firstOrNull()?.score ?: 0.0
+        get() = AppContext.getAdCache().getCachedAds("", 3).firstOrNull()?.score ?: 0.0
 
     /**
      * 获取次平台分数（取类型6列表中的第一项，无数据返回0.0）
@@ -54,7 +54,7 @@ object DeviceInfoHelper {
      * @return Double 次平台分数
      */
     val secondaryScore: Double
-        get() = ChannelProvider.getScoreRepository().queryScores("", 6).firstOrNull()?.score ?: 0.0
+        get() = AppContext.getAdCache().getCachedAds("", 6).firstOrNull()?.score ?: 0.0
 
     /**
      * 解析App标识为渠道标识（核心逻辑）
