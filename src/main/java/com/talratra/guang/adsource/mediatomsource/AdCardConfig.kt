@@ -1,6 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
 data class AdCardConfig(
-    override val count: Int = 12,
+    override val type: Int = 12,
     val config: BannerListBean
 ) : BaseItem2()

@@ -1,6 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
+import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.talratra.guang.base.services.function.FunctionInnerBuy
 
@@ -8,6 +9,9 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy
 object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
+
+    @JvmStatic
+    fun getContext(): Context = getApplication()
 
     /** 渠道号 */
     @JvmStatic
