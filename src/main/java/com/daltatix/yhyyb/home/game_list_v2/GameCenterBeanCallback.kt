@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.home.game_list_v2
 
 import com.daltatix.yhyyb.bean.GameV2CenterBean
-import com.talratra.guang.adsource.mediatomsource.Continuation
+import kotlin.coroutines.Continuation
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.ResultCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder

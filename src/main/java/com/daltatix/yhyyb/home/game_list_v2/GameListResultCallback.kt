@@ -1,6 +1,6 @@
 package com.daltatix.yhyyb.home.game_list_v2
 
-import com.talratra.guang.adsource.mediatomsource.Continuation
+import kotlin.coroutines.Continuation
 import com.talratra.guang.adsource.mediatomsource.GameCategoryList
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MultiItem
@@ -20,6 +20,6 @@ class GameListResultCallback(private val continuation: Continuation<MultiItem>) 
             return
         }
         val dataList = data?.items ?: emptyList()
-        continuation.resumeWith(Result.success(MultiItem(list = dataList)))
+        continuation.resumeWith(Result.success(MultiItem(data = dataList)))
     }
 }

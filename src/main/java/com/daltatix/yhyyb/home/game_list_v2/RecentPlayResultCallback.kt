@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.home.game_list_v2
 
 import com.daltatix.yhyyb.bean.GameV2RecentPlayBean
-import com.talratra.guang.adsource.mediatomsource.Continuation
+import kotlin.coroutines.Continuation
 import com.talratra.guang.adsource.mediatomsource.GameListWrapper
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.ResultCallback
@@ -19,6 +19,6 @@ class RecentPlayResultCallback(private val continuation: Continuation<GameListWr
             return
         }
         val dataList = data?.records ?: emptyList()
-        continuation.resumeWith(Result.success(GameListWrapper(list = dataList)))
+        continuation.resumeWith(Result.success(GameListWrapper(data = dataList)))
     }
 }

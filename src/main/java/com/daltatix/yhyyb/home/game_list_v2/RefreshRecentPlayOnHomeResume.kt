@@ -21,7 +21,7 @@ suspend fun GameListV2ViewModel.refreshRecentPlayOnHomeResume(isForceRefreshGame
             val goodGameQuickBuckArea4 = refreshGoodGameQuickBuckArea()
             if (goodGameQuickBuckArea4 != null) {
                 refreshGoodGameQuickBuckAreaRewardLiveData.value = GameListItem(
-                    gameBean = goodGameQuickBuckArea4,
+                    gameV2CenterBean = goodGameQuickBuckArea4,
                 )
             }
         }

@@ -17,7 +17,7 @@ class JointGameSearchListAdapter: BaseQuickAdapter<MediaSourceItem, BaseViewHold
     override fun convert(holder: BaseViewHolder, item: MediaSourceItem) {
         val binding = ItemJointGameSearchResultListBinding.bind(holder.itemView)
         val productInfo = item.game
-        val sourceInfo = item.source
+        val sourceInfo = item.item
         if(item.type == 5 && productInfo != null) {
             ImageLoader.loadImage(binding.ivGameIcon, productInfo.displayIconUrl, placeholder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = productInfo.productName

@@ -19,18 +19,17 @@ import com.daltatix.yhyyb.home.search.GameSearchRecommendAdapter
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.LazyFactory
 import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRecommendBinding>() {
 
-    private val searchViewModel by LazyFactory.lazy {
+    private val searchViewModel by lazy {
         ViewModelProvider(requireActivity()).get(JointGameSearchViewModel::class.java)
     }
 
-    private val hotSearchAdapter by LazyFactory.lazy { OutsideGameHotSearchAdapter() }
-    private val recommendAdapter by LazyFactory.lazy { GameSearchRecommendAdapter() }
+    private val hotSearchAdapter by lazy { OutsideGameHotSearchAdapter() }
+    private val recommendAdapter by lazy { GameSearchRecommendAdapter() }
 
     override fun getBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -75,8 +74,8 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
                     .putString(StringDecoder.decode(""),data.prdId)
                     .putString(StringDecoder.decode(""),data.productName)
                     .putInt(StringDecoder.decode(""),data.periodNum)
-                    .putLong(StringDecoder.decode(""),data.iconPictureId2)
-                    .putString(StringDecoder.decode(""),data.iconPictureName2)
+                    .putLong(StringDecoder.decode(""),data.iconPictureId)
+                    .putString(StringDecoder.decode(""),data.iconPictureName)
                     .send()
             }
 

@@ -77,8 +77,8 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
             .putString(StringDecoder.decode(""), productInfo.prdId)
             .putString(StringDecoder.decode(""), productInfo.productName)
             .putInt(StringDecoder.decode(""), productInfo.periodNum)
-            .putLong(StringDecoder.decode(""), productInfo.iconPictureId2)
-            .putString(StringDecoder.decode(""), productInfo.iconPictureName2)
+            .putLong(StringDecoder.decode(""), productInfo.iconPictureId)
+            .putString(StringDecoder.decode(""), productInfo.iconPictureName)
             .send()
     }
 
@@ -153,8 +153,8 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
             val gameItem = adapter.data.getOrNull(position) as? MediaSourceItem ?: return@setOnItemClickListener
             if (gameItem.type == 5 && gameItem.game != null) {
                 go2Game(gameItem.game!!)
-            } else if (gameItem.type == 6 && gameItem.source != null) {
-                go2OutsideJumpGame(gameItem.source!!)
+            } else if (gameItem.type == 6 && gameItem.item != null) {
+                go2OutsideJumpGame(gameItem.item!!)
             }
         }
 

@@ -77,8 +77,8 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
                 .putString(StringDecoder.decode(""), gameInfo.productName)
                 .putString(StringDecoder.decode(""), classificationBean?.name ?: "")
                 .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
     }
@@ -193,8 +193,8 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
                             .putString(StringDecoder.decode(""), gameInfo.productName)
                             .putString(StringDecoder.decode(""), productName)
                             .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                            .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                            .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                            .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                            .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                             .send()
                     }
                     is CountedConfig -> {  // 点击更多按钮

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.daltatix.yhyyb.bean.GameV2CenterBean
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
 import com.talratra.guang.adsource.mediatomsource.BaseListItem
+import com.daltatix.yhyyb.home.game_list_v2.GameCenterBeanResultCallback
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameItem4
@@ -46,7 +47,7 @@ class GameSearchViewModel : ViewModel() {
                     page,
                     pageSize,
                     keyword,
-                    SearchCallback(it),
+                    GameCenterBeanResultCallback(it),
                 )
             }
             dataBean?.apply {

@@ -49,7 +49,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameCategoryGroup
 import com.talratra.guang.adsource.mediatomsource.GameListItem2
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.Job
+import kotlinx.coroutines.Job
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
@@ -59,9 +59,9 @@ import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.asFlow
-import com.talratra.guang.adsource.mediatomsource.delay
-import com.talratra.guang.adsource.mediatomsource.launch
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
@@ -231,7 +231,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
         }
         lifecycleScope.launchWhenStarted {
             // 监听分段滚动，同步选中锚点
-            gameListV2ViewModel.gameList237SegmentChannel.asFlow().collect {
+            gameListV2ViewModel.gameList237SegmentChannel.receiveAsFlow().collect {
                 tabLayoutMediator?.selectIndex(it, isByUser = true)
             }
         }
@@ -586,7 +586,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                             )
                         }
                         6 -> {
-                            val source = item.source ?: return
+                            val source = item.item ?: return
                             context?.also {
                                 WanUtil.openOrderPage(it, StringDecoder.decode(""), source.periodId, "")
                             }
@@ -785,7 +785,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                 onItemExposure(1, pos, game)
             }
             6 -> {
-                val source = item.source ?: return
+                val source = item.item ?: return
                 val exposureKey = ExposureKey(1, source.prdId)
                 if (itemExposure.contains(exposureKey)) {
                     return

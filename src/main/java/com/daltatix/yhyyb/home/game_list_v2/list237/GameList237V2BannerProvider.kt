@@ -61,7 +61,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
             val typeItem = data ?: return
 
             val gameBean = typeItem.game
-            val mediaSourceItem = typeItem.source
+            val mediaSourceItem = typeItem.item
             if (typeItem.type == 5 && gameBean != null) {
                 holder.binding.ivBanner.loadImage(gameBean.displayRotatingUrl, errorHolder = R.color.white)
 

@@ -1,9 +1,9 @@
 package com.daltatix.yhyyb.home.outside_jump.guilds
 
 import android.animation.Animator
-import com.talratra.guang.adsource.mediatomsource.ab5
+import kotlin.coroutines.Continuation
 
-class ToggleAnimatorListener(val continuation: ab5<Boolean>) : Animator.AnimatorListener {
+class ToggleAnimatorListener(val continuation: Continuation<Boolean>) : Animator.AnimatorListener {
 
 	override fun onAnimationStart(animation: Animator) {
 

@@ -51,8 +51,8 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                 .putString("", product.prdId)
                 .putString("", product.productName)
                 .putInt("", product.periodNum)
-                .putLong("", product.iconPictureId2)
-                .putString("", product.iconPictureName2)
+                .putLong("", product.iconPictureId)
+                .putString("", product.iconPictureName)
                 .send()
         }
         binding.searchHistoryView.listener = object : GameSearchHistoryView.ItemActionListener {

@@ -88,8 +88,8 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                 .putString(StringDecoder.decode(""), gameInfo.prdId)
                 .putString(StringDecoder.decode(""), gameInfo.productName)
                 .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
         hotSearchAdapter.setOnItemClickListener { adapter, _, position ->
@@ -101,8 +101,8 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                 .putString(StringDecoder.decode(""), gameInfo.prdId)
                 .putString(StringDecoder.decode(""), gameInfo.productName)
                 .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
         binding.statusLayout.setEmptyRetryListener {

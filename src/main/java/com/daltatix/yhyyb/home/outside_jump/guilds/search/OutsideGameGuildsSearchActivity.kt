@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.PageGameSearchBinding
-import com.talratra.guang.adsource.mediatomsource.LazyFactory
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class OutsideGameGuildsSearchActivity : AbstractActivity<PageGameSearchBinding>() {
@@ -26,17 +25,17 @@ class OutsideGameGuildsSearchActivity : AbstractActivity<PageGameSearchBinding>(
     /**
      * 公会搜索的推荐fragment
      */
-    private val recommendFragment by LazyFactory.lazy { OutsideGameGuildsSearchRecommendFragment() }
+    private val recommendFragment by lazy { OutsideGameGuildsSearchRecommendFragment() }
 
     /**
      * 公会搜索的搜索结果fragment
      */
-    private val resultFragment by LazyFactory.lazy { OutsideGameGuildsSearchResultFragment() }
+    private val resultFragment by lazy { OutsideGameGuildsSearchResultFragment() }
 
     /**
      * 公会搜索的viewModel
      */
-    private val searchViewModel by LazyFactory.lazy {
+    private val searchViewModel by lazy {
         ViewModelProvider(this)[OutsideGameGuildsSearchViewModel::class.java]
     }
 
