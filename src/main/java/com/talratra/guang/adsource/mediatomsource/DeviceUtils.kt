@@ -2,6 +2,7 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 
 /** 设备信息 */
@@ -12,4 +13,18 @@ object DeviceUtils {
     @JvmStatic
     fun getDeviceKey(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** 指定包名的应用是否已安装 */
+    @JvmStatic
+    fun isAppInstalled(context: Context, packageName: String?): Boolean {
+        if (packageName.isNullOrEmpty()) {
+            return false
+        }
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
 }
