@@ -99,48 +99,48 @@ public class HomeVm extends ViewModel {
     private final HomePopHelper homePopHelper = new HomePopHelper();
     private final MutableLiveData<AdListResult> updateRecentlyPlayLiveData = new MutableLiveData<>();
 
-    private void homePopResultParse(@Nullable HomePopHelper.HomePopResult result) {
+    private void homePopResultParse(@Nullable HomePopHelper.PopResult result) {
         if (result == null) {
             return;
         }
-        if (result instanceof HomePopHelper.HomePopResult.RewardPop) {
-            HomePopHelper.HomePopResult.RewardPop tmp = (HomePopHelper.HomePopResult.RewardPop) result;
+        if (result instanceof HomePopHelper.PopResult.GameList) {
+            HomePopHelper.PopResult.GameList tmp = (HomePopHelper.PopResult.GameList) result;
             embedGameWinningIdeaLiveData.setValue(tmp.getData());
             if (shouldRefreshListByGameIntention) {
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 shouldRefreshListByGameIntention = false;
                 gameIntentionRefreshLiveData.setValue(true);
             }
-        } else if (result instanceof HomePopHelper.HomePopResult.LastGamePop) {
-            HomePopHelper.HomePopResult.LastGamePop tmp = (HomePopHelper.HomePopResult.LastGamePop) result;
+        } else if (result instanceof HomePopHelper.PopResult.LastGame) {
+            HomePopHelper.PopResult.LastGame tmp = (HomePopHelper.PopResult.LastGame) result;
             embedGameTiktokVideoLiveData.setValue(tmp.getData());
-        } else if (result instanceof HomePopHelper.HomePopResult.CplGameGuidePop) {
-            HomePopHelper.HomePopResult.CplGameGuidePop tmp = (HomePopHelper.HomePopResult.CplGameGuidePop) result;
-            cplGameGuideLiveData.setValue(tmp.getData());
-        } else if (result instanceof HomePopHelper.HomePopResult.CplGameTabGuidePop) {
+        } else if (result instanceof HomePopHelper.PopResult.Product) {
+            HomePopHelper.PopResult.Product tmp = (HomePopHelper.PopResult.Product) result;
+            cplGameGuideLiveData.setValue(tmp.getProductInfo());
+        } else if (result instanceof HomePopHelper.PopResult.Guide) {
             cplGameTabGuideUILiveData.setValue(true);
-        } else if (result instanceof HomePopHelper.HomePopResult.SignUpPop) {
-            HomePopHelper.HomePopResult.SignUpPop tmp = (HomePopHelper.HomePopResult.SignUpPop) result;
+        } else if (result instanceof HomePopHelper.PopResult.Show) {
+            HomePopHelper.PopResult.Show tmp = (HomePopHelper.PopResult.Show) result;
             signUpPopLiveData.setValue(tmp.getData());
-        } else if (result instanceof HomePopHelper.HomePopResult.FastBallPop) {
-            HomePopHelper.HomePopResult.FastBallPop tmp = (HomePopHelper.HomePopResult.FastBallPop) result;
+        } else if (result instanceof HomePopHelper.PopResult.Activity) {
+            HomePopHelper.PopResult.Activity tmp = (HomePopHelper.PopResult.Activity) result;
             speedPassLiveData.setValue(tmp.getData());
-        } else if (result instanceof HomePopHelper.HomePopResult.LuckyBallPop) {
+        } else if (result instanceof HomePopHelper.PopResult.ActivityAlt) {
             speedPassEnterLiveData.setValue(true);
-        } else if (result instanceof HomePopHelper.HomePopResult.CplFastMakePop) {
+        } else if (result instanceof HomePopHelper.PopResult.Ball) {
             cplFastMakeBallLiveData.setValue(true);
-        } else if (result instanceof HomePopHelper.HomePopResult.BrandPageBallPop) {
+        } else if (result instanceof HomePopHelper.PopResult.Ready) {
             brandPageBallLiveData.setValue(true);
-        } else if (result instanceof HomePopHelper.HomePopResult.SignInPop) {
-            HomePopHelper.HomePopResult.SignInPop tmp = (HomePopHelper.HomePopResult.SignInPop) result;
-            welfareCenterBallLiveData.setValue(tmp.getData());
-        } else if (result instanceof HomePopHelper.HomePopResult.SpeedPassPop) {
-            HomePopHelper.HomePopResult.SpeedPassPop tmp = (HomePopHelper.HomePopResult.SpeedPassPop) result;
+        } else if (result instanceof HomePopHelper.PopResult.Pic) {
+            HomePopHelper.PopResult.Pic tmp = (HomePopHelper.PopResult.Pic) result;
+            welfareCenterBallLiveData.setValue(tmp.getPicBean());
+        } else if (result instanceof HomePopHelper.PopResult.Welfare) {
+            HomePopHelper.PopResult.Welfare tmp = (HomePopHelper.PopResult.Welfare) result;
             welfareCenterEnterLiveData.setValue(tmp.getData());
         }
     }
 
-    private void onHotStartResult(boolean success, @Nullable HomePopHelper.HomePopResult result, String msg, @Nullable String tips) {
+    private void onHotStartResult(boolean success, @Nullable HomePopHelper.PopResult result, String msg, @Nullable String tips) {
         homePopResultParse(result);
     }
 
@@ -168,11 +168,11 @@ public class HomeVm extends ViewModel {
 
         } else {
             String tmp = StringUtils.null2Length0(reason);
-            homePopHelper.requestColdStartPop(tmp, this::onHomePopCallback);
+            homePopHelper.onColdStart(tmp, this::onHomePopCallback);
         }
     }
 
-    private void onHomePopCallback(boolean success, @Nullable HomePopHelper.HomePopResult result, String msg, @Nullable String tips) {
+    private void onHomePopCallback(boolean success, @Nullable HomePopHelper.PopResult result, String msg, @Nullable String tips) {
         homePopResultParse(result);
     }
 
@@ -196,7 +196,7 @@ public class HomeVm extends ViewModel {
                     } else {
                         checkCplReward();
                         String tmp = StringUtils.null2Length0(tips);
-                        homePopHelper.requestHotStartPop(tmp, this::onHotStartResult);
+                        homePopHelper.onHotStart(tmp, this::onHotStartResult);
                     }
                 }
             }
@@ -211,11 +211,11 @@ public class HomeVm extends ViewModel {
 
         } else {
             String tmp = StringUtils.null2Length0(tips);
-            homePopHelper.requestResumePop(tmp, this::onGameListResult);
+            homePopHelper.onHomeActResume(tmp, this::onGameListResult);
         }
     }
 
-    private void onGameListResult(boolean success, @Nullable HomePopHelper.HomePopResult result, String msg, @Nullable String tips) {
+    private void onGameListResult(boolean success, @Nullable HomePopHelper.PopResult result, String msg, @Nullable String tips) {
         homePopResultParse(result);
     }
 
