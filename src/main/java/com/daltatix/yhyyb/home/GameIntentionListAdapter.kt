@@ -16,9 +16,9 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem) {
         val binding = ItemGameIntentionBinding.bind(holder.itemView).apply {
-            ImageLoader.loadImage(ivGame, item.peekItem().pictureUrl)
-            tvGame.text = item.peekItem().name
-            if (item.readSelected()) {
+            ImageLoader.loadImage(ivGame, item.item.pictureUrl)
+            tvGame.text = item.item.name
+            if (item.selected) {
                 vSelected.visibility = View.VISIBLE
                 ivSelected.visibility = View.VISIBLE
             } else {

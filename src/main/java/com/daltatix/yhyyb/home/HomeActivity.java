@@ -388,9 +388,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
      * 展示游戏意向弹窗
      */
     private void showGameIntentionPop(final Payload payload) {
-        GameIntentionDialog.Companion.show(HomeActivity.this, payload, new GameIntentionDialog.SelectionCallback() {
+        GameIntentionDialog.Companion.show(HomeActivity.this, payload, new GameIntentionDialog.Callback() {
             @Override
-            public void onSelected(@NonNull List<ClassifyItem2> selectedList) {
+            public void onConfirm(@NonNull List<ClassifyItem2> selectedList) {
                 String triggerGameId = "";
                 if (initialPop2Home != null) {
                     triggerGameId = initialPop2Home.getParams().getTarget();

@@ -78,7 +78,7 @@ class HomeBottomTabView @JvmOverloads constructor(
         children.forEachIndexed { index, view ->
             val tab = view as? HomeBottomTab ?: return@forEachIndexed
             val item = tabItems.getOrNull(index) ?: return@forEachIndexed
-            tab.bind(
+            tab.updateTab(
                 item,
                 index == selectedIndex,
                 selectedHighlighted,

@@ -103,7 +103,7 @@ class HomePopHelper {
             // 剪切板数据为游戏分享的信息
             val lastGamePopWrap = scanTiktokVideoGameInfo(clipText)
             if (lastGamePopWrap != null && lastGamePopWrap is PopResult.LastGame) {
-                LogUtil.d(StringDecoder.decode(""), "${StringDecoder.decode("")}${lastGamePopWrap.data.getProductName()}")
+                LogUtil.d(StringDecoder.decode(""), "${StringDecoder.decode("")}${lastGamePopWrap.data.productName}")
                 callback.onResult(true, lastGamePopWrap, "", "")
                 return@launch
             }

@@ -18,7 +18,7 @@ internal class GameClassificationAdapter(
 
     override fun convert(holder: BaseViewHolder, item: SelectableClassification) {
         val bind = ItemGameClassificationBinding.bind(holder.itemView)
-        bind.tvName.text = item.classificationBean.getName()
+        bind.tvName.text = item.classificationBean.name
         val layoutPosition = holder.layoutPosition
         if (item.isChecked) {
             bind.root.setBackgroundColor(Color.parseColor(StringDecoder.decode("")))

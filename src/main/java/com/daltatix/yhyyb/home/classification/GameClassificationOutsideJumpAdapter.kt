@@ -9,12 +9,12 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2MoreStyleOutsideJumpBinding
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class GameClassificationOutsideJumpAdapter :
     BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_classification_item_style_outside_jump),
-    LoadMoreAdapter {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         val itemGameListV2MoreStyleOutsideJumpBinding =
@@ -29,7 +29,7 @@ class GameClassificationOutsideJumpAdapter :
         }
 
         itemGameListV2MoreStyleOutsideJumpBinding.tvGameName.apply {
-            text = item.getProductName()
+            text = item.productName
         }
 
         itemGameListV2MoreStyleOutsideJumpBinding.tvGameCategory.apply {
@@ -37,7 +37,7 @@ class GameClassificationOutsideJumpAdapter :
         }
 
         itemGameListV2MoreStyleOutsideJumpBinding.tvGameSubTitle.apply {
-            text = item.getSimpleDesc()
+            text = item.simpleDesc
         }
 
         itemGameListV2MoreStyleOutsideJumpBinding.tvGamePlayNum.apply {
@@ -51,7 +51,7 @@ class GameClassificationOutsideJumpAdapter :
 
         if (item.isActivate) {
             itemGameListV2MoreStyleOutsideJumpBinding.tvRewardTips.apply {
-                text = "${item.getUnclaimedMoney()}${StringDecoder.decode("")}"
+                text = "${item.unclaimedMoney}${StringDecoder.decode("")}"
                 visibility = View.VISIBLE
             }
             itemGameListV2MoreStyleOutsideJumpBinding.ivRewardCard.apply {
@@ -73,7 +73,7 @@ class GameClassificationOutsideJumpAdapter :
             }
         }
 
-        val packageName = item.getPackageName()
+        val packageName = item.packageName
         val isAppInstalled = DeviceUtils.isAppInstalled(AppContext.get(), packageName)
         itemGameListV2MoreStyleOutsideJumpBinding.tvGo.apply {
             text = StringDecoder.decode(

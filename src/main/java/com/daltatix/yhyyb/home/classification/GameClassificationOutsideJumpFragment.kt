@@ -192,9 +192,9 @@ class GameClassificationOutsideJumpFragment(
             when (view.id) {
                 R.id.tvGo -> {
                     val appInstalled =
-                        AdLauncher.isAppInstalled(gameV2Bean.getPackageName())
+                        AdLauncher.isAppInstalled(gameV2Bean.packageName)
                     if (appInstalled) {
-                        AdLauncher.launchAppAsync(gameV2Bean.getPackageName())
+                        AdLauncher.launchAppAsync(gameV2Bean.packageName)
                     } else {
                         viewModel.requestGoodGameQuickDetail(
                             gameV2Bean.prdId,

@@ -38,7 +38,7 @@ class GameListV2BannerProvider(
         val indicatorSmallSize = context.resources.getDimensionPixelSize(R.dimen.wan_dp_5)
         val indicatorBigSize = context.resources.getDimensionPixelSize(R.dimen.wan_dp_12)
         val splashBanner = SplashBanner(
-            multiItem.getData(),
+            multiItem.data,
             listener
         )
         binding.banner.run {

@@ -140,7 +140,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
             // 设置游戏名称
             binding.tvGameName.text = item.productName
             // 设置评分
-            binding.gameScoreRatingBar.updateScore(item.getStar(), item.getStarScore())
+            binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
             // 设置副标题
             binding.tvGameSubTitle.text = item.simpleDesc
             // 设置火热指数

@@ -68,11 +68,11 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
         helper: BaseViewHolder,
         item: BaseItem2
     ) {
-        val gameItem = if (item.getItemType() == getItemViewType() && item is GameCenterItem2) item else null
+        val gameItem = if (item.itemType == getItemViewType() && item is GameCenterItem2) item else null
         gameItem ?: return
         val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
         ItemGameListV2Style3Binding.bind(helper.itemView).apply {
-            rvGameList.layoutManager = LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false)
+            rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             rvGameList.adapter = adapterLazy.value
             adapterLazy.value.setOnItemClickListener { adapter, view, position ->
                 if (!DebouncingUtils.isValid(view, 800L)) {

@@ -65,11 +65,11 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
         helper: BaseViewHolder,
         item: BaseItem2
     ) {
-        val gameItem = if (item.getItemType() == getItemViewType() && item is CenterGameItem) item else null
+        val gameItem = if (item.itemType == getItemViewType() && item is CenterGameItem) item else null
         gameItem ?: return
         val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
         ItemGameListV2Style4Binding.bind(helper.itemView).apply {
-            rvGameList.layoutManager = LinearLayoutManager(getContext())
+            rvGameList.layoutManager = LinearLayoutManager(context)
             rvGameList.adapter = adapterLazy.value
             adapterLazy.value.setOnItemClickListener { adapter, view, position ->
                 if (!DebouncingUtils.isValid(view, 800L)) {
@@ -83,13 +83,13 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             exposureListener.reset()
             rvGameList.addOnScrollListener(exposureListener)
             adapterLazy.value.setNewInstance(mutableListOf<GameV2Bean>().apply {
-                addAll(gameItem.getBean().productPage.records)
+                addAll(gameItem.bean.productPage.records)
             })
             exposureListener.onUserVisible(rvGameList)
             tvTitle.text = StringDecoder.decode("")
-            tvMore.isGone = isForbiddenIncome || !gameItem.getBean().viewMoreGameSwitch
+            tvMore.isGone = isForbiddenIncome || !gameItem.bean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.getBean().jumpSecondTabType)
+                callback.onMoreClick(gameItem.bean.jumpSecondTabType)
             }
         }
     }

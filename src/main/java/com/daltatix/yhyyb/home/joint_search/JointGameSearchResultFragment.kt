@@ -120,7 +120,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
             }
         })
 
-        binding.statusLayout.getEmptyView()?.let {
+        binding.statusLayout.emptyView?.let {
             val rvOutsideGameList: RecyclerView? = it.findViewById(R.id.rvOutsideGameList)
             rvOutsideGameList?.let {
                 val layoutManager = GridLayoutManager(context, 4)

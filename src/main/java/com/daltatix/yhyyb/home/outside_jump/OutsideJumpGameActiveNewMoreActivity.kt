@@ -40,7 +40,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
             //不是刷新的，则取出列表中最后一个类型为 5 的条目的 beginTime
             val lastComingGameItem = outsideJumpGameListAdapter.data
                 .asReversed()
-                .find { it.getProviderType() == 5 } as? BeginTimeData
+                .find { it.providerType == 5 } as? BeginTimeData
             beginTime = lastComingGameItem?.beginTimeStr ?: ""
         }
         activeNewMoreVM.requestList(refresh, beginTime)

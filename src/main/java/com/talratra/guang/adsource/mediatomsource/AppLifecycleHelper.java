@@ -97,7 +97,7 @@ public class AppLifecycleHelper {
     }
 
     @Nullable
-    public ClassifyListBean getConfig() {
+    public Payload getConfig() {
         return LocalDataCache.getInstance().getClassifyConfig();
     }
 
@@ -179,7 +179,7 @@ public class AppLifecycleHelper {
         return this.ready;
     }
 
-    public void setConfig(@NonNull ClassifyListBean homePageInfoBeans) {
+    public void setConfig(@NonNull Payload homePageInfoBeans) {
         LocalDataCache.getInstance().saveClassifyConfig(homePageInfoBeans);
     }
 

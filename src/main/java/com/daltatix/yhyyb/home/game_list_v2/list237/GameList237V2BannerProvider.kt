@@ -84,19 +84,19 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             } else if (typeItem.type == 6 && mediaSourceItem != null) {
-                holder.binding.ivBanner.loadImage(mediaSourceItem.getRotatingUrl(), errorHolder = R.color.white)
+                holder.binding.ivBanner.loadImage(mediaSourceItem.rotatingUrl, errorHolder = R.color.white)
 
-                holder.binding.tvGameName.text = mediaSourceItem.getProductName()
+                holder.binding.tvGameName.text = mediaSourceItem.productName
                 if (SettingsStore.instance.isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
                     holder.binding.ivRedPacket.visibility = View.VISIBLE
                     holder.binding.tvGameReward.visibility = View.VISIBLE
-                    holder.binding.tvGameReward.text = mediaSourceItem.getIncomeStr().plus(StringDecoder.decode(""))
+                    holder.binding.tvGameReward.text = mediaSourceItem.incomeStr.plus(StringDecoder.decode(""))
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.updateScore(mediaSourceItem.getStar(), mediaSourceItem.getStarScore())
+                holder.binding.gameScoreRatingBar.updateScore(mediaSourceItem.star, mediaSourceItem.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_outside_jump_game_6)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_2)
 

@@ -47,7 +47,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
 
         override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
             return if (position in gameListAdapter.data.indices) {
-                Pair<Boolean, String?>(true, gameListAdapter.data[position].getPrdId())
+                Pair<Boolean, String?>(true, gameListAdapter.data[position].prdId)
             } else {
                 Pair<Boolean, String?>(false, null)
             }
@@ -66,7 +66,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         helper: BaseViewHolder,
         item: BaseItem2,
     ) {
-        if (item.getType() != getItemType() || item !is TypeConfigData) return
+        if (item.type != getItemType() || item !is TypeConfigData) return
         val binding = ItemGameList237V2StyleOutsideJumpGameBinding.bind(helper.itemView)
         binding.rvGameList.layoutManager =
             LinearLayoutManager(context(), LinearLayoutManager.HORIZONTAL, false)
@@ -82,7 +82,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         binding.rvGameList.addOnScrollListener(exposureListener)
 
         val typeConfigData = item
-        val config = typeConfigData.getConfig()
+        val config = typeConfigData.config
         gameListAdapter.setNewInstance(ArrayList<ProductInfo>().also {
             it.addAll(config.getProductItems())
         })
@@ -122,11 +122,11 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         ) {
             holder ?: return
             pi ?: return
-            holder.binding.ivIcon.loadImage(pi.getHeadPortrait(), placeHolder = R.drawable.bg_f4f4f4_circle)
+            holder.binding.ivIcon.loadImage(pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
             SpanUtils.with(holder.binding.tvName)
-                .append(pi.getNickName() + StringDecoder.decode(""))
+                .append(pi.nickName + StringDecoder.decode(""))
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
-                .append("${pi.getAmount()}")
+                .append("${pi.amount}")
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
                 .create()
         }
@@ -148,12 +148,12 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             val binding = ItemGameList237V2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
             binding.iv.loadImage(
-                item.getPosterUrl(),
+                item.posterUrl,
                 errorHolder = R.drawable.bg_f4f4f4_c6,
                 placeHolder = R.drawable.bg_f4f4f4_c6
             )
-            binding.tvGameName.text = item.getProductName()
-            binding.tvMoney.text = item.getIncomeStr() + StringDecoder.decode("")
+            binding.tvGameName.text = item.productName
+            binding.tvMoney.text = item.incomeStr + StringDecoder.decode("")
         }
     }
 

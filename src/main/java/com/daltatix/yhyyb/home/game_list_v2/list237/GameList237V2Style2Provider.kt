@@ -41,7 +41,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
 
         override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
             return if (position in style2Adapter.data.indices) {
-                Pair<Boolean, String?>(true, style2Adapter.data[position].getPrdId())
+                Pair<Boolean, String?>(true, style2Adapter.data[position].prdId)
             } else {
                 Pair<Boolean, String?>(false, null)
             }
@@ -57,7 +57,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val r = if (item.getType() == getItemType() && item is GameItem2) item else null
+        val r = if (item.type == getItemType() && item is GameItem2) item else null
         if (r == null) return
         val isAuditVersion = SettingsStore.getInstance().isAuditVersion()
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
@@ -75,15 +75,15 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         exposureListener.reset()
         binding.rvGameList.addOnScrollListener(exposureListener)
         style2Adapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            val data = r.getGameBean().getProductPage().getRecords()
+            val data = r.gameBean.productPage.records
             it.addAll(data)
         })
         exposureListener.onUserVisible(binding.rvGameList)
         binding.tvTitle.text = StringDecoder.decode("")
         binding.tvMore.visibility =
-            if (!isAuditVersion && r.getGameBean().getViewMoreGameSwitch()) View.VISIBLE else View.GONE
+            if (!isAuditVersion && r.gameBean.getViewMoreGameSwitch()) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClick(r.getGameBean().getJumpSecondTabType())
+            listener.onMoreClick(r.gameBean.getJumpSecondTabType())
         }
     }
 
@@ -106,17 +106,17 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
                 item.displayIconUrl,
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
-            binding.tvGameName.text = item.getProductName()
-            binding.gameScoreRatingBar.updateScore(item.getStar(), item.getStarScore())
-            binding.tvGameSubTitle.text = item.getSimpleDesc()
+            binding.tvGameName.text = item.productName
+            binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
+            binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text =
                 item.formatInPlayNumber() + StringDecoder.decode("")
 
-            item.getTagList().getOrNull(0)?.let {
-                if (it.getColor().isNotEmpty() && it.getName().isNotEmpty()) {
+            item.tagList.getOrNull(0)?.let {
+                if (it.color.isNotEmpty() && it.name.isNotEmpty()) {
                     binding.cdTag.visibility = View.VISIBLE
-                    binding.cdTag.setCardBackgroundColor(Color.parseColor(it.getColor()))
-                    binding.tvTag.text = it.getName()
+                    binding.cdTag.setCardBackgroundColor(Color.parseColor(it.color))
+                    binding.tvTag.text = it.name
                 } else {
                     binding.cdTag.visibility = View.GONE
                 }
