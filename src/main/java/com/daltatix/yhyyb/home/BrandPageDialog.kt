@@ -82,7 +82,7 @@ class BrandPageDialog(context: Context, private val callback: BrandPageCallback)
         ClickUtils.applySingleDebouncing(binding.ivEnter) {
             callback.onConfirm()
             dismissDialog()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()
         }

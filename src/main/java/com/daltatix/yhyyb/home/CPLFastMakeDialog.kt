@@ -80,7 +80,7 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
         ClickUtils.applySingleDebouncing(binding.iv2) {
             callback.onConfirm()
             dismissDialog()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()

@@ -21,7 +21,7 @@ import com.talratra.guang.adsource.mediatomsource.ImageLoader
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductGroup
-import com.talratra.guang.adsource.mediatomsource.ProductItem
+import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -80,7 +80,7 @@ class CPLGameGuideDialog(
             if (!DebouncingUtils.isValid(view, 800)) {
                 return@setOnItemClickListener
             }
-            val item = adapter.data[position] as? ProductItem
+            val item = adapter.data[position] as? ProductInfo
             if (item != null) {
                 WanUtil.openOrderPage(
                     context,
@@ -109,7 +109,7 @@ class CPLGameGuideDialog(
             dismissDialog()
         }
 
-        adapter.setNewInstance(ArrayList<ProductItem>().apply{
+        adapter.setNewInstance(ArrayList<ProductInfo>().apply{
             addAll(bean.productList)
         })
         LocalDataCache.getInstance().markCplGameGuideShown()
@@ -129,10 +129,10 @@ class CPLGameGuideDialog(
         fun onMoreClick()
     }
 
-    class CPLGameGuideListAdapter : BaseQuickAdapter<ProductItem, BaseViewHolder>(R.layout.item_dialog_cpl_game_guide) {
-        override fun convert(holder: BaseViewHolder, item: ProductItem) {
+    class CPLGameGuideListAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_dialog_cpl_game_guide) {
+        override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let{
-                ImageLoader.loadImage(it, item.iconUrl2, placeholderResId = R.drawable.bg_f4f4f4_c6)
+                ImageLoader.loadImage(it, item.iconUrl, placeholderResId = R.drawable.bg_f4f4f4_c6)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let {
                 it.text = item.productName

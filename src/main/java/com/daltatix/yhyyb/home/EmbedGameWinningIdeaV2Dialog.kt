@@ -328,13 +328,13 @@ class EmbedGameWinningIdeaV2Dialog(
                 binding?.cl1?.isVisible = false
                 binding?.cl2?.isVisible = false
                 binding?.cl3?.isVisible = false
-                if (winningIdeaPopGameBean.isTypeTwo()) {
+                if (winningIdeaPopGameBean.isTypeTwo) {
                     binding?.clGameStyleB?.root?.isVisible = true
                     binding?.clGameStyleA?.isVisible = false
                 } else {
                     binding?.clGameStyleB?.root?.isVisible = false
                     binding?.clGameStyleA?.isVisible = true
-                    if (winningIdeaPopGameBean.isEntered()) {
+                    if (winningIdeaPopGameBean.isEntered) {
                         delay2ForceEnterGameInfo = winningIdeaPopGameBean.gameList[0]
                         delay2ForceEnterGameRunnable = Runnable {
                             val gi = delay2ForceEnterGameInfo ?: return@Runnable
@@ -353,13 +353,13 @@ class EmbedGameWinningIdeaV2Dialog(
         lifecycleOwner?.lifecycle?.addObserver(this)
         val b = DialogEmbedGameWinningIdeaV2Binding.bind(contentView)
         binding = b
-        when (winningIdeaPopGameBean.isTypeTwo()) {
+        when (winningIdeaPopGameBean.isTypeTwo) {
             true -> {
                 styleB(winningIdeaPopGameBean.gameList)
             }
 
             else -> {
-                styleA(winningIdeaPopGameBean.isEntered(), winningIdeaPopGameBean.gameList[0])
+                styleA(winningIdeaPopGameBean.isEntered, winningIdeaPopGameBean.gameList[0])
             }
         }
         b.frame2MaskView.setRect(frame2MaskLocation.getOrNull(0) ?: 0, frame2MaskLocation.getOrNull(1) ?: 0, frame2MaskW, frame2MaskH)
@@ -393,7 +393,7 @@ class EmbedGameWinningIdeaV2Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        if (winningIdeaPopGameBean.isTypeTwo()) {
+        if (winningIdeaPopGameBean.isTypeTwo) {
             EventTracker.newEvent(
                 StringDecoder.decode("")
             )

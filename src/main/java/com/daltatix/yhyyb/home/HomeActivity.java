@@ -48,7 +48,7 @@ import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.HomeTabItem;
 import com.talratra.guang.adsource.mediatomsource.HotStartEvent;
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper;
-import com.talratra.guang.adsource.mediatomsource.TabBadge;
+import q.rorbin.badgeview.Badge;
 import com.talratra.guang.adsource.mediatomsource.ClassifyIdHolder;
 import com.talratra.guang.adsource.mediatomsource.ForceRefreshEvent;
 import com.talratra.guang.adsource.mediatomsource.InterstitialAdManager;
@@ -91,8 +91,8 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     }
 
     private HomePagerAdapter viewPagerAdapter;
-    private TabBadge tabTiktokBadge;
-    private TabBadge tabMineBadge;
+    private Badge tabTiktokBadge;
+    private Badge tabMineBadge;
     private boolean isFirstResume = true;
     private boolean isForceRefreshGameOnResume;
 
@@ -494,7 +494,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                         anchorView.setLayoutParams(params);
                         tabItem.addView(anchorView);
                         tabTiktokBadge = new QBadgeView(this)
-                                .o(anchorView)
+                                .bindTarget(anchorView)
                                 .setBadgeText("")
                                 .setBadgeBackgroundColor(Color.parseColor(StringDecoder.decode("")));
                     }
@@ -511,7 +511,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                     anchorView.setLayoutParams(params);
                     tabItem.addView(anchorView);
                     tabMineBadge = new QBadgeView(this)
-                            .o(anchorView)
+                            .bindTarget(anchorView)
                             .setBadgeText("")
                             .setBadgeBackgroundColor(Color.parseColor(StringDecoder.decode("")));
                     tabMineBadge.hide(false);

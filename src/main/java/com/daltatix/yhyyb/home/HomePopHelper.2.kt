@@ -51,7 +51,7 @@ class HomePopHelper {
     fun onHotStart(tabName: String, callback: ResultCallback<PopResult>) {
         scope.launch {
             val clipText = try {
-                WanUtil.getClipboardText(AppContext.appContext())
+                WanUtil.getClipboardText(AppContext.appContext)
             } catch (e: Exception) {
                 ""
             }
@@ -68,7 +68,7 @@ class HomePopHelper {
             subscribeWelfare(callback)
             delay(20)
             val clipText = try {
-                WanUtil.getClipboardText(AppContext.appContext())
+                WanUtil.getClipboardText(AppContext.appContext)
             } catch (e: Exception) {
                 ""
             }
@@ -199,7 +199,7 @@ class HomePopHelper {
             return
         }
         GameApiClient.fetchWelfareInfo { success, data, s, s2 ->
-            if (success && data!= null && data.isShown()) {
+            if (success && data!= null && data.isShown) {
                 LogUtil.d(StringDecoder.decode(""), StringDecoder.decode(""))
                 callback.onResult(true, PopResult.Welfare(data), "", "")
             }
@@ -433,7 +433,7 @@ class HomePopHelper {
                                     GameApiClient.submitStringInt(
                                         parentUid,
                                         1
-                                    ) { success ->
+                                    ) { success, _, _, _ ->
                                         continuation.resume(success)
                                     }
                                 }
@@ -448,7 +448,7 @@ class HomePopHelper {
     }
 
     private suspend fun refreshAccountBinding(): Boolean {
-        val phone = PrefsHelper.get(AppContext.appContext(), StringDecoder.decode(""))
+        val phone = PrefsHelper.get(AppContext.appContext, StringDecoder.decode(""))
         val lastPhone = LocalDataCache.current.lastAccount
         if (!phone.isNullOrBlank() && lastPhone != phone) {
             LogUtil.d(
@@ -456,7 +456,7 @@ class HomePopHelper {
                 StringDecoder.decode("") + phone
             )
             return suspendCoroutine { continuation ->
-                GameApiClient.submitStringInt(phone, 2) { success ->
+                GameApiClient.submitStringInt(phone, 2) { success, _, _, _ ->
                     if (success) {
                         LocalDataCache.current.lastAccount = phone
                         LocalDataCache.current.updateUuid()

@@ -77,7 +77,7 @@ class SpeedPass2Dialog(
         ) {
             callback.onConfirm()
             dismissCurrent()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()

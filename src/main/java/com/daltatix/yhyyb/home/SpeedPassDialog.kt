@@ -58,7 +58,7 @@ class SpeedPassDialog(
         ) {
             callback.onConfirm()
             dismissCurrent()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()

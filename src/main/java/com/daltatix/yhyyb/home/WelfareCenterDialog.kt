@@ -60,7 +60,7 @@ class WelfareCenterDialog(
         ) {
             callback.onConfirm()
             dismissCurrent()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()

@@ -20,7 +20,7 @@ internal class GameClassificationAdapter(
         val bind = ItemGameClassificationBinding.bind(holder.itemView)
         bind.tvName.text = item.classificationBean.name
         val layoutPosition = holder.layoutPosition
-        if (item.isChecked) {
+        if (item.isSelected) {
             bind.root.setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
             bind.tvName.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
@@ -29,7 +29,7 @@ internal class GameClassificationAdapter(
         }
 
         bind.root.setOnClickListener {
-            data.find { it.isChecked }?.isSelected = false
+            data.find { it.isSelected }?.isSelected = false
             item.isSelected = true
             notifyDataSetChanged()
             callback.onItemSelected(layoutPosition,item.classificationBean)

@@ -115,8 +115,8 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
         binding.srlGameList.setOnRefreshListener {
             refreshData()
         }
-        adapter.loadMoreModule.K(2)
-        adapter.loadMoreModule.a {
+        adapter.loadMoreModule.preLoadNumber = 2
+        adapter.loadMoreModule.setOnLoadMoreListener {
             fetchData(false)
         }
         adapter.setOnItemClickListener { adapter, view, position ->
@@ -153,9 +153,9 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
                 adapter.addData(it.list)
             }
             if (it.hasMore) {
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.loadMoreModule.B()
+                adapter.loadMoreModule.loadMoreEnd()
             }
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }

@@ -62,7 +62,7 @@ class GameClassificationListViewModel : ViewModel() {
                     pageSize,
                     requestType,
                     randomSeed
-                ) { result ->
+                ) { _, result, _, _ ->
                     continuation.resume(result)
                 }
             } ?: return@launch

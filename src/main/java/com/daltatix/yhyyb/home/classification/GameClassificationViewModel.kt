@@ -17,12 +17,12 @@ class GameClassificationViewModel : ViewModel() {
         viewModelScope.launch {
             // Wait for the callback-based request to deliver the classification list
             val gameClassificationBeans = suspendCoroutine<List<GameV2ClassificationBean>> { continuation ->
-                GameApiClient.fetchGameV2Classification { continuation.resume(it) }
+                GameApiClient.fetchGameV2Classification { _, data, _, _ -> continuation.resume(data?.categoryList ?: emptyList()) }
             }
             classificationLiveData.value = gameClassificationBeans.mapIndexed { index, bean ->
                 SelectableClassification(
                     classificationBean = bean,
-                    selected = if (defaultId == -1) index == 0 else bean.id == defaultId
+                    isSelected = if (defaultId == -1) index == 0 else bean.id == defaultId
                 )
             }
         }

@@ -31,7 +31,7 @@ class GameListV2BannerProvider(
         item: BaseItem2
     ) {
         val multiItem = item.takeIf {
-            it.itemType() == viewType() && it is MultiItem
+            it.itemType == itemViewType && it is MultiItem
         } as? MultiItem ?: return
 
         val binding = ItemGameListV2BannerBinding.bind(holder.itemView)
@@ -78,11 +78,11 @@ class GameListV2BannerProvider(
         }
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_banner
     }
 
-    override fun viewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 

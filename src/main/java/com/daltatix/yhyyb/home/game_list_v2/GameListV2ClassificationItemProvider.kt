@@ -27,7 +27,7 @@ class GameListV2ClassificationItemProvider(
         item: BaseItem2
     ) {
         val item = item.takeIf {
-            it.itemType() == viewType() && it is ClassificationItem
+            it.itemType == itemViewType && it is ClassificationItem
         } as? ClassificationItem ?: return
 
         val binding = ItemGameListV2Style2Binding.bind(holder.itemView)
@@ -82,11 +82,11 @@ class GameListV2ClassificationItemProvider(
         } ?: LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_2
     }
 
-    override fun viewType(): Int {
+    override val itemViewType: Int get() {
         return 7
     }
 

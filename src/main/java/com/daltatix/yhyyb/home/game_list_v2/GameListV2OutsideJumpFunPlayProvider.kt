@@ -81,7 +81,7 @@ class GameListV2OutsideJumpFunPlayProvider(
 
     override fun convert(holder: BaseViewHolder, l: GameListItem) {
         // only items of this provider's type are bound here
-        val m = (if (l.viewType() == itemType()) l as? TypeConfigData else null) ?: return
+        val m = (if (l.getViewType() == itemViewType) l as? TypeConfigData else null) ?: return
         val binding = ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvGameList.adapter = gameListAdapter
@@ -98,11 +98,11 @@ class GameListV2OutsideJumpFunPlayProvider(
             .setLoopTime(3000L)
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_outside_jump_game
     }
 
-    override fun itemType(): Int = 11
+    override val itemViewType: Int get() = 11
 
 
     interface OutsideJumpActionListener {

@@ -21,9 +21,9 @@ import com.talratra.guang.adsource.mediatomsource.loadImage
 
 class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
     BaseGameItemProvider() {
-    override fun getItemViewType(): Int = 8
+    override val itemViewType: Int get() = 8
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_style_outside_jump
+    override val layoutId: Int get() = R.layout.item_game_list_v2_style_outside_jump
 
     override fun convert2(helper: BaseViewHolder, item: BaseItem2) {
         super.convert2(helper, item)

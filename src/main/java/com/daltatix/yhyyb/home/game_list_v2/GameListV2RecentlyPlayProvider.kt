@@ -25,9 +25,9 @@ class GameListV2RecentlyPlayProvider(private val listener: RecentlyPlayListener)
 
     private var deleteMode = false
 
-    override fun getItemViewType(): Int = 0
+    override val itemViewType: Int get() = 0
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_recently_play
+    override val layoutId: Int get() = R.layout.item_game_list_v2_recently_play
 
     override fun convert2(helper: BaseViewHolder, item: BaseItem2) {
         super.convert2(helper, item)

@@ -120,11 +120,11 @@ class GameListV2Style1Provider(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_1
     }
 
@@ -139,7 +139,7 @@ class GameListV2Style1Provider(
     }
 
     override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
-        val data = if (item.type == getItemType()) {
+        val data = if (item.type == itemViewType) {
             item as? GameCenterItem
         } else {
             null

@@ -80,11 +80,11 @@ class GameListV2Style2Provider(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_2
     }
 
@@ -99,7 +99,7 @@ class GameListV2Style2Provider(
     }
 
     override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
-        val data = if (item.type == getItemType()) {
+        val data = if (item.type == itemViewType) {
             item as? GameItem2
         } else {
             null

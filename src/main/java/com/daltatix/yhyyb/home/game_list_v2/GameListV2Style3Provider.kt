@@ -68,7 +68,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
         helper: BaseViewHolder,
         item: BaseItem2
     ) {
-        val gameItem = if (item.itemType == getItemViewType() && item is GameCenterItem2) item else null
+        val gameItem = if (item.itemType == itemViewType && item is GameCenterItem2) item else null
         gameItem ?: return
         val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
         ItemGameListV2Style3Binding.bind(helper.itemView).apply {
@@ -96,11 +96,11 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
         }
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_3
     }
 

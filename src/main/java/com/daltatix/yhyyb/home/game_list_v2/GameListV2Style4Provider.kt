@@ -65,7 +65,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
         helper: BaseViewHolder,
         item: BaseItem2
     ) {
-        val gameItem = if (item.itemType == getItemViewType() && item is CenterGameItem) item else null
+        val gameItem = if (item.itemType == itemViewType && item is CenterGameItem) item else null
         gameItem ?: return
         val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
         ItemGameListV2Style4Binding.bind(helper.itemView).apply {
@@ -94,11 +94,11 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
         }
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 5
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_4
     }
 

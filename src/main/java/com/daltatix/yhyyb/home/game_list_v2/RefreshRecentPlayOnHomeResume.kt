@@ -21,7 +21,7 @@ suspend fun GameListV2ViewModel.refreshRecentPlayOnHomeResume(isForceRefreshGame
             val goodGameQuickBuckArea4 = refreshGoodGameQuickBuckArea()
             if (goodGameQuickBuckArea4 != null) {
                 refreshGoodGameQuickBuckAreaRewardLiveData.value = GameListItem(
-                    gameV2CenterBean = goodGameQuickBuckArea4,
+                    gameBean = goodGameQuickBuckArea4,
                 )
             }
         }

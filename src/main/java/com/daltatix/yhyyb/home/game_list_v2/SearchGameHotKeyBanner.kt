@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameSearchBannerBinding
 import com.youth.banner.adapter.BannerAdapter
 
-class SearchGameHotKeyBanner(data: List<String>) : BannerAdapter<String, SearchGameHotKeyBanner.ViewHolder>(data) {
+class SearchGameHotKeyBanner(data: List<String> = emptyList()) : BannerAdapter<String, SearchGameHotKeyBanner.ViewHolder>(data) {
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val binding = ItemGameSearchBannerBinding.bind(itemView)

@@ -34,9 +34,9 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
                         //如果上次记录的时间和这次记录的时间不是同一天
                         //记录这次记录的时间，并插入头部
                         lastBeginTimeInternal = gi.beginTimeStr
-                        list.add(BeginTimeData(beginTime = gi.beginTimeStr))
+                        list.add(BeginTimeData(beginTimeStr = gi.beginTimeStr))
                     }
-                    list.add(TypedPayload(data = gi))
+                    list.add(TypedPayload(payload = gi))
                 }
                 resultNewData.addAll(list)
                 //如果当前页小于总页数，说明还有数据

@@ -149,7 +149,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 val ctx = context ?: return@applySingleDebouncing
                 outsideJumpGameViewModel.mineGuildsInfo?.also {
                     WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.timestamp)
-                    EventTracker.Builder(StringDecoder.decode(""))
+                    EventTracker.EventBuilder(StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .send()
@@ -220,7 +220,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                     it.isTypeThree
                 }?.linkUrlValue?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
-                    EventTracker.newBuilder(StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).send()
+                    EventTracker.newEvent(StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).send()
                 }
             }
 

@@ -76,7 +76,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
     private var likeCountText: TextView? = null
 
     private fun bindGameInfo(info: VideoLikeInfo) {
-        val gameIt = info.productBean ?: return
+        val gameIt = info.product ?: return
         val clGame = findViewById<ConstraintLayout>(R.id.clGame)
         clGame?.let {
             val gameBinding = LayoutTiktokCoverVideoOperateGameBinding.bind(it)
@@ -107,11 +107,11 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         this.currentItem = currentItem
 
         findViewById<ImageView>(R.id.thumbImage)?.let {
-            it.loadImage(currentItem.showCoverUrlText)
+            it.loadImage(currentItem.showCoverUrl)
         }
 
         findViewById<ViewGroup>(R.id.clGame)?.apply {
-            if (currentItem.productBean != null) {
+            if (currentItem.product != null) {
                 this.isVisible = true
                 val tvGamePlay = findViewById<TextView>(R.id.tvGamePlay)
                 tvGamePlay?.let {
@@ -128,7 +128,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
 
         findViewById<ViewGroup>(R.id.clTips)?.apply {
-            if(currentItem.productBean != null){
+            if(currentItem.product != null){
                 this.isVisible = false
                 val tvGamePlay = findViewById<TextView>(R.id.tvGameTips)
                 tvGamePlay?.setOnClickListener(null)
@@ -161,7 +161,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
     private fun updateLikeState(currentItem: VideoLikeInfo) {
         val isLiked = currentItem.isLiked
-        val likeCountText = currentItem.likeCountText
+        val likeCountText = currentItem.getLikeCountText()
         likeAnimation?.setAnimation(if (isLiked) {
             StringDecoder.decode("")
         } else {
@@ -184,7 +184,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
 
         // 立即更新文本，不等待动画
-        likeCountText?.text = "${currentItem.likeCountText ?: ""}"
+        likeCountText?.text = "${currentItem.getLikeCountText() ?: ""}"
 
         // 动画结束监听
         likeAnimation?.addAnimatorListener(LikeAnimatorListener())

@@ -37,8 +37,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -52,8 +52,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -63,7 +63,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             }
 
             override fun onGamePlayClick(wi: VideoLikeInfo, position: Int) {
-                wi.productBean?.let {
+                wi.product?.let {
                     GameSdkWrapper.getInstance().sendEvent(
                         it.prdId,
                         it.productName
@@ -72,8 +72,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -87,8 +87,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -108,8 +108,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
         val wi = tiktokListAdapter.data[position]
         EventTracker.EventBuilder(decode(""))
             .putString(decode(""), decode(""))
-            .putInt(decode(""), wi.identifier)
-            .also { wi.productBean?.let { bean ->
+            .putInt(decode(""), wi.id)
+            .also { wi.product?.let { bean ->
                 it.putString(decode(""), bean.prdId)
                 it.putString(decode(""), bean.productName)
                 it.putInt(decode(""), bean.iconPictureId)

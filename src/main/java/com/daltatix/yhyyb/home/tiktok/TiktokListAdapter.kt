@@ -21,7 +21,7 @@ class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverAction
         if (player != null) {
             VideoOptionBuilder()
                 .setCacheWithPlay(false)
-                .setUrl(wi.urlText)
+                .setUrl(wi.url)
                 .setVideoTitle("")
                 .setIsTouchWiget(true)
                 .setTag(TAG)

@@ -24,7 +24,7 @@ class TiktokShareDialog(
 
     private fun getShareUrl(shareNetwork: String) {
         val urlNet =
-            WanUtil.buildJsonParams(context, tiktokItemBean.getProductBean()?.getPrdId(), tiktokItemBean.getIdentifier(), shareNetwork)
+            WanUtil.buildJsonParams(context, tiktokItemBean.product?.getPrdId(), tiktokItemBean.id, shareNetwork)
         LoadingDialogHelper.showLoading()
         GameApiClient.postStringField(urlNet) { isHomeItem, jsonField, bean, needAuth ->
             LoadingDialogHelper.dismissDialog()
@@ -33,24 +33,24 @@ class TiktokShareDialog(
                 when (shareNetwork) {
                     StringDecoder.decode("") -> {
                         ShareHelper.getInstance().shareWeixinWithThumb(
-                            tiktokItemBean.getShareTitleText(),
-                            tiktokItemBean.getShareContentText(),
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             jsonField, thumb
                         )
                     }
 
                     StringDecoder.decode("") -> {
                         ShareHelper.getInstance().shareWeixinCircleWithThumb(
-                            tiktokItemBean.getShareTitleText(),
-                            tiktokItemBean.getShareContentText(),
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             jsonField, thumb
                         )
                     }
 
                     StringDecoder.decode("") -> {
                         ShareHelper.getInstance().shareQqWithThumb(
-                            tiktokItemBean.getShareTitleText(),
-                            tiktokItemBean.getShareContentText(),
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             jsonField, thumb
                         )
                     }

@@ -6,9 +6,9 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class ClassificationItem(
     private val type: Int = 7,
-    val gameV2CategoryBean: GameV2CategoryAreaBean,
-    var gameListAdapter: GameListV2ClassificationItemProvider.ClassificationItemListAdapter? = null,
-    var onItemExposureListener: ItemExposureOnScrollListener<String>? = null
+    val categoryBean: GameV2CategoryAreaBean,
+    var adapter: GameListV2ClassificationItemProvider.ClassificationItemListAdapter? = null,
+    var listener: ItemExposureOnScrollListener<String>? = null
 ) : BaseItem2() {
 
     override fun getViewType(): Int {

@@ -6,9 +6,9 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class GameListItem(
     private val type: Int = 8,
-    val gameV2CenterBean: GameV2CenterBean,
-    var gameListAdapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter? = null,
-    var onItemExposureListener: ItemExposureOnScrollListener<String>? = null
+    val gameBean: GameV2CenterBean,
+    var adapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter? = null,
+    var exposureListener: ItemExposureOnScrollListener<String>? = null
 ) : BaseItem2() {
     override fun getViewType(): Int = type
 

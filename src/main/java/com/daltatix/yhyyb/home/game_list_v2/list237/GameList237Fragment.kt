@@ -86,7 +86,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                 false
             } else {
                 repeatClickOpt.enable && (repeatClickOpt.channelNos == "*" || repeatClickOpt.channelNos.contains(
-                    AppContext.getChannel(WanApp.getAppContext())
+                    AppContext.getChannel()
                 ))
             }
         }
@@ -105,8 +105,8 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     return
                 }
                 val modular = modular(6)
-                firstOrNull.dataList.forEach {
-                    EventTracker.Builder(StringDecoder.decode(""))
+                firstOrNull.data.forEach {
+                    EventTracker.EventBuilder(StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), modular)
                         .putString(StringDecoder.decode(""), it.name)
@@ -126,7 +126,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                 if (item !is GameListItem2) {
                     return
                 }
-                onItemExposure(9, index, item.gameBean)
+                onItemExposure(9, index, item.gameV2Bean)
             }
 
         })
@@ -340,7 +340,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                             try {
                                 ClipboardUtils.copyText(
                                     WanUtil.aesEncrypt(
-                                        StringDecoder.decode("") + AppContext.getChannel(AppContext.getContext()),
+                                        StringDecoder.decode("") + AppContext.getChannel(),
                                         StringDecoder.decode(""),
                                         StringDecoder.decode("")
                                     ).toString()
@@ -590,7 +590,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                             context?.also {
                                 WanUtil.openOrderPage(it, StringDecoder.decode(""), source.periodId, "")
                             }
-                            EventTracker.Builder(StringDecoder.decode(""))
+                            EventTracker.EventBuilder(StringDecoder.decode(""))
                                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                                 .putString(StringDecoder.decode(""), modular(1))
@@ -615,7 +615,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     context?.also {
                         WanUtil.openOrderPage(it, StringDecoder.decode(""), item.periodId, "")
                     }
-                    EventTracker.Builder(StringDecoder.decode(""))
+                    EventTracker.EventBuilder(StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), item.prdId)
@@ -631,7 +631,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                     if (itemExposure.contains(exposureKey)) {
                         return
                     }
-                    EventTracker.Builder(StringDecoder.decode(""))
+                    EventTracker.EventBuilder(StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), modular(11))
                         .putString(StringDecoder.decode(""), item.productName)
@@ -790,7 +790,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                 if (itemExposure.contains(exposureKey)) {
                     return
                 }
-                EventTracker.Builder(StringDecoder.decode(""))
+                EventTracker.EventBuilder(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), modular(1))
                     .putString(StringDecoder.decode(""), source.productName)
@@ -825,7 +825,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
             9 -> bean.gameLevelPictureName
             else -> bean.iconPictureName
         }
-        EventTracker.Builder(StringDecoder.decode(""))
+        EventTracker.EventBuilder(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), modular)
@@ -857,7 +857,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
             9 -> gameBean.gameLevelPictureName
             else -> gameBean.iconPictureName
         }
-        EventTracker.Builder(StringDecoder.decode(""))
+        EventTracker.EventBuilder(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), modular)
             .putString(StringDecoder.decode(""), gameBean.productName)
@@ -879,7 +879,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
             GameListMoreActivity.start(it, defaultType, StringDecoder.decode(""), modular)
         }
         if (type != 6) {
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), modular)

@@ -58,7 +58,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
 
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_237_v2_style_outside_jump_game
     }
 
@@ -66,7 +66,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         helper: BaseViewHolder,
         item: BaseItem2,
     ) {
-        if (item.type != getItemType() || item !is TypeConfigData) return
+        if (item.type != itemViewType || item !is TypeConfigData) return
         val binding = ItemGameList237V2StyleOutsideJumpGameBinding.bind(helper.itemView)
         binding.rvGameList.layoutManager =
             LinearLayoutManager(context(), LinearLayoutManager.HORIZONTAL, false)
@@ -102,7 +102,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun getItemType(): Int {
+    override val itemViewType: Int get() {
         return 11
     }
 

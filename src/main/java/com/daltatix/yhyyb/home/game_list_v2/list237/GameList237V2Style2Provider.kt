@@ -52,12 +52,12 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
 
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_2
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val r = if (item.type == getItemType() && item is GameItem2) item else null
+        val r = if (item.type == itemViewType && item is GameItem2) item else null
         if (r == null) return
         val isAuditVersion = SettingsStore.getInstance().isAuditVersion()
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
@@ -94,7 +94,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun getItemType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 

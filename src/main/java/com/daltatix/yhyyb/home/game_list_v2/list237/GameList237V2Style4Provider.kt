@@ -66,7 +66,7 @@ class GameList237V2Style4Provider(
 
     override fun convert(holder: BaseViewHolder, item: BaseItem2) {
 
-        if (item.itemType != getItemType()) {
+        if (item.itemType != itemViewType) {
             return
         }
         val game = item as? CenterGameItem ?: return
@@ -106,9 +106,9 @@ class GameList237V2Style4Provider(
         }
     }
 
-    override fun getItemType(): Int = 5
+    override val itemViewType: Int get() = 5
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_237_v2_style_4
+    override val layoutId: Int get() = R.layout.item_game_list_237_v2_style_4
 
     /**
      * 列表适配器

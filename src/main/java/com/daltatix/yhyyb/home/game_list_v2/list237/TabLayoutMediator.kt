@@ -194,6 +194,16 @@ class TabLayoutMediator(
         recyclerView.addOnScrollListener(recyclerViewScrollListener)
     }
 
+    /**
+     * 选中指定下标的标签；isByUser 为 true 时按用户点击处理（列表随之滚动）
+     */
+    fun selectIndex(index: Int, isByUser: Boolean = false) {
+        val tab = tabLayout.getTabAt(index) ?: return
+        programmaticSelect = !isByUser
+        tab.select()
+        programmaticSelect = false
+    }
+
     fun release() {
         recyclerView.removeOnScrollListener(recyclerViewScrollListener)
         tabLayout.removeOnTabSelectedListener(tabSelectedListener)

@@ -92,7 +92,7 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
             binding.searchHistoryView.refreshHistoryItem(list)
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo>().apply { addAll(it.products) })
+            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo>().apply { addAll(it.productList) })
         }
         searchViewModel.refreshHistory()
         searchViewModel.requestSearchInfo()

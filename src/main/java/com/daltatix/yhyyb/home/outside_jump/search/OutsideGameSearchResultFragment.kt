@@ -111,17 +111,17 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             }, 500)
         }
         searchViewModel.gameSearchResultLiveData.observe(this) {
-            if (it.firstPageValue) {
-                searchResultAdapter.setNewInstance(it.gameList)
-                if (it.gameList.isEmpty()) {
+            if (it.isFirstPage) {
+                searchResultAdapter.setNewInstance(it.games)
+                if (it.games.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {
                     binding.statusLayout.showOnlyLastChild()
                 }
             } else {
-                searchResultAdapter.addData(it.gameList)
+                searchResultAdapter.addData(it.games)
             }
-            if (it.hasMoreValue) {
+            if (it.hasMore) {
                 searchResultAdapter.loadMoreModule.loadMoreComplete()
             } else {
                 searchResultAdapter.loadMoreModule.loadMoreEnd()
@@ -131,7 +131,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             binding.statusLayout.showLoading()
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) { searchInfo ->
-            hotSearchAdapter.setNewInstance(ArrayList<Any>().apply { addAll(searchInfo.hotGameList) })
+            hotSearchAdapter.setNewInstance(ArrayList<Any>().apply { addAll(searchInfo.productList) })
         }
     }
 

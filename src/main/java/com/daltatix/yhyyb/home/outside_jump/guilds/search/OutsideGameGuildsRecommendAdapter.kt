@@ -38,11 +38,11 @@ class OutsideGameGuildsRecommendAdapter() : BaseQuickAdapter<OutsideGameGuildsSe
 
     override fun convert(holder: BaseViewHolder, item: OutsideGameGuildsSearchViewModel.GuildItem) {
         ItemListRecommendGuildBinding.bind(holder.itemView).let {
-            ImageLoader.loadImage(it.ivGuildIcon, item.guildInfo.iconUrl)
-            it.tvGuildsName.text = item.guildInfo.name
-            it.tvGuildsNum.text = StringDecoder.decode("") + item.guildInfo.memberCount + "/" + item.guildInfo.maxMemberCount
-            it.tvGuildsPresident.text = StringDecoder.decode("") + item.guildInfo.presidentName
-            it.tvGuildsIntroduction.text = item.guildInfo.introduction
+            ImageLoader.loadImage(it.ivGuildIcon, item.guild.headPortrait)
+            it.tvGuildsName.text = item.guild.name
+            it.tvGuildsNum.text = StringDecoder.decode("") + item.guild.userCount + "/" + item.guild.maxUserCount
+            it.tvGuildsPresident.text = StringDecoder.decode("") + item.guild.ownerUserNickname
+            it.tvGuildsIntroduction.text = item.guild.description
 
             // 描述是否展开
             if (item.checked) {
@@ -56,7 +56,7 @@ class OutsideGameGuildsRecommendAdapter() : BaseQuickAdapter<OutsideGameGuildsSe
             // 计算描述文本长度，长度超过一行则支持展开
             val width = context.getPixelSize(R.dimen.wan_dp_289)
             val descriptionLength = try {
-                it.tvGuildsIntroduction.paint.measureText(item.guildInfo.introduction)
+                it.tvGuildsIntroduction.paint.measureText(item.guild.description)
             } catch (e: Exception) {
                 0f
             }
@@ -76,7 +76,7 @@ class OutsideGameGuildsRecommendAdapter() : BaseQuickAdapter<OutsideGameGuildsSe
 
             // 列表点击事件
             ClickUtils.applySingleDebouncing(it.root) {
-                WanUtil.openTimedTaskPage(holder.itemView.context, StringDecoder.decode(""), item.guildInfo.id)
+                WanUtil.openTimedTaskPage(holder.itemView.context, StringDecoder.decode(""), item.guild.id)
             }
         }
 

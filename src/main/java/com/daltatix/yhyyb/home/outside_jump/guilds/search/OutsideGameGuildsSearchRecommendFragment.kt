@@ -47,7 +47,7 @@ class OutsideGameGuildsSearchRecommendFragment :
 
         binding.rvRecommendGuilds.adapter = guildsRecommendAdapter
         binding.rvRecommendGuilds.layoutManager = LinearLayoutManager(requireContext())
-        guildsRecommendAdapter.loadMoreModule.a {
+        guildsRecommendAdapter.loadMoreModule.setOnLoadMoreListener {
             searchViewModel.guildsRecommendList()
         }
 
@@ -66,15 +66,15 @@ class OutsideGameGuildsSearchRecommendFragment :
         // 监听推荐游戏公会数据
         searchViewModel.guildRecommendListLiveData.observe(this) {
             if (guildsRecommendAdapter.data.isEmpty()) {
-                guildsRecommendAdapter.setNewInstance(it.itemList)
+                guildsRecommendAdapter.setNewInstance(it.items)
             } else {
-                guildsRecommendAdapter.addData(it.itemList)
+                guildsRecommendAdapter.addData(it.items)
             }
 
             if (it.hasMore) {
-                guildsRecommendAdapter.loadMoreModule.y()
+                guildsRecommendAdapter.loadMoreModule.loadMoreComplete()
             } else {
-                guildsRecommendAdapter. loadMoreModule.B()
+                guildsRecommendAdapter. loadMoreModule.loadMoreEnd()
             }
         }
 
@@ -90,7 +90,7 @@ class OutsideGameGuildsSearchRecommendFragment :
                 binding.itemGameImg.setOnClickListener {
                     context?.let { clickContext ->
                         WanUtil.sendPostRequest(clickContext, guildsAd.linkUrlValue, StringDecoder.decode(""))
-                        EventTracker.Builder(StringDecoder.decode(""))
+                        EventTracker.EventBuilder(StringDecoder.decode(""))
                             .put(StringDecoder.decode(""), StringDecoder.decode(""))
                             .put(StringDecoder.decode(""), StringDecoder.decode(""))
                             .track()
