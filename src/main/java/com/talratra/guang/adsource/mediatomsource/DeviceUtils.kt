@@ -1,8 +1,12 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import android.annotation.SuppressLint
+import android.app.ActivityManager
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Process
 import android.provider.Settings
 
 /** 设备信息 */
@@ -27,4 +31,14 @@ object DeviceUtils {
             false
         }
     }
+
+    /** 当前进程名，取不到时为 null */
+    @JvmStatic
+    fun getProcessName(context: Context): String? =
+        if (Build.VERSION.SDK_INT >= 28) {
+            Application.getProcessName()
+        } else {
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
+                ?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+        }
 }
