@@ -128,7 +128,7 @@ class GameClassificationOutsideJumpFragment(
             refreshData()
         }
         val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
-        viewModel.goodGameQuickBuckLiveData.observe(this) {
+        viewModel.getGoodGameQuickBuckLiveData().observe(this) {
             val recordList = ArrayList<GameV2Bean>()
             recordList.addAll(it.bean.productPage.records)
             if (it.bean.productPage.current == 1) {
@@ -138,25 +138,25 @@ class GameClassificationOutsideJumpFragment(
             } else {
                 adapter.addData(recordList)
             }
-            if (it.hasMoreValue) {
+            if (it.hasMore) {
                 adapter.loadMoreModule.loadMoreComplete()
             } else {
                 adapter.loadMoreModule.loadMoreEnd()
             }
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }
-        viewModel.goodGameQuickBuckDetailLiveData.observe(this) {
+        viewModel.getGoodGameQuickBuckDetailLiveData().observe(this) {
             try {
                 val goodGameDetailState = it.getOrThrow()
                 OutsideJumpDetailDialog.show(
                     requireContext(),
-                    goodGameDetailState.detailValue
+                    goodGameDetailState.detail
                 )
             } catch (e: Exception) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
-        viewModel.goodGameQuickBuckAmountLiveData.observe(this) {
+        viewModel.getGoodGameQuickBuckAmountLiveData().observe(this) {
             headerView?.updateMoney(it)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

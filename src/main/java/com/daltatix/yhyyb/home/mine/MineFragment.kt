@@ -62,7 +62,7 @@ class MineFragment : WzWebViewFragment() {
         val JS_ACTIVITY_ON_HOME_TAB_SWITCH: String = StringDecoder.decode("")
 
         fun newInstance(): MineFragment {
-            val url = WanUtil.buildUrl(AppContext.getMinePageUrl(), "")
+            val url = WanUtil.formatUrl(AppContext.getMinePageUrl(), "")
             val fragment = MineFragment()
             val bundle = Bundle()
             bundle.putString(StringDecoder.decode(""), url)

@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.BeginTimeData
 import com.talratra.guang.adsource.mediatomsource.BeginTimeItemProvider
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameItemProvider
-import com.talratra.guang.adsource.mediatomsource.GameMultiItem
+import com.talratra.guang.adsource.mediatomsource.TypedPayload
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpActiveNewMoreBinding>() {
@@ -40,7 +40,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
             //不是刷新的，则取出列表中最后一个类型为 5 的条目的 beginTime
             val lastComingGameItem = outsideJumpGameListAdapter.data
                 .asReversed()
-                .find { it.providerType == 5 } as? BeginTimeData
+                .find { it.type == 5 } as? BeginTimeData
             beginTime = lastComingGameItem?.beginTimeStr ?: ""
         }
         activeNewMoreVM.requestList(refresh, beginTime)
@@ -79,8 +79,8 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
         outsideJumpGameListAdapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
             val gameItemMultiItem = adapter.data[position] as? BannerMultiItem ?: return@setOnItemClickListener
-            val gameItem = (gameItemMultiItem as? GameMultiItem)?.gameItem ?: return@setOnItemClickListener
-            WanUtil.jump(
+            val gameItem = (gameItemMultiItem as? TypedPayload)?.payload ?: return@setOnItemClickListener
+            WanUtil.openOrderPage(
                 this,
                 StringDecoder.decode(""),
                 gameItem.periodId,
@@ -91,14 +91,14 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
         activeNewMoreVM.outsideJumpGameListLiveData.observe(this) { pair ->
             if (pair.isFirst) {
                 binding.swipeRefreshLayout.finishRefresh()
-                outsideJumpGameListAdapter.setNewInstance(pair.itemList)
-                if (pair.itemList.isEmpty()) {
+                outsideJumpGameListAdapter.setNewInstance(pair.items)
+                if (pair.items.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {
                     binding.statusLayout.showOnlyLastChild()
                 }
             } else {
-                outsideJumpGameListAdapter.addData(pair.itemList)
+                outsideJumpGameListAdapter.addData(pair.items)
             }
             if (pair.hasMore) {
                 outsideJumpGameListAdapter.loadMoreModule.loadMoreComplete()

@@ -14,7 +14,7 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
     data class ListState(val isFirst: Boolean, val items: List<BannerMultiItem>, val hasMore: Boolean)
     var page = 1
     val pageSize = 10
-    val outsideJumpGameListLiveData = MutableLiveData<ListState?>()
+    val outsideJumpGameListLiveData = MutableLiveData<ListState>()
 
     fun requestList(isRefresh: Boolean, lastBeginTime: String) {
         viewModelScope.launch {

@@ -91,9 +91,9 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             .gameListLiveData.observe(this) { uiState ->
                 if (uiState.normalFirst) {
                     binding.srlGameList.finishRefresh()
-                    adapter.setNewInstance(uiState.itemsList)
+                    adapter.setNewInstance(uiState.items)
                 } else {
-                    adapter.addData(uiState.itemsList)
+                    adapter.addData(uiState.items)
                 }
                 if (uiState.hasMore) {
                     adapter.loadMoreModule.loadMoreComplete()

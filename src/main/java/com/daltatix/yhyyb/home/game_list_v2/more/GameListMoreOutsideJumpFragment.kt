@@ -139,7 +139,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
 
         val vm = GameMoreOutsideJumpViewModel.getInstance(this)
         // 列表数据回调
-        vm.goodGameQuickBuckLiveData.observe(this) {
+        vm.getGoodGameQuickBuckLiveData().observe(this) {
             val result = it.bean.productPage.records
             val gameList = ArrayList<GameV2Bean>().apply { addAll(result) }
             if (it.bean.productPage.current == 1) {
@@ -151,21 +151,21 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
                 // 添加数据
                 adapter.addData(gameList)
             }
-            if (it.hasMoreValue) adapter.loadMoreModule.loadMoreComplete()
+            if (it.hasMore) adapter.loadMoreModule.loadMoreComplete()
             else adapter.loadMoreModule.loadMoreEnd()
             // 重新检测曝光
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }
-        vm.goodGameQuickBuckDetailLiveData.observe(this) {
+        vm.getGoodGameQuickBuckDetailLiveData().observe(this) {
             try {
                 val value = it.getOrThrow()
-                OutsideJumpDetailDialog.show(requireContext(), value.detailValue)
+                OutsideJumpDetailDialog.show(requireContext(), value.detail)
             } catch (e: Exception) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
 
-        vm.goodGameQuickBuckAmountLiveData.observe(this) {
+        vm.getGoodGameQuickBuckAmountLiveData().observe(this) {
             headerView?.updateMoney(it)
         }
 
@@ -199,7 +199,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
                 if (isInstalled) {
                     AdLauncher.launchAppAsync(gameBean.packageName)
                 } else {
-                    vm.requestGoodGameQuickDetail(gameBean.prdId, loadLinkWhileClick = true)
+                    vm.requestGoodGameQuickDetail(gameBean.prdId, shouldDownloadDirectly = true)
                 }
                 EventTracker.EventBuilder(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
