@@ -32,14 +32,14 @@ import com.talratra.guang.pack.bean.GameAccountLoginResponse;
 import unnamed.AppConfig;
 import unnamed.StringCodec;
 import unnamed.GameLoginManager;
-import unnamed.LogUtils;
+import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import unnamed.ViewPagerHelper;
 import unnamed.GameLoginListener;
 import unnamed.AgreementService;
 import unnamed.ModuleServices;
 import unnamed.MainThread;
-import unnamed.TrackEvent;
-import unnamed.LoadingDialogs;
+import com.talratra.guang.adsource.mediatomsource.EventTracker;
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper;
 
 public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
@@ -65,7 +65,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         } else if (pagePosition == 2) {
             pageSource = StringCodec.decode("");
         }
-        TrackEvent.create(StringCodec.decode(""))
+        EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), pageSource)
             .put(StringCodec.decode(""), StringCodec.decode(isAgreeCheck ? "" : "")).send();
     }
@@ -125,7 +125,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
     private void goHomeAndFinish(String pageTag, boolean berry, Boolean subBerry, String wxNickname, String errMsg) {
         HomeActivity.launch(this, StringCodec.decode(""));
         finish();
-        TrackEvent.create(StringCodec.decode(""))
+        EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), pageTag)
             .put(StringCodec.decode(""), StringCodec.decode(berry ? "" : "")).send();
     }
@@ -142,23 +142,23 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
             btnType = StringCodec.decode("");
             pageType = StringCodec.decode("");
         }
-        TrackEvent.create(StringCodec.decode(""))
+        EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), btnType)
             .put(StringCodec.decode(""), StringCodec.decode("")).send();
         if (!isAgreeCheck) {
-            TrackEvent.create(StringCodec.decode(""))
+            EventTracker.create(StringCodec.decode(""))
                 .put(StringCodec.decode(""), StringCodec.decode("")).send();
             Toast.makeText(GuideActivity.this, StringCodec.decode(""), Toast.LENGTH_SHORT).show();
             SensorsDataAutoTrackHelper.trackViewOnClick(iv);
             return;
         }
-        TrackEvent.create(StringCodec.decode(""))
+        EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), StringCodec.decode(""))
             .put(StringCodec.decode(""), pageType).send();
         String finalBtnType = btnType;
-        WanUtil.loginWithWeChat(getApplicationContext(),
+        WanUtil.loginWechatIfNeeded(getApplicationContext(),
             (berry, subBerry, wxNickname, errMsg) -> goHomeAndFinish(finalBtnType, berry, subBerry, wxNickname, errMsg));
-        TrackEvent.create(StringCodec.decode(""))
+        EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), btnType)
             .put(StringCodec.decode(""), String.valueOf(System.currentTimeMillis() - enterTime)).send();
         SensorsDataAutoTrackHelper.trackViewOnClick(iv);
@@ -208,12 +208,12 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
                 @Override
                 public void onLoginFailed(String errMessage) {
-                    LogUtils.log(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtil.log(StringCodec.decode(""), StringCodec.decode(""));
                 }
 
                 @Override
                 public void onLoggedIn() {
-                    LogUtils.log(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtil.log(StringCodec.decode(""), StringCodec.decode(""));
                     if (!loginReported) {
                         loginReported = true;
                     }
@@ -221,12 +221,12 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
                 @Override
                 public void onLoginCancelled() {
-                    LogUtils.log(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtil.log(StringCodec.decode(""), StringCodec.decode(""));
                 }
 
                 @Override
                 public void onLoginSuccess(GameAccountLoginResponse data) {
-                    LogUtils.log(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtil.log(StringCodec.decode(""), StringCodec.decode(""));
                     if (!loginReported) {
                         loginReported = true;
                     }
@@ -234,12 +234,12 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
                 @Override
                 public void onShowLoading() {
-                    LoadingDialogs.show(GuideActivity.this);
+                    LoadingDialogHelper.INSTANCE.show44("", GuideActivity.this);
                 }
 
                 @Override
                 public void onHideLoading() {
-                    LoadingDialogs.dismiss(GuideActivity.this);
+                    LoadingDialogHelper.INSTANCE.dismissDialog();
                 }
             });
         }
@@ -311,7 +311,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         binding.guideAgreePreText.setOnClickListener(this::onAgreePreTextClick);
         binding.guideAgreeImg.setOnClickListener(this::onAgreeImgClick);
 
-        TrackEvent.create(StringCodec.decode("")).put(StringCodec.decode(""), StringCodec.decode("")).send();
+        EventTracker.create(StringCodec.decode("")).put(StringCodec.decode(""), StringCodec.decode("")).send();
     }
 
     @Override

@@ -211,7 +211,7 @@ class InnerLaunchDispatcher private constructor() {
     }
 
     /** 分发结果：[InnerLaunchDispatchActivity] 据此打开闪屏、回到首页或打开游戏 */
-    sealed class LaunchResult {
+    abstract class LaunchResult {
         /** 无可用页面（游戏未就绪、只剩本页）：走闪屏 */
         object Unavailable : LaunchResult()
 

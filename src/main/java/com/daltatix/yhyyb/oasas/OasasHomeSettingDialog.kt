@@ -24,9 +24,9 @@ class OasasHomeSettingDialog : DrawerPopupView {
         fun show(context: Context) {
             val dialog = OasasHomeSettingDialog(context)
             PopupBuilder.Builder(context)
-                .enableDrawerFlag(true)
+                .enableDrag(true)
                 .popupPosition(PopupPosition.Right)
-                .asPopup(dialog)
+                .asCustom(dialog)
                 .show()
         }
     }

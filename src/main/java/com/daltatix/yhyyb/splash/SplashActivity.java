@@ -29,21 +29,21 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfig;
 import unnamed.AppManager;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DataSourceReturn;
 import unnamed.DeviceActivateCallback;
 import unnamed.DeviceStore;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.InitAppReturn;
 import unnamed.InitCallback;
 import unnamed.LaunchTracker;
 import unnamed.ResourceChecker;
-import unnamed.ResultCallback;
+import com.talratra.guang.adsource.mediatomsource.ResultCallback;
 import unnamed.SceneSdk;
 import unnamed.ShortcutShowEvent;
 import unnamed.StartAgainEvent;
-import unnamed.StatLogger;
+import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import unnamed.Tracker;
 import unnamed.UsableCheckCallback;
@@ -271,7 +271,7 @@ public class SplashActivity extends GameContainerActivity {
         Uri data = intent.getData();
         if (data != null) {
             String deeplinkData = data.getQueryParameter(StringDecoder.decode(""));
-            StatLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + fromType + StringDecoder.decode("") + data.getScheme() + StringDecoder.decode("") + data.getHost() + StringDecoder.decode("") + data.getPath() + StringDecoder.decode("") + data.getQueryParameter(StringDecoder.decode("")) + StringDecoder.decode("") + data.getQueryParameter(StringDecoder.decode("")));
+            LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + fromType + StringDecoder.decode("") + data.getScheme() + StringDecoder.decode("") + data.getHost() + StringDecoder.decode("") + data.getPath() + StringDecoder.decode("") + data.getQueryParameter(StringDecoder.decode("")) + StringDecoder.decode("") + data.getQueryParameter(StringDecoder.decode("")));
 
             Tracker.event(StringDecoder.decode("")).put(StringDecoder.decode(""), StringDecoder.decode(""))
                     .put(StringDecoder.decode(""), deeplinkData).send();
@@ -311,8 +311,8 @@ public class SplashActivity extends GameContainerActivity {
                     mWantGo2GameButJustGo2Main = true;
                 } else if (preloadResourceOk) {
                     // 开屏去下载游戏封面图
-                    ((ImageRequest) ImageLoader.with(getApplication())
-                            .load(StringDecoder.decode("") + userInfo.gameId + StringDecoder.decode("")).diskCacheStrategy(CacheStrategy.DEFAULT)).preload();
+                    ((RequestBuilder<?>) Glide.with(getApplication())
+                            .load(StringDecoder.decode("") + userInfo.gameId + StringDecoder.decode("")).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).preload();
                     Tracker.log(StringDecoder.decode(""));
 
                     goHomeStyle();

@@ -14,8 +14,8 @@ import com.daltatix.yhyyb.utils.WanUtil;
 
 import org.json.JSONObject;
 
-import unnamed.BridgeCallback;
-import unnamed.GameRequest;
+import com.talratra.guang.adsource.mediatomsource.AdCallback;
+import com.talratra.guang.adsource.mediatomsource.GameRequest;
 import unnamed.StartAgainEvent;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
@@ -90,7 +90,7 @@ public class SplashGameFragment extends GameContainerFragment {
     private void realRunGame(String tag, String url) {
         startRecordFirstLoadTime();
 
-        GameRequest gameRequest = GameRequest.Companion.create(tag, url);
+        GameRequest gameRequest = GameRequest.create(tag, url);
         //发送游戏开始事件
         getBridgeInterfaceProxy().sendEvent(StringDecoder.decode(""), gameRequest);
     }
@@ -146,12 +146,12 @@ public class SplashGameFragment extends GameContainerFragment {
     }
 
     @Override
-    public void handleEvent(@NonNull JSONObject params, @NonNull BridgeCallback callback) {
+    public void handleEvent(@NonNull JSONObject params, @NonNull AdCallback callback) {
         super.handleEvent(params, callback);
     }
 
     @Override
-    public void setVideoQuestionListener(@NonNull BridgeCallback listener) {
+    public void setVideoQuestionListener(@NonNull AdCallback listener) {
 
     }
 

@@ -23,7 +23,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GameRequest;
+import com.talratra.guang.adsource.mediatomsource.GameRequest;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 public class SplashLoadingView extends GameContainerLoadingView {

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper
-import com.talratra.guang.adsource.mediatomsource.EnjoyDropApplicationTrackerVerifier
+import com.talratra.guang.adsource.mediatomsource.GameListConfig as EnjoyDropApplicationTrackerVerifier
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder

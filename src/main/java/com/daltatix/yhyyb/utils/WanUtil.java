@@ -266,7 +266,7 @@ public class WanUtil {
             @Override
             public void onLoginSuccess(AliLoginResult aliLoginResult) {
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                GameApiClient.bindAliLogin(aliLoginResult, (success, originData, msg, code) -> {
+                GameApiClient.bindAliAccount(aliLoginResult, (success, originData, msg, code) -> {
                     if (!success) {
                         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                         if (callback != null) {
@@ -316,7 +316,7 @@ public class WanUtil {
                 } else {
                     success = true;
                     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                    GameApiClient.bindWxLogin(wxLoginResult, (success1, data, msg, code) -> {
+                    GameApiClient.bindWxAccount(wxLoginResult, (success1, data, msg, code) -> {
                         if (!success1) {
                             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                             return;
@@ -369,7 +369,7 @@ public class WanUtil {
                     return;
                 }
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                GameApiClient.bindWxLogin(wxLoginResult, (success, data, msg, code) -> {
+                GameApiClient.bindWxAccount(wxLoginResult, (success, data, msg, code) -> {
                     if (!success) {
                         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                         if (callback != null) {
@@ -420,7 +420,7 @@ public class WanUtil {
             if (activity == null) {
                 return;
             }
-            OasasHomeActivity.Companion.start(activity);
+            OasasHomeActivity.Launcher.start(activity);
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
@@ -453,7 +453,7 @@ public class WanUtil {
                 }
             }
         };
-        GameApiClient.requestAdDetail(adCallback);
+        GameApiClient.fetchAdDetailInfo(adCallback);
     }
 
     /**
@@ -468,7 +468,7 @@ public class WanUtil {
                 }
             }
         };
-        GameApiClient.requestAdDetail(adCallback);
+        GameApiClient.fetchAdDetailInfo(adCallback);
     }
 
     /**
@@ -784,7 +784,7 @@ public class WanUtil {
             if (activity == null) {
                 return;
             }
-            OasasHomeActivity.Companion.start(activity);
+            OasasHomeActivity.Launcher.start(activity);
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
@@ -797,5 +797,34 @@ public class WanUtil {
             return;
         }
         HomeActivity.launchAndClearTask(topActivity, tabParam);
+    }
+
+    /**
+     * 用外部浏览器打开链接
+     */
+    public static void openInBrowser(String url) {
+        openExternalUri(url);
+    }
+
+    /**
+     * 构造带通用参数的页面 URL；channel 填入模板中的渠道位（模板没有时忽略）
+     */
+    public static String buildUrl(String url, String channel) {
+        String params = buildBaseParams(AppContext.getContext());
+        return formatUrl(MediaToMSourceConstants.PAGE_URL, params, url, channel);
+    }
+
+    /**
+     * 网页使用的 User-Agent：系统 WebView 的默认值
+     */
+    public static String getUserAgent(Context context, String url) {
+        return android.webkit.WebSettings.getDefaultUserAgent(context);
+    }
+
+    /**
+     * 短提示
+     */
+    public static void showToast(String message) {
+        com.blankj.utilcode.util.ToastUtils.showShort(message);
     }
 }

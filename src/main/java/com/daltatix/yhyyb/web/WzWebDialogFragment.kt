@@ -37,7 +37,7 @@ public abstract class WzWebDialogFragment : DialogFragment() {
     ): View? {
         binding = PageWzWebviewBinding.inflate(inflater, container, false)
         binding?.wzWebView?.transparentMode()
-        binding?.wzWebView?.setBusinessDelegate(webViewDelegate)
+        binding?.wzWebView?.businessDelegate = webViewDelegate
         binding?.wzWebView?.addLifecycleObserver(this)
         val url = arguments?.getString(StringDecoder.decode("")) ?: ""
         binding?.wzWebView?.loadUrl(url)

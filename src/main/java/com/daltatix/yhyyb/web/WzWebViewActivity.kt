@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.DownloadListener
 import com.talratra.guang.adsource.mediatomsource.DownloadTask
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.LogUtil
-import com.talratra.guang.adsource.mediatomsource.StorageUtils
+import com.talratra.guang.adsource.mediatomsource.StoragePaths
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlinx.serialization.Serializable
 import java.io.File
@@ -61,7 +61,7 @@ class WzWebViewActivity : AbstractActivity<PageWzWebviewBinding>() {
     override fun initData() {
         binding.wzWebView.run {
             addLifecycleObserver(this@WzWebViewActivity)
-            setBusinessDelegate(webViewDelegate)
+            businessDelegate = webViewDelegate
             loadUrl(intent.getStringExtra(StringDecoder.decode("")).orEmpty())
         }
     }
@@ -155,13 +155,13 @@ class WzWebViewActivity : AbstractActivity<PageWzWebviewBinding>() {
         } else {
             "${System.currentTimeMillis()}${(Math.random() * 10000).toInt()}" + StringDecoder.decode("")
         }
-        val destFilePath = StorageUtils.getRootDirPath() +
+        val destFilePath = StoragePaths.getRootDir() +
                 "${File.separator}" + StringDecoder.decode("") +
                 "${File.separator}" + destFileName
         var fileProgress = 0f
         currentDownloadWithApkDownloadManagerTask =
-            ApkDownloadManager.getInstance().download(args.url, destFilePath,
-                object : ApkDownloadTask.Listener {
+            ApkDownloadManager.instance.download(args.url, destFilePath,
+                object : ApkDownloadTask.Callback {
 
                     private var lastReportTime = System.currentTimeMillis()
                     private val intervals = intArrayOf()
@@ -224,7 +224,7 @@ class WzWebViewActivity : AbstractActivity<PageWzWebviewBinding>() {
     private fun downloadWithFileDownloader(args: DownloadArgs) {
         var fileProgress = 0f
         val downloadTaskResult = AdLauncher.downloadFile(
-            args.url, args.appName, args.packageName,
+            args.url, args.packageName, args.appName,
             object : DownloadListener {
 
                 private var lastReportTime = System.currentTimeMillis()

@@ -15,9 +15,9 @@ import com.daltatix.yhyyb.splash.SplashActivity;
 
 import java.util.List;
 
-import unnamed.EventTracker;
+import com.talratra.guang.adsource.mediatomsource.EventTracker;
 import unnamed.GameSessionManager;
-import unnamed.LogUtil;
+import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import unnamed.StringCipher;
 
 /**
@@ -116,20 +116,20 @@ public class ShortcutsTransitActivity extends AppCompatActivity {
     }
 
     private void markShortcutsClick(String gameInstanceIdString, String appClickButton) {
-        EventTracker.begin(StringCipher.decode(""))
+        EventTracker.create(StringCipher.decode(""))
                 .put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).send();
     }
 
     private void markWidgetClick(String gameInstanceIdString, String appClickButton) {
-        EventTracker.begin(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
+        EventTracker.create(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
     }
 
     private void markNotificationClick(String gameInstanceIdString, String appClickButton) {
-        EventTracker.begin(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
+        EventTracker.create(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
     }
 
     private void markWidget11Click(String gameInstanceIdString, String appClickButton) {
-        EventTracker.begin(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
+        EventTracker.create(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), gameInstanceIdString).put(StringCipher.decode(""), appClickButton).put(StringCipher.decode(""), StringCipher.decode("")).send();
     }
 
     /**
@@ -146,7 +146,7 @@ public class ShortcutsTransitActivity extends AppCompatActivity {
         }
         //添加上报
         if (from != null) {
-            EventTracker.begin(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), from).send();
+            EventTracker.create(StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), StringCipher.decode("")).put(StringCipher.decode(""), from).send();
         }
         finish();
     }

@@ -44,11 +44,11 @@ import com.talratra.guang.adsource.mediatomsource.SslErrorHandler2
 import com.talratra.guang.adsource.mediatomsource.SslErrorInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.VideoAdLoader
-import com.talratra.guang.adsource.mediatomsource.WebUrlRouter
+import com.talratra.guang.adsource.mediatomsource.AdLauncher as WebUrlRouter
 import com.talratra.guang.adsource.mediatomsource.WebViewWrapper
-import com.talratra.guang.adsource.mediatomsource.getApplication
-import com.talratra.guang.adsource.mediatomsource.isConfigMatch
-import com.talratra.guang.adsource.mediatomsource.isDebugMode
+import com.talratra.guang.adsource.mediatomsource.ChannelProvider.getApplication
+import com.talratra.guang.adsource.mediatomsource.MediaConfigHelper.isConfigMatch
+import com.talratra.guang.adsource.mediatomsource.AppContext.isDebug as isDebugMode
 import com.talratra.guang.adsource.mediatomsource.isGameSdkSettingEnable
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import java.util.Locale
@@ -141,7 +141,7 @@ class WzWebView @JvmOverloads constructor(
             return
         }
         feedAdDisplayProvider = FeedAdDisplayProvider(activity)
-        feedAdDisplayProvider?.bindContainer(binding.webContainer)
+        feedAdDisplayProvider?.attachTo(binding.webContainer)
     }
 
     private fun initWebViewInterface() {
@@ -316,7 +316,7 @@ class WzWebView @JvmOverloads constructor(
             )
             refreshWebView()
             loadUrl(url)
-            showShortToast(context, StringDecoder.decode(""))
+            context.showShortToast(StringDecoder.decode(""))
         } else {
             // 等待页面恢复时再重置
             EventTracker.trackSimple(
@@ -479,21 +479,21 @@ class WzWebView @JvmOverloads constructor(
                 evaluateJavascript(json)
             }
 
-            override fun getExtraJson(): JSONObject? = businessDelegate?.extras
+            override fun getExtraJson(): JSONObject? = businessDelegate?.getExtras()
         })
     }
 
     override fun onDisplayFeedAd(position: String, viewId: String) {
         val context = ActivityUtils.getActivityByContext(context) ?: return
-        feedAdDisplayProvider?.displayAd(context, position, viewId, object : FeedAdDisplayProvider.FeedAdCallback {
-            override fun onResult(json: String) {
+        feedAdDisplayProvider?.loadBanner(context, position, viewId, object : FeedAdDisplayProvider.FeedAdCallback {
+            override fun onEvent(json: String) {
                 evaluateJavascript(json)
             }
         })
     }
 
     override fun onCloseFeedAd(viewId: String) {
-        feedAdDisplayProvider?.closeAd(context, viewId)
+        feedAdDisplayProvider?.releaseBanner(context, viewId)
     }
 
     override fun onDisplayInsertAd(position: String, showTag: String) {
@@ -537,7 +537,7 @@ class WzWebView @JvmOverloads constructor(
     }
 
     override fun showWelfareCenterRewardDialog(coin: String) {
-        showShortToast(context, StringDecoder.decode("") + coin + StringDecoder.decode(""))
+        context.showShortToast(StringDecoder.decode("") + coin + StringDecoder.decode(""))
     }
 
     override fun vipInfo() {
@@ -560,7 +560,7 @@ class WzWebView @JvmOverloads constructor(
 
     override fun redeemCodeDialog(qqDeeplink: String) {
         val activity = ActivityUtils.getActivityByContext(context) ?: return
-        GameEnhancedRedPacketRedeemCodeDialog.show(activity, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.RedeemCallback {
+        GameEnhancedRedPacketRedeemCodeDialog.showDialog(activity, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.RedeemCallback {
             override fun onSuccess() {
                 val msg = String.format(Locale.getDefault(), StringDecoder.decode(""))
                 evaluateJavascript(msg)

@@ -108,6 +108,32 @@ public class MediaToMSourceConstants {
     public static final int KIND_FIRST = 1;
     public static final int KIND_SECOND = 2;
 
+    // URL templates of WanUtil's page openers and URL builders
+    public static final String TIMED_PAGE_URL = StringDecoder.decode("");
+    public static final String VALUE_PAGE_URL = StringDecoder.decode("");
+    public static final String REWARD_PAGE_URL = StringDecoder.decode("");
+    public static final String SIGN_PAGE_URL = StringDecoder.decode("");
+    public static final String GIFT_PAGE_URL = StringDecoder.decode("");
+    public static final String CASH_PAGE_URL = StringDecoder.decode("");
+    public static final String RED_PACKET_PAGE_URL = StringDecoder.decode("");
+    public static final String PARAM_PAGE_URL = StringDecoder.decode("");
+    public static final String HELP_PAGE_URL = StringDecoder.decode("");
+    public static final String SERVICE_PAGE_URL = StringDecoder.decode("");
+    public static final String PRIVACY_PAGE_URL = StringDecoder.decode("");
+    public static final String DETAIL_PAGE_URL = StringDecoder.decode("");
+    public static final String JSON_PARAMS_URL = StringDecoder.decode("");
+    public static final String BASE_URL = StringDecoder.decode("");
+    public static final String PAGE_URL = StringDecoder.decode("");
+    public static final String SHARE_URL = StringDecoder.decode("");
+    public static final String CUSTOM_URL = StringDecoder.decode("");
+    public static final String COIN_PAGE_URL = StringDecoder.decode("");
+    public static final String TASK_PAGE_URL = StringDecoder.decode("");
+    public static final String INVITE_PAGE_URL = StringDecoder.decode("");
+    public static final String RANK_PAGE_URL = StringDecoder.decode("");
+    public static final String PROFILE_PAGE_URL = StringDecoder.decode("");
+    public static final String ORDER_PAGE_URL = StringDecoder.decode("");
+    public static final String MESSAGE_PAGE_URL = StringDecoder.decode("");
+
     public static String getPrimaryTag() {
         return AppContext.isAlternateEnvironment() ? StringDecoder.decode("") : StringDecoder.decode("");
     }

@@ -24,7 +24,7 @@ class WelfareCenterWidgetAdapter(appWidgetId: Int) : AppWidgetProvider2(appWidge
         super.onStart()
     }
 
-    private suspend fun updateWelfareCenter(context: Context, data: WelfareCenterWidgetBean) {
+    private suspend fun updateWelfareCenter(context: Context, data: WelfareCenterWidgetBean?) {
 
     }
 
