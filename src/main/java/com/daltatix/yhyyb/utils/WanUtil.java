@@ -29,6 +29,8 @@ import com.talratra.guang.adsource.mediatomsource.AliLoginListener;
 import com.talratra.guang.adsource.mediatomsource.AppContext;
 import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper;
 import com.talratra.guang.adsource.mediatomsource.ChannelInfo;
+import com.talratra.guang.adsource.mediatomsource.ChannelProvider;
+import com.talratra.guang.adsource.mediatomsource.DeviceIdentity;
 import com.talratra.guang.adsource.mediatomsource.DeviceInfo;
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils;
 import com.talratra.guang.adsource.mediatomsource.EventTracker;
@@ -131,12 +133,12 @@ public class WanUtil {
      */
     public static int launchPackageIntent(String packageName, String targetAddress) {
         boolean targetInstalled = !TextUtils.isEmpty(targetAddress)
-                && DeviceUtils.isPackageInstalled(AppContext.getAppContext(), targetAddress);
+                && DeviceUtils.isAppInstalled(AppContext.getAppContext(), targetAddress);
         if (targetInstalled) {
             return 9;
         }
         boolean packageMissing = !TextUtils.isEmpty(packageName)
-                && !DeviceUtils.isPackageInstalled(AppContext.getAppContext(), packageName);
+                && !DeviceUtils.isAppInstalled(AppContext.getAppContext(), packageName);
         if (packageMissing) {
             return 0;
         }
@@ -504,7 +506,7 @@ public class WanUtil {
     }
 
     public static boolean isChannelAllowed() {
-        String channel = AppContext.getChannelInfo().getChannelCode();
+        String channel = ChannelProvider.getChannel();
         if (!StringUtils.isEmpty(channel)) {
             List<String> list = new LinkedList<String>() {
                 {
@@ -628,7 +630,7 @@ public class WanUtil {
             }
             rootObj.put(StringDecoder.decode(""), StringDecoder.decode(""));
             rootObj.put(StringDecoder.decode(""), value);
-            rootObj.put(StringDecoder.decode(""), AppContext.getDeviceId(context));
+            rootObj.put(StringDecoder.decode(""), DeviceIdentity.INSTANCE.getDeviceId());
             rootObj.put(StringDecoder.decode(""), sort);
 
             String aes = aesEncrypt(rootObj.toString(), StringDecoder.decode(""), StringDecoder.decode(""));
