@@ -26,6 +26,12 @@ object AppContext {
     @JvmStatic
     fun getCurrentActivity(): Activity? = getTopActivity()
 
+    /** 从 activity 打开本应用的启动页 */
+    @JvmStatic
+    fun launch(activity: Activity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let { activity.startActivity(it) }
+    }
+
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = ""
@@ -37,4 +43,10 @@ object AppContext {
     /** 是否连接备用（测试）环境 */
     @JvmStatic
     fun isAlternateEnvironment(): Boolean = false
+
+    private val cache = AdCache()
+
+    /** 广告 SDK 的预加载广告缓存 */
+    @JvmStatic
+    fun getAdCache(): AdCache = cache
 }

@@ -16,7 +16,7 @@ import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdPreloadManager
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
-import com.talratra.guang.adsource.mediatomsource.AdSourceEvent
+import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AnalyticsHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.BaseGameBridge
@@ -62,11 +62,11 @@ abstract class OutsideGameBridge(
             tag: String,
             extraInfo: BridgeListener
         ): OutsideGameBridge {
-            val adHandler = GameBusinessSdk.instance.adHandler
+            val adHandler = GameBusinessSdk.adHandler
             val isGameBridgeHandlerOpen = adHandler?.isBridgeHandlerEnabled() ?: false
 
             return when {
-                GameBusinessSdk.instance.adHandler?.isOasasEnabled() == true -> {
+                GameBusinessSdk.adHandler?.isOasasEnabled() == true -> {
                     OasasOutsideBridge(gameRequest, tag, extraInfo)
                 }
                 isGameBridgeHandlerOpen -> {
@@ -127,11 +127,11 @@ abstract class OutsideGameBridge(
             return
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         val newEcpm = accumulatedEcpm + (adInfo.ecpm.toFloat() / 1000)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm + StringDecoder.decode("") + newEcpm)
-        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId).putFloat(key, newEcpm)
+        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId).putFloat(key, newEcpm)
     }
 
     open fun shouldSkipAdCallback(): Boolean {
@@ -144,7 +144,7 @@ abstract class OutsideGameBridge(
             return 0f
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm)
         return accumulatedEcpm
@@ -152,7 +152,7 @@ abstract class OutsideGameBridge(
 
     open fun recordAdResult(
         success: Boolean,
-        adInfo: AdSourceEvent
+        adInfo: AdInfo
     ) {
         AdApi.reportAdEvent(adInfo)
         AdApi.reportImpression(gameRequest.gameId, adInfo)
@@ -198,27 +198,27 @@ abstract class OutsideGameBridge(
                 super.onCancel()
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), 101)
                 callback.callback(data)
             }
 
-            override fun onAdRecorded(event: AdSourceEvent?, success: Boolean) {
+            override fun onAdRecorded(event: AdInfo?, success: Boolean) {
                 super.onAdRecorded(event, success)
                 if (event != null) {
                     recordAdResult(success, event)
                 } else {
                     logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 }
-                logger?.reportTips(StringDecoder.decode("") + (event?.sessionIdValue ?: "") + StringDecoder.decode("") + event)
+                logger?.reportTips(StringDecoder.decode("") + (event?.sessionId ?: "") + StringDecoder.decode("") + event)
             }
 
-            override fun onClosed(event: AdSourceEvent?, completed: Boolean) {
+            override fun onClosed(event: AdInfo?, completed: Boolean) {
                 if (event != null) {
                     val manager = getPropsSceneManager(gameTag())
                     manager?.onGameStart()
                     if (!completed) {
-                        showShortToast(activity, StringDecoder.decode(""))
+                        activity.showShortToast(StringDecoder.decode(""))
                     }
                 }
                 data.put(StringDecoder.decode(""), completed)
@@ -230,7 +230,7 @@ abstract class OutsideGameBridge(
                 super.onShowFailed(error, errorInfo)
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), errorInfo?.message ?: "")
                 data.put(StringDecoder.decode(""), 5)
                 callback.callback(data)
@@ -254,14 +254,14 @@ abstract class OutsideGameBridge(
                 data.put(StringDecoder.decode(""), 4)
                 callback.callback(data)
                 recordAdTime(adInfo)
-                MmkvPrefs.instance.incrementCountForKey(gameRequest.gameId)
+                MmkvPrefs.incrementCountForKey(gameRequest.gameId)
             }
 
             override fun onError(message: String?) {
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + (message
                     ?: ""))
                 LoadingDialogHelper.dismissDialog()
-                showShortToast(activity, StringDecoder.decode(""))
+                activity.showShortToast(StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), message ?: "")
                 data.put(StringDecoder.decode(""), 2)
                 callback.callback(data)
@@ -286,12 +286,12 @@ abstract class OutsideGameBridge(
     ) {
         if (videoAdSupport == null) {
             videoAdSupport = object : VideoAdSupport(activity, adHelper) {
-                override fun onVideoClosed(adInfo: AdSourceEvent?, success: Boolean, code: Int, message: String, type: Int, isCache: Boolean?) {
+                override fun onVideoClosed(adInfo: AdInfo?, success: Boolean, code: Int, message: String, type: Int, isCache: Boolean?) {
                     super.onVideoClosed(adInfo, success, code, message, type, isCache)
                     if (adInfo == null) return
-                    if (adInfo.adSourceTypeValue == AdSourceType.INTERACTION.type) {
+                    if (adInfo.adSourceType == AdSourceType.INTERACTION.type) {
                         eventQueue?.onEventCompleted()
-                    } else if (adInfo.adSourceTypeValue == AdSourceType.REWARD_VIDEO.type) {
+                    } else if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                         val manager = getPropsSceneManager(gameTag())
                         manager?.onGameStart()
                     }
@@ -312,9 +312,9 @@ abstract class OutsideGameBridge(
                     statistician?.resumeAdTracking()
                     recordAdTime(adInfo)
                     if (adInfo.sourceType == AdSourceType.REWARD_VIDEO) {
-                        MmkvPrefs.instance.incrementCountForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementCountForKey(gameRequest.gameId)
                     } else if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        MmkvPrefs.instance.incrementIntForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementIntForKey(gameRequest.gameId)
                         lastInsertAdTime = System.currentTimeMillis()
                     }
                 }
@@ -328,12 +328,12 @@ abstract class OutsideGameBridge(
                     return StringDecoder.decode("") + adInfo.ecpm + StringDecoder.decode("") + accumulatedEcpm
                 }
 
-                override fun onAdClickedInfo(adInfo: AdSourceEvent?) {
+                override fun onAdClickedInfo(adInfo: AdInfo?) {
                     super.onAdClickedInfo(adInfo)
                 }
 
-                override fun onAdResult(adInfo: AdSourceEvent?, time: Int, msg: String, tag: Int, flag: Boolean?) {
-                    logger?.reportTips(StringDecoder.decode("") + (adInfo?.sessionIdValue
+                override fun onAdResult(adInfo: AdInfo?, time: Int, msg: String, tag: Int, flag: Boolean?) {
+                    logger?.reportTips(StringDecoder.decode("") + (adInfo?.sessionId
                         ?: "") + StringDecoder.decode("") + adInfo)
                     val statistician = StatisticianLocator.findStatistician(gameTag())
                     statistician?.pauseAdTracking()
@@ -473,7 +473,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun buildSignedParams(sceneId: String, request: JSONObject): String {
-        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.instance.application)
+        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.application)
         deviceInfoJson.put(StringDecoder.decode(""), SignHelper.sign())
         val encrypt = Convert.e(deviceInfoJson)
         deviceInfoJson.put(StringDecoder.decode(""), encrypt)
@@ -641,7 +641,7 @@ abstract class OutsideGameBridge(
             sendResult(false, StringDecoder.decode(""))
             return
         }
-        val adHandler = GameBusinessSdk.instance.adHandler
+        val adHandler = GameBusinessSdk.adHandler
         adHandler?.requestSync(SyncTaskCallback(callback, this@OutsideGameBridge))
     }
 
