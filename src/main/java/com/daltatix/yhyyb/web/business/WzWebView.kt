@@ -560,7 +560,7 @@ class WzWebView @JvmOverloads constructor(
 
     override fun redeemCodeDialog(qqDeeplink: String) {
         val activity = ActivityUtils.getActivityByContext(context) ?: return
-        GameEnhancedRedPacketRedeemCodeDialog.showDialog(activity, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.RedeemCallback {
+        GameEnhancedRedPacketRedeemCodeDialog.show(activity, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.RedeemCallback {
             override fun onSuccess() {
                 val msg = String.format(Locale.getDefault(), StringDecoder.decode(""))
                 evaluateJavascript(msg)
