@@ -451,7 +451,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdDetail(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };
@@ -466,7 +466,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdConfig(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };

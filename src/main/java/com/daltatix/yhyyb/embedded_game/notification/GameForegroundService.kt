@@ -31,6 +31,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageUtils
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.LogUtil
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -405,7 +406,7 @@ class GameForegroundService : Service() {
 
     private fun refreshNotification() {
         val cache = LocalDataCache.getInstance()
-        val notificationWidgetItems = cache.I()
+        val notificationWidgetItems = SettingsStore.getInstance().getGameWidgets()
         updateNotification(this, notificationWidgetItems)
     }
 
