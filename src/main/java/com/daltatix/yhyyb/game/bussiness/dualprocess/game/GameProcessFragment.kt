@@ -51,7 +51,7 @@ class GameProcessFragment : GameProcessWebFragment() {
     }
 
     override fun initBridgeInterface() {
-        setBridgeInterface(bridgeInterfaceImp)
+        bridgeInterface = bridgeInterfaceImp
 
     }
 
@@ -60,7 +60,7 @@ class GameProcessFragment : GameProcessWebFragment() {
         if (consoleMessage?.message() != StringDecoder.decode("")) return
         try {
             val apiService = ServiceLocator2.resolveService(requireContext().toString())
-            val gameInfo = apiService?.getTipsInfo()
+            val gameInfo = apiService?.tipsInfo
             val gameInfoMap = JSONObject().apply {
                 put(StringDecoder.decode(""), gameInfo?.title ?: "")
                 put(StringDecoder.decode(""), gameInfo?.subtitle ?: "")
@@ -102,7 +102,7 @@ class GameProcessFragment : GameProcessWebFragment() {
 
         // 初始化 ViewModel
         activity?.let {
-            val model = GameProcessViewModel.get(it)
+            val model = GameProcessViewModel.obtain(it)
             mainScope.launch {
                 launch {
                     // 1. 监听业务包的注册状态

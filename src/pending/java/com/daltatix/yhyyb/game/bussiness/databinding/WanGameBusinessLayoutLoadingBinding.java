@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.daltatix.yhyyb.game.bussiness.widget.SimpleHorizontalProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,11 +22,17 @@ public final class WanGameBusinessLayoutLoadingBinding implements ViewBinding {
     public final TextView tvGameName;
     @NonNull
     public final TextView tvLoading;
+    @NonNull
+    public final SimpleHorizontalProgressBar progressBar;
+    @NonNull
+    public final ImageView ivGameIcon;
 
     private WanGameBusinessLayoutLoadingBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.tvGameName = rootView.findViewById(R.id.tvGameName);
         this.tvLoading = rootView.findViewById(R.id.tvLoading);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
     }
 
     @Override
