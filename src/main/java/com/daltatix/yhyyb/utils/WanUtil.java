@@ -29,6 +29,8 @@ import com.talratra.guang.adsource.mediatomsource.AliLoginListener;
 import com.talratra.guang.adsource.mediatomsource.AppContext;
 import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper;
 import com.talratra.guang.adsource.mediatomsource.ChannelInfo;
+import com.talratra.guang.adsource.mediatomsource.ChannelProvider;
+import com.talratra.guang.adsource.mediatomsource.DeviceIdentity;
 import com.talratra.guang.adsource.mediatomsource.DeviceInfo;
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils;
 import com.talratra.guang.adsource.mediatomsource.EventTracker;
@@ -131,12 +133,12 @@ public class WanUtil {
      */
     public static int launchPackageIntent(String packageName, String targetAddress) {
         boolean targetInstalled = !TextUtils.isEmpty(targetAddress)
-                && DeviceUtils.isPackageInstalled(AppContext.getAppContext(), targetAddress);
+                && DeviceUtils.isAppInstalled(AppContext.getAppContext(), targetAddress);
         if (targetInstalled) {
             return 9;
         }
         boolean packageMissing = !TextUtils.isEmpty(packageName)
-                && !DeviceUtils.isPackageInstalled(AppContext.getAppContext(), packageName);
+                && !DeviceUtils.isAppInstalled(AppContext.getAppContext(), packageName);
         if (packageMissing) {
             return 0;
         }
@@ -266,7 +268,7 @@ public class WanUtil {
             @Override
             public void onLoginSuccess(AliLoginResult aliLoginResult) {
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                GameApiClient.bindAliLogin(aliLoginResult, (success, originData, msg, code) -> {
+                GameApiClient.bindAliAccount(aliLoginResult, (success, originData, msg, code) -> {
                     if (!success) {
                         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                         if (callback != null) {
@@ -316,7 +318,7 @@ public class WanUtil {
                 } else {
                     success = true;
                     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                    GameApiClient.bindWxLogin(wxLoginResult, (success1, data, msg, code) -> {
+                    GameApiClient.bindWxAccount(wxLoginResult, (success1, data, msg, code) -> {
                         if (!success1) {
                             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                             return;
@@ -369,7 +371,7 @@ public class WanUtil {
                     return;
                 }
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                GameApiClient.bindWxLogin(wxLoginResult, (success, data, msg, code) -> {
+                GameApiClient.bindWxAccount(wxLoginResult, (success, data, msg, code) -> {
                     if (!success) {
                         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                         if (callback != null) {
@@ -420,7 +422,7 @@ public class WanUtil {
             if (activity == null) {
                 return;
             }
-            OasasHomeActivity.Companion.start(activity);
+            OasasHomeActivity.Launcher.start(activity);
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
@@ -449,11 +451,11 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdDetail(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };
-        GameApiClient.requestAdDetail(adCallback);
+        GameApiClient.fetchAdDetailInfo(adCallback);
     }
 
     /**
@@ -464,11 +466,11 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdConfig(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };
-        GameApiClient.requestAdDetail(adCallback);
+        GameApiClient.fetchAdDetailInfo(adCallback);
     }
 
     /**
@@ -504,7 +506,7 @@ public class WanUtil {
     }
 
     public static boolean isChannelAllowed() {
-        String channel = AppContext.getChannelInfo().getChannelCode();
+        String channel = ChannelProvider.getChannel();
         if (!StringUtils.isEmpty(channel)) {
             List<String> list = new LinkedList<String>() {
                 {
@@ -628,7 +630,7 @@ public class WanUtil {
             }
             rootObj.put(StringDecoder.decode(""), StringDecoder.decode(""));
             rootObj.put(StringDecoder.decode(""), value);
-            rootObj.put(StringDecoder.decode(""), AppContext.getDeviceId(context));
+            rootObj.put(StringDecoder.decode(""), DeviceIdentity.INSTANCE.getDeviceId());
             rootObj.put(StringDecoder.decode(""), sort);
 
             String aes = aesEncrypt(rootObj.toString(), StringDecoder.decode(""), StringDecoder.decode(""));
@@ -784,7 +786,7 @@ public class WanUtil {
             if (activity == null) {
                 return;
             }
-            OasasHomeActivity.Companion.start(activity);
+            OasasHomeActivity.Launcher.start(activity);
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
@@ -797,5 +799,34 @@ public class WanUtil {
             return;
         }
         HomeActivity.launchAndClearTask(topActivity, tabParam);
+    }
+
+    /**
+     * 用外部浏览器打开链接
+     */
+    public static void openInBrowser(String url) {
+        openExternalUri(url);
+    }
+
+    /**
+     * 构造带通用参数的页面 URL；channel 填入模板中的渠道位（模板没有时忽略）
+     */
+    public static String buildUrl(String url, String channel) {
+        String params = buildBaseParams(AppContext.getContext());
+        return formatUrl(MediaToMSourceConstants.PAGE_URL, params, url, channel);
+    }
+
+    /**
+     * 网页使用的 User-Agent：系统 WebView 的默认值
+     */
+    public static String getUserAgent(Context context, String url) {
+        return android.webkit.WebSettings.getDefaultUserAgent(context);
+    }
+
+    /**
+     * 短提示
+     */
+    public static void showToast(String message) {
+        com.blankj.utilcode.util.ToastUtils.showShort(message);
     }
 }

@@ -11,6 +11,9 @@ object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
 
+    @JvmStatic
+    fun getContext(): Context = getApplication()
+
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()

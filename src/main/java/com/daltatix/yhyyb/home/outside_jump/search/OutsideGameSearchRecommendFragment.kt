@@ -51,8 +51,8 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                 .putString("", product.prdId)
                 .putString("", product.productName)
                 .putInt("", product.periodNum)
-                .putLong("", product.iconPictureId2)
-                .putString("", product.iconPictureName2)
+                .putLong("", product.iconPictureId)
+                .putString("", product.iconPictureName)
                 .send()
         }
         binding.searchHistoryView.listener = object : GameSearchHistoryView.ItemActionListener {
@@ -92,7 +92,7 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
             binding.searchHistoryView.refreshHistoryItem(list)
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo>().apply { addAll(it.products) })
+            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo>().apply { addAll(it.productList) })
         }
         searchViewModel.refreshHistory()
         searchViewModel.requestSearchInfo()
