@@ -685,7 +685,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             )
         } else {
             context?.let {
-                showShortToast(it, message)
+                it.showShortToast(message)
             }
         }
     }
