@@ -10,9 +10,9 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.ClassifyListBean
+import com.talratra.guang.adsource.mediatomsource.Payload
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.PictureItem
+import com.talratra.guang.adsource.mediatomsource.ClassifyItem2
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.SelectableItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 @SuppressLint("ViewConstructor")
 class GameIntentionDialog(
     context: Context,
-    private val likeGameClassifyBean: ClassifyListBean,
+    private val likeGameClassifyBean: Payload,
     val callback: Callback,
 ) : FullScreenPopupView(context) {
 
@@ -49,7 +49,7 @@ class GameIntentionDialog(
          */
         fun show(
             context: Context,
-            likeGameClassifyBean: ClassifyListBean,
+            likeGameClassifyBean: Payload,
             callback: Callback,
         ) {
             if (null != weakDialog) {
@@ -121,7 +121,7 @@ class GameIntentionDialog(
         adapter.setNewInstance(
             arrayListOf<SelectableItem>().apply {
                 addAll(
-                    likeGameClassifyBean.items.map {
+                    likeGameClassifyBean.classifyList.map {
                         SelectableItem(it)
                     }
                 )
@@ -146,7 +146,7 @@ class GameIntentionDialog(
     }
 
     interface Callback {
-        fun onConfirm(selectedData: List<PictureItem>)
+        fun onConfirm(selectedData: List<ClassifyItem2>)
         fun onCancel()
     }
 

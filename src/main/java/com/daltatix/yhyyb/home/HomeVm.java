@@ -23,9 +23,9 @@ import com.talratra.guang.adsource.mediatomsource.GameApiClient;
 import com.talratra.guang.adsource.mediatomsource.ShowConfig;
 import com.talratra.guang.adsource.mediatomsource.ActivityGameList;
 import com.talratra.guang.adsource.mediatomsource.LogUtil;
-import com.talratra.guang.adsource.mediatomsource.ClassifyListBean;
+import com.talratra.guang.adsource.mediatomsource.Payload;
 import com.talratra.guang.adsource.mediatomsource.AdInfoBean;
-import com.talratra.guang.adsource.mediatomsource.PictureItem;
+import com.talratra.guang.adsource.mediatomsource.ClassifyItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public class HomeVm extends ViewModel {
     public void gameIntentionRequest() {
         boolean gameIntentionSwitchStatus = SettingsStore.getInstance().getGameIntentionSwitchStatus();
         if (gameIntentionSwitchStatus) {
-            ClassifyListBean config = AppLifecycleHelper.getInstance().getConfig();
+            Payload config = AppLifecycleHelper.getInstance().getConfig();
             if (config != null) {
                 inGameIntentionRequest = true;
                 gameIntentionBallLiveData.setValue(config);
@@ -335,7 +335,7 @@ public class HomeVm extends ViewModel {
         }
     }
 
-    public void gameIntentionResponse(List<PictureItem> pictureItems, @Nullable String reason) {
+    public void gameIntentionResponse(List<ClassifyItem2> pictureItems, @Nullable String reason) {
         if (inGameIntentionRequest) {
 
         } else {
@@ -349,7 +349,7 @@ public class HomeVm extends ViewModel {
 
             List<Integer> idList = new ArrayList<>();
             for (int i = 0; i < pictureItems.size(); i++) {
-                PictureItem pictureItem = pictureItems.get(i);
+                ClassifyItem2 pictureItem = pictureItems.get(i);
                 idList.add(pictureItem.getId());
             }
 
@@ -377,8 +377,8 @@ public class HomeVm extends ViewModel {
             shouldRefreshListByGameIntention = true;
 
             for (int i = 0; i < pictureItems.size(); i++) {
-                PictureItem pictureItem = (PictureItem) pictureItems.get(i);
-                EventTracker.newEvent(StringDecoder.decode("")).put(StringDecoder.decode(""), pictureItem.getTitle()).put(StringDecoder.decode(""), StringDecoder.decode("")).track();
+                ClassifyItem2 pictureItem = (ClassifyItem2) pictureItems.get(i);
+                EventTracker.newEvent(StringDecoder.decode("")).put(StringDecoder.decode(""), pictureItem.getName()).put(StringDecoder.decode(""), StringDecoder.decode("")).track();
             }
         } else {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + tips);
@@ -391,9 +391,9 @@ public class HomeVm extends ViewModel {
         }
     }
 
-    private final MutableLiveData<ClassifyListBean> gameIntentionBallLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Payload> gameIntentionBallLiveData = new MutableLiveData<>();
 
-    public LiveData<ClassifyListBean> getGameIntentionBallLive() {
+    public LiveData<Payload> getGameIntentionBallLive() {
         return gameIntentionBallLiveData;
     }
 

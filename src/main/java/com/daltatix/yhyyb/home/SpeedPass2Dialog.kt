@@ -102,7 +102,7 @@ class SpeedPass2Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().markPopupShown()
+        LocalDataCache.getInstance().markPopupShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -72,8 +72,8 @@ class SpeedPassDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().resetSpeedPassState()
-        LocalDataCache.instance().markPopupShown()
+        LocalDataCache.getInstance().resetSpeedPassState()
+        LocalDataCache.getInstance().markPopupShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -74,7 +74,7 @@ class WelfareCenterDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().resetWelfareState()
+        LocalDataCache.getInstance().resetWelfareState()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -449,7 +449,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdDetail(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };
@@ -464,7 +464,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdConfig(result);
+                    LocalDataCache.getInstance().saveAdDetailInfo(result);
                 }
             }
         };

@@ -36,11 +36,11 @@ class GameListV2Style1Provider(
         private fun onItemClick(provider: GameListV2Style1Provider, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (!DebouncingUtils.isValid(view, 800)) return
             val bean = adapter.data[position] as? GameV2Bean ?: return
-            provider.listener.onGameClick(position, bean)
+            provider.listener.onItemClicked(position, bean)
         }
 
         private fun onMoreClick(provider: GameListV2Style1Provider, item: GameCenterItem, view: View) {
-            provider.listener.onTabClick(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
         }
     }
 
@@ -52,7 +52,7 @@ class GameListV2Style1Provider(
                 placeholder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
-            if (LocalDataCache.instance.isRedPacketHidden) {
+            if (LocalDataCache.getInstance().isRedPacketHidden) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -146,7 +146,7 @@ class GameListV2Style1Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = LocalDataCache.instance.isRedPacketHidden
+        val hideRedPacket = LocalDataCache.getInstance().isRedPacketHidden
 
         val binding = ItemGameListV2Style1Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -27,11 +27,11 @@ class GameListV2Style2Provider(
         private fun onItemClick(provider: GameListV2Style2Provider, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (!DebouncingUtils.isValid(view, 800)) return
             val bean = adapter.data[position] as? GameV2Bean ?: return
-            provider.listener.onGameClick(position, bean)
+            provider.listener.onItemClicked(position, bean)
         }
 
         private fun onMoreClick(provider: GameListV2Style2Provider, item: GameItem2, view: View) {
-            provider.listener.onTabClick(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
         }
     }
 
@@ -43,7 +43,7 @@ class GameListV2Style2Provider(
             binding.gameScoreRatingBar.setScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = "${item.formatInPlayNumber()}${StringDecoder.decode("")}"
-            if (LocalDataCache.instance.isRedPacketHidden) {
+            if (LocalDataCache.getInstance().isRedPacketHidden) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -106,7 +106,7 @@ class GameListV2Style2Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = LocalDataCache.instance.isRedPacketHidden
+        val hideRedPacket = LocalDataCache.getInstance().isRedPacketHidden
 
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context)

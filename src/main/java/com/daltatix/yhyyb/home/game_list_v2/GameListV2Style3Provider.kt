@@ -36,7 +36,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0..<adapterLazy.value.data.size) {
-                    callback.onGameExposure(position, adapterLazy.value.data[position])
+                    callback.onItemExposed(position, adapterLazy.value.data[position])
                 }
             }
 
@@ -79,7 +79,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
                     return@setOnItemClickListener
                 }
                 (adapter.data[position] as? GameV2Bean)?.let {
-                    callback.onGameClick(position, it)
+                    callback.onItemClicked(position, it)
                 }
             }
             rvGameList.removeOnScrollListener(exposureListener)
@@ -91,7 +91,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             tvTitle.text = StringDecoder.decode("")
             tvMore.isGone = isForbiddenIncome || !gameItem.getBean().viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.getBean().jumpSecondTabType)
+                callback.onMoreClicked(gameItem.getBean().jumpSecondTabType)
             }
         }
     }

@@ -33,7 +33,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0..<adapterLazy.value.data.size) {
-                    callback.onGameExposure(position, adapterLazy.value.data[position])
+                    callback.onItemExposed(position, adapterLazy.value.data[position])
                 }
             }
 
@@ -76,7 +76,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                     return@setOnItemClickListener
                 }
                 (adapter.data[position] as? GameV2Bean)?.let {
-                    callback.onGameClick(position, it)
+                    callback.onItemClicked(position, it)
                 }
             }
             rvGameList.removeOnScrollListener(exposureListener)
@@ -89,7 +89,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             tvTitle.text = StringDecoder.decode("")
             tvMore.isGone = isForbiddenIncome || !gameItem.getBean().viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.getBean().jumpSecondTabType)
+                callback.onMoreClicked(gameItem.getBean().jumpSecondTabType)
             }
         }
     }

@@ -57,7 +57,7 @@ class SpeedPassPopView @JvmOverloads constructor(
         binding.root.setOnClickListener { }
         layout.addView(this)
         binding.lottieAnimView.playAnimation()
-        LocalDataCache.instance().lastActivityId = ui.activityId
+        LocalDataCache.getInstance().lastActivityId = ui.activityId
         EventTracker.newEvent(StringDecoder.decode(""))
             .addParam(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -123,7 +123,7 @@ class WzWebView @JvmOverloads constructor(
 
     private fun addX5InitialCallback() {
         x5InitialCallback = object : InitCallback {
-            override fun onResult(isSuccess: Boolean, isRetry: Boolean) {
+            override fun onStateChanged(isSuccess: Boolean, isRetry: Boolean) {
                 EventTracker.trackSimple(
                     StringDecoder.decode("") + context.javaClass.canonicalName + StringDecoder.decode("")
                 )

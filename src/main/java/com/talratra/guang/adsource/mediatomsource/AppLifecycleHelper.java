@@ -99,7 +99,7 @@ public class AppLifecycleHelper {
     }
 
     @Nullable
-    public ClassifyListBean getConfig() {
+    public Payload getConfig() {
         return LocalDataCache.getInstance().getClassifyConfig();
     }
 
@@ -181,7 +181,7 @@ public class AppLifecycleHelper {
         return this.ready;
     }
 
-    public void setConfig(@NonNull ClassifyListBean homePageInfoBeans) {
+    public void setConfig(@NonNull Payload homePageInfoBeans) {
         LocalDataCache.getInstance().saveClassifyConfig(homePageInfoBeans);
     }
 

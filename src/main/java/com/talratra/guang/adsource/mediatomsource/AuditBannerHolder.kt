@@ -12,7 +12,7 @@ class AuditBannerHolder(
     context: Context,
     adPosition: String,
     private val callback: PositionCallback
-) : AdBaseView(context, adPosition) {
+) : GameContainer(context, adPosition) {
 
     interface PositionCallback {
         fun onPositionSelected(position: Int)
@@ -20,7 +20,7 @@ class AuditBannerHolder(
 
     private var binding: WanGameCustomOutsideAppStoreAuditBinding? = null
 
-    override fun bind(parent: ViewGroup, info: GameRequest) {
+    override fun show(parent: ViewGroup, info: GameRequest) {
         binding = WanGameCustomOutsideAppStoreAuditBinding.inflate(
             LayoutInflater.from(context), parent, true
         )
@@ -40,10 +40,10 @@ class AuditBannerHolder(
         }
     }
 
-    override fun onDataChanged(info: GameRequest) {
+    override fun bindAd(info: GameRequest) {
     }
 
-    override fun clear() {
+    override fun destroy() {
 
     }
 }

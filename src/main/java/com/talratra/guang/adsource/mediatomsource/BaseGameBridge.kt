@@ -21,7 +21,7 @@ import com.daltatix.yhyyb.game.bussiness.utils.WebScreenCheckUploader
 import org.json.JSONObject
 
 abstract class BaseGameBridge(
-    val adInfo: AdInfo2,
+    val gameRequest: GameRequest,
     val containerTag: String
 ) {
 
@@ -172,9 +172,9 @@ abstract class BaseGameBridge(
     // 通用工具方法
     // =========================================================================
 
-    fun isHostValid() = GameBusinessSdk.instance.isHostValid()
+    fun isHostValid() = GameBusinessSdk.isHostValid()
 
-    fun isHostPrepared() = GameBusinessSdk.instance.isHostPrepared()
+    fun isHostPrepared() = GameBusinessSdk.isHostPrepared()
 
     fun isLoaded(json: JSONObject) = LocalChannelManagerWrapperCopy.getInstance().isReady()
 
@@ -190,7 +190,7 @@ abstract class BaseGameBridge(
 
     /** 解析别名，找不到映射时返回原参数 */
     fun resolveAlias(originParam: String): String {
-        val adConf = adInfo.getConfig() ?: return originParam
+        val adConf = gameRequest.getConfig() ?: return originParam
         val mappingParam =
             adConf.getParamMappings().find { it.getOriginName() == originParam }?.getMappedName()
                 ?: return originParam
@@ -209,14 +209,14 @@ abstract class BaseGameBridge(
 
     fun checkPermission(): Boolean {
         return PermissionHelper.hasPermission(
-            GameBusinessSdk.instance.getApplication(), StringDecoder.decode("")
+            GameBusinessSdk.getApplication(), StringDecoder.decode("")
         )
     }
 
     /** 打印日志 */
     fun logInfo(json: JSONObject) {
         val logContent = json.optString(StringDecoder.decode(""))
-        GameLogger.log(StringDecoder.decode(""), logContent)
+        GameLogger.infoTagged(StringDecoder.decode(""), logContent)
     }
 
     /** 打开主页 */
@@ -241,7 +241,7 @@ abstract class BaseGameBridge(
 
     /** 查询设备信息 */
     fun getDeviceInfoValue(): String {
-        return DeviceInfoHelper.getContextValue(GameBusinessSdk.instance.getApplication())
+        return DeviceInfoHelper.getContextValue(GameBusinessSdk.getApplication())
     }
 
     /** 获取系统剪贴板并返回字符串 */
@@ -355,7 +355,7 @@ abstract class BaseGameBridge(
             }
             val key = json.optString(StringDecoder.decode(""), "")
             val value = json.optString(StringDecoder.decode(""), "")
-            screenUploader?.upload(key, value)
+            screenUploader?.uploadScreenshot(key, value)
         } catch (e: Exception) {
         }
     }
@@ -366,8 +366,8 @@ abstract class BaseGameBridge(
         val value = json.optString(StringDecoder.decode(""))
         val store =
             MMKVHelper.openStoreWithPrefix(
-                GameBusinessSdk.instance.getApplication(),
-                adInfo.getId(),
+                GameBusinessSdk.getApplication(),
+                gameRequest.gameId,
                 StringDecoder.decode("")
             )
         store.putString(key, value)
@@ -378,8 +378,8 @@ abstract class BaseGameBridge(
         val key = json.optString(StringDecoder.decode(""))
         val store =
             MMKVHelper.openStoreWithPrefix(
-                GameBusinessSdk.instance.getApplication(),
-                adInfo.getId(),
+                GameBusinessSdk.getApplication(),
+                gameRequest.gameId,
                 StringDecoder.decode("")
             )
         return store.getString(key, "") ?: ""
@@ -390,8 +390,8 @@ abstract class BaseGameBridge(
         val key = json.optString(StringDecoder.decode(""))
         val store =
             MMKVHelper.openStoreWithPrefix(
-                GameBusinessSdk.instance.getApplication(),
-                adInfo.getId(),
+                GameBusinessSdk.getApplication(),
+                gameRequest.gameId,
                 StringDecoder.decode("")
             )
         store.remove(key)
@@ -401,8 +401,8 @@ abstract class BaseGameBridge(
     fun clearStoredValues(json: JSONObject) {
         val store =
             MMKVHelper.openStoreWithPrefix(
-                GameBusinessSdk.instance.getApplication(),
-                adInfo.getId(),
+                GameBusinessSdk.getApplication(),
+                gameRequest.gameId,
                 StringDecoder.decode("")
             )
         store.clear()
@@ -415,8 +415,8 @@ abstract class BaseGameBridge(
     /** 构建广告渠道相应的信息JSON字符串 */
     fun buildInfoJson(json: JSONObject): String {
         val resPair = JSONObject()
-        resPair.put(StringDecoder.decode(""), adInfo.getId())
-        resPair.put(StringDecoder.decode(""), adInfo.getName())
+        resPair.put(StringDecoder.decode(""), gameRequest.gameId)
+        resPair.put(StringDecoder.decode(""), gameRequest.gameName)
         return resPair.toString()
     }
 

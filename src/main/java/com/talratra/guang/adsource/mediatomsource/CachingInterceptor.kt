@@ -82,10 +82,10 @@ class CachingInterceptor(
         val request = chain.request()
         val requestUrl = request.url.toString()
         val headers = request.requestHeaders as? Map<String, String>?
-        GameLogger.info(tag = TAG, jg2.a("") + requestUrl + jg2.a("") + headers)
+        GameLogger.infoTagged(TAG, jg2.a("") + requestUrl + jg2.a("") + headers)
 
         if (!shouldCache(url = requestUrl)) {
-            GameLogger.info(tag = TAG, jg2.a(""))
+            GameLogger.infoTagged(TAG, jg2.a(""))
             return chain.proceed(request = request)
         }
 
@@ -100,17 +100,17 @@ class CachingInterceptor(
 
             // 检查是否是最终响应（不是重定向等中间响应）
             if (!isFinalResponse(okHttpResponse)) {
-                GameLogger.info(tag = TAG, jg2.a("") + okHttpResponse.code)
+                GameLogger.infoTagged(TAG, jg2.a("") + okHttpResponse.code)
                 // 不是最终响应，让WebView继续处理（不缓存）
                 return chain.proceed(request = request)
             }
 
             // 输出缓存命中情况
-            GameLogger.info(tag = TAG, jg2.a(if (okHttpResponse.cacheResponse != null) "" else ""))
+            GameLogger.infoTagged(TAG, jg2.a(if (okHttpResponse.cacheResponse != null) "" else ""))
 
             val httpResponseBody = okHttpResponse.body
             if (httpResponseBody == null) {
-                GameLogger.info(tag = TAG, jg2.a(""))
+                GameLogger.infoTagged(TAG, jg2.a(""))
                 return chain.proceed(request = request)
             }
 
@@ -123,7 +123,7 @@ class CachingInterceptor(
             }
             val encoding = okHttpResponse.header(jg2.a(""), "")
 
-            GameLogger.info(tag = TAG, jg2.a("") + mimeType + jg2.a("") + encoding)
+            GameLogger.infoTagged(TAG, jg2.a("") + mimeType + jg2.a("") + encoding)
 
             // 构建WebView兼容的响应对象
             val webResourceResponse = WebResourceResponse(
@@ -134,7 +134,7 @@ class CachingInterceptor(
 
             // 设置必要的响应信息
             val reason = okHttpResponse.message.takeIf { it.isNotEmpty() } ?: jg2.a("")
-            GameLogger.info(tag = TAG, jg2.a("") + okHttpResponse.code + jg2.a("") + reason)
+            GameLogger.infoTagged(TAG, jg2.a("") + okHttpResponse.code + jg2.a("") + reason)
 
             webResourceResponse.setStatusCodeAndReasonPhrase(okHttpResponse.code, reason)
 

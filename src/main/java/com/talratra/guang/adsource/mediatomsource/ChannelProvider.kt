@@ -11,4 +11,8 @@ object ChannelProvider {
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()
+
+    /** 设备标识 */
+    @JvmStatic
+    fun getDeviceId(): String = SdkEnv.getDeviceId()
 }

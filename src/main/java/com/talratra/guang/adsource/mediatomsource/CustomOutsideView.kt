@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameCustomOutsideBinding
 class CustomOutsideView(
     context: Context, adId: String,
     private val callback: Callback2,
-) : AdBaseView(context, adId) {
+) : GameContainer(context, adId) {
     data class UiState(
         val isFirst: Boolean = false,
         val isReward: Boolean = false,
@@ -31,7 +31,7 @@ class CustomOutsideView(
 
     }
 
-    override fun bindView(parent: ViewGroup, request: GameRequest) {
+    override fun show(parent: ViewGroup, request: GameRequest) {
         binding = WanGameCustomOutsideBinding.inflate(LayoutInflater.from(context), parent, true)
         binding?.laDetail?.let { detail ->
             ClickUtils.applySingleDebouncing(detail) {
@@ -45,7 +45,7 @@ class CustomOutsideView(
         }
     }
 
-    override fun onShow(request: GameRequest) {
+    override fun bindAd(request: GameRequest) {
         if (firstShow.not()){
             return
         }
@@ -61,8 +61,8 @@ class CustomOutsideView(
         }
     }
 
-    override fun onResult(request: GameRequest, result: AdResult) {
-        super.onResult(request, result)
+    override fun onAdResult(request: GameRequest, result: AdResult) {
+        super.onAdResult(request, result)
         showTip(request, result)
     }
 
@@ -71,14 +71,14 @@ class CustomOutsideView(
             return
         }
         val activity = context as? Activity ?: return
-        showShortToast(
+        ToastUtil.showShortToast(
             activity,
             StringDecoder.decode("") + result.sourceConfig.extraA + StringDecoder.decode("")
         )
 
     }
 
-    override fun release() {
+    override fun destroy() {
 
     }
 }

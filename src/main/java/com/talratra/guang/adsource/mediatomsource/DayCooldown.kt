@@ -9,7 +9,7 @@ object DayCooldown {
 
     private const val DAY_MILLIS = 86_400_000L
 
-    private fun readTimestamp(key: String): Long = MMKVHelper.openStore(GameBusinessSdk.application).getLong(key, 0L)
+    private fun readTimestamp(key: String): Long = MMKVHelper.openStore(GameBusinessSdk.getApplication()).getLong(key, 0L)
 
     /**
      * 判断是否还在冷却时间
@@ -22,6 +22,6 @@ object DayCooldown {
      * 存储当前时间
      */
     fun saveTimestamp(key: String) {
-        MMKVHelper.openStore(GameBusinessSdk.application).putLong(key, System.currentTimeMillis())
+        MMKVHelper.openStore(GameBusinessSdk.getApplication()).putLong(key, System.currentTimeMillis())
     }
 }

@@ -4,12 +4,11 @@ class DeferredAction(
     private val target: TaskValue,
     private val callback: (TaskValue) -> Unit
 ) : AdTask() {
-    override val isCancelable: Boolean
-        get() = true
-    override val name: String
-        get() = StringDecoder.decode("")
+    override fun isExclusive(): Boolean = true
 
-    override fun isSameKind(other: AdTask): Boolean {
+    override fun describe(): String = StringDecoder.decode("")
+
+    override fun matches(other: AdTask): Boolean {
         return other is DeferredAction
     }
 

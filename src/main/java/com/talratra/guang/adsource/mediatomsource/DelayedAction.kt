@@ -10,7 +10,7 @@ class DelayedAction(
         callback(target)
     }
 
-    override fun isSameType(other: AdTask): Boolean = other is DelayedAction
-    override fun name(): String = StringDecoder.decode("")
-    override fun isEnabled(): Boolean = true
+    override fun matches(other: AdTask): Boolean = other is DelayedAction
+    override fun describe(): String = StringDecoder.decode("")
+    override fun isExclusive(): Boolean = true
 }

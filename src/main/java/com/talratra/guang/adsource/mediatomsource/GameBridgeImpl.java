@@ -69,7 +69,7 @@ public class GameBridgeImpl implements UserSession {
     }
 
     @Override
-    public GameUserInfo getUserInfo() {
+    public UserProfile getUserInfo() {
         return LocalDataCache.getInstance().getUserInfo();
     }
 

@@ -8,9 +8,9 @@ import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 //游戏容器，对游戏相关的UI和事件进行集中管理
 abstract class GameContainer(val context: Context, val gameContainerTag: String) {
 
-    abstract fun bindAd(adInfo: AdInfo)
+    abstract fun bindAd(adInfo: GameRequest)
 
-    abstract fun show(container: ViewGroup, adInfo: AdInfo)
+    abstract fun show(container: ViewGroup, adInfo: GameRequest)
 
     open fun isCloseable(): Boolean {
         return true
@@ -27,7 +27,7 @@ abstract class GameContainer(val context: Context, val gameContainerTag: String)
     }
 
     //ad对象更新时回调
-    open fun onAdUpdated(adInfo: AdInfo?) {
+    open fun onAdUpdated(adInfo: GameRequest?) {
 
     }
 
@@ -40,22 +40,22 @@ abstract class GameContainer(val context: Context, val gameContainerTag: String)
     }
 
     //开始请求广告时回调
-    open fun onAdRequest(adInfo: AdInfo, slot: AdSlot) {
+    open fun onAdRequest(adInfo: GameRequest, slot: AdSlot) {
 
     }
 
     //获取广告响应回调广告准备完成
-    open fun onAdReady(adInfo: AdInfo, slot: AdSlot) {
+    open fun onAdReady(adInfo: GameRequest, slot: AdSlot) {
 
     }
 
     //任务值回调
-    open fun onTaskValue(adInfo: AdInfo, taskValue: TaskValue) {
+    open fun onTaskValue(adInfo: GameRequest, taskValue: TaskValue) {
 
     }
 
     //广告结果回调
-    open fun onAdResult(adInfo: AdInfo, result: AdResult) {
+    open fun onAdResult(adInfo: GameRequest, result: AdResult) {
 
     }
 

@@ -28,7 +28,7 @@ data class GameStateManager(
      */
     fun refreshFromUserInfo() {
 
-        GameBusinessSdk.instance.getAdHandler()?.getUserInfo()?.let { userInfo ->
+        GameBusinessSdk.getAdHandler()?.getUserInfo()?.let { userInfo ->
             state = AdInfo2.RewardState(
                 cashTime = userInfo.remainFreeAdTime,
                 isCashActive = userInfo.isVip,

@@ -23,17 +23,17 @@ class OutsideGameAdBridge(
         val mmkv = MmkvPrefs
 
         // The stored value is saved back as-is; only the difference to the previous one is reported
-        val currentInterval = mmkv.getIntInStoreD(gameInfo.gameId)
-        val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getIntInStoreC(gameInfo.gameId)
-        mmkv.setIntForStore(currentInterval, gameInfo.gameId)
+        val currentInterval = mmkv.getIntInStoreD(gameRequest.gameId)
+        val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getIntInStoreC(gameRequest.gameId)
+        mmkv.setIntForStore(currentInterval, gameRequest.gameId)
 
-        val currentTimes = mmkv.getIntInStoreB(gameInfo.gameId)
-        val timesInWindow = if (currentTimes == 0) 0 else currentTimes - mmkv.getIntInStore(gameInfo.gameId)
-        mmkv.setIntInStore(currentTimes, gameInfo.gameId)
+        val currentTimes = mmkv.getIntInStoreB(gameRequest.gameId)
+        val timesInWindow = if (currentTimes == 0) 0 else currentTimes - mmkv.getIntInStore(gameRequest.gameId)
+        mmkv.setIntInStore(currentTimes, gameRequest.gameId)
 
-        mmkv.setLongInStore(System.currentTimeMillis(), gameInfo.gameId)
+        mmkv.setLongInStore(System.currentTimeMillis(), gameRequest.gameId)
 
-        AdApi.requestBidAd(gameInfo.gameId, adId, screenRate, intervalSeconds, timesInWindow, LoadCallback(callback, this))
+        AdApi.requestBidAd(gameRequest.gameId, adId, screenRate, intervalSeconds, timesInWindow, LoadCallback(callback, this))
     }
 
     override fun handleGameEnd(json: JSONObject, callback: AdCallback) {}

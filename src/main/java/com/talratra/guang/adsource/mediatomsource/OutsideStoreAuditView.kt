@@ -13,14 +13,14 @@ class OutsideStoreAuditView(
     placementId: String,
     private val listener: ClickListener,
 
-) : AdBaseView(context, placementId) {
+) : GameContainer(context, placementId) {
 
     interface ClickListener {
         fun onResult(status: Int)
     }
 
     private var binding: WanGameCustomOutsideAppStoreAuditBinding? = null
-    override fun render(container: ViewGroup, adInfo: AdInfo2) {
+    override fun show(container: ViewGroup, adInfo: GameRequest) {
         binding = WanGameCustomOutsideAppStoreAuditBinding.inflate(
             LayoutInflater.from(context), container, true
         )
@@ -41,7 +41,7 @@ class OutsideStoreAuditView(
 
     }
 
-    override fun onShow(adInfo: AdInfo2) {
+    override fun bindAd(adInfo: GameRequest) {
         /* no-op */
     }
 

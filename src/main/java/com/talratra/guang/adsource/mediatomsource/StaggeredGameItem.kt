@@ -26,7 +26,7 @@ class StaggeredGameItem(private val listener: StaggeredGameClickListener) : Base
         listItem2.tvGameSubTitle.setText(staggeredGameItem.gameBean.appClassifyStrPlaceHolder())
         listItem2.gameScoreRatingBar.setScore(staggeredGameItem.gameBean.star, staggeredGameItem.gameBean.starScore)
         listItem2.root.setOnClickListener { view: View ->
-            listener.onGameClick(holder.layoutPosition, staggeredGameItem.gameBean)
+            listener.onItemClicked(holder.layoutPosition, staggeredGameItem.gameBean)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }

@@ -103,34 +103,34 @@ class X5CoreInitializer {
         val coreFilePath = PathUtils.join(dirPath, coreFileName)
 
         FileUtils.createOrExistsDir(dirPath)
-        val download = DownloadManager.getInstance().createTask(coreUrl)
+        val download = DownloadManager.getInstance().create(coreUrl)
             .setPath(coreFilePath)
-            .prepare()
-            .setListener(object : DownloadListener() {
-                override fun onDownloadFinished(task: DownloadTask?) {
+            .applyDefaults()
+            .setListener(object : DownloadListener {
+                override fun onCompleted(task: DownloadTask?) {
                     val coreDuration: Long = System.currentTimeMillis() - coreDownloadStartTS
                     GameLogger.debugTagged(StringDecoder.decode(""), StringDecoder.decode("") + coreDuration)
 
                     installLocalCore(application, coreFilePath, StringDecoder.decode(""), coreDuration)
                 }
 
-                override fun onDownloadFailed(task: DownloadTask?, e: Throwable?) {
+                override fun onError(task: DownloadTask?, e: Throwable?) {
                     GameLogger.infoTagged(StringDecoder.decode(""), StringDecoder.decode("") + e?.printStackTrace())
                 }
 
-                override fun onDownloadProgress(task: DownloadTask?, done: Int, total: Int) {
+                override fun onProgress(task: DownloadTask?, done: Int, total: Int) {
                     GameLogger.infoTagged(StringDecoder.decode(""), StringDecoder.decode("") + (100.0f * done / total).toInt())
                 }
 
-                override fun onDownloadStarted(task: DownloadTask?) {
+                override fun onStarted(task: DownloadTask?) {
                     GameLogger.infoTagged(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
 
-                override fun onDownloadPaused(task: DownloadTask?, done: Int, total: Int) {
+                override fun onPaused(task: DownloadTask?, done: Int, total: Int) {
                     GameLogger.infoTagged(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
 
-                override fun onDownloadRetrying(task: DownloadTask?, done: Int, total: Int) {
+                override fun onPending(task: DownloadTask?, done: Int, total: Int) {
                 }
             })
         if (isDelayed) {

@@ -9,6 +9,7 @@ public class GameRequest {
     private String positionId = "";
     private String versionId = "";
     private String sourceId = "";
+    private String sourceName = "";
     private String requestId = "";
     private int requestType;
     private String storeKey = "";
@@ -18,6 +19,7 @@ public class GameRequest {
     private AppSlotConfig adSlotConfig;
     private GameConfig gameConfig;
     private GameDetail gameDetail;
+    private ParamConfig config;
 
     public GameRequest() {
     }
@@ -43,6 +45,8 @@ public class GameRequest {
     public void setVersionId(String versionId) { this.versionId = versionId; }
     public String getSourceId() { return sourceId; }
     public void setSourceId(String sourceId) { this.sourceId = sourceId; }
+    public String getSourceName() { return sourceName; }
+    public void setSourceName(String sourceName) { this.sourceName = sourceName; }
     public String getRequestId() { return requestId; }
     public void setRequestId(String requestId) { this.requestId = requestId; }
     public int getRequestType() { return requestType; }
@@ -61,6 +65,8 @@ public class GameRequest {
     public void setGameConfig(GameConfig gameConfig) { this.gameConfig = gameConfig; }
     public GameDetail getGameDetail() { return gameDetail; }
     public void setGameDetail(GameDetail gameDetail) { this.gameDetail = gameDetail; }
+    public ParamConfig getConfig() { return config; }
+    public void setConfig(ParamConfig config) { this.config = config; }
 
     /** 游戏的玩法开关与上报配置 */
     public static class SlotConfig {
@@ -137,5 +143,24 @@ public class GameRequest {
         public void setScore(double v) { score = v; }
         public String getScoreText() { return scoreText; }
         public void setScoreText(String v) { scoreText = v; }
+    }
+
+    /** 游戏桥参数名的别名表 */
+    public static class ParamConfig {
+        private java.util.List<ParamMapping> paramMappings = new java.util.ArrayList<>();
+
+        public java.util.List<ParamMapping> getParamMappings() { return paramMappings; }
+        public void setParamMappings(java.util.List<ParamMapping> v) { paramMappings = v; }
+    }
+
+    /** 一条参数别名：游戏传来的名字与宿主使用的名字 */
+    public static class ParamMapping {
+        private String originName = "";
+        private String mappedName = "";
+
+        public String getOriginName() { return originName; }
+        public void setOriginName(String v) { originName = v; }
+        public String getMappedName() { return mappedName; }
+        public void setMappedName(String v) { mappedName = v; }
     }
 }

@@ -136,7 +136,7 @@ abstract class OnceVideoAdSupport(
                 if (!handled){
                     handled = true
                     onRewardGranted(adInfo,rewarded)
-                    if (GameBusinessSdk.instance.isHostPrepared() && loader.currentAd()?.adSourceType() == AdSourceType.REWARD_VIDEO){
+                    if (GameBusinessSdk.isHostPrepared() && loader.currentAd()?.adSourceType() == AdSourceType.REWARD_VIDEO){
                         val toast = StringDecoder.decode(if (rewarded) "" else "")
                         showShortToast(activity,StringDecoder.decode("")+toast)
                     }
@@ -176,7 +176,7 @@ abstract class OnceVideoAdSupport(
                             adVipCover = AdVipCover(activity)
                         }
                         adVipCover?.show {
-                            GameBusinessSdk.instance.adHandler?.openPage(activity,StringDecoder.decode(""))
+                            GameBusinessSdk.getAdHandler()?.openPage(activity,StringDecoder.decode(""))
                         }
                     }
                 }
@@ -189,7 +189,7 @@ abstract class OnceVideoAdSupport(
                         onAdInfoReady(it)
                     }
                 }
-                if (GameBusinessSdk.instance.isHostPrepared() && it != null){//宿主就绪时展示 ecpm 提示
+                if (GameBusinessSdk.isHostPrepared() && it != null){//宿主就绪时展示 ecpm 提示
                     if (ecpmTipsView == null){
                         ecpmTipsView = EcpmTipsView(activity)
                     }
@@ -236,7 +236,7 @@ abstract class OnceVideoAdSupport(
                 TipOverlayManager.instance.clearSource()
                 adBigTipsView?.hide()
                 adVipCover?.hide()
-                if (GameBusinessSdk.instance.isHostPrepared()){//宿主就绪时隐藏 ecpm 提示
+                if (GameBusinessSdk.isHostPrepared()){//宿主就绪时隐藏 ecpm 提示
                     ecpmTipsView?.dismiss()
                 }
             }

@@ -29,7 +29,7 @@ class ScreenCheckAction(
                 })
             }
             if (uploadData.isNotEmpty()) {
-                MmkvPrefs.instance.incrementCountByLiteralKey()
+                MmkvPrefs.incrementCountByLiteralKey()
                 bridge.bridgeInterfaceProxy.webScreenCheckUpload(JSONObject().apply {
                     put(StringDecoder.decode(""), StringDecoder.decode(""))
                     put(StringDecoder.decode(""), uploadData)

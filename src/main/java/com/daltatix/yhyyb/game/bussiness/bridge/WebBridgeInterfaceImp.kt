@@ -239,7 +239,7 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun isAppInstall(jsonObject: JSONObject?): Boolean {
         val pkg = jsonObject?.optString(StringDecoder.decode("")) ?: ""
-        return DeviceUtils.isAppInstalled(GameBusinessSdk.instance.getApplication(), pkg)
+        return DeviceUtils.isAppInstalled(GameBusinessSdk.getApplication(), pkg)
     }
 
     @JavascriptInterface
@@ -264,7 +264,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun getAdheadString(): String {
-        return DeviceInfo.getAdheadInfo(GameBusinessSdk.instance.getApplication()).toString()
+        return DeviceInfo.getAdheadInfo(GameBusinessSdk.getApplication()).toString()
     }
 
     @JavascriptInterface
@@ -356,7 +356,7 @@ class WebBridgeInterfaceImp(
     override fun vibrate(jsonObject: JSONObject) {
         val duration = jsonObject.optLong(StringDecoder.decode(""), 500L)
         val amplitude = jsonObject.optInt(StringDecoder.decode(""), -1)
-        val vibrator = GameBusinessSdk.instance.getApplication()
+        val vibrator = GameBusinessSdk.getApplication()
             .getSystemService(StringDecoder.decode("")) as Vibrator
         if (vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -567,7 +567,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun isNetworkConnected(jsonObject: JSONObject): Boolean {
-        val connectivityManager = GameBusinessSdk.instance.getApplication()
+        val connectivityManager = GameBusinessSdk.getApplication()
             .getSystemService(StringDecoder.decode("")) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         return activeNetworkInfo?.isAvailable ?: false
@@ -886,15 +886,15 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun getAppName(): String {
-        return GameBusinessSdk.instance.getHostId()
+        return GameBusinessSdk.getHostId()
     }
 
     @JavascriptInterface
     @Deprecated(message = "this method is deprecated")
     fun getEightUserType(jsonObject: JSONObject): Int {
         GameLogger.infoTagged(TAG, StringDecoder.decode("") + jsonObject)
-        return DeviceInfoHelper.instance.getLastDigit(
-            iBridgeCallback.getContextInstance() ?: GameBusinessSdk.instance.getApplication()
+        return DeviceInfoHelper.getLastDigit(
+            iBridgeCallback.getContextInstance() ?: GameBusinessSdk.getApplication()
         )
     }
 
@@ -1272,7 +1272,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun createRequestHeaderStr(): String {
-        return AppContext.createRequestHeader(GameBusinessSdk.instance.getApplication())
+        return AppContext.createRequestHeader(GameBusinessSdk.getApplication())
     }
 
     @JavascriptInterface
@@ -1288,9 +1288,9 @@ class WebBridgeInterfaceImp(
                     coroutineScope.launch {
                         delay(2000)
                         iBridgeCallback.getActivityInstance()?.window?.let {
-                            val checkCount = MmkvPrefs.instance.getScreenCheckUploadCount()
+                            val checkCount = MmkvPrefs.getScreenCheckUploadCount()
                             val uploadScreen = shouldUploadCheckWebScreen && checkCount < 5
-                            ScreenCapture.instance.captureScreen(it, 0.9f, uploadScreen, ScreenCheckCallback(this@WebBridgeInterfaceImp, jsonObject))
+                            ScreenCapture.captureScreen(it, 0.9f, uploadScreen, ScreenCheckCallback(this@WebBridgeInterfaceImp, jsonObject))
                         }
                     }
                 }

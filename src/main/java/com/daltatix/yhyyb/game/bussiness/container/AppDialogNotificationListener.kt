@@ -3,15 +3,15 @@ package com.daltatix.yhyyb.game.bussiness.container
 import com.daltatix.yhyyb.game.bussiness.container.builder.EnhancedRedPacketOutsideGameUIBuilder
 import com.daltatix.yhyyb.game.bussiness.container.builder.RedPacketOutsideGameUIBuilder
 import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
-import com.talratra.guang.adsource.mediatomsource.AppDialogListener
+import com.talratra.guang.adsource.mediatomsource.GameEventListener
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 import com.talratra.guang.adsource.mediatomsource.CustomOutsideView
 
 class AppDialogNotificationListener(
     private val fragment: GameContainerFragment,
-) : AppDialogListener {
+) : GameEventListener {
 
-    override fun onGameEventTriggered(
+    override fun onPlayerState(
         bIncomplete: Boolean,
         bWelfare: Boolean,
         bTask: Boolean,
@@ -39,7 +39,7 @@ class AppDialogNotificationListener(
         }
     }
 
-    override fun onEnhancedRedPacketStateChanged(bShow: Boolean, desc: String) {
+    override fun onResult(bShow: Boolean, desc: String) {
         fragment.view ?: return
         if (!fragment.bGameLoaded) {
             return
@@ -56,7 +56,7 @@ class AppDialogNotificationListener(
         }
     }
 
-    override fun onRedPacketBalanceChanged(balance: Double, desc: String) {
+    override fun onProgress(balance: Double, desc: String) {
         fragment.view ?: return
         if (!fragment.bGameLoaded) {
             return
@@ -73,14 +73,14 @@ class AppDialogNotificationListener(
         }
     }
 
-    override fun onCleanupRequested() {
+    override fun onStarted() {
         val context = fragment.context ?: return
         ServiceLocator.findService(context.toString())?.refreshFromUserInfo()
         fragment.uiBuilder?.onCleanup()
         fragment.bridgeInterfaceProxy.onPause()
     }
 
-    override fun onRedPacketStateUpdated(show: Boolean, desc: String) {
+    override fun onError(show: Boolean, desc: String) {
         fragment.view ?: return
         if (!fragment.bGameLoaded) {
             return
@@ -97,6 +97,6 @@ class AppDialogNotificationListener(
         }
     }
 
-    override fun onOtherGameEvent(desc: String) {
+    override fun onMessage(desc: String) {
     }
 }

@@ -30,7 +30,7 @@ internal class CacheClearListener(
     override fun onConfirm() {
         // 清除缓存
         MMKVHelper.openStoreWithPrefix(
-            context = GameBusinessSdk.instance.application,
+            context = GameBusinessSdk.getApplication(),
             gameId = request.appId,
             packageName = StringDecoder.decode("")
         ).clear()

@@ -94,7 +94,7 @@ class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) :
         loading = true
         val primaryScore = DeviceInfoHelper.getPrimaryScore()
         val secondaryScore = DeviceInfoHelper.getSecondaryScore()
-        val mmkv = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameInfo.gameId, StringDecoder.decode(""))
+        val mmkv = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode(""))
         val useGameSpeed = mmkv.count() > 0L
         AdApi.reportLocation(
             gameInfo.gameId,
@@ -142,7 +142,7 @@ class GameContainerBridgeInterfaceProxy(private val callback: IBridgeCallback) :
         } else {
             if (speedPassConfig.isPass4Enabled) {
                 GameLogger.info(StringDecoder.decode(""))
-                MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameInfo.gameId, StringDecoder.decode("")).clear()
+                MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode("")).clear()
             }
             if (context != null && speedPassConfig.pass4Config != null) {
                 GameSpeedPass4Dialog.show(context, gameInfo, speedPassConfig.pass4Config, object : DialogCallback {

@@ -111,7 +111,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        val currentAdHandler = GameBusinessSdk.adHandler
+        val currentAdHandler = GameBusinessSdk.getAdHandler()
 
         if (currentAdHandler?.isExitBlocked() == true) {
             return false
@@ -181,13 +181,13 @@ abstract class GameContainerFragment : GameWebFragment() {
         val bridgeInterface = bridgeInterface
         if (bridgeInterface is WebBridgeInterfaceImp) {
             val bGameFeedAvailable =
-                GameBusinessSdk.adHandler?.isAvailable(
+                GameBusinessSdk.getAdHandler()?.isAvailable(
                     adChannelId = StringDecoder.decode(""),
                     scene = StringDecoder.decode("")
                 ) ?: false
 
             val bGameSceneShotAvailable =
-                GameBusinessSdk.adHandler?.isAvailable(
+                GameBusinessSdk.getAdHandler()?.isAvailable(
                     adChannelId = StringDecoder.decode(""),
                     scene = StringDecoder.decode("")
                 ) ?: false
@@ -546,7 +546,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 },
             )
         } else {
-            val currentAdHandler = GameBusinessSdk.adHandler
+            val currentAdHandler = GameBusinessSdk.getAdHandler()
             val showPutFrontAD = currentAdHandler?.isAdEnabled() ?: false
 
             if (currentAdHandler?.isExitBlocked() == true) {
@@ -603,7 +603,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             }
                             override fun onPiggyClick() {
                                 context?.let {
-                                    GameBusinessSdk.adHandler?.showInterstitialAd(
+                                    GameBusinessSdk.getAdHandler()?.showInterstitialAd(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -612,7 +612,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                             override fun onGameLaunchRequest() {
                                 context?.let {
-                                    GameBusinessSdk.adHandler?.showSidebarAd(
+                                    GameBusinessSdk.getAdHandler()?.showSidebarAd(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -629,7 +629,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                             override fun onRewardClaimed() {
                                 context?.let {
-                                    GameBusinessSdk.adHandler?.showRewardAd(
+                                    GameBusinessSdk.getAdHandler()?.showRewardAd(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -640,7 +640,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                         rewardLiveData.observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.adHandler?.reportRedPacketReward(
+                            GameBusinessSdk.getAdHandler()?.reportRedPacketReward(
                                 context,
                                 currentGameInfo.gameId,
                                 currentGameInfo.gameCode,
@@ -652,7 +652,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                         pendingRewardLiveData.observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.adHandler?.reportSignInReward(
+                            GameBusinessSdk.getAdHandler()?.reportSignInReward(
                                 context,
                                 currentGameInfo.gameId,
                                 currentGameInfo.gameCode,
@@ -680,7 +680,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.adHandler?.reportRedPacketAward(
+                            GameBusinessSdk.getAdHandler()?.reportRedPacketAward(
                                 context,
                                 currentGameInfo.gameId,
                                 currentGameInfo.gameCode,
@@ -712,7 +712,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.adHandler?.reportTaskComplete(
+                            GameBusinessSdk.getAdHandler()?.reportTaskComplete(
                                 context,
                                 currentGameInfo.requestInfo?.gameLevel ?: -1,
                                 currentGameInfo.gameId,
@@ -778,7 +778,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.adHandler?.reportTaskComplete(
+                            GameBusinessSdk.getAdHandler()?.reportTaskComplete(
                                 context,
                                 currentGameInfo.requestInfo?.gameLevel ?: -1,
                                 currentGameInfo.gameId,

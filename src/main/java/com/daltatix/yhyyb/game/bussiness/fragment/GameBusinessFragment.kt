@@ -37,7 +37,7 @@ class GameBusinessFragment : GameContainerFragment() {
     }
 
     override fun needSplashAd(): Boolean {
-        val adHandler = GameBusinessSdk.adHandler
+        val adHandler = GameBusinessSdk.getAdHandler()
         // 挽回组件是否实例化
         if (adHandler != null && adHandler.isValid()) {
             return false
@@ -57,7 +57,7 @@ class GameBusinessFragment : GameContainerFragment() {
                 if (activity == null) return
 
                 // 销毁挽回模式下广告组件
-                val adHandler = GameBusinessSdk.adHandler
+                val adHandler = GameBusinessSdk.getAdHandler()
                 adHandler?.clear()
                 hasError = true
                 super.markLoadError()
@@ -74,7 +74,7 @@ class GameBusinessFragment : GameContainerFragment() {
 
     override fun exitPage() {
         if (runType == StringDecoder.decode("")) {
-            val adHandler = GameBusinessSdk.adHandler
+            val adHandler = GameBusinessSdk.getAdHandler()
             adHandler?.clear()
         } else {
             super.exitPage()

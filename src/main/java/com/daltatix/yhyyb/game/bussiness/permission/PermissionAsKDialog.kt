@@ -104,7 +104,7 @@ internal class PermissionAsKDialog : DialogFragment() {
                 ContextCompat.checkSelfPermission(requireContext(), permissionList[requestIndex])
             checkPermission != PackageManager.PERMISSION_GRANTED && !requireActivity().shouldShowRequestPermissionRationale(
                 permissionList[requestIndex]
-            ) && MMKVHelper.openStore(GameBusinessSdk.application)
+            ) && MMKVHelper.openStore(GameBusinessSdk.getApplication())
                 .getBoolean(permissionList[requestIndex], false)
         } else {
             false
@@ -143,7 +143,7 @@ internal class PermissionAsKDialog : DialogFragment() {
             } else {
                 // requestIndex was already advanced when the request was launched
                 if (!shouldShowRequestPermissionRationale(permissionList[requestIndex - 1])) {
-                    MMKVHelper.openStore(GameBusinessSdk.application)
+                    MMKVHelper.openStore(GameBusinessSdk.getApplication())
                         .putBoolean(permissionList[requestIndex - 1], true)
                 }
                 childPermissionAskEvent.onComplete()

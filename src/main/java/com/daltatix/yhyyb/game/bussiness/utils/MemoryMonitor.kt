@@ -40,14 +40,14 @@ class MemoryMonitor(private val scope: CoroutineScope) {
 
     // 获取进程内存详细信息
     private fun getProcessMemory(): Debug.MemoryInfo? {
-        val activityManager = GameBusinessSdk.instance.application.getSystemService(StringDecoder.decode("")) as? ActivityManager ?: return null
+        val activityManager = GameBusinessSdk.getApplication().getSystemService(StringDecoder.decode("")) as? ActivityManager ?: return null
         val pids = intArrayOf(android.os.Process.myPid())
         return activityManager.getProcessMemoryInfo(pids).firstOrNull()
     }
 
     // 获取系统内存信息
     private fun getSystemMemory(): ActivityManager.MemoryInfo? {
-        val activityManager = GameBusinessSdk.instance.application.getSystemService(StringDecoder.decode("")) as? ActivityManager ?: return null
+        val activityManager = GameBusinessSdk.getApplication().getSystemService(StringDecoder.decode("")) as? ActivityManager ?: return null
         return ActivityManager.MemoryInfo().also {
             activityManager.getMemoryInfo(it)
         }

@@ -35,7 +35,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in style2Adapter.data.indices) {
-                listener.onGameExposure(position, style2Adapter.data[position])
+                listener.onItemExposed(position, style2Adapter.data[position])
             }
         }
 
@@ -68,7 +68,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         style2Adapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
             val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-            listener.onGameClick(position, bean)
+            listener.onItemClicked(position, bean)
         }
 
         binding.rvGameList.removeOnScrollListener(exposureListener)
@@ -83,7 +83,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         binding.tvMore.visibility =
             if (!isAuditVersion && r.getGameBean().getViewMoreGameSwitch()) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClick(r.getGameBean().getJumpSecondTabType())
+            listener.onMoreClicked(r.getGameBean().getJumpSecondTabType())
         }
     }
 

@@ -39,7 +39,7 @@ class GameList237V2Style4Provider(
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in 0 until gameListAdapter.data.size) {
-                callback.onExposure(position, gameListAdapter.data[position])
+                callback.onItemExposed(position, gameListAdapter.data[position])
             }
         }
 
@@ -83,7 +83,7 @@ class GameList237V2Style4Provider(
                     return@setOnItemClickListener
                 }
                 val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-                callback.onItemClick(position, bean)
+                callback.onItemClicked(position, bean)
             }
             rvGameList.removeOnScrollListener(exposureListener)
             exposureListener.reset()
@@ -101,7 +101,7 @@ class GameList237V2Style4Provider(
             // 更多
             tvMore.isVisible = !disabledFeature && centerGameItem.bean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onSecondTabClick(centerGameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(centerGameItem.bean.jumpSecondTabType)
             }
         }
     }

@@ -34,6 +34,6 @@ class GuildsGuideView @JvmOverloads constructor(
             dismiss()
         }
         layout.addView(this)
-        LocalDataCache.instance().markGuideShown()
+        LocalDataCache.getInstance().markGuideShown()
     }
 }

@@ -68,7 +68,7 @@ abstract class VideoAdSupport(
     private var vipCover: AdVipCover? = null
 
     private val forceQueueLazy = lazy {
-        GameBusinessSdk.instance.adHandler?.l(
+        GameBusinessSdk.getAdHandler()?.l(
             jg2.a(""),
             jg2.a("")
         ) ?: false
@@ -343,7 +343,7 @@ abstract class VideoAdSupport(
                             vipCover = AdVipCover(activity)
                         }
                         vipCover?.show { view ->
-                            GameBusinessSdk.instance.adHandler?.q(
+                            GameBusinessSdk.getAdHandler()?.q(
                                 activity,
                                 jg2.a("")
                             )
@@ -360,7 +360,7 @@ abstract class VideoAdSupport(
                     adInfo?.let { onAdStarted(it) }
                 }
 
-                if (GameBusinessSdk.instance.isContainerRunning()) {
+                if (GameBusinessSdk.isContainerRunning()) {
                     val adTemp = adLoader?.j()
                     if (adTemp == null) return
                     if (null == ecpmTipsView) {
@@ -447,7 +447,7 @@ abstract class VideoAdSupport(
                 bigTipsView?.hide()
                 vipCover?.hide()
 
-                if (GameBusinessSdk.instance.isContainerRunning()) {
+                if (GameBusinessSdk.isContainerRunning()) {
                     ecpmTipsView?.dismiss()
 
                     // 奖励提示

@@ -178,7 +178,7 @@ class EnhancedRedPacketOutsideBridge(
             GameLogger.info(jg2.a(""))
             if (MmkvPrefs.isDateChangedCheckB()) {
                 MmkvPrefs.saveDateTodayB()
-                val appCtx = GameBusinessSdk.application;
+                val appCtx = GameBusinessSdk.getApplication();
                 val toast = FreeAdToast(appCtx)
                 toast.showToast()
             }

@@ -129,7 +129,7 @@ class LuWanInsideGameBridge(
         super.onGameStart()
         netData.sendWrapped(trackPublicProperties)
         if (GameStateStore.needsStatusQuery(currentRequest().gameId())) {
-            GameLogger.log(StringDecoder.decode("") + currentRequest().gameId())
+            GameLogger.info(StringDecoder.decode("") + currentRequest().gameId())
             netData.sendEmptyCallback(object : BridgeCallback {
                 override fun callback(response: JSONObject) {
                     try {
@@ -149,7 +149,7 @@ class LuWanInsideGameBridge(
                 }
             })
         }
-        GameLogger.log(StringDecoder.decode("") + currentRequest().gameId())
+        GameLogger.info(StringDecoder.decode("") + currentRequest().gameId())
         netData.fetchInitData()
     }
 

@@ -62,11 +62,11 @@ abstract class OutsideGameBridge(
             tag: String,
             extraInfo: BridgeListener
         ): OutsideGameBridge {
-            val adHandler = GameBusinessSdk.instance.adHandler
+            val adHandler = GameBusinessSdk.getAdHandler()
             val isGameBridgeHandlerOpen = adHandler?.isBridgeHandlerEnabled() ?: false
 
             return when {
-                GameBusinessSdk.instance.adHandler?.isOasasEnabled() == true -> {
+                GameBusinessSdk.getAdHandler()?.isOasasEnabled() == true -> {
                     OasasOutsideBridge(gameRequest, tag, extraInfo)
                 }
                 isGameBridgeHandlerOpen -> {
@@ -127,11 +127,11 @@ abstract class OutsideGameBridge(
             return
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         val newEcpm = accumulatedEcpm + (adInfo.ecpm.toFloat() / 1000)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm + StringDecoder.decode("") + newEcpm)
-        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId).putFloat(key, newEcpm)
+        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId).putFloat(key, newEcpm)
     }
 
     open fun shouldSkipAdCallback(): Boolean {
@@ -144,7 +144,7 @@ abstract class OutsideGameBridge(
             return 0f
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.instance.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm)
         return accumulatedEcpm
@@ -254,7 +254,7 @@ abstract class OutsideGameBridge(
                 data.put(StringDecoder.decode(""), 4)
                 callback.callback(data)
                 recordAdTime(adInfo)
-                MmkvPrefs.instance.incrementCountForKey(gameRequest.gameId)
+                MmkvPrefs.incrementCountForKey(gameRequest.gameId)
             }
 
             override fun onError(message: String?) {
@@ -312,9 +312,9 @@ abstract class OutsideGameBridge(
                     statistician?.resumeAdTracking()
                     recordAdTime(adInfo)
                     if (adInfo.sourceType == AdSourceType.REWARD_VIDEO) {
-                        MmkvPrefs.instance.incrementCountForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementCountForKey(gameRequest.gameId)
                     } else if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        MmkvPrefs.instance.incrementIntForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementIntForKey(gameRequest.gameId)
                         lastInsertAdTime = System.currentTimeMillis()
                     }
                 }
@@ -473,7 +473,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun buildSignedParams(sceneId: String, request: JSONObject): String {
-        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.instance.application)
+        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.getApplication())
         deviceInfoJson.put(StringDecoder.decode(""), SignHelper.sign())
         val encrypt = Convert.e(deviceInfoJson)
         deviceInfoJson.put(StringDecoder.decode(""), encrypt)
@@ -641,7 +641,7 @@ abstract class OutsideGameBridge(
             sendResult(false, StringDecoder.decode(""))
             return
         }
-        val adHandler = GameBusinessSdk.instance.adHandler
+        val adHandler = GameBusinessSdk.getAdHandler()
         adHandler?.requestSync(SyncTaskCallback(callback, this@OutsideGameBridge))
     }
 

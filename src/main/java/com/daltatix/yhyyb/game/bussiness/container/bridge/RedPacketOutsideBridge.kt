@@ -334,7 +334,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         if (currTime - lastResumeMillis <= timeOut) {
             sendBoolResult(true, callback)
             GameLogger.info(StringDecoder.decode(""))
-            AdFreeToast(GameBusinessSdk.application).showAdFreeToast()
+            AdFreeToast(GameBusinessSdk.getApplication()).showAdFreeToast()
             return
         }
 

@@ -8,7 +8,7 @@ import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdObject
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
@@ -208,7 +208,7 @@ class SpeedPassOutsideBridge(
                     faileds.put(StringDecoder.decode("rNqmAqx6"), 1)
                     callback.callback(faileds)
                     //如果广告加载成功 才会关闭动画
-                    AdManager.dismissDialog()
+                    LoadingDialogHelper.dismissDialog()
                     showAd(activity, logTag)
                 }
 
@@ -219,7 +219,7 @@ class SpeedPassOutsideBridge(
                         ) + (error ?: "")
                     )
                     //广告失败
-                    AdManager.dismissDialog()
+                    LoadingDialogHelper.dismissDialog()
                     ToastUtil.showShortToast(activity, StringDecoder.decode("UCpgbhn3"))
                     faileds.put(StringDecoder.decode("A6zKtyzu"), error ?: "")
                     faileds.put(StringDecoder.decode("DBT1Tsww"), 2)
@@ -234,7 +234,7 @@ class SpeedPassOutsideBridge(
                         )
                     )
                     //广告取消
-                    AdManager.dismissDialog()
+                    LoadingDialogHelper.dismissDialog()
                     ToastUtil.showShortToast(activity, StringDecoder.decode("QYG/8YBj"))
                     faileds.put(StringDecoder.decode("Lr3/bhyI"), 101)
                     callback.callback(faileds)
@@ -248,7 +248,7 @@ class SpeedPassOutsideBridge(
                         ) + error?.getCode() + ' ' + error?.getMessage()
                     )
                     //广告失败
-                    AdManager.dismissDialog()
+                    LoadingDialogHelper.dismissDialog()
                     ToastUtil.showShortToast(activity, StringDecoder.decode("L+07lqgA"))
                     faileds.put(StringDecoder.decode("A6zKtyzu"), error?.getMessage() ?: "")
                     faileds.put(StringDecoder.decode("DBT1Tsww"), 5)
@@ -278,7 +278,7 @@ class SpeedPassOutsideBridge(
                 }
             }
             //开始加载
-            AdManager.showLoadingDialog()
+            LoadingDialogHelper.show44()
             ads.show(
                 activity,
                 logTag,

@@ -230,18 +230,18 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 1 -> {
                     val piggyBank = cl.piggyBank
                     if (piggyBank == null) {
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
                     } else {
                         binding?.piggyView?.show()
                         binding?.piggyView?.initial(gameInfo, cl)
                         if (gameInfo.appId !in specialGameIds) {
-                            GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+                            GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
                             startPiggyTimer()
                         }
                         if (piggyBank.showGuide) {
                             if (MmkvPrefs.shouldShowProcessGuide(gameInfo.appId)) {
-                                GameLogger.log(StringDecoder.decode(""))
+                                GameLogger.info(StringDecoder.decode(""))
                                 GameEnhancedRedPacketProcess1Dialog.show(
                                     context,
                                     gameInfo,
@@ -263,12 +263,12 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
                 2 -> {
                     if (cl.piggyBank == null) {
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
                     } else {
                         binding?.piggyView?.show()
                         binding?.piggyView?.initial(gameInfo, cl)
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         startPiggyTimer()
                     }
                 }
@@ -297,7 +297,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
     override fun onTaskUpdated() {
         super.onTaskUpdated()
-        val uk: UserSession? = GameBusinessSdk.userSession
+        val uk: UserSession? = GameBusinessSdk.getAdHandler()
         val userInfo: UserProfile? = uk?.userInfo
 
         if (userInfo == null) {
@@ -309,7 +309,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     override fun onTaskStart(gameInfo: GameRequest, gameAdSlot: AdSlot) {
         super.onTaskStart(gameInfo, gameAdSlot)
         if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             startPiggyTimer()
         }
         flushEventQueue()
@@ -318,7 +318,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     override fun onTaskStop(gameInfo: GameRequest, tTaskValue: TaskValue) {
         super.onTaskStop(gameInfo, tTaskValue)
         if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             stopPiggyTimer()
         }
         flushEventQueue()
@@ -401,13 +401,13 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         when (cl.taskType) {
             1 -> {
                 if (gameInfo.appId !in specialGameIds) {
-                    GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+                    GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
                     stopPiggyTimer()
                 }
 
                 // 过滤无任务更新的情况
                 if (cl.taskValue == preTask.taskValue) {
-                    GameLogger.log(StringDecoder.decode("") + cl.taskValue)
+                    GameLogger.info(StringDecoder.decode("") + cl.taskValue)
                     showNextDialog(gameInfo)
                     return
                 }
@@ -415,7 +415,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             2 -> {
                 // 停止自动加钱计时
-                GameLogger.log(StringDecoder.decode(""))
+                GameLogger.info(StringDecoder.decode(""))
                 stopPiggyTimer()
             }
 
@@ -425,7 +425,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         currentTaskReward = cl
 
         if (isAdFree()) {
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             if (cl.luckyReward != null) {
                 binding?.piggyView?.updateTaskRewardOnFinishTaskNoAnim(cl)
             }
@@ -449,7 +449,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
                 when {
                     b.isSignIn -> {
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         finishTask2SignIn(
                             gameInfo,
                             cl,
@@ -459,7 +459,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     }
 
                     b.isFirstReward -> {
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         finishTask2FirstReward(
                             gameInfo,
                             cl,
@@ -469,7 +469,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     }
 
                     else -> {
-                        GameLogger.log(StringDecoder.decode(""))
+                        GameLogger.info(StringDecoder.decode(""))
                         finishTask2Normal(
                             gameInfo,
                             cl,
@@ -481,7 +481,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
 
             resultInfo.dailyCashReward != null && !MmkvPrefs.isDailyCashRewardShown() -> {
-                GameLogger.log(StringDecoder.decode(""))
+                GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showDailyCashReward(
                     context,
                     gameInfo,
@@ -503,7 +503,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
 
             resultInfo.dailyCashBonus != null && !MmkvPrefs.isDailyCashBonusShown() -> {
-                GameLogger.log(StringDecoder.decode(""))
+                GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showDailyCashBonus(
                     context,
                     gameInfo,
@@ -525,7 +525,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
 
             resultInfo.signInReward != null && !MmkvPrefs.isSignInRewardShown() -> {
-                GameLogger.log(StringDecoder.decode(""))
+                GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showSignInReward(
                     context,
                     gameInfo,
@@ -549,7 +549,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             else -> {
                 // 实时奖励任务且当前任务值为目标值减一时展示弹窗，否则直接更新任务奖励
                 if (cl.taskType == 1 && cl.taskValue == (cl.piggyBank?.targetValue ?: 0) - 1) {
-                    GameLogger.log(
+                    GameLogger.info(
                         StringDecoder.decode("") + cl.taskValue + StringDecoder.decode("") +
                             (cl.piggyBank?.targetValue ?: 0)
                     )
@@ -559,7 +559,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                         afterTask = cl
                     )
                 } else {
-                    GameLogger.log(StringDecoder.decode(""))
+                    GameLogger.info(StringDecoder.decode(""))
                     binding?.piggyView?.updateTaskReward(cl)
                     showNextDialog(gameInfo)
                 }
@@ -783,14 +783,14 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     private fun reportGameStart(gameInfo: GameRequest) {
         flushEventQueue()
         if (currentTaskReward?.taskType == 2) {
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             startPiggyTimer()
         } else if ((currentTaskReward?.taskType == 1) && (gameInfo.appId !in specialGameIds)) {
-            GameLogger.log(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
             startPiggyTimer()
         }
         if (currentTaskReward?.piggyBank == null) { // 没有猪猪召回点的时候
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             binding?.piggyView?.setVisibility(View.GONE)
         }
         firstRewardPending = false
@@ -936,13 +936,13 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
 
     private fun showNextDialog(gameInfo: GameRequest, checkSign: Boolean = false) {
-        GameLogger.log(StringDecoder.decode(""))
+        GameLogger.info(StringDecoder.decode(""))
         if (isAdFree()) {
             reportGameStart(gameInfo)
             return
         }
         if (sceneType == 4 && !MmkvPrefs.isSidebarGuideShown()) {
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
 
             GameEnhanceRedPacketSidebarGuideDialog.show(context, binding?.sidebarEnter?.getEnterLocationOnScreen() ?: intArrayOf(), object : DialogCallback {
                 override fun onDismiss() {
@@ -963,7 +963,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 reportGameStart(gameInfo)
                 return
             }
-            GameLogger.log(StringDecoder.decode(""))
+            GameLogger.info(StringDecoder.decode(""))
             GameEnhancedRedPacketProcess1Dialog.show(
                 context,
                 gameInfo,

@@ -9,7 +9,7 @@ import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPass2Dial
 import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPass3Dialog
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameCustomOutsideSpeedPassBinding
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
@@ -142,11 +142,11 @@ class SpeedPassOutsideGameUIBuilder(
                             // 延迟时长取自配置，缺省 5000 毫秒，到时关闭提示并回调
                             syncJob = scope.launch {
                                 delay(gameRequest.detail?.speedPass?.closeDelay ?: 5000)
-                                AdManager.dismissDialog()
+                                LoadingDialogHelper.dismissDialog()
                                 callback.onResult(true)
                             }
                             // 等待期间显示提示
-                            AdManager.showDialog(StringDecoder.decode(""))
+                            LoadingDialogHelper.show44(StringDecoder.decode(""))
                         }
                     }
 
@@ -170,6 +170,6 @@ class SpeedPassOutsideGameUIBuilder(
     private fun cancelSyncJob() {
         syncJob?.cancel()
         syncJob = null
-        AdManager.dismissDialog()
+        LoadingDialogHelper.dismissDialog()
     }
 }

@@ -143,7 +143,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                     }
                 )
             }
-            if (MmkvPrefs.instance.getJustClickCount() >= 3) {
+            if (MmkvPrefs.getJustClickCount() >= 3) {
                 //直接关闭的文字链
                 SpanUtils.with(tvJust)
                     .append(StringDecoder.decode(""))
@@ -302,13 +302,13 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 }
             }
             ClickUtils.applySingleDebouncing(ivReceiveBtn) {
-                val count = MmkvPrefs.instance.getGamePropsTipsCount(gameRequest.gameId)
+                val count = MmkvPrefs.getGamePropsTipsCount(gameRequest.gameId)
                 if (count >= 3) {
                     //次数用完，直接关闭
                     hide()
                 } else {
                     //记录提示次数
-                    MmkvPrefs.instance.incrementPropsTipsCount()
+                    MmkvPrefs.incrementPropsTipsCount()
                     //显示道具特殊点击提示
                     showPropsTips()
                 }
@@ -321,7 +321,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
      */
     private fun layoutPropsHighlightTips() {
         val binding = binding ?: return
-        val tipsCount = MmkvPrefs.instance.getGamePropsTipsCount(gameRequest.gameId)
+        val tipsCount = MmkvPrefs.getGamePropsTipsCount(gameRequest.gameId)
         if (tipsCount >= 3) {
             return
         }
@@ -449,7 +449,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                     success: Boolean, data: RewardBundle?, errorCode: String?, message: String?
                 ) {
                     if (success && data != null) {
-                        MmkvPrefs.instance.resetIntDefault()
+                        MmkvPrefs.resetIntDefault()
                         receiveProps(data.props)
                         layoutReceive(data)
                         switchReceive()
@@ -482,7 +482,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                     success: Boolean, data: RewardBundle?, errorCode: String?, message: String?
                 ) {
                     if (success && data != null) {
-                        MmkvPrefs.instance.incrementCountDefault()
+                        MmkvPrefs.incrementCountDefault()
                         callback.onRewardInfo(data.coinBag)
                         hide()
                         AnalyticsTracker.reportEvent(

@@ -286,7 +286,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             onFail: () -> Unit
         ) {
             detecting = true
-            val levelScore = DeviceInfoHelper.instance.getSecondaryScore()
+            val levelScore = DeviceInfoHelper.getSecondaryScore()
             AdApi.fetchQuote(gameInfo.gameId, levelScore, type, object :
                 AdApi.ResultCallback<GameRewardInfo> {
                 override fun onResult(
@@ -520,7 +520,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
         list.removeFirstOrNull() // 消耗最早过期的一个道具
         GameLogger.logAndReport(StringDecoder.decode("") + list.joinToString(StringDecoder.decode("")) { it.ttlSeconds.toString() })
         val jsonString = GsonUtils.toJson(list)
-        MmkvPrefs.instance.setStringDefault(jsonString)
+        MmkvPrefs.setStringDefault(jsonString)
     }
 
     private fun notifyListener(isAdd: Boolean) {
@@ -553,7 +553,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
         }.toCollection(arrayListOf())
         GameLogger.logAndReport(StringDecoder.decode("") + sortedList.joinToString(StringDecoder.decode("")) { it.ttlSeconds.toString() })
         val jsonString = GsonUtils.toJson(sortedList)
-        MmkvPrefs.instance.setStringDefault(jsonString)
+        MmkvPrefs.setStringDefault(jsonString)
         val json = JSONObject()
         val tag: String = when (mode) {
             1 -> StringDecoder.decode("")
@@ -664,11 +664,11 @@ class PropsSceneManager(private val gameContainerTag: String) {
      */
     fun startGame(request: AdInfo2) {
         gameRequest = request
-        val handler = GameBusinessSdk.instance.getAdHandler()
+        val handler = GameBusinessSdk.getAdHandler()
         strategy = if (handler?.isLoggedIn() == true) {
             null
         } else {
-            val handlerPremium = GameBusinessSdk.instance.getAdHandler()
+            val handlerPremium = GameBusinessSdk.getAdHandler()
             if (handlerPremium?.isPremium() == true) {
                 null
             } else if (request.requestInfo?.isBlocked == true) {
@@ -713,7 +713,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
     }
 
     fun getGameProps(): List<CacheEntry> {
-        val jsonString = MmkvPrefs.instance.getStringDefault()
+        val jsonString = MmkvPrefs.getStringDefault()
         if (jsonString.isEmpty()) return emptyList()
         try {
             val listType = GsonUtils.getListType(CacheEntry::class.java)
@@ -725,7 +725,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 }
             }
             val filteredJson = GsonUtils.toJson(validProps)
-            MmkvPrefs.instance.setStringDefault(filteredJson)
+            MmkvPrefs.setStringDefault(filteredJson)
             return validProps
         } catch (e: Exception) {
             GameLogger.logAndReport(StringDecoder.decode("") + e.message)

@@ -60,7 +60,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
             if (intent != null && intent.action == StringDecoder.decode("") && intent.getStringExtra(StringDecoder.decode("")) == this@GameProcessActivity.toString()) {
                 when (intent.getStringExtra(StringDecoder.decode(""))) {
                     StringDecoder.decode("") -> {
-                        if (GameBusinessGameProcessSdk.instance.isAvailable()) {
+                        if (GameBusinessGameProcessSdk.isAvailable()) {
                             throw IllegalStateException(StringDecoder.decode(""))
                         }
                     }

@@ -153,7 +153,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
             cacheMode = WebSettings.LOAD_DEFAULT
         }
         mWebView?.setJavascriptInterface(getBridgeInterface())
-        WebView.setWebContentsDebuggingEnabled(GameBusinessGameProcessSdk.instance.isAvailable())
+        WebView.setWebContentsDebuggingEnabled(GameBusinessGameProcessSdk.isAvailable())
         mWebView?.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(webView: WebView?, s: String?) {
                 super.onPageFinished(webView, s)
@@ -233,7 +233,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
                 s1: String?,
                 jsResult: JsResult?
             ): Boolean {
-                return if (GameBusinessGameProcessSdk.instance.isAvailable()) {
+                return if (GameBusinessGameProcessSdk.isAvailable()) {
                     super.onJsAlert(webView, s, s1, jsResult)
                 } else {
                     true

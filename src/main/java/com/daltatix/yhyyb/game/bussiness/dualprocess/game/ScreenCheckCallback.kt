@@ -40,7 +40,7 @@ class ScreenCheckCallback(
                 )
             }
             if (name.isNotEmpty()) {
-                MmkvPrefs.instance.incrementProcessCount()
+                MmkvPrefs.incrementProcessCount()
                 bridge.callService(
                     StringDecoder.decode(""),
                     JSONObject().apply {

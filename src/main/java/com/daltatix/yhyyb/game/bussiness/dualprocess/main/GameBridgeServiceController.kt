@@ -34,7 +34,7 @@ class GameBridgeServiceController private constructor() : ServiceConnection {
     private val deathRecipient = object : IBinder.DeathRecipient {
         private fun rebind(gameBridgeServiceController: GameBridgeServiceController) {
             ToastUtils.showShort(StringDecoder.decode(""))
-            val gameBusinessSdk = GameBusinessSdk.instance
+            val gameBusinessSdk = GameBusinessSdk
             val sdkInstance: InternalAdHandler? = gameBusinessSdk.getAdHandler()
             if (sdkInstance?.shouldKeepActivity() == false) {
                 ActivityUtils.finishActivity(GameBusinessActivity::class.java)
@@ -73,7 +73,7 @@ class GameBridgeServiceController private constructor() : ServiceConnection {
         // 绑定服务
         bindToProcess(context)
         // 注册开关监听
-        GameBusinessSdk.instance.addObserver(object : InitCallback {
+        GameBusinessSdk.addObserver(object : InitCallback {
             override fun onStateChanged(gameSwitch: Boolean, heartSwitch: Boolean) {
                 GameLogger.info(StringDecoder.decode(""))
                 remoteService?.setState(gameSwitch, heartSwitch)

@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
-import com.talratra.guang.adsource.mediatomsource.AppDialogListener
+import com.talratra.guang.adsource.mediatomsource.GameEventListener
 import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
@@ -239,14 +239,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     private fun createUIBuilder(wk: AdInfo2) {
         val packageName = this.requireContext().toString()
-        val isAuditBannerEnabled = GameBusinessSdk.adHandler?.isAuditBannerEnabled == true
+        val isAuditBannerEnabled = GameBusinessSdk.getAdHandler()?.isAuditBannerEnabled == true
         uiBuilder = if(wk.requestInfo?.isOutsideStoreAudit == true) {
             OutsideStoreAuditView(requireContext(), packageName, object : OutsideStoreAuditView.ClickListener {
                 override fun onResult(event: Int) {
                     exitPage()
                 }
             })
-        }else if (GameBusinessSdk.adHandler?.isOutsideAuditEnabled == true) {
+        }else if (GameBusinessSdk.getAdHandler()?.isOutsideAuditEnabled == true) {
             OutsideStoreAuditView(requireContext(),packageName,object : OutsideStoreAuditView.ClickListener{
                 override fun onResult(event: Int) {
                     exitPage()
@@ -268,7 +268,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         }else if (wk.requestInfo?.isEnhancedRedPacket == true) {
             EnhancedRedPacketOutsideGameUIBuilder(requireContext(),packageName,object : EnhancedRedPacketOutsideGameUIBuilder.SidebarCallback{
                 override fun onGameLaunchRequest() {
-                    GameBusinessSdk.adHandler?.launchGame(context?:return, StringDecoder.decode(""))
+                    GameBusinessSdk.getAdHandler()?.launchGame(context?:return, StringDecoder.decode(""))
                 }
 
                 override fun onAdShow(item: ProductInfo2) {
@@ -278,7 +278,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
 
                 override fun onRewardClaimed() {
-                    GameBusinessSdk.adHandler?.openRewardPage(context?:return, StringDecoder.decode(""))
+                    GameBusinessSdk.getAdHandler()?.openRewardPage(context?:return, StringDecoder.decode(""))
                 }
 
                 override fun onTaskStepChanged(value: Int, reward: TaskInfo?) {
@@ -290,14 +290,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
 
                 override fun onPiggyClick() {
-                    GameBusinessSdk.adHandler?.openPiggyPage(context?:return, StringDecoder.decode(""))
+                    GameBusinessSdk.getAdHandler()?.openPiggyPage(context?:return, StringDecoder.decode(""))
                 }
 
             }).also { builder ->
                 builder.rewardLiveData.observe(this) { reward ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.adHandler?.reportEnhancedReward(
+                    GameBusinessSdk.getAdHandler()?.reportEnhancedReward(
                         ctx,
                         gameInfo.gameId,
                         gameInfo.gameName,
@@ -322,7 +322,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.rewardState.observe(this) {state->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.adHandler?.reportRedPacketRewards(ctx,gameInfo.gameId,gameInfo.gameName,
+                    GameBusinessSdk.getAdHandler()?.reportRedPacketRewards(ctx,gameInfo.gameId,gameInfo.gameName,
                         state.isGetRewards,
                         state.rewards,
                         state.source,
@@ -338,7 +338,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.viewState.observe(this) { state ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.adHandler?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,state.isInGameRankMode,state.trigger,state.from,packageName)
+                    GameBusinessSdk.getAdHandler()?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,state.isInGameRankMode,state.trigger,state.from,packageName)
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -363,7 +363,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.stateLiveData.observe(this) { state ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.adHandler?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,false,"","",packageName)
+                    GameBusinessSdk.getAdHandler()?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,false,"","",packageName)
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -376,8 +376,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     private val fromAppDialogNotification by lazy {
-        object : AppDialogListener {
-            override fun onProgressChanged(progress: Double,tag : String) {
+        object : GameEventListener {
+            override fun onProgress(progress: Double,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let {
@@ -390,14 +390,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onReset() {
+            override fun onStarted() {
                 val ctx = context ?: return
                 ServiceLocator.findService(ctx.toString())?.refreshFromUserInfo()
                 uiBuilder?.resetState()
                 bridgeInterfaceProxy.onPause()
             }
 
-            override fun onReward(isReceived : Boolean,tag : String) {
+            override fun onResult(isReceived : Boolean,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let { _ ->
@@ -411,7 +411,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onPlayerStateChanged(
+            override fun onPlayerState(
                 canShowAd: Boolean,
                 isGetReward: Boolean,
                 isNewUserReward: Boolean,
@@ -434,7 +434,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onPanelDismissRequested(close: Boolean,tag : String) {
+            override fun onError(close: Boolean,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let {
@@ -474,7 +474,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     private fun needSplashAd() : Boolean{
-        return (runType != StringDecoder.decode("") ) && (GameBusinessSdk.adHandler?.isSplashEnabled != true)
+        return (runType != StringDecoder.decode("") ) && (GameBusinessSdk.getAdHandler()?.isSplashEnabled != true)
     }
 
     private fun showExitGameDialogOnEnhancedRedPacket(currentScheduleIndex : Int = -1, reward: TaskInfo?) {
@@ -529,7 +529,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     override fun exitPage() {
-        if(GameBusinessSdk.adHandler?.isKeepAlive == false) activity?.finish()
+        if(GameBusinessSdk.getAdHandler()?.isKeepAlive == false) activity?.finish()
     }
 
     override fun getFeedAdContainer(): ViewGroup? {
@@ -541,7 +541,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     override fun onBackPressed(): Boolean {
-        if (GameBusinessSdk.adHandler?.isOutsideAuditEnabled == true) return false
+        if (GameBusinessSdk.getAdHandler()?.isOutsideAuditEnabled == true) return false
         if (!super.onBackPressed()) {
             if (!bGameLoaded) return false
             val builder = uiBuilder

@@ -18,7 +18,7 @@ class GameCrashTestAct: AbstractActivity<WanGameBusinessActivityCrashBinding>() 
 
     override fun initView() {
         binding.btnCrash.setOnClickListener {
-            if (GameBusinessSdk.instance.isHostPrepared()) {
+            if (GameBusinessSdk.isHostPrepared()) {
                 throw IllegalStateException(StringDecoder.decode(""))
             }
         }

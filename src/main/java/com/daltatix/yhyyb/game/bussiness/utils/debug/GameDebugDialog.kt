@@ -23,7 +23,7 @@ class GameDebugDialog constructor(
     override fun onCreate() {
         super.onCreate()
         val binding = WanGameBusinessDialogGameDebugBinding.bind(contentView)
-        if (!GameBusinessSdk.instance.isHostPrepared()) return
+        if (!GameBusinessSdk.isHostPrepared()) return
         binding.tvMPCrash.setOnClickListener {
             throw IllegalStateException(StringDecoder.decode(""))
         }
@@ -33,7 +33,7 @@ class GameDebugDialog constructor(
             )
         }
         binding.tvGPCrash.setOnClickListener {
-            GameBroadcastSender.instance.sendEvent(gameProcessTag)
+            GameBroadcastSender.sendEvent(gameProcessTag)
             dismiss()
         }
         binding.tvX5Debug.setOnClickListener {

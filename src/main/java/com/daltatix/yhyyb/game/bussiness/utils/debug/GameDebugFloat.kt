@@ -31,7 +31,7 @@ class GameDebugFloat @JvmOverloads constructor(
     }
 
     fun attachTo(parent: ViewGroup, processTag: String = "") {
-        if (!GameBusinessSdk.instance.isHostPrepared()) return
+        if (!GameBusinessSdk.isHostPrepared()) return
         this.processTag = processTag
         parent.addView(
             this, FrameLayout.LayoutParams(

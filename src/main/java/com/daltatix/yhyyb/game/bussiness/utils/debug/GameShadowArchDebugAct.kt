@@ -17,7 +17,7 @@ class GameShadowArchDebugAct : AbstractActivity<WanGameBusinessActivityShadowArc
 
     override fun initView() {
         binding.ivClose.setOnClickListener { finish() }
-        when (MmkvPrefs.instance.getIntDefault()) {
+        when (MmkvPrefs.getIntDefault()) {
             0 -> {
                 binding.testProcessRg.check(R.id.test_with_server)
             }

@@ -90,7 +90,7 @@ class GamePropsPackageView @JvmOverloads constructor(
                 val dx = ev.rawX - lastRawX
                 val dy = ev.rawY - lastRawY
                 val isClick = abs(dx) < touchSlop && abs(dy) < touchSlop
-                GameLogger.log(StringObfuscator.decode("") + isClick + StringObfuscator.decode("")+dragged)
+                GameLogger.info(StringObfuscator.decode("") + isClick + StringObfuscator.decode("")+dragged)
                 if (dragged) {
                     dragged = false
                 } else if (isClick) {

@@ -78,7 +78,7 @@ class GameEnhanceRedPacketExitMoreDialog(
                 override fun onResult(success: Boolean, data: Boolean, code: String?, msg: String?) {
 
                     if (success) {
-                        GameBusinessSdk.instance.adHandler?.onIntentionSubmitted()
+                        GameBusinessSdk.getAdHandler()?.onIntentionSubmitted()
 
                         selectedList.forEach {
                             val paramsObj = JSONObject()
@@ -394,7 +394,7 @@ class GameEnhanceRedPacketExitMoreDialog(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        if (MmkvPrefs.instance.getBooleanDefault()) {
+        if (MmkvPrefs.getBooleanDefault()) {
             gameRecommend(binding)
             return
         }
@@ -414,7 +414,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
                         // 弹窗意向采集
                         data.type == 2 -> {
-                            val jsonStr = GameBusinessSdk.instance.adHandler?.intentionConfig ?: ""
+                            val jsonStr = GameBusinessSdk.getAdHandler()?.intentionConfig ?: ""
                             val classifyResult = try {
                                 ClassifyResult.fromJson(JSONObject(jsonStr))
                             } catch (e: Exception) {
@@ -426,7 +426,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
                         // 弹窗游戏推荐
                         else -> {
-                            MmkvPrefs.instance.markFlagSet()
+                            MmkvPrefs.markFlagSet()
                             gameRecommend(binding)
                         }
                     }

@@ -102,7 +102,7 @@ class GameEnhancedRedPacketProcess2Dialog(
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), extras)
         }
 
-        val showRequestAnimation = GameBusinessSdk.instance.getAdHandler()?.isSwitchOn(StringDecoder.decode(""), StringDecoder.decode(""))
+        val showRequestAnimation = GameBusinessSdk.getAdHandler()?.isSwitchOn(StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (showRequestAnimation == true) {
             // The request button stays hidden until the intro animation has played

@@ -19,7 +19,7 @@ import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdInfo
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
@@ -137,14 +137,14 @@ class GameEnhancedRedPacketProcess3Dialog(
 
       override fun onAdError(message: String?) {
         getGRController()?.reportTips(StringDecoder.decode("") + (message ?: ""))
-        AdManager.dismissDialog()
+        LoadingDialogHelper.dismissDialog()
         showShortToast(context, StringDecoder.decode(""))
       }
 
       override fun onAdSkipped() {
         super.onAdSkipped()
         getGRController()?.reportTips(StringDecoder.decode(""))
-        AdManager.dismissDialog()
+        LoadingDialogHelper.dismissDialog()
         showShortToast(context, StringDecoder.decode(""))
       }
 
@@ -176,19 +176,19 @@ class GameEnhancedRedPacketProcess3Dialog(
           StringDecoder.decode("") +
               adErrorInfo?.code + " " + adErrorInfo?.message
         )
-        AdManager.dismissDialog()
+        LoadingDialogHelper.dismissDialog()
         showShortToast(context, StringDecoder.decode(""))
       }
 
       override fun onAdPlayFailed(adError: AdError) {
-        AdManager.dismissDialog()
+        LoadingDialogHelper.dismissDialog()
       }
 
       override fun isBlocked(): Boolean {
         return !callback.isCancelable()
       }
     }.apply {
-      AdManager.showLoading()
+      LoadingDialogHelper.show44()
       showAd(activity, key, gameRequest.gameId, gameRequest.gameName)
     }
   }

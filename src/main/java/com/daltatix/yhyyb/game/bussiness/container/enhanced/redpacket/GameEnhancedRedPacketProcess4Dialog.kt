@@ -16,7 +16,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
@@ -268,29 +268,29 @@ class GameEnhancedRedPacketProcess4Dialog(
 
             override fun onAdError(error: String?) {
                 grController?.reportTips(StringDecoder.decode("") + (error ?: ""))
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdFailed(error: AdError?, errorInfo: AdErrorInfo?) {
                 super.onAdFailed(error, errorInfo)
                 grController?.reportTips(StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
                 grController?.reportTips(StringDecoder.decode(""))
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdDismissed(error: AdError) {
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
             }
         }
-        AdManager.show()
+        LoadingDialogHelper.show44()
         adSupport.loadAd(activity, adTag, gameRequest.positionId, gameRequest.sourceId)
     }
 

@@ -24,7 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.AdContainer
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AdListenerAdapter
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdObject
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig3
@@ -344,25 +344,25 @@ class GameEnhancedRedPacketRedeemCodeDialog(
 
             override fun onAdFailed(msg: String?) {
                 GameLogger.logAndReport(StringDecoder.decode("") + (msg ?: ""))
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 showShortToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdShowFailed(adObject: AdObject?, error: AdError?) {
                 super.onAdShowFailed(adObject, error)
                 GameLogger.logAndReport(StringDecoder.decode("") + error?.code + " " + error?.message)
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 showShortToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdShowed(adObject: AdObject) {
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
             }
 
             override fun onTimeout() {
                 super.onTimeout()
                 GameLogger.logAndReport(StringDecoder.decode(""))
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 showShortToast(context, StringDecoder.decode(""))
             }
 
@@ -404,7 +404,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 }
             }
         }
-        AdManager.showLoading()
+        LoadingDialogHelper.show44()
         requestHandle.load(ctx, placement, "", "")
     }
 

@@ -140,7 +140,7 @@ class GameEnhancedRedPacketSidebar(
                 when (it) {
                     is RedBagInfo4 -> {
                         if (it.todayReceiveStatus == 1) {
-                            val mmkvUtils = MmkvPrefs.instance
+                            val mmkvUtils = MmkvPrefs
                             if (mmkvUtils.booleanFlagB && mmkvUtils.isDateChanged) {
                                 mmkvUtils.saveDateString()
                                 callback.onRedeemCodeRequested()
@@ -150,7 +150,7 @@ class GameEnhancedRedPacketSidebar(
 
                     is SignInInfo -> {
                         if (it.todaySignInStatus == 1) {
-                            val mmkvUtils = MmkvPrefs.instance
+                            val mmkvUtils = MmkvPrefs
                             if (mmkvUtils.booleanFlagE && mmkvUtils.isDateChangedCheck) {
                                 mmkvUtils.saveDateToday()
                                 callback.onRedeemCodeRequested()
@@ -160,7 +160,7 @@ class GameEnhancedRedPacketSidebar(
 
                     is SignInInfo2 -> {
                         if (it.signInStatus == 1) {
-                            val mmkvUtils = MmkvPrefs.instance
+                            val mmkvUtils = MmkvPrefs
                             if (mmkvUtils.booleanFlagC && mmkvUtils.isDateChangedDefault) {
                                 mmkvUtils.saveCurrentDate()
                                 callback.onRedeemCodeRequested()

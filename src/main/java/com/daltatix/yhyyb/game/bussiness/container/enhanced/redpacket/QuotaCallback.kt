@@ -18,7 +18,7 @@ internal class QuotaCallback(
         code: String?,
         message: String?
     ) {
-        val mh = GameBusinessSdk.instance.adHandler
+        val mh = GameBusinessSdk.getAdHandler()
         val userInfo = mh?.userInfo
         val const = if (success && result != null) {
             RedBagUserInfo(
