@@ -17,7 +17,7 @@ object EventReporter {
         tag: String,
         info: String,
     ) {
-        if (GameBusinessGameProcessSdk.isReady) {
+        if (GameBusinessGameProcessSdk.isReady()) {
             Log.i(tag, info)
         }
     }

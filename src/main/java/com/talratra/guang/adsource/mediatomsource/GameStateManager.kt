@@ -31,7 +31,7 @@ data class GameStateManager(
         GameBusinessSdk.getAdHandler()?.getUserInfo()?.let { userInfo ->
             state = AdInfo2.RewardState(
                 cashTime = userInfo.remainFreeAdTime,
-                isCashActive = userInfo.isVip,
+                isCashActive = userInfo.vip,
                 rewardTime = userInfo.leftTime,
                 status = userInfo.vipType
             )

@@ -52,6 +52,6 @@ object NotificationHelper {
      * 启动前台服务
      */
     fun startService(application: Application) {
-        GameForegroundService.starter.start(application)
+        GameForegroundService.start(application)
     }
 }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RedPacketTipsController {
     private var rewardTips: List<GameEnhancedRedPacketRewardTips.RewardType>? = null
 
-    var tipsInfo: AdInfo2? = null
+    var tipsInfo: GameRequest? = null
         private set
 
     fun setRewardTips(rewardTips: List<GameEnhancedRedPacketRewardTips.RewardType>) {
@@ -22,12 +22,12 @@ class RedPacketTipsController {
     }
 
     fun reportTips(type: String) {
-        val adId = tipsInfo?.adId() ?: ""
-        val requestId = tipsInfo?.requestId() ?: ""
+        val adId = tipsInfo?.gameId ?: ""
+        val requestId = tipsInfo?.requestId ?: ""
         GameLogger.report(type, adId, requestId)
     }
 
-    fun attach(ad: AdInfo2) {
+    fun attach(ad: GameRequest) {
         tipsInfo = ad
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

@@ -21,7 +21,7 @@ object ShortcutHelper {
     private fun pushShortcut(application: Application) {
         val shortcutId = "${AppUtils.getAppPackageName()}.$shortcutSuffix"
 
-        val intent = InnerLaunchDispatchActivity.newIntent(
+        val intent = InnerLaunchDispatchActivity.createIntent(
             application,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
