@@ -56,7 +56,7 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
                 )
                 putExtra(
                     StringDecoder.decode(""),
-                    KotlinxSerializationUtils.getInstance().encodeToString(
+                    KotlinxSerializationUtils.instance.encodeToString(
                         ClickReport.serializer(),
                         clickReport
                     )
@@ -78,7 +78,7 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
                 finish()
                 return@post
             }
-            InnerLaunchDispatcher.getInstance().also {
+            InnerLaunchDispatcher.instance.also {
                 it.preProcess(
                     intent
                 )

@@ -111,9 +111,9 @@ public class SplashActivity extends GameContainerActivity {
         Tracker.log(StringDecoder.decode(""));
         if (mAfterSplashAd) {
             HomeActivity.launchWithShortcut(SplashActivity.this,
+                    shortcutShowEvent.getShortcutIcon(),
                     shortcutShowEvent.getShortcutId(),
-                    shortcutShowEvent.getShortcutTitle(),
-                    shortcutShowEvent.getShortcutIcon());
+                    shortcutShowEvent.getShortcutTitle());
             finish();
         } else {
             Tracker.log(StringDecoder.decode(""));
@@ -368,7 +368,7 @@ public class SplashActivity extends GameContainerActivity {
     private void routeBySplashType(String shortcutId, String shortcutTitle, String gameId, String gameUrl) {
         if (mSplashType == TYPE_SPLASH_SHORTCUT_HOME) {
             Tracker.log(StringDecoder.decode(""));
-            HomeActivity.launchWithShortcut(this, shortcutId, shortcutTitle, getIntent().getStringExtra(StringDecoder.decode("")));
+            HomeActivity.launchWithShortcut(this, getIntent().getStringExtra(StringDecoder.decode("")), shortcutId, shortcutTitle);
             finish();
         } else if (mSplashType == TYPE_SPLASH_SHORTCUT_GAME) {
             Tracker.log(StringDecoder.decode(""));

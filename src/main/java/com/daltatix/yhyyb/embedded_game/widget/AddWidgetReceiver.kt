@@ -55,7 +55,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
                             val gameId = bundle.getString(StringDecoder.decode("")) ?: ""
                             val gameName = bundle.getString(StringDecoder.decode("")) ?: ""
                             val gameKey = bundle.getString(StringDecoder.decode("")) ?: ""
-                            val data = GsonUtils.toJson(GameShortcutInfo(iconUrl, gameName, gameId, gameKey))
+                            val data = GsonUtils.toJson(GameShortcutInfo(iconUrl, gameName, gameId))
                             //保存选择的游戏信息
                             GameAppWidgetManager.saveWidget(
                                 appWidgetId,

@@ -33,7 +33,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
     private val tiktokListAdapter by lazy {
         TiktokListAdapter(callback = object : TiktokCoverVideoPlayer.CoverActionListener {
             override fun onTipClick(wi: VideoLikeInfo, position: Int) {
-                context?.let { TiktokFeedbackDialog.show(it) }
+                context?.let { TiktokFeedbackDialog.showDialog(it) }
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))

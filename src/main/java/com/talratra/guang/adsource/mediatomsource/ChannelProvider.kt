@@ -1,18 +1,25 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
+import android.content.Context
 import com.blankj.utilcode.util.Utils
+import com.talratra.guang.base.services.function.FunctionInnerBuy
 
 /** 渠道与应用环境信息 */
 object ChannelProvider {
     @JvmStatic
     fun getApplication(): Application = Utils.getApp()
 
+    @JvmStatic
+    fun getContext(): Context = getApplication()
+
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()
 
-    /** 设备标识 */
+    private val functionInnerBuy = FunctionInnerBuy()
+
+    /** 应用内购买服务 */
     @JvmStatic
-    fun getDeviceId(): String = SdkEnv.getDeviceId()
+    fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
 }

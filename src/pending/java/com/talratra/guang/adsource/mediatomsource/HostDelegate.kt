@@ -1,31 +1,19 @@
 package com.talratra.guang.adsource.mediatomsource
 
-/** 宿主交给游戏 SDK 的配置与回调入口（GameBusinessSdk.init 接收） */
+/**
+ * What the host app hands the game SDK at GameBusinessSdk.init: its device id, state flags, identity and the ad handler.
+ */
 interface HostDelegate {
     fun getDeviceId(): String
-
-    /** 是否调试（展示 ecpm 提示等） */
     fun isPrepared(): Boolean
-
     fun isOpen(): Boolean
-
-    /** 是否使用测试 appId */
     fun isValid(): Boolean
-
-    /** 是否输出日志 */
-    fun isReady(): Boolean
-
     fun getHostId(): String
-
     fun getVersionCode(): Int
-
     fun getChannel(): String
-
+    fun isReady(): Boolean
+    fun setAdHandler(adHandler: UserSession)
     fun getAdHandler(): UserSession?
-
-    fun setAdHandler(adHandler: UserSession?)
-
     fun setUserId(userId: String)
-
     fun setUseScray(useScray: Boolean)
 }

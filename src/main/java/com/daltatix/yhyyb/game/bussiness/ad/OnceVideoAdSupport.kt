@@ -166,7 +166,7 @@ abstract class OnceVideoAdSupport(
 
             override fun onAdDisplayed(it: AdError?) {
                 if (shouldShowVideoTips && (it?.adSourceType() == AdSourceType.REWARD_VIDEO || it?.adSourceType() == AdSourceType.FULL_VIDEO)){//当前广告为视频广告，并且业务方指定了展示文案
-                    TipOverlayManager.instance.showForSource(it?.sourceId() ?: "")
+                    TipOverlayManager.showForSource(it?.sourceId() ?: "")
                     if (adBigTipsView == null){
                         adBigTipsView = AdBigTipsView(activity)
                     }
@@ -233,7 +233,7 @@ abstract class OnceVideoAdSupport(
                 onAdClosed(adInfo,rewarded)
                 val sts = StatisticianLocator.findStatistician(activity.toString())
                 sts?.pauseAdTracking()
-                TipOverlayManager.instance.clearSource()
+                TipOverlayManager.clearSource()
                 adBigTipsView?.hide()
                 adVipCover?.hide()
                 if (GameBusinessSdk.isHostPrepared()){//宿主就绪时隐藏 ecpm 提示

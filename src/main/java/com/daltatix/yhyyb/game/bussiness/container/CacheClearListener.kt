@@ -7,10 +7,11 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.greenrobot.eventbus.EventBus
+
 internal class CacheClearListener(
     private val request: AdInfo2,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdSlotConfig
+    private val config: AdInfo2.AdRequestInfo
 ) : DialogCallback {
 
     override fun onCancel() {

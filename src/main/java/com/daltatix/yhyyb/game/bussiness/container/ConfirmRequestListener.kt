@@ -18,7 +18,7 @@ internal class ConfirmRequestListener(
     private val tipsController: RedPacketTipsController?,
     private val request: AdInfo2,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdSlotConfig
+    private val config: AdInfo2.AdRequestInfo
 ) : DialogCallback {
 
     /**

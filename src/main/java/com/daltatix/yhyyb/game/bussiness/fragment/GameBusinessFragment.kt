@@ -48,7 +48,7 @@ class GameBusinessFragment : GameContainerFragment() {
     override fun showErrorView() {
         if (runType == StringDecoder.decode("")) {
             // 如果为挽回模式
-            if (isFirstLoadGame()) {
+            if (isFirstLoadGame) {
 
                 if (hasError) {
                     return

@@ -4,9 +4,9 @@ import androidx.annotation.MainThread
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdTask
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import org.koin.core.parameter.parametersOf
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import java.util.LinkedList
 
@@ -134,7 +134,7 @@ fun getGameEventQueue(gameContainerTag: String): GameEventQueue? {
     val scopeId = gameContainerTag
     val scope = KoinJavaComponent.getKoin().getScopeOrNull(scopeId)
     // 从作用域中获取队列实例，参数为容器标记
-    val gameEventQueue = scope?.get(GameEventQueue::class, null) { parametersOf(gameContainerTag) } as GameEventQueue?
+    val gameEventQueue = scope?.get<GameEventQueue?>(GameEventQueue::class, null) { parametersOf(gameContainerTag) }
     if (gameEventQueue == null) {
         GameLogger.info(StringDecoder.decode(""))
     }

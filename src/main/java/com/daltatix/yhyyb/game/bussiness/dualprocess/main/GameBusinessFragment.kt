@@ -189,7 +189,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             GameBusinessSdk.updateNewUserFlag(wk?.requestInfo?.isNewUser ?: false)
             val loadCost = System.currentTimeMillis() - firstLoadGameStartTime
             val loadCost4User = System.currentTimeMillis() - firstLoadGameStartTime4User
-            if (GameBusinessSdk.isHostPrepared) {
+            if (GameBusinessSdk.isHostPrepared()) {
                 val info = StringBuilder()
                 info.append((wk?.gameId ?: "") + "\n")
                 info.append((wk?.gameName ?: "") + "\n")
@@ -763,7 +763,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         GameBusinessSdk.addListener(fromAppDialogNotification)
 
         binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)
-        binding?.gameEnvironmentInfo?.visibility = if(GameBusinessSdk.isHostPrepared) View.VISIBLE else View.GONE
+        binding?.gameEnvironmentInfo?.visibility = if(GameBusinessSdk.isHostPrepared()) View.VISIBLE else View.GONE
         bridgeInterfaceProxy.onStart()
         GameLogger.logAndReportTagged(StringDecoder.decode(""), StringDecoder.decode(""))
         activity?.let {

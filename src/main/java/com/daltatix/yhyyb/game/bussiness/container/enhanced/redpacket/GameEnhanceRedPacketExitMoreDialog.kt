@@ -354,7 +354,7 @@ class GameEnhanceRedPacketExitMoreDialog(
             weakDialog = null
         }
 
-        fun showExitDialog(activity: Activity, gameRequest: AdInfo2, curGameTaskReward: TaskInfo? = null, currentGameLevel: Int, callback: ExitCallback) {
+        fun show(activity: Activity, gameRequest: AdInfo2, curGameTaskReward: TaskInfo? = null, currentGameLevel: Int, callback: ExitCallback) {
             if (weakDialog != null) dismissExitDialog()
             val dialog = PopupBuilder.Builder(activity)
                 .dismissOnBackPressed(false)

@@ -36,7 +36,7 @@ class GameEnhancedRedPacketProcess2Dialog(
     private var binding: WanGameBusinessDialogEnhancedRedpacketProcess2Binding? = null
 
     companion object {
-        fun show9(
+        fun show(
             context: Context,
             gameRequest: AdInfo2,
             curGameTaskReward: TaskInfo,

@@ -258,7 +258,7 @@ class GameEnhancedRedPacketSidebar(
     companion object {
         fun show(context: Context, dialog: GameEnhancedRedPacketSidebar) {
             PopupBuilder.Builder(context)
-                .enableOption(true)
+                .enableDrag(true)
                 .asCustom(dialog)
                 .show()
         }
