@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -70,8 +70,8 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
     override fun onCreate() {
         super.onCreate()
         val binding = DialogCplFastMakeBinding.bind(contentView)
-        ImageLoader.loadImage(binding.iv1, StringDecoder.decode(""))
-        ImageLoader.loadImage(binding.iv2, StringDecoder.decode(""))
+        loadImage(binding.iv1, StringDecoder.decode(""))
+        loadImage(binding.iv2, StringDecoder.decode(""))
 
         binding.ivClose.setOnClickListener {
             dismissDialog()

@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.databinding.ItemGameBinding
 import com.daltatix.yhyyb.databinding.ItemGameTiktokBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.PopupAnimator
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ScaleAlphaAnimator
@@ -170,7 +170,7 @@ class EmbedGameV2Dialog(
         // 游戏封面
         val coverUrl = lastGameDetail.coverUrl
         val options = RequestOptions().transform(CenterCrop())
-        ImageLoader.loadImage(
+        loadImage(
             itemGameBinding.itemGameImg,
             coverUrl,
             options,
@@ -213,7 +213,7 @@ class EmbedGameV2Dialog(
         // 游戏封面
         val coverUrl = lastGameDetail.coverUrl
         val options = RequestOptions().centerCrop()
-        ImageLoader.loadImage(
+        loadImage(
             itemGameBinding.itemGameImg,
             coverUrl,
             options,
@@ -255,7 +255,7 @@ class EmbedGameV2Dialog(
      * 加载头像
      */
     private fun loadHeadImg(imgUrl: String, imageView: ImageView) {
-        ImageLoader.loadImage(
+        loadImage(
             imageView, imgUrl,
             null, R.mipmap.default_head, R.mipmap.default_head
         )

@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogEmbedGameWinningIdeaBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -64,7 +64,7 @@ class EmbedGameWinningIdeaDialog(context: Context, private val gameAppId: String
         super.onCreate()
         val binding = DialogEmbedGameWinningIdeaBinding.bind(contentView)
         val url = StringDecoder.decode("") + gameAppId + StringDecoder.decode("")
-        ImageLoader.loadImage(binding.iv1, url)
+        loadImage(binding.iv1, url)
         binding.ivClose.setOnClickListener {
             Companion.dismiss()
         }

@@ -23,7 +23,7 @@ import com.daltatix.yhyyb.databinding.DialogEmbedGameWinningIdeaV2Binding
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameListConfig
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductItem
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
@@ -186,7 +186,7 @@ class EmbedGameWinningIdeaV2Dialog(
 
     private fun styleA(forceEnter: Boolean, game: ProductItem) {
         val b = binding ?: return
-        ImageLoader.loadImage(b.ivGameStyleA, game.pictureUrl)
+        loadImage(b.ivGameStyleA, game.pictureUrl)
         when (forceEnter) {
             true -> {
                 b.ivCloseStyleA.isVisible = false

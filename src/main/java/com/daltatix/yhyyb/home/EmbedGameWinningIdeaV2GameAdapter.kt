@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemListEmbedGameWinningIdeaBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.ProductItem
 
 /**
@@ -14,7 +14,7 @@ class EmbedGameWinningIdeaV2GameAdapter : BaseQuickAdapter<ProductItem, BaseView
 
     override fun convert(holder: BaseViewHolder, item: ProductItem) {
         val binding = ItemListEmbedGameWinningIdeaBinding.bind(holder.itemView)
-        ImageLoader.loadImage(binding.ivGame, item.pictureUrl)
+        loadImage(binding.ivGame, item.pictureUrl)
     }
 
 

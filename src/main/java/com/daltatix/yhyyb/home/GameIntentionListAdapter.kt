@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SelectableItem
 
 /**
@@ -16,7 +16,7 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem) {
         val binding = ItemGameIntentionBinding.bind(holder.itemView).apply {
-            ImageLoader.loadImage(ivGame, item.peekItem().pictureUrl)
+            loadImage(ivGame, item.peekItem().pictureUrl)
             tvGame.text = item.peekItem().name
             if (item.readSelected()) {
                 vSelected.visibility = View.VISIBLE

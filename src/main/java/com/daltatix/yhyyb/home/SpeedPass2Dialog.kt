@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSpeedPass2Binding
 import com.talratra.guang.adsource.mediatomsource.ActivityGameList
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -48,22 +48,22 @@ class SpeedPass2Dialog(
         val binding = DialogSpeedPass2Binding.bind(contentView)
         // 加载红包背景图
         val ivRedBag = binding.ivRedBag
-        ImageLoader.loadImage(ivRedBag, StringDecoder.decode(""))
+        loadImage(ivRedBag, StringDecoder.decode(""))
         // 显示游戏icon列表
         this.speedPassPopBean.gameList.forEachIndexed { index, gameInfo ->
             when (index) {
                 0 -> {
-                    ImageLoader.loadImage(binding.ivGame1, gameInfo.iconUrl)
+                    loadImage(binding.ivGame1, gameInfo.iconUrl)
                     binding.tvGame1.text = gameInfo.productName
                 }
 
                 1 -> {
-                    ImageLoader.loadImage(binding.ivGame2, gameInfo.iconUrl)
+                    loadImage(binding.ivGame2, gameInfo.iconUrl)
                     binding.tvGame2.text = gameInfo.productName
                 }
 
                 2 -> {
-                    ImageLoader.loadImage(binding.ivGame3, gameInfo.iconUrl)
+                    loadImage(binding.ivGame3, gameInfo.iconUrl)
                     binding.tvGame3.text = gameInfo.productName
                 }
             }

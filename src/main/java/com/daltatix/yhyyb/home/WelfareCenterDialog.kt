@@ -11,7 +11,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PicBean
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
@@ -46,10 +46,10 @@ class WelfareCenterDialog(
     override fun onCreate() {
         super.onCreate()
         val binding = DialogWelfareCenterBinding.bind(contentView)
-        ImageLoader.loadImage(
+        loadImage(
             binding.ivBg,
             bean.picUrl,
-            placeholder = R.color.color_bg_guide
+            placeHolder = R.color.color_bg_guide
         )
         binding.ivClose.setOnClickListener {
             dismissCurrent()

@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2Banner2Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2BannerBinding
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
 import com.talratra.guang.adsource.mediatomsource.MultiItem
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
@@ -103,7 +103,7 @@ class GameListV2BannerProvider(
             val gameV2Bean = item.game
             val adItem = item.source
             if (item.type == 5 && gameV2Bean != null) {
-                ImageLoader.loadImage(holder.binding.ivBanner, gameV2Bean.displayRotatingUrl, placeholderResId = R.color.white)
+                loadImage(holder.binding.ivBanner, gameV2Bean.displayRotatingUrl, placeHolder = R.color.white)
                 holder.binding.tvGameName.text = gameV2Bean.productName
                 if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
@@ -121,7 +121,7 @@ class GameListV2BannerProvider(
                     callback.onBannerClick(position, item)
                 }
             } else if (item.type == 6 && adItem != null) {
-                ImageLoader.loadImage(holder.binding.ivBanner, adItem.rotatingUrl, placeholderResId = R.color.white)
+                loadImage(holder.binding.ivBanner, adItem.rotatingUrl, placeHolder = R.color.white)
                 holder.binding.tvGameName.text = adItem.productName
                 if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
@@ -139,7 +139,7 @@ class GameListV2BannerProvider(
                     callback.onBannerClick(position, item)
                 }
             } else {
-                ImageLoader.loadImage(holder.binding.ivBanner, "", placeholderResId = R.color.white)
+                loadImage(holder.binding.ivBanner, "", placeHolder = R.color.white)
                 holder.binding.tvGameName.text = ""
                 if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE

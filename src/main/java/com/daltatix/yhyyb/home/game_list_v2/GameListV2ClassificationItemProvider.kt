@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.ClassificationItem
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -150,10 +150,10 @@ class GameListV2ClassificationItemProvider(
             item: GameV2Bean
         ) {
             val binding = ItemGameListV2ItemStyle2Binding.bind(holder.itemView)
-            ImageLoader.loadImage(
+            loadImage(
                 binding.ivGameIcon,
                 item.displayIconUrl,
-                placeholderResId = R.drawable.bg_f4f4f4_c14
+                placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
             binding.gameScoreRatingBar.updateScore(

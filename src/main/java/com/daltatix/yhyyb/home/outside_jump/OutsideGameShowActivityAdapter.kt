@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideJumpShowActivityBannerBinding
 import com.talratra.guang.adsource.mediatomsource.ActivityIcon
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.youth.banner.adapter.BannerAdapter
 
 class OutsideGameShowActivityAdapter(iconList: List<ActivityIcon>) :
@@ -16,7 +16,7 @@ class OutsideGameShowActivityAdapter(iconList: List<ActivityIcon>) :
     override fun onBindView(holder: ViewHolder?, icon: ActivityIcon?, position: Int, size: Int) {
         if (holder == null) return
         if (icon == null) return
-        ImageLoader.loadImage(holder.binding.ivBanner, icon.pictureUrlValue)
+        loadImage(holder.binding.ivBanner, icon.pictureUrlValue)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
 import com.daltatix.yhyyb.databinding.ItemSearchHotBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 
 class ItemSearchHotView @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ class ItemSearchHotView @JvmOverloads constructor(
             value?.let {
                 binding.tvHistory.text = value.keyword
                 if (value.tagUrl.isNotEmpty()) {
-                    ImageLoader.loadImage(binding.ivTag, value.tagUrl)
+                    loadImage(binding.ivTag, value.tagUrl)
                 }
             }
             field = value

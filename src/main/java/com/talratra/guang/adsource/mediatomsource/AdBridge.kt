@@ -28,7 +28,7 @@ class AdBridge(private val host: AdHost) {
 
     @JavascriptInterface
     fun updateRedPacketAmount(amount: Double) {
-        SettingsStore.getInstance().setRedPacketAmount(amount)
+        SettingsStore.getInstance().setDoubleZ(amount)
         ShortcutHelper.refreshShortcut(AppContext.application)
         ThreadUtils.runOnUiThread { host.updateRedPacketAmount(amount) }
     }

@@ -6,12 +6,12 @@ import com.daltatix.yhyyb.databinding.ItemOutsideJumpGameListBeginTimeBinding
 
 class BeginTimeItemProvider : BaseBannerItemBinder() {
 
-    override fun layoutId() = R.layout.dk
+    override val layoutId: Int get() = R.layout.dk
 
-    override fun itemType() = 5
+    override val itemViewType: Int get() = 5
 
     override fun convert(helper: BaseViewHolder, item: BannerMultiItem) {
-        val data = if (item.type == itemType() && item is BeginTimeData) item else null
+        val data = if (item.type == itemViewType && item is BeginTimeData) item else null
         data ?: return
         val binding = ItemOutsideJumpGameListBeginTimeBinding.bind(helper.itemView)
         binding.tvBeginTime.text = data.beginTimeStr

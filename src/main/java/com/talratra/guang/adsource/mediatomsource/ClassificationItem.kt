@@ -5,7 +5,7 @@ import com.daltatix.yhyyb.home.game_list_v2.GameListV2ClassificationItemProvider
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class ClassificationItem(
-    private val type: Int = 7,
+    override val type: Int = 7,
     val gameV2CategoryBean: GameV2CategoryAreaBean,
     var gameListAdapter: GameListV2ClassificationItemProvider.ClassificationItemListAdapter? = null,
     var onItemExposureListener: ItemExposureOnScrollListener<String>? = null

@@ -11,7 +11,7 @@ class FastestMakeImgProvider : BaseBannerItemBinder() {
         itemData ?: return
         val binding = ItemOutsideJumpGameListFastestMakeImgBinding.bind(holder.itemView)
         val img = StringDecoder.decode("")
-        ImageLoader.loadImage(binding.iv, img)
+        loadImage(binding.iv, img)
     }
 
     override val itemViewType: Int get() = 6

@@ -15,7 +15,7 @@ class GameClassificationProvider(private val listener: OnGameClickListener) :
     BaseItemProvider<BaseItem2>() {
 
     private fun loadImage(url: String, imageView: ImageView) {
-        ImageLoader.loadImage(
+        com.talratra.guang.adsource.mediatomsource.loadImage(
             imageView,
             url,
             RequestOptions().transform(CircleCrop()),
@@ -27,7 +27,7 @@ class GameClassificationProvider(private val listener: OnGameClickListener) :
     override fun convert(holder: BaseViewHolder, item: BaseItem2) {
         if (item.itemType != itemViewType || item !is GameCategoryGroup) return
         val binding = ItemGameListV2ClassificationBinding.bind(holder.itemView)
-        item.dataList.forEachIndexed { index, category ->
+        item.data.forEachIndexed { index, category ->
             when (index) {
                 0 -> {
                     loadImage(category.imgUrl, binding.ivGame1)

@@ -11,12 +11,12 @@ import com.youth.banner.listener.OnBannerListener
 
 class GameListBannerProvider : BaseGameItemProvider() {
 
-    override fun layoutId() = R.layout.ca
+    override val layoutId: Int get() = R.layout.ca
 
-    override fun itemType() = 12
+    override val itemViewType: Int get() = 12
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val data = if (item.type == itemType() && item is AdCardConfig) item else null
+        val data = if (item.type == itemViewType && item is AdCardConfig) item else null
         data ?: return
         val binding = ItemGameListActivityBannerBinding.bind(helper.itemView)
         val bannerAdapter = GameListShowActivityAdapter(data.config.list)

@@ -16,9 +16,8 @@ class GameListTodayProvider : BaseBannerItemBinder() {
      * 获取Provider处理的项目类型
      * @return 项目类型4
      */
-    override fun getItemViewType(): Int {
-        return 4
-    }
+    override val itemViewType: Int
+        get() = 4
 
     /**
      * 获取布局资源ID
@@ -26,9 +25,8 @@ class GameListTodayProvider : BaseBannerItemBinder() {
      *
      * @return 布局资源ID
      */
-    override fun getLayoutId(): Int {
-        return R.layout.dn
-    }
+    override val layoutId: Int
+        get() = R.layout.dn
 
     /**
      * 数据绑定转换方法
@@ -37,50 +35,50 @@ class GameListTodayProvider : BaseBannerItemBinder() {
      * @param data 要绑定的数据项
      */
     override fun convert(helper: BaseViewHolder, data: BannerMultiItem) {
-        if (data.itemType != getItemViewType() || data !is CountedConfig) return
+        if (data.itemType != itemViewType || data !is CountedConfig) return
 
         val binding = ItemOutsideJumpGameListTodayNewBinding.bind(helper.itemView)
 
         // 设置时间
         binding.tvTime.text =
-            if (data.options.time != StringDecoder.decode("")
-                && data.options.time != StringDecoder.decode("")
+            if (data.options.beginTimeStr != StringDecoder.decode("")
+                && data.options.beginTimeStr != StringDecoder.decode("")
             ) {
                 StringDecoder.decode("")
             } else {
-                data.options.time
+                data.options.beginTimeStr
             }
 
         // 设置游戏列表数据
-        data.options.products.forEachIndexed { index, gameInfo ->
+        data.options.productList.forEachIndexed { index, gameInfo ->
             val gameName = gameInfo.productName
             val gameImage = gameInfo.bannerUrl
 
             when (index) {
                 0 -> {
                     binding.tvGame1.text = gameName
-                    binding.ivGame1.loadImage(gameImage)
+                    loadImage(binding.ivGame1, gameImage)
                 }
 
                 1 -> {
                     binding.tvGame2.text = gameName
-                    binding.ivGame2.loadImage(gameImage)
+                    loadImage(binding.ivGame2, gameImage)
                 }
 
                 2 -> {
                     binding.tvGame3.text = gameName
-                    binding.ivGame3.loadImage(gameImage)
+                    loadImage(binding.ivGame3, gameImage)
                 }
 
                 3 -> {
                     binding.tvGame4.text = gameName
-                    binding.ivGame4.loadImage(gameImage)
+                    loadImage(binding.ivGame4, gameImage)
                 }
             }
         }
 
         // 隐藏空的游戏项
-        for (index in data.options.products.size until 4) {
+        for (index in data.options.productList.size until 4) {
             when (index) {
                 0 -> {
                     binding.ivGame1.visibility = View.GONE

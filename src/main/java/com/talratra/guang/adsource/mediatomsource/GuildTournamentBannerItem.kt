@@ -11,15 +11,14 @@ import com.youth.banner.listener.OnBannerListener
 
 class GuildTournamentBannerItem : BaseBannerItemBinder() {
 
-    override fun getItemType(): Int = 3
+    override val itemViewType: Int get() = 3
 
-    override fun getLayoutId(): Int {
-        return R.layout.dm
-    }
+    override val layoutId: Int
+        get() = R.layout.dm
 
     override fun convert(holder: BaseViewHolder, item: BannerMultiItem) {
         val bannerMultiItem = item.takeIf {
-            it.itemType == getItemType() && it is CardWrapper
+            it.itemType == itemViewType && it is CardWrapper
         } as? CardWrapper ?: return
         val itemOutsideJumpGameListBannerBinding = holder.itemView.let {
             ItemOutsideJumpGameListGuildTournamentBinding.bind(it)

@@ -86,7 +86,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
 
   @JavascriptInterface
   fun checkAppInstalled(packageName: String): Int {
-    val b = DeviceUtils.isPackageInstalled(AppContext.getContext(), packageName)
+    val b = DeviceUtils.isAppInstalled(AppContext.getContext(), packageName)
     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + packageName + StringDecoder.decode("") + b)
     return if (b) 1 else 0
   }
@@ -194,7 +194,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
   @JavascriptInterface
   fun openBrowser(url: String) {
     LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + url)
-    WanUtil.openInBrowser(url)
+    WanUtil.openExternalUri(url)
   }
 
   /*

@@ -9,18 +9,19 @@ object MimeUtils {
     @JvmStatic
     fun getFileExtension(path: String): String = MimeTypeMap.getFileExtensionFromUrl(path) ?: ""
 
-    /** 扩展名或地址对应的 MIME 类型，未知时为 null */
+    /** 扩展名或地址对应的 MIME 类型，未知时为空串 */
     @JvmStatic
-    fun getMimeType(extensionOrUrl: String): String? {
+    fun getMimeType(extensionOrUrl: String): String {
         val extension = if (extensionOrUrl.contains('.') || extensionOrUrl.contains('/')) {
             getFileExtension(extensionOrUrl)
         } else {
             extensionOrUrl
         }
-        if (extension.isEmpty()) return null
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase())
+        if (extension.isEmpty()) return ""
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: ""
     }
 
+    /** 地址对应的 MIME 类型，未知时为 null */
     @JvmStatic
-    fun getMimeTypeByUrl(url: String): String? = getMimeType(getFileExtension(url))
+    fun getMimeTypeByUrl(url: String): String? = getMimeType(getFileExtension(url)).ifEmpty { null }
 }

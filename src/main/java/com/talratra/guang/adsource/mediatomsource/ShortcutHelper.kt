@@ -31,7 +31,7 @@ object ShortcutHelper {
             )
         )
 
-        val status = EthicsWebClient.getInstance().getAmount()
+        val status = SettingsStore.getInstance().getDoubleZ()
         //小于1时显示固定文案, 否则截取2位小数
         val price = if (status < 1) {
             StringDecoder.decode("")

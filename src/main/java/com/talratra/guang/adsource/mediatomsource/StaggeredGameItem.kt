@@ -10,17 +10,17 @@ class StaggeredGameItem(private val listener: StaggeredGameClickListener) : Base
 
     override fun convert(holder: BaseViewHolder, item: BaseItem2) {
         val staggeredGameItem = item.takeIf {
-            it.itemType == getItemType() && it is GameListItem2
+            it.itemType == itemViewType && it is GameListItem2
         } as? GameListItem2 ?: return
         val listItem2 = holder.itemView.let { ItemGameListV2StyleStaggeredGridBinding.bind(it) }
         listItem2.ivGameIcon.let {
-            ImageLoader.loadImage(it, staggeredGameItem.gameBean.displayIconUrl, error = R.drawable.ds)
+            loadImage(it, staggeredGameItem.gameBean.displayIconUrl, errRes = R.drawable.ds)
         }
-        ImageLoader.loadImage(
+        loadImage(
             listItem2.itemGameImg,
             staggeredGameItem.gameBean.gameLevelPictureUrl,
-            placeholder = R.color.k,
-            error = R.color.k
+            placeHolder = R.color.k,
+            errRes = R.color.k
         )
         listItem2.tvGameTitle.setText(staggeredGameItem.gameBean.productName)
         listItem2.tvGameSubTitle.setText(staggeredGameItem.gameBean.appClassifyStrPlaceHolder())
@@ -31,7 +31,7 @@ class StaggeredGameItem(private val listener: StaggeredGameClickListener) : Base
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.cy
+    override val layoutId: Int get() = R.layout.cy
 
-    override fun getItemType(): Int = 9
+    override val itemViewType: Int get() = 9
 }

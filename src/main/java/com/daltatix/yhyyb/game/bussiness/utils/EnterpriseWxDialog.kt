@@ -10,7 +10,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnterpriseWxBinding
 import com.talratra.guang.adsource.mediatomsource.DownloadCallback
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.MediaDownloader
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -39,8 +39,8 @@ class EnterpriseWxDialog(context: Context, private val qrcode: String) :
         super.onCreate()
         val binding = WanGameBusinessDialogEnterpriseWxBinding.bind(contentView)
         // 背景
-        ImageLoader.loadImage(binding.ivBg, StringDecoder.decode(""))
-        ImageLoader.loadImage(binding.ivQRCode, qrcode)
+        loadImage(binding.ivBg, StringDecoder.decode(""))
+        loadImage(binding.ivQRCode, qrcode)
 
         ClickUtils.applySingleDebouncing(binding.tvSave) {
             MediaDownloader.downloadImage(context, qrcode, object : DownloadCallback {

@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.CenterGameItem
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
@@ -121,7 +121,7 @@ class GameList237V2Style4Provider(
                 // 图标
                 ivGameIcon.apply {
                     val default = R.drawable.bg_f4f4f4_c14
-                    ImageLoader.loadImage(this, item.displayIconUrl, errorRes = default)
+                    loadImage(this, item.displayIconUrl, errRes = default)
                 }
 
                 // 名称

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemListRecommendGuildBinding
 import com.daltatix.yhyyb.utils.WanUtil
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.getPixelSize
@@ -38,7 +38,7 @@ class OutsideGameGuildsRecommendAdapter() : BaseQuickAdapter<OutsideGameGuildsSe
 
     override fun convert(holder: BaseViewHolder, item: OutsideGameGuildsSearchViewModel.GuildItem) {
         ItemListRecommendGuildBinding.bind(holder.itemView).let {
-            ImageLoader.loadImage(it.ivGuildIcon, item.guildInfo.iconUrl)
+            loadImage(it.ivGuildIcon, item.guildInfo.iconUrl)
             it.tvGuildsName.text = item.guildInfo.name
             it.tvGuildsNum.text = StringDecoder.decode("") + item.guildInfo.memberCount + "/" + item.guildInfo.maxMemberCount
             it.tvGuildsPresident.text = StringDecoder.decode("") + item.guildInfo.presidentName

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameGuildsSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.GuildInfo3
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class OutsideJumpGameGuildsSearchListAdapter : BaseQuickAdapter<GuildInfo3, BaseViewHolder>(R.layout.item_outside_game_guilds_search_result_list) {
@@ -13,7 +13,7 @@ class OutsideJumpGameGuildsSearchListAdapter : BaseQuickAdapter<GuildInfo3, Base
         val binding = ItemOutsideGameGuildsSearchResultListBinding.bind(holder.itemView)
         //公会图标
         val ivGuildsIcon = binding.ivGuildsIcon
-        ImageLoader.loadImage(
+        loadImage(
             ivGuildsIcon,
             item.headPortrait,
             null,
