@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.AppBackgroundEvent
-import com.talratra.guang.adsource.mediatomsource.AppDialogListener
+import com.talratra.guang.adsource.mediatomsource.GameEventListener
 import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
@@ -376,8 +376,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     private val fromAppDialogNotification by lazy {
-        object : AppDialogListener {
-            override fun onProgressChanged(progress: Double,tag : String) {
+        object : GameEventListener {
+            override fun onProgress(progress: Double,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let {
@@ -390,14 +390,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onReset() {
+            override fun onStarted() {
                 val ctx = context ?: return
                 ServiceLocator.findService(ctx.toString())?.refreshFromUserInfo()
                 uiBuilder?.resetState()
                 bridgeInterfaceProxy.onPause()
             }
 
-            override fun onReward(isReceived : Boolean,tag : String) {
+            override fun onResult(isReceived : Boolean,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let { _ ->
@@ -411,7 +411,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onPlayerStateChanged(
+            override fun onPlayerState(
                 canShowAd: Boolean,
                 isGetReward: Boolean,
                 isNewUserReward: Boolean,
@@ -434,7 +434,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 }
             }
 
-            override fun onPanelDismissRequested(close: Boolean,tag : String) {
+            override fun onError(close: Boolean,tag : String) {
                 view?.takeIf {
                     this@GameBusinessFragment.bGameLoaded
                 }?.let {
