@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.CenterGameItem
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
@@ -39,7 +39,7 @@ class GameList237V2Style4Provider(
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in 0 until gameListAdapter.data.size) {
-                callback.onExposure(position, gameListAdapter.data[position])
+                callback.onItemExposed(position, gameListAdapter.data[position])
             }
         }
 
@@ -83,7 +83,7 @@ class GameList237V2Style4Provider(
                     return@setOnItemClickListener
                 }
                 val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-                callback.onItemClick(position, bean)
+                callback.onItemClicked(position, bean)
             }
             rvGameList.removeOnScrollListener(exposureListener)
             exposureListener.reset()
@@ -101,7 +101,7 @@ class GameList237V2Style4Provider(
             // 更多
             tvMore.isVisible = !disabledFeature && centerGameItem.bean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onSecondTabClick(centerGameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(centerGameItem.bean.jumpSecondTabType)
             }
         }
     }
@@ -121,7 +121,7 @@ class GameList237V2Style4Provider(
                 // 图标
                 ivGameIcon.apply {
                     val default = R.drawable.bg_f4f4f4_c14
-                    ImageLoader.loadImage(this, item.displayIconUrl, errorRes = default)
+                    loadImage(this, item.displayIconUrl, errRes = default)
                 }
 
                 // 名称
