@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 
@@ -65,6 +67,12 @@ public class XPopup {
         public Builder isDestroyOnDismiss(boolean value) {
             info.isDestroyOnDismiss = value;
             return this;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, OnConfirmListener confirmListener) {
+            ConfirmPopupView popup = new ConfirmPopupView(context, title, content, confirmListener);
+            popup.popupInfo = info;
+            return popup;
         }
 
         public BasePopupView asCustom(BasePopupView popup) {

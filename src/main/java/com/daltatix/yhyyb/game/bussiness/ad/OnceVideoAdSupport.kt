@@ -181,7 +181,7 @@ abstract class OnceVideoAdSupport(
                     }
                 }
                 if (it != null){
-                    adInfo = AdInfo.fromSource(it,adId = sourceId,pptTaskCode = sourceId,sourceIdForUk = it?.sourceId() ?: "")
+                    adInfo = AdInfo.fromSource(it,positionId = sourceId,gamePositionId = sourceId,sourceType = it?.sourceId() ?: "")
                     val sts = StatisticianLocator.findStatistician(activity.toString())
                     sts?.resumeAdTracking()
                     onAdShown(it)

@@ -63,6 +63,6 @@ class GameDebugView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        dragViewHelper.getBounds().set(0, 0, width, height)
+        dragViewHelper.bounds.set(0, 0, width, height)
     }
 }

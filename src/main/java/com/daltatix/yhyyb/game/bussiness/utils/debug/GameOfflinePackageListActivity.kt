@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessListGameOffl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import com.talratra.guang.adsource.mediatomsource.DirectoryListing
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,8 +68,8 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
             val data = adapter.data[position] as? DirectoryListing
             if (data == null) false
             else {
-                PopupBuilder.Builder(this)
-                    .setConfirmAction(
+                XPopup.Builder(this)
+                    .asConfirm(
                         StringDecoder.decode(""),
                         "${StringDecoder.decode("")}${data.source.gameName}${StringDecoder.decode("")}${data.source.gameId}${StringDecoder.decode("")}"
                     ) {

@@ -38,7 +38,7 @@ class EnhancedRedPacketAdFreeTimeTips @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.wan_game_business_layout_enhanced_redpacket_free_ad_tips, this)
         binding = WanGameBusinessLayoutEnhancedRedpacketFreeAdTipsBinding.bind(this)
-        dragViewHelper = object : SwipeDragHelper(context, isFullScreen = false) {
+        dragViewHelper = object : SwipeDragHelper(context, canClick = false) {
             override fun onDragEnd() {
                 snapToEdge(
                     this@EnhancedRedPacketAdFreeTimeTips.width,
@@ -140,7 +140,7 @@ class EnhancedRedPacketAdFreeTimeTips @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        dragViewHelper.getBounds().set(0, 0, w, h)
+        dragViewHelper.bounds.set(0, 0, w, h)
     }
 
     /**

@@ -52,7 +52,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
             override fun onClick() {
             }
 
-            override fun onLayoutParamsChanged(params: FrameLayout.LayoutParams) {
+            override fun applyLayoutParams(params: FrameLayout.LayoutParams) {
             }
         }
     }
@@ -431,7 +431,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        dragViewHelper.getBounds().set(
+        dragViewHelper.bounds.set(
             binding.laPiggy.left,
             binding.laPiggy.top,
             binding.laPiggy.right,

@@ -127,7 +127,7 @@ class EnhancedRedPacketSidebarEnter @JvmOverloads constructor(
             val layoutParams = layoutParams as? FrameLayout.LayoutParams
             if (layoutParams != null) {
                 layoutParams.leftMargin = 0
-                layoutParams.topMargin = (dragViewHelper.screenHeight * (648f / 1560f)).toInt()
+                layoutParams.topMargin = (dragViewHelper.getScreenHeight() * (648f / 1560f)).toInt()
                 this.layoutParams = layoutParams
             }
         }

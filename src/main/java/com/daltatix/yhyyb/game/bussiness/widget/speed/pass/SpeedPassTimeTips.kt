@@ -26,7 +26,7 @@ class SpeedPassTimeTips @JvmOverloads constructor(context: Context, attrs: Attri
         binding = WanGameBusinessLayoutSpeedPassTimeTipsBinding.bind(this)
     }
 
-    private val dragViewHelper = object : SwipeDragHelper(context, autoHide = false) {
+    private val dragViewHelper = object : SwipeDragHelper(context, canClick = false) {
 
         override fun onClick() {}
 
@@ -56,7 +56,7 @@ class SpeedPassTimeTips @JvmOverloads constructor(context: Context, attrs: Attri
             val params = layoutParams as? FrameLayout.LayoutParams
             params?.apply {
                 leftMargin = 0
-                topMargin = (dragViewHelper.screenHeight * 0.0775f).toInt()
+                topMargin = (dragViewHelper.getScreenHeight() * 0.0775f).toInt()
                 layoutParams = this
             }
         }
