@@ -113,7 +113,7 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
         val adContainer = AdContainer()
         adContainer.attachTo(binding.flSplash4Ad)
         splashAdHolder = BannerAd(context, AdRequest(StringDecoder.decode("")), adContainer,
-            object : BannerAdListener() {
+            object : BannerAdListener {
                 override fun onAdDismissed() {
                     super.onAdDismissed()
                     GameLogger.info(StringDecoder.decode(""))

@@ -116,7 +116,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         container.setContainerView(binding.flSplash4Ad)
 
         val request = AdRequest(StringDecoder.decode(""))
-        val cm = object : BannerAdListener() {
+        val cm = object : BannerAdListener {
 
             override fun onAdClicked() {
                 super.onAdClicked()
