@@ -88,6 +88,10 @@ public class BannerAd {
         load();
     }
 
+    public void requestAd() {
+        load();
+    }
+
     public boolean isLoaded() {
         return ad != null;
     }
@@ -133,6 +137,15 @@ public class BannerAd {
     }
 
     public void showAd(Activity activity) {
+        show(activity);
+    }
+
+    /** Shows the ad; the stand-in has no show timeout to honour. */
+    public void show(Activity activity, int timeout) {
+        show(activity);
+    }
+
+    public void showWithTimeout(Activity activity, int timeout) {
         show(activity);
     }
 

@@ -12,7 +12,7 @@ import com.talratra.guang.adsource.mediatomsource.AdContainer
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdLoadError
-import com.talratra.guang.adsource.mediatomsource.AdLoader
+import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
@@ -37,7 +37,7 @@ abstract class OnceVideoAdSupport(
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private var adLoader: AdLoader? = null
+    private var adLoader: BannerAd? = null
 
     private var loadJob:Job? = null
 
@@ -121,7 +121,7 @@ abstract class OnceVideoAdSupport(
         container.setParams(p)
         container.setFlag(true)
         val request = AdRequest(sourceId)
-        val loader = AdLoader(activity, request, container)
+        val loader = BannerAd(activity, request, container)
         loader.setAdListener(object : BannerAdListener{
 
             private var handled = false
@@ -136,7 +136,7 @@ abstract class OnceVideoAdSupport(
                 if (!handled){
                     handled = true
                     onRewardGranted(adInfo,rewarded)
-                    if (GameBusinessSdk.isHostPrepared() && loader.currentAd()?.adSourceType() == AdSourceType.REWARD_VIDEO){
+                    if (GameBusinessSdk.isHostPrepared() && loader.currentAd?.adSourceType() == AdSourceType.REWARD_VIDEO){
                         val toast = StringDecoder.decode(if (rewarded) "" else "")
                         activity.showShortToast(StringDecoder.decode("")+toast)
                     }
@@ -150,9 +150,9 @@ abstract class OnceVideoAdSupport(
                 loadJob?.cancel()
 
                 onAdReady()
-                val ecpm = loader.currentAd()?.ecpm() ?: 0.0
-                val realSource = loader.adSourceDetail()?.realSourceType ?: StringDecoder.decode("")
-                onSourceLoaded(realSource,loader.currentAd()?.adSourceType()?.type ?: -1, ecpm)
+                val ecpm = loader.currentAd?.ecpm() ?: 0.0
+                val realSource = loader.adSourceDetail?.realSourceType ?: StringDecoder.decode("")
+                onSourceLoaded(realSource,loader.currentAd?.adSourceType()?.type ?: -1, ecpm)
             }
 
             override fun onAdFailed(msg: String?) {
@@ -199,7 +199,7 @@ abstract class OnceVideoAdSupport(
 
             override fun onAdError(errorInfo: AdErrorInfo?) {
                 super.onAdError(errorInfo)
-                onLoaderError(loader.currentAd(),errorInfo)
+                onLoaderError(loader.currentAd,errorInfo)
             }
 
             override fun onAdImpression() {
