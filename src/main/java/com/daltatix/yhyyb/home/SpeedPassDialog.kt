@@ -58,7 +58,7 @@ class SpeedPassDialog(
         ) {
             callback.onConfirm()
             dismissCurrent()
-            EventTracker.Builder(StringDecoder.decode(""))
+            EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()
@@ -72,8 +72,8 @@ class SpeedPassDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().resetSpeedPassState()
-        LocalDataCache.instance().markPopupShown()
+        LocalDataCache.getInstance().resetSpeedPassState()
+        LocalDataCache.getInstance().markPopupShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -36,7 +36,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0..<adapterLazy.value.data.size) {
-                    callback.onGameExposure(position, adapterLazy.value.data[position])
+                    callback.onItemExposed(position, adapterLazy.value.data[position])
                 }
             }
 
@@ -68,18 +68,18 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
         helper: BaseViewHolder,
         item: BaseItem2
     ) {
-        val gameItem = if (item.getItemType() == getItemViewType() && item is GameCenterItem2) item else null
+        val gameItem = if (item.itemType == itemViewType && item is GameCenterItem2) item else null
         gameItem ?: return
         val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
         ItemGameListV2Style3Binding.bind(helper.itemView).apply {
-            rvGameList.layoutManager = LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false)
+            rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             rvGameList.adapter = adapterLazy.value
             adapterLazy.value.setOnItemClickListener { adapter, view, position ->
                 if (!DebouncingUtils.isValid(view, 800L)) {
                     return@setOnItemClickListener
                 }
                 (adapter.data[position] as? GameV2Bean)?.let {
-                    callback.onGameClick(position, it)
+                    callback.onItemClicked(position, it)
                 }
             }
             rvGameList.removeOnScrollListener(exposureListener)
@@ -91,16 +91,16 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             tvTitle.text = StringDecoder.decode("")
             tvMore.isGone = isForbiddenIncome || !gameItem.getBean().viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.getBean().jumpSecondTabType)
+                callback.onMoreClicked(gameItem.getBean().jumpSecondTabType)
             }
         }
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_3
     }
 

@@ -14,7 +14,7 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
     data class ListState(val isFirst: Boolean, val items: List<BannerMultiItem>, val hasMore: Boolean)
     var page = 1
     val pageSize = 10
-    val outsideJumpGameListLiveData = MutableLiveData<ListState?>()
+    val outsideJumpGameListLiveData = MutableLiveData<ListState>()
 
     fun requestList(isRefresh: Boolean, lastBeginTime: String) {
         viewModelScope.launch {
@@ -34,9 +34,9 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
                         //如果上次记录的时间和这次记录的时间不是同一天
                         //记录这次记录的时间，并插入头部
                         lastBeginTimeInternal = gi.beginTimeStr
-                        list.add(BeginTimeData(beginTime = gi.beginTimeStr))
+                        list.add(BeginTimeData(beginTimeStr = gi.beginTimeStr))
                     }
-                    list.add(TypedPayload(data = gi))
+                    list.add(TypedPayload(payload = gi))
                 }
                 resultNewData.addAll(list)
                 //如果当前页小于总页数，说明还有数据

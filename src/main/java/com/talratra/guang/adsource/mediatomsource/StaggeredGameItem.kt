@@ -10,28 +10,28 @@ class StaggeredGameItem(private val listener: StaggeredGameClickListener) : Base
 
     override fun convert(holder: BaseViewHolder, item: BaseItem2) {
         val staggeredGameItem = item.takeIf {
-            it.itemType == getItemType() && it is GameListItem2
+            it.itemType == itemViewType && it is GameListItem2
         } as? GameListItem2 ?: return
         val listItem2 = holder.itemView.let { ItemGameListV2StyleStaggeredGridBinding.bind(it) }
         listItem2.ivGameIcon.let {
-            ImageLoader.loadImage(it, staggeredGameItem.gameBean.displayIconUrl, error = R.drawable.ds)
+            loadImage(it, staggeredGameItem.gameBean.displayIconUrl, errRes = R.drawable.ds)
         }
-        ImageLoader.loadImage(
+        loadImage(
             listItem2.itemGameImg,
             staggeredGameItem.gameBean.gameLevelPictureUrl,
-            placeholder = R.color.k,
-            error = R.color.k
+            placeHolder = R.color.k,
+            errRes = R.color.k
         )
         listItem2.tvGameTitle.setText(staggeredGameItem.gameBean.productName)
         listItem2.tvGameSubTitle.setText(staggeredGameItem.gameBean.appClassifyStrPlaceHolder())
         listItem2.gameScoreRatingBar.setScore(staggeredGameItem.gameBean.star, staggeredGameItem.gameBean.starScore)
         listItem2.root.setOnClickListener { view: View ->
-            listener.onGameClick(holder.layoutPosition, staggeredGameItem.gameBean)
+            listener.onItemClicked(holder.layoutPosition, staggeredGameItem.gameBean)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.cy
+    override val layoutId: Int get() = R.layout.cy
 
-    override fun getItemType(): Int = 9
+    override val itemViewType: Int get() = 9
 }

@@ -10,9 +10,9 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnterpriseWxBinding
 import com.talratra.guang.adsource.mediatomsource.DownloadCallback
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.MediaDownloader
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
@@ -23,8 +23,8 @@ class EnterpriseWxDialog(context: Context, private val qrcode: String) :
     companion object {
         fun show(context: Context, qrcode: String) {
             val dialog = EnterpriseWxDialog(context, qrcode)
-            PopupBuilder.Builder(context)
-                .color(Color.parseColor(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
@@ -39,8 +39,8 @@ class EnterpriseWxDialog(context: Context, private val qrcode: String) :
         super.onCreate()
         val binding = WanGameBusinessDialogEnterpriseWxBinding.bind(contentView)
         // 背景
-        ImageLoader.loadImage(binding.ivBg, StringDecoder.decode(""))
-        ImageLoader.loadImage(binding.ivQRCode, qrcode)
+        loadImage(binding.ivBg, StringDecoder.decode(""))
+        loadImage(binding.ivQRCode, qrcode)
 
         ClickUtils.applySingleDebouncing(binding.tvSave) {
             MediaDownloader.downloadImage(context, qrcode, object : DownloadCallback {

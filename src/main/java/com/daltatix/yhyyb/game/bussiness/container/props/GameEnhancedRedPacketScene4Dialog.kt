@@ -122,7 +122,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 }
             )
         }
-        if (MmkvPrefs.getIntDefaultB() >= 3) {
+        if (MmkvPrefs.getSecondIntDefault() >= 3) {
             SpanUtils.with(inflaterBinding.tvJust)
                 .append(StringDecoder.decode(""))
                 .setUnderline()
@@ -246,10 +246,10 @@ class GameEnhancedRedPacketScene4Dialog(
                 super.onAdRewarded(adInfo, rewarded)
                 adInfo?.let { info ->
                     if (rewarded) {
-                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionId}")
                         videoAdReceiveReward(info)
                     } else {
-                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${info.sessionId}")
                     }
                 }
                 if (null == adInfo) {
@@ -312,7 +312,7 @@ class GameEnhancedRedPacketScene4Dialog(
                             }
                         )
                     } else {
-                        grController?.reportTips(StringDecoder.decode("") + "${adInfo.sessionIdValue}")
+                        grController?.reportTips(StringDecoder.decode("") + "${adInfo.sessionId}")
                         context.showShortToast(StringDecoder.decode(""))
                     }
                 }
