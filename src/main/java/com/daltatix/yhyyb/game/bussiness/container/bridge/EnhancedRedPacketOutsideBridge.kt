@@ -134,13 +134,13 @@ class EnhancedRedPacketOutsideBridge(
                         && (rs.redBag != null || rs.amount != null)
                     ) {
                         // 上报广告收益
-                        val rvi = RedBagReward(rs.amount?.value ?: 0.0, rs.redBag?.amount ?: 0)
+                        val rvi = RedBagReward(rs.amount?.amount ?: 0.0, rs.redBag?.amount ?: 0)
                         listener.onVideoAdGetReward(rvi)
                         // 上报广告收益
                         val param = JSONObject()
                         param.put(jg2.a(""), jg2.a(""))
                         param.put(jg2.a(""), rs.redBag?.amount ?: 0)
-                        param.put(jg2.a(""), rs.amount?.value ?: 0)
+                        param.put(jg2.a(""), rs.amount?.amount ?: 0)
                         param.put(jg2.a(""), this@EnhancedRedPacketOutsideBridge.info.gameId)
                         param.put(jg2.a(""), this@EnhancedRedPacketOutsideBridge.info.gameName)
                         AnalyticsTracker.reportEvent(

@@ -306,7 +306,7 @@ class GameEnhancedRedPacketScene4Dialog(
                                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                                 put(StringDecoder.decode(""), result.redBag?.amount ?: 0)
-                                put(StringDecoder.decode(""), result.amount?.value ?: 0)
+                                put(StringDecoder.decode(""), result.amount?.amount ?: 0)
                                 put(StringDecoder.decode(""), gameRequest.gameId)
                                 put(StringDecoder.decode(""), gameRequest.gameName)
                             }

@@ -458,7 +458,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                                 put(StringDecoder.decode(""), "${StringDecoder.decode("")}$sceneType")
                                 put(StringDecoder.decode(""), data.redBag?.amount ?: 0)
-                                put(StringDecoder.decode(""), data.amount?.value ?: 0)
+                                put(StringDecoder.decode(""), data.amount?.amount ?: 0)
                                 put(StringDecoder.decode(""), gameRequest.gameId)
                                 put(StringDecoder.decode(""), gameRequest.appId)
                             }

@@ -242,7 +242,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                                         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
                                         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
                                         json.put(StringDecoder.decode(""), result.videoCoinBag?.amount?:0)
-                                        json.put(StringDecoder.decode(""), result.amount?.value?:0)
+                                        json.put(StringDecoder.decode(""), result.amount?.amount?:0)
                                         json.put(StringDecoder.decode(""), gameRequest.positionId)
                                         json.put(StringDecoder.decode(""), gameRequest.sourceId)
                                         AnalyticsTracker.reportEvent(StringDecoder.decode(""), json)

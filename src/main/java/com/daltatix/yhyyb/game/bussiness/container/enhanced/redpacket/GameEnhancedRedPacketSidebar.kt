@@ -89,7 +89,7 @@ class GameEnhancedRedPacketSidebar(
             // 保留之前请求的商品信息
             val recommendProduct = oldData.firstOrNull { it is SettingsHolder }
             dataList.add(quotaInfo)
-            if (props.gameProps.isNotEmpty()) {
+            if (props.gamePropsPos.isNotEmpty()) {
                 dataList.add(props)
             }
             dataList.addAll(activityList)
@@ -127,7 +127,7 @@ class GameEnhancedRedPacketSidebar(
             // 商品推荐
             val recommendProduct = refreshRecommendProduct()
             dataList.add(quotaInfo)
-            if (props.gameProps.isNotEmpty()) {
+            if (props.gamePropsPos.isNotEmpty()) {
                 dataList.add(props)
             }
             dataList.addAll(activityList)

@@ -313,7 +313,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             2 -> {
                 val propsInfo = item as? GamePropsList ?: return
                 holder.getViewOrNull<TextView>(R.id.tvTitle)?.let { tvTitle ->
-                    tvTitle.text = "${StringDecoder.decode("")}${propsInfo.gameProps.size}${StringDecoder.decode("")}"
+                    tvTitle.text = "${StringDecoder.decode("")}${propsInfo.gamePropsPos.size}${StringDecoder.decode("")}"
                 }
                 holder.getViewOrNull<RecyclerView>(R.id.rvProps)?.let { rvProps ->
                     val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -324,7 +324,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                         val cacheEntry = adapter.data.getOrNull(position) as? CacheEntry ?: return@setOnItemClickListener
                         callback.onPropsItemClicked(cacheEntry)
                     }
-                    propsAdapter.setNewInstance(propsInfo.gameProps.toMutableList())
+                    propsAdapter.setNewInstance(propsInfo.gamePropsPos.toMutableList())
                 }
             }
             3 -> {

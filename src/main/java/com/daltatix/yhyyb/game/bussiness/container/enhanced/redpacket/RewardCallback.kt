@@ -32,7 +32,7 @@ class RewardCallback(
       val params: JSONObject = JSONObject().apply {
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
-        put(StringDecoder.decode(""), reward.amount?.value ?: 0)
+        put(StringDecoder.decode(""), reward.amount?.amount ?: 0)
         put(StringDecoder.decode(""), dialog.gameRequest.gameId)
         put(StringDecoder.decode(""), dialog.gameRequest.gameName)
       }
