@@ -13,14 +13,14 @@ internal class GameExitMoreGameAdapter(layoutResId: Int) :
 
     public override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
         holder.getViewOrNull<ImageView>(R.id.item_game_img)?.let {
-            it.loadImage(
-                item.getGameLevelPictureUrl(),
-                placeholderRes = R.color.action_bar_title_color
+            loadImage(
+                it, item.getGameLevelPictureUrl(),
+                placeHolder = R.color.action_bar_title_color
             )
         }
         holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let {
-            it.loadImage(
-                item.getDynamicIconUrlOrDefault()
+            loadImage(
+                it, item.getDynamicIconUrlOrDefault()
             )
         }
         holder.getViewOrNull<TextView>(R.id.tvGameName)?.text = item.productName

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -29,7 +30,6 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.ClassifyResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
@@ -136,7 +136,7 @@ class GameEnhanceRedPacketExitMoreDialog(
         grBinding.rvGameList.layoutManager = GridLayoutManager(context, 2)
         grBinding.rvGameList.adapter = gameRecommendAdapter
 
-        ImageLoader.loadImage(grBinding.ivGameIcon, this.gameRequest.gameDetail?.iconUrl ?: "")
+        loadImage(grBinding.ivGameIcon, this.gameRequest.gameDetail?.iconUrl ?: "")
         grBinding.tvGameName.text = this.gameRequest.gameName
 
         if (getRecommendTips(grBinding.tvTitle, this@GameEnhanceRedPacketExitMoreDialog.curGameTaskReward)) {

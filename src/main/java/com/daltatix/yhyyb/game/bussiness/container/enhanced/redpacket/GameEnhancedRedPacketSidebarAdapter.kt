@@ -86,10 +86,10 @@ class GameEnhancedRedPacketSidebarAdapter(
 
         override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
             holder.getViewOrNull<ImageView>(R.id.item_game_img)?.let { itemGameImg ->
-                itemGameImg.loadImage(item.gameLevelPictureUrl, placeholderResId = R.color.action_bar_title_color)
+                loadImage(itemGameImg, item.gameLevelPictureUrl, placeHolder = R.color.action_bar_title_color)
             }
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let { ivGameIcon ->
-                ivGameIcon.loadImage(item.dynamicIconUrlOrDefault)
+                loadImage(ivGameIcon, item.dynamicIconUrlOrDefault)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let { itemGameName ->
                 itemGameName.text = item.productName

@@ -1,11 +1,11 @@
 package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogItemGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
 import com.talratra.guang.adsource.mediatomsource.SelectableItem2
 
 class GameIntentionListAdapter :
@@ -13,7 +13,7 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem2) {
         val binding = WanGameBusinessDialogItemGameIntentionBinding.bind(holder.itemView)
-        ImageLoader.loadImage(binding.ivGame, item.item.tag)
+        loadImage(binding.ivGame, item.item.tag)
         binding.tvGame.text = item.item.redBagName
         if (item.selected) {
             binding.vSelected.visibility = View.VISIBLE
