@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.CenterGameItem
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
@@ -39,7 +39,7 @@ class GameList237V2Style4Provider(
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in 0 until gameListAdapter.data.size) {
-                callback.onExposure(position, gameListAdapter.data[position])
+                callback.onItemExposed(position, gameListAdapter.data[position])
             }
         }
 
@@ -66,7 +66,7 @@ class GameList237V2Style4Provider(
 
     override fun convert(holder: BaseViewHolder, item: BaseItem2) {
 
-        if (item.itemType != getItemType()) {
+        if (item.itemType != itemViewType) {
             return
         }
         val game = item as? CenterGameItem ?: return
@@ -83,7 +83,7 @@ class GameList237V2Style4Provider(
                     return@setOnItemClickListener
                 }
                 val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-                callback.onItemClick(position, bean)
+                callback.onItemClicked(position, bean)
             }
             rvGameList.removeOnScrollListener(exposureListener)
             exposureListener.reset()
@@ -101,14 +101,14 @@ class GameList237V2Style4Provider(
             // 更多
             tvMore.isVisible = !disabledFeature && centerGameItem.bean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onSecondTabClick(centerGameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(centerGameItem.bean.jumpSecondTabType)
             }
         }
     }
 
-    override fun getItemType(): Int = 5
+    override val itemViewType: Int get() = 5
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_237_v2_style_4
+    override val layoutId: Int get() = R.layout.item_game_list_237_v2_style_4
 
     /**
      * 列表适配器
@@ -121,7 +121,7 @@ class GameList237V2Style4Provider(
                 // 图标
                 ivGameIcon.apply {
                     val default = R.drawable.bg_f4f4f4_c14
-                    ImageLoader.loadImage(this, item.displayIconUrl, errorRes = default)
+                    loadImage(this, item.displayIconUrl, errRes = default)
                 }
 
                 // 名称

@@ -88,8 +88,8 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                 .putString(StringDecoder.decode(""), gameInfo.prdId)
                 .putString(StringDecoder.decode(""), gameInfo.productName)
                 .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
         hotSearchAdapter.setOnItemClickListener { adapter, _, position ->
@@ -101,8 +101,8 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                 .putString(StringDecoder.decode(""), gameInfo.prdId)
                 .putString(StringDecoder.decode(""), gameInfo.productName)
                 .putInt(StringDecoder.decode(""), gameInfo.periodNum)
-                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId2)
-                .putString(StringDecoder.decode(""), gameInfo.iconPictureName2)
+                .putLong(StringDecoder.decode(""), gameInfo.iconPictureId)
+                .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
         binding.statusLayout.setEmptyRetryListener {
@@ -111,17 +111,17 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             }, 500)
         }
         searchViewModel.gameSearchResultLiveData.observe(this) {
-            if (it.firstPageValue) {
-                searchResultAdapter.setNewInstance(it.gameList)
-                if (it.gameList.isEmpty()) {
+            if (it.isFirstPage) {
+                searchResultAdapter.setNewInstance(it.games)
+                if (it.games.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {
                     binding.statusLayout.showOnlyLastChild()
                 }
             } else {
-                searchResultAdapter.addData(it.gameList)
+                searchResultAdapter.addData(it.games)
             }
-            if (it.hasMoreValue) {
+            if (it.hasMore) {
                 searchResultAdapter.loadMoreModule.loadMoreComplete()
             } else {
                 searchResultAdapter.loadMoreModule.loadMoreEnd()
@@ -131,7 +131,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             binding.statusLayout.showLoading()
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) { searchInfo ->
-            hotSearchAdapter.setNewInstance(ArrayList<Any>().apply { addAll(searchInfo.hotGameList) })
+            hotSearchAdapter.setNewInstance(ArrayList<Any>().apply { addAll(searchInfo.productList) })
         }
     }
 

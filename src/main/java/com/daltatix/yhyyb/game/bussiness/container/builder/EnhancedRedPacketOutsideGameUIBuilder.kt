@@ -295,7 +295,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
     override fun onTaskUpdated() {
         super.onTaskUpdated()
-        val uk: UserSession? = GameBusinessSdk.userSession
+        val uk: UserSession? = GameBusinessSdk.getAdHandler()
         val userInfo: UserProfile? = uk?.userInfo
 
         if (userInfo == null) {
