@@ -13,7 +13,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogBrandPageBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -102,7 +102,7 @@ class BrandPageDialog(context: Context, private val callback: BrandPageCallback)
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.getInstance().markBrandPageShown()
+        SettingsStore.getInstance().markBrandPageShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

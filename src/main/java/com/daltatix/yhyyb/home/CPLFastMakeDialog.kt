@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -100,7 +100,7 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.getInstance().markCplFastMakeShown()
+        SettingsStore.getInstance().markCplFastMakeShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

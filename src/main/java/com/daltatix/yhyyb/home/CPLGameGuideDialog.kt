@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.databinding.DialogCplGameGuideBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductGroup
 import com.talratra.guang.adsource.mediatomsource.ProductItem
@@ -112,7 +112,7 @@ class CPLGameGuideDialog(
         adapter.setNewInstance(ArrayList<ProductItem>().apply{
             addAll(bean.productList)
         })
-        LocalDataCache.getInstance().markCplGameGuideShown()
+        SettingsStore.getInstance().markCplGameGuideShown()
     }
 
     override fun doAfterShow() {

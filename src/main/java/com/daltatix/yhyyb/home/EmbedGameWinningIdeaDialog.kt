@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.databinding.DialogEmbedGameWinningIdeaBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -80,6 +80,6 @@ class EmbedGameWinningIdeaDialog(context: Context, private val gameAppId: String
                 .put(StringDecoder.decode(""), gameName)
                 .track()
         }
-        LocalDataCache.getInstance().markWinningIdeaDialogShown()
+        SettingsStore.getInstance().markWinningIdeaDialogShown()
     }
 }

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogEnhanceRedPacketDailyCashBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ShowConfig
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -60,7 +60,7 @@ class GameEnhancedRedPacketDailyCashDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.getInstance().markDailyCashDialogShown()
+        SettingsStore.getInstance().markDailyCashDialogShown()
         EventTracker
             .newEvent(StringDecoder.decode(""))
             .put(StringDecoder.decode(""), StringDecoder.decode(""))

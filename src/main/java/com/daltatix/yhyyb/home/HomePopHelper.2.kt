@@ -11,7 +11,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameListConfig
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaConfigHelper
 import com.talratra.guang.adsource.mediatomsource.PicBean
@@ -84,7 +84,7 @@ class HomePopHelper {
             val gameListConfig = suspendCoroutine<PopResult.GameList?> {
                 val gameListConfig =
                     AppLifecycleHelper.getInstance().gameListConfig
-                if (!LocalDataCache.current.isGameListHidden && gameListConfig != null && gameListConfig.hasGames()) {
+                if (!SettingsStore.getInstance().isGameListHidden && gameListConfig != null && gameListConfig.hasGames()) {
                     it.resume(PopResult.GameList(gameListConfig))
                 } else {
                     it.resume(null)
@@ -208,7 +208,7 @@ class HomePopHelper {
 
 
     private suspend fun gameGuidePop(): PopResult? {
-        val preGuideWrap = if (LocalDataCache.current.isGameGuideShown) {
+        val preGuideWrap = if (SettingsStore.getInstance().isGameGuideShown) {
             null
         } else {
             suspendCoroutine { continuation ->
@@ -225,7 +225,7 @@ class HomePopHelper {
             return preGuideWrap
         }
 
-        val needGameGuide = LocalDataCache.current.needsGameGuide()
+        val needGameGuide = SettingsStore.getInstance().needsGameGuide()
         if (needGameGuide) {
             return PopResult.Guide
         }
@@ -233,7 +233,7 @@ class HomePopHelper {
     }
 
     private suspend fun signInPop(): PopResult? {
-        val needShowTTZQ = LocalDataCache.current.isSignInEnabled
+        val needShowTTZQ = SettingsStore.getInstance().isSignInEnabled
 
         if (!needShowTTZQ) {
             return null
@@ -252,7 +252,7 @@ class HomePopHelper {
     }
 
     private fun readyPop(): PopResult? {
-        if (MediaConfigHelper.isConfigMatch(StringDecoder.decode(""), StringDecoder.decode("")) && LocalDataCache.current.isSpeedPassReady()) {
+        if (MediaConfigHelper.isConfigMatch(StringDecoder.decode(""), StringDecoder.decode("")) && SettingsStore.getInstance().isSpeedPassReady()) {
             return PopResult.Ready
         }
         return null
@@ -260,7 +260,7 @@ class HomePopHelper {
 
 
     private suspend fun welfareCenterPop(): PopResult? {
-        val needShowFLZX = LocalDataCache.current.isWelfareEnabled
+        val needShowFLZX = SettingsStore.getInstance().isWelfareEnabled
         if (!needShowFLZX) {
             return null
         }
@@ -337,7 +337,7 @@ class HomePopHelper {
 
     private suspend fun fastMakeBall(): PopResult.Ball? {
         val today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""))
-        val lastBallDate = LocalDataCache.current.lastBallDate
+        val lastBallDate = SettingsStore.getInstance().lastBallDate
         val needShowBall = today != lastBallDate
         if (!needShowBall) {
             return null
@@ -382,9 +382,9 @@ class HomePopHelper {
 
 
     private suspend fun speedPassPop(): PopResult? {
-        val flag = !LocalDataCache.current.isShownToday
+        val flag = !SettingsStore.getInstance().isShownToday
         val today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""))
-        val lastSpeedPassDate = LocalDataCache.current.lastShownDate
+        val lastSpeedPassDate = SettingsStore.getInstance().lastShownDate
         return suspendCoroutine { continuation ->
             GameApiClient.fetchSpeedPassGames(flag && today != lastSpeedPassDate) { success, code, data, msg ->
                 var result: PopResult? = null
@@ -396,8 +396,8 @@ class HomePopHelper {
                     continuation.resume(result)
                     return@fetchSpeedPassGames
                 }
-                LocalDataCache.current.isShownToday = true
-                LocalDataCache.current.lastShownDate = today
+                SettingsStore.getInstance().isShownToday = true
+                SettingsStore.getInstance().lastShownDate = today
                 if (flag) {
                     result = PopResult.Activity(data)
                 } else {
@@ -449,7 +449,7 @@ class HomePopHelper {
 
     private suspend fun refreshAccountBinding(): Boolean {
         val phone = PrefsHelper.get(AppContext.appContext(), StringDecoder.decode(""))
-        val lastPhone = LocalDataCache.current.lastAccount
+        val lastPhone = SettingsStore.getInstance().lastAccount
         if (!phone.isNullOrBlank() && lastPhone != phone) {
             LogUtil.d(
                 StringDecoder.decode(""),
@@ -458,8 +458,8 @@ class HomePopHelper {
             return suspendCoroutine { continuation ->
                 GameApiClient.submitStringInt(phone, 2) { success ->
                     if (success) {
-                        LocalDataCache.current.lastAccount = phone
-                        LocalDataCache.current.updateUuid()
+                        SettingsStore.getInstance().lastAccount = phone
+                        SettingsStore.getInstance().updateUuid()
                     }
                     continuation.resume(true)
                 }

@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.databinding.DialogSpeedPass2Binding
 import com.talratra.guang.adsource.mediatomsource.ActivityGameList
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -102,7 +102,7 @@ class SpeedPass2Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().markPopupShown()
+        SettingsStore.getInstance().markPopupShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

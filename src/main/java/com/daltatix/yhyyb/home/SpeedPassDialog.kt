@@ -11,7 +11,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSpeedPassBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -72,8 +72,8 @@ class SpeedPassDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().resetSpeedPassState()
-        LocalDataCache.instance().markPopupShown()
+        SettingsStore.getInstance().resetSpeedPassState()
+        SettingsStore.getInstance().markPopupShown()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageLoader
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PicBean
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -74,7 +74,7 @@ class WelfareCenterDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        LocalDataCache.instance().resetWelfareState()
+        SettingsStore.getInstance().resetWelfareState()
         EventTracker.newEvent(StringDecoder.decode(""))
             .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

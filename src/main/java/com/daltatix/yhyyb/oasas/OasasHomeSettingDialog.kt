@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.DialogOasasHomeSettingBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.AppNavigator
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
@@ -68,7 +68,7 @@ class OasasHomeSettingDialog : DrawerPopupView {
 
             ClickUtils.applySingleDebouncing(ivUserIcon) {
                 // 点击登录
-                val userInfo = LocalDataCache.getInstance().getUserInfo()
+                val userInfo = SettingsStore.getInstance().getUserProfile()
                 if ((userInfo?.weixinOpenId ?: "").isEmpty()) {
                     // 没有登录过的，需要重新走登录的流程
                     WanUtil.loginWechatIfNeeded(context) { success, user, code, message ->
@@ -91,7 +91,7 @@ class OasasHomeSettingDialog : DrawerPopupView {
     /** 刷新用户信息 */
     private fun refreshUserInfo() {
         binding?.apply {
-            val userInfo = LocalDataCache.getInstance().getUserInfo()
+            val userInfo = SettingsStore.getInstance().getUserProfile()
             if (userInfo != null) {
                 Glide.with(this@OasasHomeSettingDialog)
                     .load(userInfo.headPortrait)

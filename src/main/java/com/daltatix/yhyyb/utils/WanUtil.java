@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.GameApiClient;
 import com.talratra.guang.adsource.mediatomsource.HomeRefreshEvent;
 import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent;
 import com.talratra.guang.adsource.mediatomsource.HttpRequester;
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache;
+import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import com.talratra.guang.adsource.mediatomsource.MediaToMSourceConstants;
 import com.talratra.guang.adsource.mediatomsource.NavigateEvent;
@@ -253,7 +253,7 @@ public class WanUtil {
      * @param callback 登录事件回调
      */
     public static void loginWithAli(Activity activity, ResultCallback<AliLoginResult> callback) {
-        AliLoginResult aliLoginResult = LocalDataCache.getInstance().getAliLoginResult();
+        AliLoginResult aliLoginResult = SettingsStore.getInstance().getAliLogin();
         if (aliLoginResult != null) {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + aliLoginResult);
             if (callback != null) {
@@ -276,7 +276,7 @@ public class WanUtil {
                     }
 
                     //保存登录信息
-                    LocalDataCache.getInstance().saveAliLoginResult(aliLoginResult);
+                    SettingsStore.getInstance().saveAliLogin(aliLoginResult);
                     if (callback != null) {
                         callback.onResult(true, aliLoginResult, StringDecoder.decode(""), "");
                     }
@@ -295,7 +295,7 @@ public class WanUtil {
     }
 
     public static void loginWechatIfNeeded(Context context, ResultCallback<Boolean> callback) {
-        WxLoginResult wxLoginResult = LocalDataCache.getInstance().getWxLoginResult();
+        WxLoginResult wxLoginResult = SettingsStore.getInstance().getWxLogin();
         if (wxLoginResult != null) {
             EventTracker.trackSimple(StringDecoder.decode("") + GsonUtils.toJson(wxLoginResult));
             if (callback != null) {
@@ -321,7 +321,7 @@ public class WanUtil {
                             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + code);
                             return;
                         }
-                        LocalDataCache.getInstance().saveWxLoginResult(wxLoginResult);
+                        SettingsStore.getInstance().saveWxLogin(wxLoginResult);
                         refreshWechatAccount();
                     });
                 }
@@ -347,7 +347,7 @@ public class WanUtil {
      * 微信授权登录
      */
     public static void loginWechat(Context context, ResultCallback<WxLoginResult> callback) {
-        WxLoginResult wxLoginResult = LocalDataCache.getInstance().getWxLoginResult();
+        WxLoginResult wxLoginResult = SettingsStore.getInstance().getWxLogin();
         if (wxLoginResult != null) {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + wxLoginResult);
             if (callback != null) {
@@ -377,7 +377,7 @@ public class WanUtil {
                         }
                         return;
                     }
-                    LocalDataCache.getInstance().saveWxLoginResult(wxLoginResult);
+                    SettingsStore.getInstance().saveWxLogin(wxLoginResult);
                     if (callback != null) {
                         callback.onResult(true, wxLoginResult, StringDecoder.decode(""), "");
                     }
@@ -411,7 +411,7 @@ public class WanUtil {
 
     public static void navigateToHome() {
         AppLifecycleHelper.getInstance().markStarted();
-        if (LocalDataCache.getInstance().isOasasMode()) {
+        if (SettingsStore.getInstance().isOasasSwitchOn()) {
             if (ActivityUtils.isActivityExistsInStack(OasasHomeActivity.class)) {
                 ActivityUtils.finishToActivity(OasasHomeActivity.class, false);
                 return;
@@ -449,7 +449,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdDetail(result);
+                    SettingsStore.getInstance().updateAliUserId(result);
                 }
             }
         };
@@ -464,7 +464,7 @@ public class WanUtil {
             @Override
             public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
                 if (success && result != null) {
-                    LocalDataCache.getInstance().saveAdConfig(result);
+                    SettingsStore.getInstance().updateAppConfigInfo(result);
                 }
             }
         };
@@ -775,7 +775,7 @@ public class WanUtil {
      * @param tabParam 跳转参数
      */
     public static void navigateWithParam(String tabParam) {
-        if (LocalDataCache.getInstance().isOasasMode()) {
+        if (SettingsStore.getInstance().isOasasSwitchOn()) {
             if (ActivityUtils.isActivityExistsInStack(OasasHomeActivity.class)) {
                 ActivityUtils.finishToActivity(OasasHomeActivity.class, false);
                 return;

@@ -29,7 +29,7 @@ import com.daltatix.yhyyb.launch_dispatch.InnerLaunchDispatchActivity
 import com.talratra.guang.adsource.mediatomsource.ClickReport
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageUtils
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.coroutines.Continuation
@@ -85,7 +85,7 @@ class GameForegroundService : Service() {
         val builder = NotificationCompat.Builder(this, channelId)
         builder.setSmallIcon(R.mipmap.ic_launcher)
         val title =
-            if (LocalDataCache.getInstance().g0()) StringDecoder.decode("") else StringDecoder.decode("")
+            if (SettingsStore.getInstance().g0()) StringDecoder.decode("") else StringDecoder.decode("")
         builder.setContentTitle(title)
         builder.setContentText(StringDecoder.decode(""))
 
@@ -347,7 +347,7 @@ class GameForegroundService : Service() {
      */
     private fun scheduleRefresh() {
         val miui = RomUtils.isXiaomi()
-        if (miui && LocalDataCache.getInstance().l1()) {
+        if (miui && SettingsStore.getInstance().l1()) {
             LogUtil.j(tag, StringDecoder.decode(""))
             ThreadUtils.runOnUiThreadDelayed({
                 refreshIfEnabled()
@@ -360,7 +360,7 @@ class GameForegroundService : Service() {
         if (isNotificationEnabled) {
             // 刷新通知
             refreshNotification()
-            LocalDataCache.getInstance().s0()
+            SettingsStore.getInstance().s0()
         }
     }
 
@@ -404,8 +404,8 @@ class GameForegroundService : Service() {
     }
 
     private fun refreshNotification() {
-        val cache = LocalDataCache.getInstance()
-        val notificationWidgetItems = cache.I()
+        val cache = SettingsStore.getInstance()
+        val notificationWidgetItems = cache.getGameWidgets()
         updateNotification(this, notificationWidgetItems)
     }
 

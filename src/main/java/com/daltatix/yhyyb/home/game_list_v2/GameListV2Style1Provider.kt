@@ -21,7 +21,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.GameCenterItem
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -52,7 +52,7 @@ class GameListV2Style1Provider(
                 placeholder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
-            if (LocalDataCache.instance.isRedPacketHidden) {
+            if (SettingsStore.getInstance().isRedPacketHidden) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -146,7 +146,7 @@ class GameListV2Style1Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = LocalDataCache.instance.isRedPacketHidden
+        val hideRedPacket = SettingsStore.getInstance().isRedPacketHidden
 
         val binding = ItemGameListV2Style1Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

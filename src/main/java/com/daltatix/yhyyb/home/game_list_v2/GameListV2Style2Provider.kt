@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.GameItem2
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -43,7 +43,7 @@ class GameListV2Style2Provider(
             binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = "${item.formatInPlayNumber()}${StringDecoder.decode("")}"
-            if (LocalDataCache.instance.isRedPacketHidden) {
+            if (SettingsStore.getInstance().isRedPacketHidden) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -106,7 +106,7 @@ class GameListV2Style2Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = LocalDataCache.instance.isRedPacketHidden
+        val hideRedPacket = SettingsStore.getInstance().isRedPacketHidden
 
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context)

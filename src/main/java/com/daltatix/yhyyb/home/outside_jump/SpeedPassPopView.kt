@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.DialogOutsideJumpSpeedPassBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.ActivityGameList
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class SpeedPassPopView @JvmOverloads constructor(
@@ -57,7 +57,7 @@ class SpeedPassPopView @JvmOverloads constructor(
         binding.root.setOnClickListener { }
         layout.addView(this)
         binding.lottieAnimView.playAnimation()
-        LocalDataCache.instance().lastActivityId = ui.activityId
+        SettingsStore.getInstance().lastActivityId = ui.activityId
         EventTracker.newEvent(StringDecoder.decode(""))
             .addParam(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()

@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.databinding.ItemGameSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.BaseListItem
 import com.talratra.guang.adsource.mediatomsource.GameItem4
 import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
 
@@ -32,7 +32,7 @@ class GameSearchResultAdapter : BaseMultiItemQuickAdapter<BaseListItem, BaseView
         binding.gameScoreRatingBar.updateScore(bean.bean.star, bean.bean.starScore)
         binding.tvGameSubTitle.text = bean.bean.simpleDesc
         binding.tvGamePlayNum.text = "${bean.bean.formatInPlayNumber()}${StringDecoder.decode("")}"
-        if (LocalDataCache.getInstance().isRedPacketHidden()) {
+        if (SettingsStore.getInstance().isRedPacketHidden()) {
             binding.ivRedPacket.visibility = View.GONE
             binding.tvGameRedPacket.visibility = View.GONE
         } else {

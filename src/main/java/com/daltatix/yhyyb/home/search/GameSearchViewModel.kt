@@ -9,7 +9,7 @@ import com.talratra.guang.adsource.mediatomsource.BaseListItem
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameItem4
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
@@ -34,9 +34,9 @@ class GameSearchViewModel : ViewModel() {
         viewModelScope.launch {
             if (page == 1) {
                 // 是第一页，先刷新一次历史记录
-                LocalDataCache
+                SettingsStore
                     .getInstance()
-                    .addHistory(keyword)
+                    .addToListE(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -80,16 +80,16 @@ class GameSearchViewModel : ViewModel() {
     }
 
     fun deleteAllHistory() {
-        LocalDataCache
+        SettingsStore
             .getInstance()
-            .clearHistory()
+            .clearListE()
         refreshHistory()
     }
 
     fun deleteHistory(keyword: String) {
-        LocalDataCache
+        SettingsStore
             .getInstance()
-            .removeHistory(keyword)
+            .removeFromListE(keyword)
         refreshHistory()
     }
 
@@ -108,9 +108,9 @@ class GameSearchViewModel : ViewModel() {
     }
 
     fun refreshHistory() {
-        val history = LocalDataCache
+        val history = SettingsStore
             .getInstance()
-            .getHistory()
+            .getListE()
         gameSearchHistoryLiveData.value = history
     }
 

@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameInfo
 import com.talratra.guang.adsource.mediatomsource.GameItemViewProvider
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
@@ -149,8 +149,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                         playPosition(0)
                         onItemExposure(0)
                     }
-                    if (LocalDataCache.getInstance().isGuideShown.not()) {
-                        LocalDataCache.getInstance().markGuideShown()
+                    if (SettingsStore.getInstance().isGuideShown.not()) {
+                        SettingsStore.getInstance().markGuideShown()
                         // 显示指南
                         binding.laGuide.visibility = View.VISIBLE
                         binding.laGuide.playAnimation()

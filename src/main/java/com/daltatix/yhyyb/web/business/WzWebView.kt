@@ -36,7 +36,7 @@ import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.InitCallback
 import com.talratra.guang.adsource.mediatomsource.ItemEventListener
 import com.talratra.guang.adsource.mediatomsource.JsBridge
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaDownloader
 import com.talratra.guang.adsource.mediatomsource.PurchaseHelper
@@ -106,7 +106,7 @@ class WzWebView @JvmOverloads constructor(
         refreshWebView()
         initFeedAdDisplayProvider()
         val useX5 = if (isGameSdkSettingEnable()) {
-            when (LocalDataCache.getInstance().mode) {
+            when (SettingsStore.getInstance().mode) {
                 1 -> false
                 2 -> true
                 else -> isConfigMatch(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -157,7 +157,7 @@ class WzWebView @JvmOverloads constructor(
     private fun refreshWebView() {
         val flag = isConfigMatch(StringDecoder.decode(""), StringDecoder.decode(""))
         val useTBS = if (isGameSdkSettingEnable()) {
-            when (LocalDataCache.getInstance().mode) {
+            when (SettingsStore.getInstance().mode) {
                 1 -> false
                 2 -> GameSdkWrapper.getInstance().isAvailable
                 else -> when {

@@ -51,15 +51,15 @@ public class AppLifecycleHelper {
     private void clearInvalidLogin(AdDetailInfo result) {
         if (result == null)
             return;
-        WxLoginResult wxResult = LocalDataCache.getInstance().getWxLoginResult();
+        WxLoginResult wxResult = SettingsStore.getInstance().getWxLogin();
         if (StringUtils.isEmpty(result.wxOpenId) && wxResult != null) {
             EventTracker.trackSimple(StringDecoder.decode(""));
-            LocalDataCache.getInstance().clearWxLoginResult();
+            SettingsStore.getInstance().clearWxLogin();
         }
-        AliLoginResult aliResult = LocalDataCache.getInstance().getAliLoginResult();
+        AliLoginResult aliResult = SettingsStore.getInstance().getAliLogin();
         if (StringUtils.isEmpty(result.aliUserId) && aliResult != null) {
             EventTracker.trackSimple(StringDecoder.decode(""));
-            LocalDataCache.getInstance().clearAliLoginResult();
+            SettingsStore.getInstance().clearAliLogin();
         }
     }
     /**
@@ -71,7 +71,7 @@ public class AppLifecycleHelper {
 
     private void onAppBackground(@NonNull Activity activity) {
         DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + activity);
-        LocalDataCache.getInstance().onAppBackground();
+        SettingsStore.getInstance().onAppBackground();
     }
 
     private void onAppForeground(Activity activity) {
@@ -84,7 +84,7 @@ public class AppLifecycleHelper {
     }
 
     public void onLoginResult(AdDetailInfo result) {
-        LocalDataCache.getInstance().saveAdDetailInfo(result);
+        SettingsStore.getInstance().updateAppConfig(result);
         getInstance().reportAppId();
         ShortcutHelper.INSTANCE.installShortcut(AppContext.getContext());
         refreshNotificationWidgets();
@@ -95,12 +95,12 @@ public class AppLifecycleHelper {
     }
 
     public int getStatus() {
-        return LocalDataCache.getInstance().getStatus();
+        return SettingsStore.getInstance().getStatus();
     }
 
     @Nullable
     public ClassifyListBean getConfig() {
-        return LocalDataCache.getInstance().getClassifyConfig();
+        return SettingsStore.getInstance().getPayload();
     }
 
     @Nullable
@@ -118,7 +118,7 @@ public class AppLifecycleHelper {
     }
 
     public int getFlagCode() {
-        if (!StringDecoder.decode("").equals(StringDecoder.decode("")) && LocalDataCache.getInstance().getFlag(true)) {
+        if (!StringDecoder.decode("").equals(StringDecoder.decode("")) && SettingsStore.getInstance().getExtraSwitch(true)) {
             return 0;
         }
         return 1;
@@ -182,7 +182,7 @@ public class AppLifecycleHelper {
     }
 
     public void setConfig(@NonNull ClassifyListBean homePageInfoBeans) {
-        LocalDataCache.getInstance().saveClassifyConfig(homePageInfoBeans);
+        SettingsStore.getInstance().setPayload(homePageInfoBeans);
     }
 
     public void setAdListener(@NonNull ActivityListBean activityOfAdList) {
@@ -202,7 +202,7 @@ public class AppLifecycleHelper {
     }
 
     public void resetSession() {
-        LocalDataCache.getInstance().resetSession();
+        SettingsStore.getInstance().resetSession();
     }
 
     public void refreshGameState() {
@@ -217,7 +217,7 @@ public class AppLifecycleHelper {
         }
 
         // 检查3：登录信息验证
-        if (LocalDataCache.getInstance().getLoginInfo() == null) {
+        if (SettingsStore.getInstance().getAppConfig() == null) {
             return;
         }
 
@@ -225,7 +225,7 @@ public class AppLifecycleHelper {
     }
 
     public void reportAppId() {
-        String appId = LocalDataCache.getInstance().getAppId();
+        String appId = SettingsStore.getInstance().getUserIdString();
         if (StringUtils.isEmpty(appId))
             return;
         BannerAd.setParam(StringDecoder.decode(""), appId);
@@ -243,7 +243,7 @@ public class AppLifecycleHelper {
         }
 
         // 检查3：登录信息验证
-        if (LocalDataCache.getInstance().getLoginInfo() == null) {
+        if (SettingsStore.getInstance().getAppConfig() == null) {
             return;
         }
 

@@ -582,7 +582,7 @@ public class GameApiClient {
     }
 
     public static void reportStringIfNotLogged(String key) {
-        if (LocalDataCache.getInstance().isReported()) {
+        if (SettingsStore.getInstance().isReported()) {
             return;
         }
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
@@ -594,7 +594,7 @@ public class GameApiClient {
             return;
         }
         ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
-                .onSuccess(response -> LocalDataCache.getInstance().markReported()).onError(error -> {
+                .onSuccess(response -> SettingsStore.getInstance().markReported()).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
         }).build()).enqueue();

@@ -36,7 +36,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public boolean isSwitchOn() {
-        return LocalDataCache.getInstance().isSwitchOn();
+        return SettingsStore.getInstance().isSwitchOn();
     }
 
     @Override
@@ -46,12 +46,12 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public boolean isFeatureTwoOn() {
-        return LocalDataCache.getInstance().isFeatureTwoOn();
+        return SettingsStore.getInstance().isFeatureTwoOn();
     }
 
     @Override
     public void setFeatureFlag(boolean state) {
-        LocalDataCache.getInstance().setFeatureFlag(state);
+        SettingsStore.getInstance().setFeatureFlag(state);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public GameUserInfo getUserInfo() {
-        return LocalDataCache.getInstance().getUserInfo();
+        return SettingsStore.getInstance().getUserProfile();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public boolean isOasasMode() {
-        return LocalDataCache.getInstance().isOasasMode();
+        return SettingsStore.getInstance().isOasasSwitchOn();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public boolean shouldOpenHome() {
-        if (LocalDataCache.getInstance().isOasasMode()) {
+        if (SettingsStore.getInstance().isOasasSwitchOn()) {
             if (ActivityUtils.isActivityExistsInStack(OasasHomeActivity.class)) {
                 return false;
             }
@@ -182,13 +182,13 @@ public class GameBridgeImpl implements UserSession {
     @NonNull
     @Override
     public List<String> getSavedKeys() {
-        return LocalDataCache.getInstance().getSavedKeys();
+        return SettingsStore.getInstance().getStringList();
     }
 
     @Nullable
     @Override
     public WxLoginResult getWxLoginResult() {
-        return LocalDataCache.getInstance().getWxLoginResult();
+        return SettingsStore.getInstance().getWxLogin();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GameBridgeImpl implements UserSession {
     @NonNull
     @Override
     public String getSessionId() {
-        return LocalDataCache.getInstance().getSessionId();
+        return SettingsStore.getInstance().getSessionId();
     }
 
     @Override

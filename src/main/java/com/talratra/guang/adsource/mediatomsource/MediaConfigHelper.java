@@ -31,9 +31,9 @@ public class MediaConfigHelper {
      * 先查主配置，为空时再查备用配置，与给定值比较
      */
     public static boolean isConfigMatch(String key, String value) {
-        String configValue = LocalDataCache.getInstance().getPrimaryConfig().optString(key);
+        String configValue = SettingsStore.getInstance().getJsonP().optString(key);
         if (StringUtils.isEmpty(configValue)) {
-            configValue = LocalDataCache.getInstance().getSecondaryConfig().optString(key);
+            configValue = SettingsStore.getInstance().getJsonQ().optString(key);
         }
 
         return !StringUtils.isEmpty(configValue) && configValue.equals(value);

@@ -1286,4 +1286,255 @@ public class SettingsStore {
         }
     }
 
+    // ==== 另一代码生成以 LocalDataCache 之名调用的成员 ====
+
+    private static final String REPORTED_KEY = StringDecoder.decode("");
+    private static final String BACKGROUND_TIME_KEY = StringDecoder.decode("");
+    private static final String STATUS_KEY = StringDecoder.decode("");
+    private static final String SESSION_ID_KEY = StringDecoder.decode("");
+    private static final String SWITCH_ON_KEY = StringDecoder.decode("");
+    private static final String FEATURE_TWO_KEY = StringDecoder.decode("");
+    private static final String MODE_KEY = StringDecoder.decode("");
+    private static final String FLAG_G0_KEY = StringDecoder.decode("");
+    private static final String FLAG_S0_KEY = StringDecoder.decode("");
+    private static final String GUIDE_SHOWN_KEY = StringDecoder.decode("");
+    private static final String GAME_GUIDE_SHOWN_KEY = StringDecoder.decode("");
+    private static final String WINNING_IDEA_SHOWN_KEY = StringDecoder.decode("");
+    private static final String BRAND_PAGE_SHOWN_KEY = StringDecoder.decode("");
+    private static final String DAILY_CASH_SHOWN_KEY = StringDecoder.decode("");
+    private static final String POPUP_SHOWN_KEY = StringDecoder.decode("");
+    private static final String SPEED_PASS_READY_KEY = StringDecoder.decode("");
+    private static final String WELFARE_ENABLED_KEY = StringDecoder.decode("");
+    private static final String SIGN_IN_ENABLED_KEY = StringDecoder.decode("");
+    private static final String GAME_LIST_HIDDEN_KEY = StringDecoder.decode("");
+    private static final String RED_PACKET_HIDDEN_KEY = StringDecoder.decode("");
+    private static final String LAST_ACTIVITY_ID_KEY = StringDecoder.decode("");
+    private static final String GUILDS_RECOMMEND_SHOWN_KEY = StringDecoder.decode("");
+    private static final String REPEAT_CLICK_OPT_KEY = StringDecoder.decode("");
+    private static final String LAST_BALL_DATE_KEY = StringDecoder.decode("");
+    private static final String SHOWN_TODAY_KEY = StringDecoder.decode("");
+    private static final String LAST_SHOWN_DATE_KEY = StringDecoder.decode("");
+    private static final String LAST_ACCOUNT_KEY = StringDecoder.decode("");
+    private static final String UUID_KEY = StringDecoder.decode("");
+
+    // 只上报一次（GameApiClient.reportStringIfNotLogged）
+    public boolean isReported() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(REPORTED_KEY, false);
+    }
+
+    public void markReported() {
+        MmkvManager.getMmkv(STORE_NAME).encode(REPORTED_KEY, true);
+    }
+
+    // 应用退到后台时调用（AppLifecycleHelper），记下时间
+    public void onAppBackground() {
+        MmkvManager.getMmkv(STORE_NAME).encode(BACKGROUND_TIME_KEY, System.currentTimeMillis());
+    }
+
+    // AppLifecycleHelper.getStatus 的值
+    public int getStatus() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(STATUS_KEY, 0);
+    }
+
+    // 交给游戏 SDK 的会话ID（GameBridgeImpl），resetSession 时换新
+    @NonNull
+    public String getSessionId() {
+        String sessionId = MmkvManager.getMmkv(STORE_NAME).decodeString(SESSION_ID_KEY, "");
+        if (StringUtils.isEmpty(sessionId)) {
+            resetSession();
+            sessionId = MmkvManager.getMmkv(STORE_NAME).decodeString(SESSION_ID_KEY, "");
+        }
+        return sessionId;
+    }
+
+    public void resetSession() {
+        MmkvManager.getMmkv(STORE_NAME).encode(SESSION_ID_KEY, java.util.UUID.randomUUID().toString());
+    }
+
+    // 游戏 SDK 读的开关（GameBridgeImpl.isSwitchOn）
+    public boolean isSwitchOn() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(SWITCH_ON_KEY, false);
+    }
+
+    // 游戏 SDK 读写的开关（GameBridgeImpl.isFeatureTwoOn / setFeatureFlag）
+    public boolean isFeatureTwoOn() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FEATURE_TWO_KEY, false);
+    }
+
+    public void setFeatureFlag(boolean state) {
+        MmkvManager.getMmkv(STORE_NAME).encode(FEATURE_TWO_KEY, state);
+    }
+
+    // WzWebView 的内核选择：1 系统 WebView，2 X5，其他按配置
+    public int getMode() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(MODE_KEY, 0);
+    }
+
+    // GameForegroundService 按它在两个通知标题间选一个（调用方只写了混淆名 g0）
+    public boolean g0() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_G0_KEY, false);
+    }
+
+    // GameForegroundService：小米机型上还没补刷过通知时为 true（调用方只写了混淆名 l1）
+    public boolean l1() {
+        return !MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_S0_KEY, false);
+    }
+
+    // GameForegroundService：补刷过通知后记下（调用方只写了混淆名 s0）
+    public void s0() {
+        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_S0_KEY, true);
+    }
+
+    // 引导是否展示过（TiktokFragment、GuildsGuideView）
+    public boolean isGuideShown() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(GUIDE_SHOWN_KEY, false);
+    }
+
+    public void markGuideShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(GUIDE_SHOWN_KEY, true);
+    }
+
+    // 首页游戏引导弹窗（HomePopHelper 查，CPLGameGuideDialog 展示后记下）
+    public boolean isGameGuideShown() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(GAME_GUIDE_SHOWN_KEY, false);
+    }
+
+    public boolean needsGameGuide() {
+        return !isGameGuideShown();
+    }
+
+    public void markCplGameGuideShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(GAME_GUIDE_SHOWN_KEY, true);
+    }
+
+    // 快速赚球每天一次（HomePopHelper 比较日期，CPLFastMakeDialog 展示后记下当天）
+    public String getLastBallDate() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(LAST_BALL_DATE_KEY, "");
+    }
+
+    public void markCplFastMakeShown() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""));
+        MmkvManager.getMmkv(STORE_NAME).encode(LAST_BALL_DATE_KEY, today);
+    }
+
+    public void markWinningIdeaDialogShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(WINNING_IDEA_SHOWN_KEY, true);
+    }
+
+    public void markBrandPageShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(BRAND_PAGE_SHOWN_KEY, true);
+    }
+
+    public void markDailyCashDialogShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(DAILY_CASH_SHOWN_KEY, true);
+    }
+
+    // 加速卡弹窗展示过（SpeedPassDialog、SpeedPass2Dialog）
+    public void markPopupShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(POPUP_SHOWN_KEY, true);
+    }
+
+    // 加速卡弹窗（HomePopHelper 查，SpeedPassDialog 展示后关掉）
+    public boolean isSpeedPassReady() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(SPEED_PASS_READY_KEY, true);
+    }
+
+    public void resetSpeedPassState() {
+        MmkvManager.getMmkv(STORE_NAME).encode(SPEED_PASS_READY_KEY, false);
+    }
+
+    // 福利中心弹窗（HomePopHelper 查，WelfareCenterDialog 展示后关掉）
+    public boolean isWelfareEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(WELFARE_ENABLED_KEY, true);
+    }
+
+    public void resetWelfareState() {
+        MmkvManager.getMmkv(STORE_NAME).encode(WELFARE_ENABLED_KEY, false);
+    }
+
+    // 签到弹窗（HomePopHelper）
+    public boolean isSignInEnabled() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(SIGN_IN_ENABLED_KEY, true);
+    }
+
+    // 首页游戏列表弹窗（HomePopHelper）
+    public boolean isGameListHidden() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(GAME_LIST_HIDDEN_KEY, false);
+    }
+
+    // 游戏列表、搜索结果里隐藏红包标
+    public boolean isRedPacketHidden() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(RED_PACKET_HIDDEN_KEY, false);
+    }
+
+    // 加速卡活动弹窗（HomePopHelper）：首次与当天
+    public boolean isShownToday() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(SHOWN_TODAY_KEY, false);
+    }
+
+    public void setShownToday(boolean shown) {
+        MmkvManager.getMmkv(STORE_NAME).encode(SHOWN_TODAY_KEY, shown);
+    }
+
+    public String getLastShownDate() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(LAST_SHOWN_DATE_KEY, "");
+    }
+
+    public void setLastShownDate(String date) {
+        MmkvManager.getMmkv(STORE_NAME).encode(LAST_SHOWN_DATE_KEY, date);
+    }
+
+    // SpeedPassPopView 展示的活动ID
+    public long getLastActivityId() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeLong(LAST_ACTIVITY_ID_KEY, 0L);
+    }
+
+    public void setLastActivityId(long activityId) {
+        MmkvManager.getMmkv(STORE_NAME).encode(LAST_ACTIVITY_ID_KEY, activityId);
+    }
+
+    // GuildsRecommendView 展示后调用
+    public void onGuildsRecommendShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(GUILDS_RECOMMEND_SHOWN_KEY, true);
+    }
+
+    // 已绑定上报过的手机号（HomePopHelper），绑定后 updateUuid 换新UUID
+    public String getLastAccount() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(LAST_ACCOUNT_KEY, "");
+    }
+
+    public void setLastAccount(String account) {
+        MmkvManager.getMmkv(STORE_NAME).encode(LAST_ACCOUNT_KEY, account);
+    }
+
+    public void updateUuid() {
+        MmkvManager.getMmkv(STORE_NAME).encode(UUID_KEY, java.util.UUID.randomUUID().toString());
+    }
+
+    // 首页列表重复点击优化的开关（GameList237Fragment），未保存时为 null
+    @Nullable
+    public RepeatClickOpt getRepeatClickOpt() {
+        try {
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(REPEAT_CLICK_OPT_KEY, "");
+            if (StringUtils.isEmpty(json)) {
+                return null;
+            }
+            return GsonUtils.fromJson(json, RepeatClickOpt.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static class RepeatClickOpt {
+        public int openVersion;
+        public boolean enable;
+        public String channelNos = "";
+    }
+
+    // 首页游戏列表与弹窗出现时调用（GameList237Fragment、EmbedGameWinningIdeaV2Dialog）：重读缓存的启动次数
+    public void refresh() {
+        refreshLaunchCount();
+    }
+
 }

@@ -50,7 +50,7 @@ import com.talratra.guang.adsource.mediatomsource.GameCategoryGroup
 import com.talratra.guang.adsource.mediatomsource.GameListItem2
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import kotlinx.coroutines.Job
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
 import com.talratra.guang.adsource.mediatomsource.MultiItem
@@ -76,7 +76,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
      * 是否是审核模式
      */
     private val isAppStoreAuditMode by lazy {
-        val repeatClickOpt = LocalDataCache.getInstance().repeatClickOpt
+        val repeatClickOpt = SettingsStore.getInstance().repeatClickOpt
         if (repeatClickOpt == null) {
             false
         } else {
@@ -198,7 +198,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
     }
 
     override fun initData() {
-        LocalDataCache.getInstance().refresh()
+        SettingsStore.getInstance().refresh()
         gameListV2ViewModel.gameList237HeaderLiveData.observe(this) {
             itemExposure.clear()
             binding.swipeRefreshLayout.finishRefresh()

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import com.blankj.utilcode.util.ClickUtils
 import com.daltatix.yhyyb.databinding.DialogOutsideGameGuildsGuideBinding
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 
 class GuildsGuideView @JvmOverloads constructor(
     context: Context,
@@ -34,6 +34,6 @@ class GuildsGuideView @JvmOverloads constructor(
             dismiss()
         }
         layout.addView(this)
-        LocalDataCache.instance().markGuideShown()
+        SettingsStore.getInstance().markGuideShown()
     }
 }

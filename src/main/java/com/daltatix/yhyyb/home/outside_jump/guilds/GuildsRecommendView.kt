@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogOutsideGameGuildsRecommendBinding
 import com.daltatix.yhyyb.databinding.ItemOutsideGameGuildsRecommendBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.RefHolder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.getPixelSize
@@ -112,7 +112,7 @@ class GuildsRecommendView @JvmOverloads constructor(
 
         container.addView(this)
 
-        val localDataCache = LocalDataCache.getInstance()
+        val localDataCache = SettingsStore.getInstance()
         localDataCache.onGuildsRecommendShown()
 
         EventTracker.newEvent(StringDecoder.decode(""))

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameSearchResponse
 import com.talratra.guang.adsource.mediatomsource.HotSearchResult
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.ProductItem
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -40,7 +40,7 @@ class OutsideGameSearchViewModel : ViewModel() {
     private fun search(keyword: String) {
         viewModelScope.launch {
             if (page == 1) {
-                LocalDataCache.getInstance().addSearchHistory(keyword)
+                SettingsStore.getInstance().addToSearchHistory(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -96,7 +96,7 @@ class OutsideGameSearchViewModel : ViewModel() {
      * 刷新搜索历史
      */
     fun refreshHistory() {
-        val gameSearchHistoryList = LocalDataCache.getInstance().getSearchHistory()
+        val gameSearchHistoryList = SettingsStore.getInstance().getSearchHistory()
         gameSearchHistoryLiveData.value = gameSearchHistoryList
     }
 
@@ -129,7 +129,7 @@ class OutsideGameSearchViewModel : ViewModel() {
      * 删除所有历史记录
      */
     fun deleteAllHistory() {
-        LocalDataCache.getInstance().clearSearchHistory()
+        SettingsStore.getInstance().clearSearchHistory()
         refreshHistory()
     }
 
@@ -137,7 +137,7 @@ class OutsideGameSearchViewModel : ViewModel() {
      * 删除指定历史记录
      */
     fun deleteHistory(keyword: String) {
-        LocalDataCache.getInstance().deleteSearchHistory(keyword)
+        SettingsStore.getInstance().removeFromSearchHistory(keyword)
         refreshHistory()
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GuildInfo3
 import com.talratra.guang.adsource.mediatomsource.GuildSearchResult
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PageResponse2
 import com.talratra.guang.adsource.mediatomsource.RoomInfo
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
     private fun search(keyword: String) {
         viewModelScope.launch {
-            val localDataCache = LocalDataCache.getInstance()
-            localDataCache.addSearchHistory(keyword)
+            val localDataCache = SettingsStore.getInstance()
+            localDataCache.addToSearchHistory(keyword)
             refreshHistory()
             pageSwitch(2)
             gameSearchLoadingLiveData.value = true
@@ -47,12 +47,12 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
 
     fun deleteAllHistory() {
-        LocalDataCache.getInstance().clearSearchHistory()
+        SettingsStore.getInstance().clearSearchHistory()
         refreshHistory()
     }
 
     fun deleteHistory(keyword: String) {
-        LocalDataCache.getInstance().removeSearchHistory(keyword)
+        SettingsStore.getInstance().removeFromSearchHistory(keyword)
         refreshHistory()
     }
 
@@ -101,7 +101,7 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
     // 刷新历史
     fun refreshHistory() {
-        val localDataCache = LocalDataCache.getInstance()
+        val localDataCache = SettingsStore.getInstance()
         val searchHistory = localDataCache.searchHistory
         gameSearchHistoryLiveData.value = searchHistory
     }
