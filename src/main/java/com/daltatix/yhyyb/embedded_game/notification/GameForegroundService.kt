@@ -29,8 +29,8 @@ import com.daltatix.yhyyb.launch_dispatch.InnerLaunchDispatchActivity
 import com.talratra.guang.adsource.mediatomsource.ClickReport
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ImageUtils
-import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -405,7 +405,7 @@ class GameForegroundService : Service() {
 
     private fun refreshNotification() {
         val cache = SettingsStore.getInstance()
-        val notificationWidgetItems = cache.getGameWidgets()
+        val notificationWidgetItems = SettingsStore.getInstance().getGameWidgets()
         updateNotification(this, notificationWidgetItems)
     }
 

@@ -20,6 +20,6 @@ class GameListResultCallback(private val continuation: Continuation<MultiItem>) 
             return
         }
         val dataList = data?.items ?: emptyList()
-        continuation.resumeWith(Result.success(MultiItem(list = dataList)))
+        continuation.resumeWith(Result.success(MultiItem(data = dataList)))
     }
 }

@@ -27,11 +27,11 @@ class GameListV2Style2Provider(
         private fun onItemClick(provider: GameListV2Style2Provider, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (!DebouncingUtils.isValid(view, 800)) return
             val bean = adapter.data[position] as? GameV2Bean ?: return
-            provider.listener.onGameClick(position, bean)
+            provider.listener.onItemClicked(position, bean)
         }
 
         private fun onMoreClick(provider: GameListV2Style2Provider, item: GameItem2, view: View) {
-            provider.listener.onTabClick(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
         }
     }
 
@@ -80,11 +80,11 @@ class GameListV2Style2Provider(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_2
     }
 
@@ -99,7 +99,7 @@ class GameListV2Style2Provider(
     }
 
     override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
-        val data = if (item.type == getItemType()) {
+        val data = if (item.type == itemViewType) {
             item as? GameItem2
         } else {
             null

@@ -99,7 +99,7 @@ public class AppLifecycleHelper {
     }
 
     @Nullable
-    public ClassifyListBean getConfig() {
+    public Payload getConfig() {
         return SettingsStore.getInstance().getPayload();
     }
 
@@ -181,7 +181,7 @@ public class AppLifecycleHelper {
         return this.ready;
     }
 
-    public void setConfig(@NonNull ClassifyListBean homePageInfoBeans) {
+    public void setConfig(@NonNull Payload homePageInfoBeans) {
         SettingsStore.getInstance().setPayload(homePageInfoBeans);
     }
 

@@ -28,10 +28,10 @@ data class GameStateManager(
      */
     fun refreshFromUserInfo() {
 
-        GameBusinessSdk.instance.getAdHandler()?.getUserInfo()?.let { userInfo ->
+        GameBusinessSdk.getAdHandler()?.getUserInfo()?.let { userInfo ->
             state = AdInfo2.RewardState(
                 cashTime = userInfo.remainFreeAdTime,
-                isCashActive = userInfo.isVip,
+                isCashActive = userInfo.vip,
                 rewardTime = userInfo.leftTime,
                 status = userInfo.vipType
             )

@@ -31,7 +31,7 @@ import com.talratra.guang.adsource.mediatomsource.OutsideGameAdBridge
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RequestSigner
-import com.talratra.guang.adsource.mediatomsource.ResultListener
+import com.talratra.guang.adsource.mediatomsource.AdResultCallback
 import com.talratra.guang.adsource.mediatomsource.SignHelper
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
@@ -57,16 +57,16 @@ abstract class OutsideGameBridge(
     companion object Factory {
         private val prefKeyPrefix = StringDecoder.decode("")
 
-        fun create2(
+        fun create(
             gameRequest: GameRequest,
             tag: String,
             extraInfo: BridgeListener
         ): OutsideGameBridge {
-            val adHandler = GameBusinessSdk.adHandler
+            val adHandler = GameBusinessSdk.getAdHandler()
             val isGameBridgeHandlerOpen = adHandler?.isBridgeHandlerEnabled() ?: false
 
             return when {
-                GameBusinessSdk.adHandler?.isOasasEnabled() == true -> {
+                GameBusinessSdk.getAdHandler()?.isOasasEnabled() == true -> {
                     OasasOutsideBridge(gameRequest, tag, extraInfo)
                 }
                 isGameBridgeHandlerOpen -> {
@@ -127,11 +127,11 @@ abstract class OutsideGameBridge(
             return
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         val newEcpm = accumulatedEcpm + (adInfo.ecpm.toFloat() / 1000)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm + StringDecoder.decode("") + newEcpm)
-        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId).putFloat(key, newEcpm)
+        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId).putFloat(key, newEcpm)
     }
 
     open fun shouldSkipAdCallback(): Boolean {
@@ -144,7 +144,7 @@ abstract class OutsideGameBridge(
             return 0f
         }
         val key = prefKeyPrefix + gameId
-        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.application, gameRequest.gameId)
+        val store = MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameRequest.gameId)
         val accumulatedEcpm = store.getFloat(key, 0f)
         GameLogger.info(StringDecoder.decode("") + gameId + StringDecoder.decode("") + accumulatedEcpm)
         return accumulatedEcpm
@@ -290,7 +290,7 @@ abstract class OutsideGameBridge(
                     super.onVideoClosed(adInfo, success, code, message, type, isCache)
                     if (adInfo == null) return
                     if (adInfo.adSourceType == AdSourceType.INTERACTION.type) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     } else if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                         val manager = getPropsSceneManager(gameTag())
                         manager?.onGameStart()
@@ -302,7 +302,7 @@ abstract class OutsideGameBridge(
                     super.onAdInfoDismissed(adInfo)
                     if (adInfo == null) return
                     if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     }
                 }
 
@@ -473,7 +473,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun buildSignedParams(sceneId: String, request: JSONObject): String {
-        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.application)
+        val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.getApplication())
         deviceInfoJson.put(StringDecoder.decode(""), SignHelper.sign())
         val encrypt = Convert.e(deviceInfoJson)
         deviceInfoJson.put(StringDecoder.decode(""), encrypt)
@@ -641,7 +641,7 @@ abstract class OutsideGameBridge(
             sendResult(false, StringDecoder.decode(""))
             return
         }
-        val adHandler = GameBusinessSdk.adHandler
+        val adHandler = GameBusinessSdk.getAdHandler()
         adHandler?.requestSync(SyncTaskCallback(callback, this@OutsideGameBridge))
     }
 
@@ -664,7 +664,7 @@ abstract class OutsideGameBridge(
         }
     }
 
-    class ResultCallback(private val callback: AdCallback) : ResultListener {
+    class ResultCallback(private val callback: AdCallback) : AdResultCallback {
         override fun onResult(msg: Int?) {
             val data = JSONObject()
             data.put(StringDecoder.decode(""), msg ?: -1)
