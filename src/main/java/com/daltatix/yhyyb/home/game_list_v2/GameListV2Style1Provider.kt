@@ -52,7 +52,7 @@ class GameListV2Style1Provider(
                 placeholder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
-            if (SettingsStore.getInstance().isRedPacketHidden) {
+            if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -146,7 +146,7 @@ class GameListV2Style1Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = SettingsStore.getInstance().isRedPacketHidden
+        val hideRedPacket = SettingsStore.getInstance().isAnyAuditSwitchOn()
 
         val binding = ItemGameListV2Style1Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

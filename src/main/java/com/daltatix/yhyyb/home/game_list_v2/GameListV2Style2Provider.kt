@@ -43,7 +43,7 @@ class GameListV2Style2Provider(
             binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = "${item.formatInPlayNumber()}${StringDecoder.decode("")}"
-            if (SettingsStore.getInstance().isRedPacketHidden) {
+            if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -106,7 +106,7 @@ class GameListV2Style2Provider(
         } ?: return
 
         // 在设置了不对用户展示红包的情况下，这个地方需要不展示
-        val hideRedPacket = SettingsStore.getInstance().isRedPacketHidden
+        val hideRedPacket = SettingsStore.getInstance().isAnyAuditSwitchOn()
 
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context)

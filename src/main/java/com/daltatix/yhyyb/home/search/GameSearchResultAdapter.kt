@@ -32,7 +32,7 @@ class GameSearchResultAdapter : BaseMultiItemQuickAdapter<BaseListItem, BaseView
         binding.gameScoreRatingBar.updateScore(bean.bean.star, bean.bean.starScore)
         binding.tvGameSubTitle.text = bean.bean.simpleDesc
         binding.tvGamePlayNum.text = "${bean.bean.formatInPlayNumber()}${StringDecoder.decode("")}"
-        if (SettingsStore.getInstance().isRedPacketHidden()) {
+        if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
             binding.ivRedPacket.visibility = View.GONE
             binding.tvGameRedPacket.visibility = View.GONE
         } else {

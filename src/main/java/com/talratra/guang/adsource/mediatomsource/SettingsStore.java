@@ -1307,7 +1307,6 @@ public class SettingsStore {
     private static final String WELFARE_ENABLED_KEY = StringDecoder.decode("");
     private static final String SIGN_IN_ENABLED_KEY = StringDecoder.decode("");
     private static final String GAME_LIST_HIDDEN_KEY = StringDecoder.decode("");
-    private static final String RED_PACKET_HIDDEN_KEY = StringDecoder.decode("");
     private static final String LAST_ACTIVITY_ID_KEY = StringDecoder.decode("");
     private static final String GUILDS_RECOMMEND_SHOWN_KEY = StringDecoder.decode("");
     private static final String REPEAT_CLICK_OPT_KEY = StringDecoder.decode("");
@@ -1460,11 +1459,6 @@ public class SettingsStore {
     // 首页游戏列表弹窗（HomePopHelper）
     public boolean isGameListHidden() {
         return MmkvManager.getMmkv(STORE_NAME).decodeBool(GAME_LIST_HIDDEN_KEY, false);
-    }
-
-    // 游戏列表、搜索结果里隐藏红包标
-    public boolean isRedPacketHidden() {
-        return MmkvManager.getMmkv(STORE_NAME).decodeBool(RED_PACKET_HIDDEN_KEY, false);
     }
 
     // 加速卡活动弹窗（HomePopHelper）：首次与当天
