@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
 import com.daltatix.yhyyb.home.search.SearchInfoCallback
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
 import com.talratra.guang.adsource.mediatomsource.PageDataResponse
@@ -46,7 +46,7 @@ class JointGameSearchViewModel : ViewModel() {
     private fun search(keyword: String) {
         viewModelScope.launch {
             if (page == 1) {
-                LocalDataCache.getInstance().addHistory(keyword)
+                SettingsStore.getInstance().addToListE(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -95,17 +95,17 @@ class JointGameSearchViewModel : ViewModel() {
     }
 
     fun deleteHistory(keyword: String) {
-        LocalDataCache.getInstance().removeHistory(keyword)
+        SettingsStore.getInstance().removeFromListE(keyword)
         refreshHistory()
     }
 
     fun deleteAllHistory() {
-        LocalDataCache.getInstance().clearHistory()
+        SettingsStore.getInstance().clearListE()
         refreshHistory()
     }
 
     fun refreshHistory() {
-        gameSearchHistoryLiveData.value = LocalDataCache.getInstance().getHistory()
+        gameSearchHistoryLiveData.value = SettingsStore.getInstance().getListE()
     }
 
     /** Hot keywords and recommended in-app games. */
