@@ -12,15 +12,15 @@ import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.databinding.ItemGameBinding;
 import com.talratra.guang.adsource.mediatomsource.AdInfoBean;
 import com.talratra.guang.adsource.mediatomsource.GameItemBinder;
-import com.talratra.guang.adsource.mediatomsource.LoadMoreModule;
-import com.talratra.guang.adsource.mediatomsource.LoadMoreProvider;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameListAdapter extends BaseQuickAdapter<AdInfoBean, BaseViewHolder> implements LoadMoreProvider {
+public class GameListAdapter extends BaseQuickAdapter<AdInfoBean, BaseViewHolder> implements LoadMoreModule {
 
     private int prePlayPosition = -1;
     private final MediaController mediaController;
@@ -125,7 +125,7 @@ public class GameListAdapter extends BaseQuickAdapter<AdInfoBean, BaseViewHolder
 
     @NonNull
     @Override
-    public LoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new LoadMoreModule(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 }

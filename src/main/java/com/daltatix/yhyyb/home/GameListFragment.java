@@ -22,7 +22,7 @@ import com.daltatix.yhyyb.utils.WanUtil;
 import com.talratra.guang.adsource.mediatomsource.AdInfoBean;
 import com.talratra.guang.adsource.mediatomsource.AdListResult;
 import com.talratra.guang.adsource.mediatomsource.EventTracker;
-import com.talratra.guang.adsource.mediatomsource.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.talratra.guang.adsource.mediatomsource.LogUtil;
 import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
@@ -182,7 +182,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
             }
         });
 
-        gameListAdapter.getLoadMoreModule().setLoadMoreListener(new LoadMoreListener() {
+        gameListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadData(false);

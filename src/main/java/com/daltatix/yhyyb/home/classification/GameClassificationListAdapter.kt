@@ -9,11 +9,11 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2ClassifyBinding
 import com.talratra.guang.adsource.mediatomsource.BaseItem
 import com.talratra.guang.adsource.mediatomsource.GameItem
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class GameClassificationListAdapter : BaseMultiItemQuickAdapter<BaseItem, BaseViewHolder>(null),
-    LoadMoreAdapter {
+    LoadMoreModule {
 
     init {
         addItemType(0, R.layout.item_game_list_v2_classify)

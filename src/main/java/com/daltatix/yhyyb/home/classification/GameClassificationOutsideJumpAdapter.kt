@@ -9,12 +9,12 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2MoreStyleOutsideJumpBinding
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class GameClassificationOutsideJumpAdapter :
     BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_classification_item_style_outside_jump),
-    LoadMoreAdapter {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         val itemGameListV2MoreStyleOutsideJumpBinding =

@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
-import com.talratra.guang.adsource.mediatomsource.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GameListV2Adapter(private val callback: ClickCallback) :
-    BaseProviderMultiAdapter<BaseItem2>(), LoadMoreSupport {
+    BaseProviderMultiAdapter<BaseItem2>(), LoadMoreModule {
 
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<Int>() {
         override fun dataSize(): Int {

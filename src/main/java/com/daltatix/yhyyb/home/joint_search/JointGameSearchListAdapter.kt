@@ -5,14 +5,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemJointGameSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 /**
  * 搜索结果列表适配器
  */
-class JointGameSearchListAdapter: BaseQuickAdapter<MediaSourceItem, BaseViewHolder>(R.layout.item_joint_game_search_result_list), LoadMoreAdapter {
+class JointGameSearchListAdapter: BaseQuickAdapter<MediaSourceItem, BaseViewHolder>(R.layout.item_joint_game_search_result_list), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: MediaSourceItem) {
         val binding = ItemJointGameSearchResultListBinding.bind(holder.itemView)

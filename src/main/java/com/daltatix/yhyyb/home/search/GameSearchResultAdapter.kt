@@ -7,7 +7,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.BaseListItem
 import com.talratra.guang.adsource.mediatomsource.GameItem4
-import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage

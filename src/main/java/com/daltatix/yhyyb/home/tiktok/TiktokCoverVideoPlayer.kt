@@ -24,7 +24,7 @@ import com.litao.slider.NiftySlider
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.LayoutTiktokCoverVideoOperateGameBinding
-import com.talratra.guang.adsource.mediatomsource.AppLogger
+import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.FeatureFlags
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
@@ -270,14 +270,14 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             it.O0 { slider ->
                 if (N != null && v()) {
                     if (w()) {
-                        AppLogger.debug(StringDecoder.decode(""))
+                        GameLogger.debug(StringDecoder.decode(""))
                         N?.onClickSeekbarFullscreen(
                             H,
                             J,
                             it
                         )
                     } else {
-                        AppLogger.debug(StringDecoder.decode(""))
+                        GameLogger.debug(StringDecoder.decode(""))
                         N?.onClickSeekbar(H, J, it)
                     }
                 }
@@ -286,7 +286,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                         val newPosition: Int = (slider.value.toInt() * duration) / 100
                         gsyVideoManager.seekTo(newPosition.toLong())
                     } catch (e: Exception) {
-                        AppLogger.error(e.toString())
+                        GameLogger.error(e.toString())
                     }
                 }
                 O2 = false
@@ -342,7 +342,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                     MotionEvent.ACTION_UP -> {
                         N0()
                         U0()
-                        AppLogger.debug(hashCode().toString() + StringDecoder.decode(""))
+                        GameLogger.debug(hashCode().toString() + StringDecoder.decode(""))
                         O0()
                         if (G2 && D2) {
                             return true
@@ -376,7 +376,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
                     MotionEvent.ACTION_UP -> {
                         N0()
-                        AppLogger.debug(hashCode().toString() + StringDecoder.decode(""))
+                        GameLogger.debug(hashCode().toString() + StringDecoder.decode(""))
                         O0()
                         var parent: ViewParent? = getParent()
                         while (parent != null) {

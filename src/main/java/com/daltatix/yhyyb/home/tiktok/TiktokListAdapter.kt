@@ -3,14 +3,14 @@ package com.daltatix.yhyyb.home.tiktok
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
-import com.talratra.guang.adsource.mediatomsource.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.SimpleVideoCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
 import com.talratra.guang.adsource.mediatomsource.VideoOptionBuilder
 
 class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverActionListener) :
-    BaseQuickAdapter<VideoLikeInfo, BaseViewHolder>(R.layout.item_tiktok_list), LoadMoreSupport {
+    BaseQuickAdapter<VideoLikeInfo, BaseViewHolder>(R.layout.item_tiktok_list), LoadMoreModule {
 
     companion object {
         @JvmField

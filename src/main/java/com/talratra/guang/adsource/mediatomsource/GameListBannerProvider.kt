@@ -19,7 +19,7 @@ class GameListBannerProvider : BaseGameItemProvider() {
         val data = if (item.type == itemViewType && item is AdCardConfig) item else null
         data ?: return
         val binding = ItemGameListActivityBannerBinding.bind(helper.itemView)
-        val bannerAdapter = GameListShowActivityAdapter(data.config.list)
+        val bannerAdapter = GameListShowActivityAdapter(data.config.bannerList.toMutableList())
 
         binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(bannerAdapter)
@@ -33,10 +33,10 @@ class GameListBannerProvider : BaseGameItemProvider() {
                 override fun OnBannerClick(bean: AdBanner?, position: Int) {
                     bean ?: return
 
-                    WanUtil.sendPostRequest(context, bean.readLinkUrl(), StringDecoder.decode(""))
-                    val type = if (bean.isTypeOne()) {
+                    WanUtil.sendPostRequest(context, bean.linkUrl, StringDecoder.decode(""))
+                    val type = if (bean.isTypeOne) {
                         StringDecoder.decode("")
-                    } else if (bean.isTypeTwo()) {
+                    } else if (bean.isTypeTwo) {
                         StringDecoder.decode("")
                     } else {
                         ""

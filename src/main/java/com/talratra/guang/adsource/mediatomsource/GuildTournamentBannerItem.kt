@@ -23,7 +23,7 @@ class GuildTournamentBannerItem : BaseBannerItemBinder() {
         val itemOutsideJumpGameListBannerBinding = holder.itemView.let {
             ItemOutsideJumpGameListGuildTournamentBinding.bind(it)
         }
-        val mAdapter = OutsideGameShowActivityAdapter(bannerMultiItem.payload.activities)
+        val mAdapter = OutsideGameShowActivityAdapter(bannerMultiItem.payload.acitivityList)
         itemOutsideJumpGameListBannerBinding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(mAdapter)
             .setOrientation(0)
@@ -37,11 +37,11 @@ class GuildTournamentBannerItem : BaseBannerItemBinder() {
                     if (data == null) {
                         return
                     }
-                    WanUtil.sendPostRequest(context, data.linkUrlValue, StringDecoder.decode(""))
+                    WanUtil.sendPostRequest(context, data.linkUrl, StringDecoder.decode(""))
                     //点击事件埋点统计
-                    val bannerTYpe = if (data.isTypeOne()) {
+                    val bannerTYpe = if (data.isTypeOne) {
                         StringDecoder.decode("")
-                    } else if (!data.isTypeTwo() && data.isTypeThree()) {
+                    } else if (!data.isTypeTwo && data.isTypeThree) {
                         StringDecoder.decode("")
                     } else {
                         ""

@@ -14,19 +14,19 @@ class StaggeredGameItem(private val listener: StaggeredGameClickListener) : Base
         } as? GameListItem2 ?: return
         val listItem2 = holder.itemView.let { ItemGameListV2StyleStaggeredGridBinding.bind(it) }
         listItem2.ivGameIcon.let {
-            loadImage(it, staggeredGameItem.gameBean.displayIconUrl, errRes = R.drawable.ds)
+            loadImage(it, staggeredGameItem.gameV2Bean.displayIconUrl, errRes = R.drawable.ds)
         }
         loadImage(
             listItem2.itemGameImg,
-            staggeredGameItem.gameBean.gameLevelPictureUrl,
+            staggeredGameItem.gameV2Bean.gameLevelPictureUrl,
             placeHolder = R.color.k,
             errRes = R.color.k
         )
-        listItem2.tvGameTitle.setText(staggeredGameItem.gameBean.productName)
-        listItem2.tvGameSubTitle.setText(staggeredGameItem.gameBean.appClassifyStrPlaceHolder())
-        listItem2.gameScoreRatingBar.setScore(staggeredGameItem.gameBean.star, staggeredGameItem.gameBean.starScore)
+        listItem2.tvGameTitle.setText(staggeredGameItem.gameV2Bean.productName)
+        listItem2.tvGameSubTitle.setText(staggeredGameItem.gameV2Bean.appClassifyStrPlaceHolder())
+        listItem2.gameScoreRatingBar.updateScore(staggeredGameItem.gameV2Bean.star, staggeredGameItem.gameV2Bean.starScore)
         listItem2.root.setOnClickListener { view: View ->
-            listener.onItemClicked(holder.layoutPosition, staggeredGameItem.gameBean)
+            listener.onItemClicked(holder.layoutPosition, staggeredGameItem.gameV2Bean)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }

@@ -199,13 +199,13 @@ class X5CoreInitializer {
                 hashMap.put(actionName, installCostDuration)
                 hashMap.put(StringDecoder.decode(""), installFinishCostDuration)
                 hashMap.put(StringDecoder.decode(""), initDuration)
-                hashMap.put(StringDecoder.decode(""), DeviceUtils.getChannel(application))
+                hashMap.put(StringDecoder.decode(""), ChannelProvider.getChannel())
                 hashMap.put(StringDecoder.decode(""), result)
 
                 AnalyticsTracker.reportEvent(StringDecoder.decode(""), hashMap)
 
                 for (observer in GameBusinessSdk.observers) {
-                    observer.onInitFinished(result, isForceInstallX5Core)
+                    observer.onStateChanged(result, isForceInstallX5Core)
                 }
             }
         })

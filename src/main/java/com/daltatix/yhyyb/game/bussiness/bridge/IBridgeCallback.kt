@@ -10,7 +10,7 @@ import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.AdCallback
-import com.talratra.guang.adsource.mediatomsource.WebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.PermissionCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.ConfigType
@@ -219,7 +219,7 @@ interface IBridgeCallback {
     /**
      * 创建 Web 请求时回调
      */
-    fun onCreateWebRequestCall(call: WebRequestCall?) {}
+    fun onCreateWebRequestCall(call: WebInterceptorChainApi?) {}
 
     /**
      * ARPU 达到阈值

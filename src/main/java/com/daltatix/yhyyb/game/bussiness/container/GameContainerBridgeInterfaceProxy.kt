@@ -30,7 +30,7 @@ import com.talratra.guang.adsource.mediatomsource.ServiceLocator
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskValue
-import com.talratra.guang.adsource.mediatomsource.WebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -183,7 +183,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
                 callback.onDownloadOfflinePackageProgress(progress)
             }
 
-            override fun onCreateWebRequestCall(webCall: WebRequestCall?) {
+            override fun onCreateWebRequestCall(webCall: WebInterceptorChainApi?) {
                 if (!callback.isActivityRunning()) return
                 callback.onCreateWebRequestCall(webCall)
             }

@@ -54,7 +54,7 @@ import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.CustomOutsideView
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.AuditBannerHolder
-import com.talratra.guang.adsource.mediatomsource.WebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import org.json.JSONException
 import org.json.JSONObject
 import org.greenrobot.eventbus.Subscribe
@@ -76,7 +76,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     private var realEmbeddedGameUrl: String = ""
 
     var isFirstLoadGame = true
-    private var gameWebRequestCall: WebRequestCall? = null
+    private var gameWebRequestCall: WebInterceptorChainApi? = null
 
     fun startLoading() {
         binding?.splashAdLoadingView?.showAndLoading()
@@ -148,7 +148,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         return true
     }
 
-    override fun onCreateWebRequestCall(gameWebRequestCall: WebRequestCall?) {
+    override fun onCreateWebRequestCall(gameWebRequestCall: WebInterceptorChainApi?) {
         super.onCreateWebRequestCall(gameWebRequestCall)
         this.gameWebRequestCall = gameWebRequestCall
     }

@@ -15,7 +15,7 @@ import com.talratra.guang.adsource.mediatomsource.GameResourceInterceptor
 import com.talratra.guang.adsource.mediatomsource.KeywordFilter
 import com.talratra.guang.adsource.mediatomsource.WebInterceptor
 import com.talratra.guang.adsource.mediatomsource.WebInterceptorChain
-import com.talratra.guang.adsource.mediatomsource.WebRequestInterceptor
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -37,7 +37,7 @@ class GameProxyController() {
 
     interface OfflinePackageListener {
         fun onDownloadRequired(isRequired: Boolean)
-        fun onCreateWebRequestCall(webRequestCall: WebRequestInterceptor?)
+        fun onCreateWebRequestCall(webRequestCall: WebInterceptorChainApi?)
         fun onDownloadOfflinePackageProgress(progress: Float)
         fun onFinish()
     }

@@ -48,7 +48,7 @@ class EnterpriseWxDialog(context: Context, private val qrcode: String) :
                     context.showShortToast(StringDecoder.decode(""))
                 }
 
-                override fun onError(e: MediaSaveError) {
+                override fun onFailure(e: MediaSaveError) {
                     context.showShortToast(e.des)
                 }
             })

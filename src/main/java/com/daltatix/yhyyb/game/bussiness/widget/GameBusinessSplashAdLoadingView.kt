@@ -20,7 +20,7 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
-import com.talratra.guang.adsource.mediatomsource.DLog
+import com.talratra.guang.adsource.mediatomsource.DebugLog
 import com.talratra.guang.adsource.mediatomsource.ProgressAnimatorController
 import com.talratra.guang.adsource.mediatomsource.ProgressControllerBase
 import com.talratra.guang.adsource.mediatomsource.LoadingProgressController
@@ -94,7 +94,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         get() = ServiceLocator2.resolveService(context.toString())
 
     private fun closeSplashAd() {
-        DLog.i(StringDecoder.decode("") + splashAdHolder)
+        DebugLog.log(StringDecoder.decode("") + splashAdHolder)
         splashAdHolder?.also {
             binding.flSplash4Ad.removeAllViews()
             binding.motionLayout.transitionToState(R.id.start)
@@ -147,7 +147,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
                     StringDecoder.decode("") + msg + StringDecoder.decode("") + splashHasOverTime
                 )
                 if (!splashHasOverTime) {
-                    DLog.i(StringDecoder.decode(""))
+                    DebugLog.log(StringDecoder.decode(""))
                     splashAdJob?.cancel()
                     closeSplashAd()
                 }
@@ -157,7 +157,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
                 super.onAdLoaded()
                 grController?.reportTips(StringDecoder.decode("") + splashHasOverTime)
                 if (!splashHasOverTime) {
-                    DLog.i(StringDecoder.decode(""))
+                    DebugLog.log(StringDecoder.decode(""))
                     splashAdJob?.cancel()
                     splashAdHolder?.also {
                         updateShow()

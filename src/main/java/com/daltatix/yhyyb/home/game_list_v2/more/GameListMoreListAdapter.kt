@@ -6,14 +6,14 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameListV2MoreBinding
 import com.talratra.guang.adsource.mediatomsource.BaseItem3
 import com.talratra.guang.adsource.mediatomsource.GameItem3
-import com.talratra.guang.adsource.mediatomsource.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
 
 /**
  * "更多"-"游戏列表"
  */
-class GameListMoreListAdapter : BaseMultiItemQuickAdapter<BaseItem3, BaseViewHolder>(), LoadMoreSupport {
+class GameListMoreListAdapter : BaseMultiItemQuickAdapter<BaseItem3, BaseViewHolder>(), LoadMoreModule {
 
     init {
         // 0：普通游戏条目

@@ -8,14 +8,14 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameListV2MoreStyleOutsideJumpBinding
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils
-import com.talratra.guang.adsource.mediatomsource.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
 
 /**
  * 跳出-游戏列表
  */
-class GameListMoreOutsideJumpAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_more_style_outside_jump), LoadMoreSupport {
+class GameListMoreOutsideJumpAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_more_style_outside_jump), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         val binding = ItemGameListV2MoreStyleOutsideJumpBinding.bind(holder.itemView)

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.ProductItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemGameResetBinding
-import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.load
 
 internal class GameResetListAdapter : BaseQuickAdapter<GameResetViewModel.ResetItem, BaseViewHolder>(R.layout.wan_game_business_item_game_reset), LoadMoreModule {

@@ -47,7 +47,7 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameBroadcastSender
 import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.GameWebRequestCall
+import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
@@ -77,7 +77,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     private var firstLoadGameStartTime4User: Long = 0
     var isFirstLoadGame = true
 
-    private var gameWebRequestCall: GameWebRequestCall? = null
+    private var gameWebRequestCall: WebInterceptorChainApi? = null
 
     private var uiBuilder: GameContainer? = null
     var isFinishGameLaunch: Boolean = false
@@ -700,7 +700,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         activity?.unbindService(this)
     }
 
-    override fun onCreateWebRequestCall(gameWebRequestCall: GameWebRequestCall?) {
+    override fun onCreateWebRequestCall(gameWebRequestCall: WebInterceptorChainApi?) {
         super.onCreateWebRequestCall(gameWebRequestCall)
         this.gameWebRequestCall = gameWebRequestCall
     }

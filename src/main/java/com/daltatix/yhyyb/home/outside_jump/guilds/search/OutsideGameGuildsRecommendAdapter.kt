@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemListRecommendGuildBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.getPixelSize
 

@@ -1,0 +1,23 @@
+package com.talratra.guang.adsource.mediatomsource
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GameSdkWrapperTest {
+
+    @Test
+    fun initHandsTheHostConfigAndBridgeToTheGameSdk() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        GameSdkWrapper.getInstance().init(app)
+        // the builder's host version and the host bridge reach GameBusinessSdk through GameSdkConfig (HostDelegate)
+        assertEquals(2039, GameBusinessSdk.getHostVersionCode())
+        assertTrue(GameBusinessSdk.getAdHandler() is GameBridgeImpl)
+    }
+}
