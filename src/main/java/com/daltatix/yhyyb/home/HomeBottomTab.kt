@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.LayoutHomeBottomTabBinding
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.TabStyle
+import com.talratra.guang.adsource.mediatomsource.HomeTabItem
 import com.talratra.guang.adsource.mediatomsource.getPixelSize
 
 /**
@@ -62,26 +62,26 @@ class HomeBottomTab @JvmOverloads constructor(
         setWillNotDraw(false)
     }
 
-    private fun bindSelected(tab: TabStyle) {
+    private fun bindSelected(tab: HomeTabItem) {
         binding.tabImg.setImageResource(tab.iconSelected)
         binding.tabText.text = tab.label ?: ""
         binding.tabText.setTextColor(tab.textColorSelected)
     }
 
-    private fun bindFocused(tab: TabStyle) {
+    private fun bindFocused(tab: HomeTabItem) {
         binding.tabImg.setImageResource(tab.iconFocused)
         binding.tabText.text = tab.label ?: ""
         binding.tabText.setTextColor(tab.textColorFocused)
     }
 
-    private fun bindNormal(tab: TabStyle) {
+    private fun bindNormal(tab: HomeTabItem) {
         binding.tabImg.setImageResource(tab.iconNormal)
         binding.tabText.text = tab.label ?: ""
         binding.tabText.setTextColor(tab.textColorNormal)
     }
 
     fun updateTab(
-        tab: TabStyle,
+        tab: HomeTabItem,
         isSelected: Boolean,
         isChecked: Boolean,
     ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.talratra.guang.adsource.mediatomsource.TabItem
+import com.talratra.guang.adsource.mediatomsource.HomeTabItem
 
 class HomeBottomTabView @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class HomeBottomTabView @JvmOverloads constructor(
         fun onTabUnselected(position: Int)
     }
 
-    private var tabItems: List<TabItem> = emptyList()
+    private var tabItems: List<HomeTabItem> = emptyList()
     private var selectedIndex: Int = 0
 
     var selectedListener: SelectedListener? = null
@@ -25,7 +25,7 @@ class HomeBottomTabView @JvmOverloads constructor(
         orientation = HORIZONTAL
     }
 
-    fun setTabs(tabs: List<TabItem>) {
+    fun setTabs(tabs: List<HomeTabItem>) {
         tabItems = tabs
         removeAllViews()
         if (tabs.isEmpty()) {

@@ -60,7 +60,7 @@ import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.ValidatorService
 import com.talratra.guang.adsource.mediatomsource.VideoQuestionListener
-import com.talratra.guang.adsource.mediatomsource.WebViewKernelType
+import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
 import org.greenrobot.eventbus.Subscribe
@@ -159,7 +159,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun finishGameLaunch() {
     }
 
-    override fun finishGameLaunch(webViewKernelType: WebViewKernelType) {
+    override fun finishGameLaunch(webViewKernelType: ConfigType) {
         super.finishGameLaunch(webViewKernelType)
         if (isFirstLoadGame) {
             isFinishGameLaunch = true
@@ -197,7 +197,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 info.append(StringDecoder.decode("") + (wk?.requestInfo?.isVerified ?: false) + "\n")
                 info.append(StringDecoder.decode("") + loadCost + "\n")
                 info.append(StringDecoder.decode("") + loadCost4User + "\n")
-                if (webViewKernelType is WebViewKernelType.Custom) {
+                if (webViewKernelType is ConfigType.Versioned) {
                     info.append(StringDecoder.decode("") + webViewKernelType.version + "\n")
                 } else {
                     info.append(StringDecoder.decode(""))
@@ -221,7 +221,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             data.put(StringDecoder.decode(""), wk?.requestInfo?.isVerified ?: false)
             data.put(StringDecoder.decode(""), MmkvPrefs.getGamePlayTimes(wk?.gameId ?: ""))
             data.put(StringDecoder.decode(""), MmkvPrefs.getGameLaunchTimes(wk?.gameId ?: ""))
-            data.put(StringDecoder.decode(""), webViewKernelType is WebViewKernelType.Custom)
+            data.put(StringDecoder.decode(""), webViewKernelType is ConfigType.Versioned)
             data.put(StringDecoder.decode(""), webViewKernelType.version.toIntOrNull() ?: 0)
             data.put(StringDecoder.decode(""), true)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
