@@ -2,7 +2,6 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.ProcessUtils
 import com.blankj.utilcode.util.Utils
 import com.talratra.guang.base.services.function.FunctionInnerBuy
 
@@ -17,10 +16,6 @@ object ChannelProvider {
     /** 渠道号 */
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()
-
-    /** 游戏 SDK 只在应用主进程初始化（游戏进程由 GameBusinessGameProcessSdk 初始化） */
-    @JvmStatic
-    fun canInit(context: Context): Boolean = ProcessUtils.getCurrentProcessName() == context.packageName
 
     /** 设备标识 */
     @JvmStatic
