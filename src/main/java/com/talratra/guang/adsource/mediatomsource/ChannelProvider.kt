@@ -2,7 +2,6 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.ProcessUtils
 import com.blankj.utilcode.util.Utils
 import com.talratra.guang.base.services.function.FunctionInnerBuy
 
@@ -18,10 +17,6 @@ object ChannelProvider {
     @JvmStatic
     fun getChannel(): String = AppContext.getChannel()
 
-    /** 游戏 SDK 只在应用主进程初始化（游戏进程由 GameBusinessGameProcessSdk 初始化） */
-    @JvmStatic
-    fun canInit(context: Context): Boolean = ProcessUtils.getCurrentProcessName() == context.packageName
-
     /** 设备标识 */
     @JvmStatic
     fun getDeviceId(): String = SdkEnv.getDeviceId()
@@ -31,4 +26,8 @@ object ChannelProvider {
     /** 应用内购买服务 */
     @JvmStatic
     fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
+
+    /** 游戏 SDK 只在主进程初始化 */
+    @JvmStatic
+    fun canInit(context: Context): Boolean = DeviceUtils.getProcessName(context) == context.packageName
 }

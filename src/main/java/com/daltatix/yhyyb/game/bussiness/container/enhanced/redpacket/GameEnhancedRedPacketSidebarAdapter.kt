@@ -86,10 +86,10 @@ class GameEnhancedRedPacketSidebarAdapter(
 
         override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
             holder.getViewOrNull<ImageView>(R.id.item_game_img)?.let { itemGameImg ->
-                itemGameImg.loadImage(item.gameLevelPictureUrl, placeholderResId = R.color.action_bar_title_color)
+                loadImage(itemGameImg, item.gameLevelPictureUrl, placeHolder = R.color.action_bar_title_color)
             }
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let { ivGameIcon ->
-                ivGameIcon.loadImage(item.dynamicIconUrlOrDefault)
+                loadImage(ivGameIcon, item.dynamicIconUrlOrDefault)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let { itemGameName ->
                 itemGameName.text = item.productName
@@ -313,7 +313,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             2 -> {
                 val propsInfo = item as? GamePropsList ?: return
                 holder.getViewOrNull<TextView>(R.id.tvTitle)?.let { tvTitle ->
-                    tvTitle.text = "${StringDecoder.decode("")}${propsInfo.gameProps.size}${StringDecoder.decode("")}"
+                    tvTitle.text = "${StringDecoder.decode("")}${propsInfo.gamePropsPos.size}${StringDecoder.decode("")}"
                 }
                 holder.getViewOrNull<RecyclerView>(R.id.rvProps)?.let { rvProps ->
                     val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -324,7 +324,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                         val cacheEntry = adapter.data.getOrNull(position) as? CacheEntry ?: return@setOnItemClickListener
                         callback.onPropsItemClicked(cacheEntry)
                     }
-                    propsAdapter.setNewInstance(propsInfo.gameProps.toMutableList())
+                    propsAdapter.setNewInstance(propsInfo.gamePropsPos.toMutableList())
                 }
             }
             3 -> {
