@@ -28,9 +28,9 @@ class GameContainerController {
         val topActivity = ActivityUtils.getTopActivity() ?: return
         if (isDualProcessEnabled()) {
             val firstFeatureEnabled =
-                GameBusinessSdk.getAdHandler()?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
+                GameBusinessSdk.getAdHandler()?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
             val secondFeatureEnabled =
-                GameBusinessSdk.getAdHandler()?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
+                GameBusinessSdk.getAdHandler()?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
             GameProcessActivity.start(topActivity, gameId, name, type, firstFeatureEnabled, secondFeatureEnabled)
         } else {
             GameBusinessActivity.start(topActivity, type, gameId, name)
@@ -79,12 +79,12 @@ class GameContainerController {
             // 0: decided by the handler's switch, 2: always on, anything else: off
             when (MmkvPrefs.getIntDefault()) {
                 0 -> GameBusinessSdk.getAdHandler()
-                    ?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
+                    ?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
                 2 -> true
                 else -> false
             }
         } else {
-            GameBusinessSdk.getAdHandler()?.isEnabled(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
+            GameBusinessSdk.getAdHandler()?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
         }
     }
 

@@ -68,7 +68,7 @@ abstract class VideoAdSupport(
     private var vipCover: AdVipCover? = null
 
     private val forceQueueLazy = lazy {
-        GameBusinessSdk.getAdHandler()?.l(
+        GameBusinessSdk.getAdHandler()?.isConfigEqual(
             jg2.a(""),
             jg2.a("")
         ) ?: false
@@ -343,7 +343,7 @@ abstract class VideoAdSupport(
                             vipCover = AdVipCover(activity)
                         }
                         vipCover?.show { view ->
-                            GameBusinessSdk.getAdHandler()?.q(
+                            GameBusinessSdk.getAdHandler()?.openPage(
                                 activity,
                                 jg2.a("")
                             )
