@@ -126,7 +126,7 @@ class SpeedPass2Dialog(
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(dialog)
                 .show()

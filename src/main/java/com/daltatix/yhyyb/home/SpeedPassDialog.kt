@@ -97,7 +97,7 @@ class SpeedPassDialog(
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(dialog)
                 .show()

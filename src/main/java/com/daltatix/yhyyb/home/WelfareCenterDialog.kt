@@ -98,7 +98,7 @@ class WelfareCenterDialog(
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(dialog)
                 .show()

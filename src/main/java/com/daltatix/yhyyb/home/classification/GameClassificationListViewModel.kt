@@ -9,7 +9,7 @@ import com.daltatix.yhyyb.bean.GameV2CenterBean
 import com.talratra.guang.adsource.mediatomsource.BaseItem
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameItem
-import com.talratra.guang.adsource.mediatomsource.SectionHeaderItem
+import com.talratra.guang.adsource.mediatomsource.ItemType
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -69,7 +69,7 @@ class GameClassificationListViewModel : ViewModel() {
             val records = resp.productPage
             val dataList = mutableListOf<BaseItem>()
             if (type == 2 && pageMore == 1 && records.records.isNotEmpty()) {
-                dataList.add(SectionHeaderItem())
+                dataList.add(ItemType())
             }
             records.records.forEach {
                 dataList.add(GameItem(it, type))

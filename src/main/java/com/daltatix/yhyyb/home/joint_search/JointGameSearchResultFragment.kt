@@ -94,8 +94,8 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
                 super.onDraw(c, parent, state)
 
                 val childCount = parent.childCount
-                val dividerHeight = context?.getPixelSize(R.dimen.wan_dp_1) ?: 0f
-                val paddingHorizontal = context?.getPixelSize(R.dimen.wan_dp_12) ?: 0f
+                val dividerHeight = context?.getPixelSize(R.dimen.wan_dp_1) ?: 0
+                val paddingHorizontal = context?.getPixelSize(R.dimen.wan_dp_12) ?: 0
                 if (childCount > 0) {
                     var index = 0
                     do {

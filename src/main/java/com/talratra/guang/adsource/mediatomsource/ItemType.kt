@@ -1,10 +1,5 @@
 package com.talratra.guang.adsource.mediatomsource
 
 data class ItemType(
-    private val itemType: Int = 1
-) : BaseItem() {
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-}
+    override val itemType: Int = 1
+) : BaseItem()

@@ -1,6 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
-data class ItemType2(val itemType: Int = 1) : BaseItem3() {
+data class ItemType2(override val itemType: Int = 1) : BaseItem3() {
 
     override fun getType(): Int {
         return itemType;

@@ -93,7 +93,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
     }
 
     // 信息流列表
-    internal val gameListV2Adapter by lazy {
+    internal val gameListV2Adapter: GameListV2Adapter by lazy {
         GameListV2Adapter(object : GameListV2Adapter.ClickCallback {
             override fun onMoreClicked() {
                 val firstOrNull =

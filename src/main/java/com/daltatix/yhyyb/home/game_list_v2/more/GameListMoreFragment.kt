@@ -58,7 +58,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
                 return
             }
             val categoryName = categoryBean?.name ?: ""
-            val realCategoryName = if (item.isTypeTwo()) {
+            val realCategoryName = if (item.isType2()) {
                 categoryName + StringDecoder.decode("")
             } else {
                 categoryName
@@ -117,7 +117,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             val bean = item.bean
             GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
             val categoryName = categoryBean?.name ?: ""
-            val realCategoryName = if (item.isTypeTwo()) {
+            val realCategoryName = if (item.isType2()) {
                 categoryName + StringDecoder.decode("")
             } else {
                 categoryName

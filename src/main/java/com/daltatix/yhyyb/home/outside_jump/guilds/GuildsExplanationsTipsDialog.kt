@@ -51,7 +51,7 @@ class GuildsExplanationsTipsDialog(
     companion object {
         fun show39(context: Context, info: String, callback: TipsCallback) {
             val builder = PopupBuilder.Builder(context)
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsExplanationsTipsDialog(context, info, callback))
             builder.show()

@@ -31,9 +31,9 @@ class GuildsJoinTipsDialog(
             callback: JoinTipsListener
         ) {
             PopupBuilder.Builder(context)
-                .backgroundColor(Color.parseColor(StringDecoder.decode("")))
-                .animation(PopupAnimation.ScaleAlphaFromCenter)
-                .custom(GuildsJoinTipsDialog(context, message, callback))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(GuildsJoinTipsDialog(context, message, callback))
                 .show()
         }
     }

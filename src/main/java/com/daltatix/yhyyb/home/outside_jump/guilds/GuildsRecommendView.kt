@@ -81,7 +81,7 @@ class GuildsRecommendView @JvmOverloads constructor(
                     super.onDraw(c, parent, state)
 
                     val childCount = parent.childCount
-                    val height = context?.let { it.getPixelSize(R.dimen.wan_dp_1) } ?: 0f
+                    val height = context?.let { it.getPixelSize(R.dimen.wan_dp_1) } ?: 0
 
                     if (childCount > 0) {
                         for (i in 0..<childCount) {

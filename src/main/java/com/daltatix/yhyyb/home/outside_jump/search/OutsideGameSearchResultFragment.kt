@@ -49,8 +49,8 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 super.onDraw(c, parent, state)
                 val childCount = parent.childCount
-                val dividerHeight = context?.getPixelSize(R.dimen.wan_dp_1) ?: 0F
-                val padding = context?.getPixelSize(R.dimen.wan_dp_12) ?: 0F
+                val dividerHeight = context?.getPixelSize(R.dimen.wan_dp_1) ?: 0
+                val padding = context?.getPixelSize(R.dimen.wan_dp_12) ?: 0
                 if (childCount > 0) {
                     for (i in 0 until childCount) {
                         if (i in searchResultAdapter.data.indices && i < searchResultAdapter.data.size - 1) {
