@@ -113,7 +113,7 @@ class RedPacketOutsideGameUIBuilder(
         val timestamp = System.currentTimeMillis()
         if (isNewUser) {
             GameLogger.info(StringDecoder.decode(""))
-            if (MmkvPrefs.getBooleanTrueInStoreC(adInfo.adId)) {
+            if (MmkvPrefs.getThirdBooleanTrueInStore(adInfo.adId)) {
                 context.showShortToast("${redBag.nextTaskName}${StringDecoder.decode("")}${redBag.nextTaskRewardStr}")
                 MmkvPrefs.setBooleanByName(false, adInfo.adId)
             }
@@ -225,7 +225,7 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     private fun flushEvents() {
-        eventQueue?.onEventCompleted()
+        eventQueue()?.eventCompleted()
     }
 
     fun setProgress(balance: Double) {
