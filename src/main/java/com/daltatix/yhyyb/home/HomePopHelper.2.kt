@@ -84,7 +84,7 @@ class HomePopHelper {
             val gameListConfig = suspendCoroutine<PopResult.GameList?> {
                 val gameListConfig =
                     AppLifecycleHelper.getInstance().gameListConfig
-                if (!LocalDataCache.current.isGameListHidden && gameListConfig != null && gameListConfig.hasGames()) {
+                if (!LocalDataCache.getInstance().isGameListHidden && gameListConfig != null && gameListConfig.hasGames()) {
                     it.resume(PopResult.GameList(gameListConfig))
                 } else {
                     it.resume(null)
@@ -208,11 +208,11 @@ class HomePopHelper {
 
 
     private suspend fun gameGuidePop(): PopResult? {
-        val preGuideWrap = if (LocalDataCache.current.isGameGuideShown) {
+        val preGuideWrap = if (LocalDataCache.getInstance().isGameGuideShown) {
             null
         } else {
             suspendCoroutine { continuation ->
-                GameApiClient.fetchGameGuideProducts { success, code, data, msg ->
+                GameApiClient.fetchProductGroup { success, data, code, msg ->
                     if (success && data != null) {
                         continuation.resume(PopResult.Product(data))
                     } else {
@@ -225,7 +225,7 @@ class HomePopHelper {
             return preGuideWrap
         }
 
-        val needGameGuide = LocalDataCache.current.needsGameGuide()
+        val needGameGuide = LocalDataCache.getInstance().needsGameGuide()
         if (needGameGuide) {
             return PopResult.Guide
         }
@@ -233,7 +233,7 @@ class HomePopHelper {
     }
 
     private suspend fun signInPop(): PopResult? {
-        val needShowTTZQ = LocalDataCache.current.isSignInEnabled
+        val needShowTTZQ = LocalDataCache.getInstance().isSignInEnabled
 
         if (!needShowTTZQ) {
             return null
@@ -241,7 +241,7 @@ class HomePopHelper {
 
         // 发起申请
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchSignInConfig { success, code, data, msg ->
+            GameApiClient.fetchShowConfig { success, data, code, msg ->
                 if (success && data != null) {
                     continuation.resume(PopResult.Show(data))
                 } else {
@@ -252,7 +252,7 @@ class HomePopHelper {
     }
 
     private fun readyPop(): PopResult? {
-        if (MediaConfigHelper.isConfigMatch(StringDecoder.decode(""), StringDecoder.decode("")) && LocalDataCache.current.isSpeedPassReady()) {
+        if (MediaConfigHelper.isConfigMatch(StringDecoder.decode(""), StringDecoder.decode("")) && LocalDataCache.getInstance().isSpeedPassReady()) {
             return PopResult.Ready
         }
         return null
@@ -260,12 +260,12 @@ class HomePopHelper {
 
 
     private suspend fun welfareCenterPop(): PopResult? {
-        val needShowFLZX = LocalDataCache.current.isWelfareEnabled
+        val needShowFLZX = LocalDataCache.getInstance().isWelfareEnabled
         if (!needShowFLZX) {
             return null
         }
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchWelfareCenterData { success, data, s, s2 ->
+            GameApiClient.fetchPicBean { success, data, s, s2 ->
                 if (success && data != null) {
                     continuation.resume(PopResult.Pic(data))
                 } else {
@@ -319,7 +319,7 @@ class HomePopHelper {
                             return suspendCoroutine { continuation ->
                                 GameApiClient.fetchLastGameDetail(
                                     adpid
-                                ) { success, code, data, msg ->
+                                ) { success, data, code, msg ->
                                     var wrap: PopResult? = null
                                     if (success && data != null) {
                                         wrap = PopResult.LastGame(data)
@@ -337,7 +337,7 @@ class HomePopHelper {
 
     private suspend fun fastMakeBall(): PopResult.Ball? {
         val today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""))
-        val lastBallDate = LocalDataCache.current.lastBallDate
+        val lastBallDate = LocalDataCache.getInstance().lastBallDate
         val needShowBall = today != lastBallDate
         if (!needShowBall) {
             return null
@@ -382,11 +382,11 @@ class HomePopHelper {
 
 
     private suspend fun speedPassPop(): PopResult? {
-        val flag = !LocalDataCache.current.isShownToday
+        val flag = !LocalDataCache.getInstance().isShownToday
         val today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""))
-        val lastSpeedPassDate = LocalDataCache.current.lastShownDate
+        val lastSpeedPassDate = LocalDataCache.getInstance().lastShownDate
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchSpeedPassGames(flag && today != lastSpeedPassDate) { success, code, data, msg ->
+            GameApiClient.fetchActivityGameListByFlag(flag && today != lastSpeedPassDate) { success, data, code, msg ->
                 var result: PopResult? = null
                 if (!success) {
                     continuation.resume(result)
@@ -396,8 +396,8 @@ class HomePopHelper {
                     continuation.resume(result)
                     return@fetchSpeedPassGames
                 }
-                LocalDataCache.current.isShownToday = true
-                LocalDataCache.current.lastShownDate = today
+                LocalDataCache.getInstance().isShownToday = true
+                LocalDataCache.getInstance().lastShownDate = today
                 if (flag) {
                     result = PopResult.Activity(data)
                 } else {
@@ -449,7 +449,7 @@ class HomePopHelper {
 
     private suspend fun refreshAccountBinding(): Boolean {
         val phone = PrefsHelper.get(AppContext.appContext, StringDecoder.decode(""))
-        val lastPhone = LocalDataCache.current.lastAccount
+        val lastPhone = LocalDataCache.getInstance().lastAccount
         if (!phone.isNullOrBlank() && lastPhone != phone) {
             LogUtil.d(
                 StringDecoder.decode(""),
@@ -458,8 +458,8 @@ class HomePopHelper {
             return suspendCoroutine { continuation ->
                 GameApiClient.submitStringInt(phone, 2) { success, _, _, _ ->
                     if (success) {
-                        LocalDataCache.current.lastAccount = phone
-                        LocalDataCache.current.updateUuid()
+                        LocalDataCache.getInstance().lastAccount = phone
+                        LocalDataCache.getInstance().updateUuid()
                     }
                     continuation.resume(true)
                 }

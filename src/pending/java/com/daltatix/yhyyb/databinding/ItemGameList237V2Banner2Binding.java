@@ -35,7 +35,7 @@ public final class ItemGameList237V2Banner2Binding implements ViewBinding {
     public final GameScoreRatingBar gameScoreRatingBar;
 
     @NonNull
-    public final TextView tvGo;
+    public final ImageView tvGo;
 
     private ItemGameList237V2Banner2Binding(@NonNull View rootView) {
         this.rootView = rootView;

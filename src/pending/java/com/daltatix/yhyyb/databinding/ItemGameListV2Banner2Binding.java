@@ -35,7 +35,7 @@ public final class ItemGameListV2Banner2Binding implements ViewBinding {
     public final GameScoreRatingBar gameScoreRatingBar;
 
     @NonNull
-    public final TextView tvGo;
+    public final ImageView tvGo;
 
     private ItemGameListV2Banner2Binding(@NonNull View rootView) {
         this.rootView = rootView;

@@ -33,7 +33,7 @@ import com.talratra.guang.adsource.mediatomsource.AdStyleConfig
 import com.talratra.guang.adsource.mediatomsource.ClassifyIdHolder
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.RefHolder
-import com.talratra.guang.adsource.mediatomsource.SettingsHolder
+import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.ToastUtil
 import org.greenrobot.eventbus.EventBus
@@ -207,7 +207,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             ivPersonRankEnter.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                SettingsHolder.getInstance().adListener?.activityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().adListener?.activityList?.firstOrNull {
                     it.isTypeTwo
                 }?.linkUrlValue?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
@@ -216,7 +216,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             speedPassEnterView.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                SettingsHolder.getInstance().adListener?.activityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().adListener?.activityList?.firstOrNull {
                     it.isTypeThree
                 }?.linkUrlValue?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
@@ -484,7 +484,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     @Subscribe
     fun onMessageEvent(event: ActivityEntranceRefreshEvent) {
         val activityIcon =
-            SettingsHolder.getInstance().adListener ?: return
+            AppLifecycleHelper.getInstance().adListener ?: return
         if (activityIcon.activityList.firstOrNull {
                 it.isTypeThree
             }.also {

@@ -725,15 +725,15 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
         )
         gameListV2Adapter.addItemProvider(
             GameListV2ClassificationItemProvider(object : GameListV2ClassificationItemProvider.ClassificationActionListener {
-                override fun onItemClicked(pos: Int, parent: GameV2Bean, child: GameV2CategoryAreaBean) {
+                override fun onItemClick(pos: Int, parent: GameV2Bean, child: GameV2CategoryAreaBean) {
                     onItemClick(7, pos, parent, child)
                 }
 
-                override fun onItemExposed(pos: Int, parent: GameV2Bean, child: GameV2CategoryAreaBean) {
+                override fun onItemExposure(pos: Int, parent: GameV2Bean, child: GameV2CategoryAreaBean) {
                     onItemExposure(7, pos, parent, child)
                 }
 
-                override fun onMoreClicked(categoryBean: GameV2CategoryAreaBean) {
+                override fun onMoreClick(categoryBean: GameV2CategoryAreaBean) {
                     onMoreClick2Classification(categoryBean)
                 }
             }

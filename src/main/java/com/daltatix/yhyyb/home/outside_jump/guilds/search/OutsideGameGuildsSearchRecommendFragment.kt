@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.home.search.GameSearchAllDeleteDialog
 import com.daltatix.yhyyb.home.search.GameSearchHistoryView
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.SettingsHolder
+import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
 
@@ -78,7 +78,7 @@ class OutsideGameGuildsSearchRecommendFragment :
             }
         }
 
-        SettingsHolder.getInstance().adListener?.let {
+        AppLifecycleHelper.getInstance().adListener?.let {
             val guildsAd = it.activityList.firstOrNull { guilds -> guilds.isGuildsEntry } ?: run {
                 binding.itemGameImg.visibility = View.GONE
                 return@let
