@@ -18,14 +18,14 @@ class TiktokViewModel : ViewModel() {
     fun fetchTiktokList() {
         viewModelScope.launch {
             val result = suspendCoroutine<List<VideoLikeInfo>> { continuation ->
-                GameApiClient.fetchTiktokList { list -> continuation.resume(list) }
+                GameApiClient.fetchVideoList { _, data, _, _ -> continuation.resume(data?.videoList ?: emptyList()) }
             }
             tiktokListLiveData.value = result
         }
     }
 
     fun tiktokLikeOrCancel(tiktokItem: VideoLikeInfo, i: Int) {
-        GameApiClient.submitTiktokLike(tiktokItem) { isHomeItem, jsonField, bean, needAuth ->
+        GameApiClient.submitVideoLike(tiktokItem) { isHomeItem, jsonField, bean, needAuth ->
             if (isHomeItem) {
                 LogUtil.log(
                     StringDecoder.decode(""),

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
-import com.talratra.guang.adsource.mediatomsource.GameSearchResponse
+import com.talratra.guang.adsource.mediatomsource.ConfigWrapper
 import com.talratra.guang.adsource.mediatomsource.HotSearchResult
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.ProductItem
@@ -46,18 +46,18 @@ class OutsideGameSearchViewModel : ViewModel() {
                 gameSearchLoadingLiveData.value = true
             }
             // 以回调方式请求搜索结果，并挂起等待回调
-            val response = suspendCoroutine<GameSearchResponse?> { continuation ->
-                GameApiClient.searchGames(page, pageSize, keyword) { continuation.resume(it) }
+            val response = suspendCoroutine<ConfigWrapper?> { continuation ->
+                GameApiClient.fetchConfigWrapper(page, pageSize, keyword) { _, data, _, _ -> continuation.resume(data) }
             }
             if (null == response) {
                 gameSearchResultLiveData.value = GameSearchResult(arrayListOf(), page == 1, true)
             } else {
-                val appList = response.getConfig()
+                val appList = response.config
                 val list = ArrayList<ProductItem>()
-                list.addAll(appList.getRecordList())
+                list.addAll(appList.records)
                 val firstPage = page == 1
-                val currentPage = appList.getCurrentPage()
-                val pageCount = appList.getPageCount()
+                val currentPage = appList.current
+                val pageCount = appList.pages
                 val hasMore = if (currentPage < pageCount) {
                     page = currentPage + 1
                     true
@@ -147,7 +147,7 @@ class OutsideGameSearchViewModel : ViewModel() {
     fun requestSearchInfo() {
         viewModelScope.launch {
             val infoData = suspendCoroutine<HotSearchResult?> { continuation ->
-                GameApiClient.getSearchInfo { continuation.resume(it) }
+                GameApiClient.fetchHotSearchResult { _, data, _, _ -> continuation.resume(data) }
             }
             if (null != infoData) {
                 gameSearchInfoLiveData.value = infoData

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GuildInfo3
-import com.talratra.guang.adsource.mediatomsource.GuildSearchResult
+import com.talratra.guang.adsource.mediatomsource.GuildList
 import com.talratra.guang.adsource.mediatomsource.LocalDataCache
 import com.talratra.guang.adsource.mediatomsource.PageResponse2
 import com.talratra.guang.adsource.mediatomsource.RoomInfo
@@ -38,10 +38,10 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
             pageSwitch(2)
             gameSearchLoadingLiveData.value = true
             //回调转挂起
-            val searchResult = suspendCoroutine<GuildSearchResult?> { continuation ->
-                GameApiClient.searchGuilds(keyword) { continuation.resume(it) }
+            val searchResult = suspendCoroutine<GuildList?> { continuation ->
+                GameApiClient.fetchGuildList(keyword) { _, data, _, _ -> continuation.resume(data) }
             }
-            gameSearchResultLiveData.value = searchResult?.guilds ?: emptyList()
+            gameSearchResultLiveData.value = searchResult?.guildList ?: emptyList()
         }
     }
 
