@@ -390,11 +390,11 @@ class HomePopHelper {
                 var result: PopResult? = null
                 if (!success) {
                     continuation.resume(result)
-                    return@fetchSpeedPassGames
+                    return@fetchActivityGameListByFlag
                 }
                 if (data == null) {
                     continuation.resume(result)
-                    return@fetchSpeedPassGames
+                    return@fetchActivityGameListByFlag
                 }
                 LocalDataCache.getInstance().isShownToday = true
                 LocalDataCache.getInstance().lastShownDate = today
@@ -404,7 +404,7 @@ class HomePopHelper {
                     result = PopResult.ActivityAlt(data)
                 }
                 continuation.resume(result)
-                return@fetchSpeedPassGames
+                return@fetchActivityGameListByFlag
             }
         }
 

@@ -108,7 +108,7 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
                     }
                 }
             }
-            classificationAdapter.setNewInstance(it)
+            classificationAdapter.setNewInstance(it.toMutableList())
             vpAdapter.setFragmentList(classificationFragmentList)
             vpAdapter.notifyDataSetChanged()
             val classification_id = arguments?.getInt(StringDecoder.decode(""), -1) ?: -1

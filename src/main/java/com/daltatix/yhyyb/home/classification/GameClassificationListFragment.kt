@@ -148,7 +148,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
         GameClassificationListViewModel.obtain(this).classificationListLiveData.observe(this) {
             if (it.isNormalFirst) {
                 binding.srlGameList.finishRefresh()
-                adapter.setNewInstance(it.list)
+                adapter.setNewInstance(it.list.toMutableList())
             } else {
                 adapter.addData(it.list)
             }

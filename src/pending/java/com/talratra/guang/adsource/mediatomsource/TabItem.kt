@@ -1,7 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
 /** A tab of the home bottom bar as HomeBottomTabView lays it out. */
-interface TabItem {
+interface TabItem : TabStyle {
     /** Drawn in the raised style (bigger icon over a round background). */
     val isCompact: Boolean
 
