@@ -1,11 +1,11 @@
 package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogItemGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SelectableItem2
 
 class GameIntentionListAdapter :
