@@ -211,7 +211,7 @@ class HomePopHelper {
         val preGuideWrap = if (SettingsStore.getInstance().isGameGuideShown) {
             null
         } else {
-            suspendCoroutine { continuation ->
+            suspendCoroutine<PopResult?> { continuation ->
                 GameApiClient.fetchProductGroup { success, data, code, msg ->
                     if (success && data != null) {
                         continuation.resume(PopResult.Product(data))

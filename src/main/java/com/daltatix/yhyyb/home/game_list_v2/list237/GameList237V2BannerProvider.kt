@@ -19,6 +19,7 @@ import com.talratra.guang.adsource.mediatomsource.MultiItem
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
+import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.config.BannerConfig
 import com.youth.banner.config.IndicatorConfig
@@ -66,7 +67,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                 holder.binding.ivBanner.loadImage(gameBean.displayRotatingUrl, errorHolder = R.color.white)
 
                 holder.binding.tvGameName.text = gameBean.productName
-                if (SettingsStore.instance.isRewardHidden) {
+                if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -87,7 +88,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                 holder.binding.ivBanner.loadImage(mediaSourceItem.rotatingUrl, errorHolder = R.color.white)
 
                 holder.binding.tvGameName.text = mediaSourceItem.productName
-                if (SettingsStore.instance.isRewardHidden) {
+                if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -108,7 +109,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                 holder.binding.ivBanner.loadImage("", errorHolder = R.color.white)
 
                 holder.binding.tvGameName.text = ""
-                if (SettingsStore.instance.isRewardHidden) {
+                if (SettingsStore.getInstance().isRewardHidden) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -155,7 +156,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
         binding.banner
                 .addBannerLifecycleObserver(context as FragmentActivity)
                 .setAdapter(splashBanner)
-                .setOrientation(BannerConfig.HORIZONTAL)
+                .setOrientation(Banner.HORIZONTAL)
                 .setLoopTime(3000L)
                 .setIndicator(binding.indicator, false)
                 .setIndicatorGravity(IndicatorConfig.Direction.CENTER)

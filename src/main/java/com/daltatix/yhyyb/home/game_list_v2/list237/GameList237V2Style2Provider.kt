@@ -81,9 +81,9 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         exposureListener.onUserVisible(binding.rvGameList)
         binding.tvTitle.text = StringDecoder.decode("")
         binding.tvMore.visibility =
-            if (!isAuditVersion && r.gameBean.getViewMoreGameSwitch()) View.VISIBLE else View.GONE
+            if (!isAuditVersion && r.gameBean.viewMoreGameSwitch) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClick(r.gameBean.getJumpSecondTabType())
+            listener.onMoreClick(r.gameBean.jumpSecondTabType)
         }
     }
 

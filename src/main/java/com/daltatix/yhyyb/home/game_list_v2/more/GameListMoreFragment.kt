@@ -91,7 +91,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             .gameListLiveData.observe(this) { uiState ->
                 if (uiState.normalFirst) {
                     binding.srlGameList.finishRefresh()
-                    adapter.setNewInstance(uiState.items)
+                    adapter.setNewInstance(uiState.items.toMutableList())
                 } else {
                     adapter.addData(uiState.items)
                 }
