@@ -58,7 +58,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
                 return
             }
             val categoryName = categoryBean?.name ?: ""
-            val realCategoryName = if (item.isTypeTwo()) {
+            val realCategoryName = if (item.isType2()) {
                 categoryName + StringDecoder.decode("")
             } else {
                 categoryName
@@ -91,7 +91,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             .gameListLiveData.observe(this) { uiState ->
                 if (uiState.normalFirst) {
                     binding.srlGameList.finishRefresh()
-                    adapter.setNewInstance(uiState.items)
+                    adapter.setNewInstance(uiState.items.toMutableList())
                 } else {
                     adapter.addData(uiState.items)
                 }
@@ -117,7 +117,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             val bean = item.bean
             GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
             val categoryName = categoryBean?.name ?: ""
-            val realCategoryName = if (item.isTypeTwo()) {
+            val realCategoryName = if (item.isType2()) {
                 categoryName + StringDecoder.decode("")
             } else {
                 categoryName
