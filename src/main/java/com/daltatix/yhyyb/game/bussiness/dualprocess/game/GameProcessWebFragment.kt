@@ -18,7 +18,6 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessGameProcessSdk
 import com.daltatix.yhyyb.game.bussiness.fragment.GameBaseFragment
 import com.talratra.guang.adsource.mediatomsource.AdCallback
-import com.talratra.guang.adsource.mediatomsource.Encodings
 import com.talratra.guang.adsource.mediatomsource.EventReporter
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.HeaderUtils
@@ -103,14 +102,14 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
                     .get()
                 doc.i3().o2(StringDecoder.decode(""))
                     .h(StringDecoder.decode(""), StringDecoder.decode(""))
-                val inputStream = ByteArrayInputStream(doc.N1().toByteArray(Encodings.UTF8))
+                val inputStream = ByteArrayInputStream(doc.N1().toByteArray(Charsets.UTF_8))
                 EventReporter.logInfo(
                     StringDecoder.decode("") + (SystemClock.elapsedRealtime()
                         - mStart) + StringDecoder.decode("") + request.url
                 )
                 response = WebResourceResponse(
                     StringDecoder.decode(""),
-                    Encodings.UTF8.name(),
+                    Charsets.UTF_8.name(),
                     200,
                     StringDecoder.decode(""),
                     HeaderUtils.headers(),
