@@ -17,11 +17,11 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplGameGuideBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductGroup
-import com.talratra.guang.adsource.mediatomsource.ProductItem
+import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -80,7 +80,7 @@ class CPLGameGuideDialog(
             if (!DebouncingUtils.isValid(view, 800)) {
                 return@setOnItemClickListener
             }
-            val item = adapter.data[position] as? ProductItem
+            val item = adapter.data[position] as? ProductInfo
             if (item != null) {
                 WanUtil.openOrderPage(
                     context,
@@ -109,10 +109,10 @@ class CPLGameGuideDialog(
             dismissDialog()
         }
 
-        adapter.setNewInstance(ArrayList<ProductItem>().apply{
+        adapter.setNewInstance(ArrayList<ProductInfo>().apply{
             addAll(bean.productList)
         })
-        LocalDataCache.getInstance().markCplGameGuideShown()
+        SettingsStore.getInstance().markCplGameGuideShown()
     }
 
     override fun doAfterShow() {
@@ -129,10 +129,10 @@ class CPLGameGuideDialog(
         fun onMoreClick()
     }
 
-    class CPLGameGuideListAdapter : BaseQuickAdapter<ProductItem, BaseViewHolder>(R.layout.item_dialog_cpl_game_guide) {
-        override fun convert(holder: BaseViewHolder, item: ProductItem) {
+    class CPLGameGuideListAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_dialog_cpl_game_guide) {
+        override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let{
-                loadImage(it, item.iconUrl2, placeHolder = R.drawable.bg_f4f4f4_c6)
+                ImageLoader.loadImage(it, item.iconUrl, placeholderResId = R.drawable.bg_f4f4f4_c6)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let {
                 it.text = item.productName

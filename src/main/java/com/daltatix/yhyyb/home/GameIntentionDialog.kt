@@ -86,7 +86,7 @@ class GameIntentionDialog(
             rvGameList.layoutManager = GridLayoutManager(context, 3)
             rvGameList.adapter = adapter
             ClickUtils.applySingleDebouncing(tvConfirm) {
-                val selectedData = adapter.data.filter { it.readSelected() }.map { it.peekItem() }
+                val selectedData = adapter.data.filter { it.selected }.map { it.item }
                 if (selectedData.isEmpty()) {
                     return@applySingleDebouncing
                 }
@@ -114,7 +114,7 @@ class GameIntentionDialog(
         }
         adapter.setOnItemClickListener { _, _, position ->
             val itemData = adapter.data.getOrNull(position) ?: return@setOnItemClickListener
-            itemData.setSelected(!itemData.readSelected())
+            itemData.selected = !itemData.selected
             adapter.notifyDataSetChanged()
             refreshConfirmBtn(binding)
         }
@@ -135,7 +135,7 @@ class GameIntentionDialog(
     }
 
     private fun refreshConfirmBtn(binding: DialogGameIntentionBinding) {
-        val selectedItem: SelectableItem? = adapter.data.firstOrNull { it.readSelected() }
+        val selectedItem: SelectableItem? = adapter.data.firstOrNull { it.selected }
         if (null != selectedItem) {
             binding.tvConfirm.isEnabled = true
             binding.tvConfirm.setTextColor(Color.parseColor(StringDecoder.decode("")))

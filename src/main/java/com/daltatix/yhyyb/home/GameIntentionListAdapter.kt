@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.loadImage
+import com.talratra.guang.adsource.mediatomsource.ImageLoader
 import com.talratra.guang.adsource.mediatomsource.SelectableItem
 
 /**
@@ -16,9 +16,9 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem) {
         val binding = ItemGameIntentionBinding.bind(holder.itemView).apply {
-            loadImage(ivGame, item.peekItem().pictureUrl)
-            tvGame.text = item.peekItem().name
-            if (item.readSelected()) {
+            ImageLoader.loadImage(ivGame, item.item.pictureUrl)
+            tvGame.text = item.item.name
+            if (item.selected) {
                 vSelected.visibility = View.VISIBLE
                 ivSelected.visibility = View.VISIBLE
             } else {

@@ -19,6 +19,6 @@ class RecentPlayResultCallback(private val continuation: Continuation<GameListWr
             return
         }
         val dataList = data?.records ?: emptyList()
-        continuation.resumeWith(Result.success(GameListWrapper(list = dataList)))
+        continuation.resumeWith(Result.success(GameListWrapper(data = dataList)))
     }
 }

@@ -74,8 +74,8 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
                     .putString(StringDecoder.decode(""),data.prdId)
                     .putString(StringDecoder.decode(""),data.productName)
                     .putInt(StringDecoder.decode(""),data.periodNum)
-                    .putLong(StringDecoder.decode(""),data.iconPictureId2)
-                    .putString(StringDecoder.decode(""),data.iconPictureName2)
+                    .putLong(StringDecoder.decode(""),data.iconPictureId)
+                    .putString(StringDecoder.decode(""),data.iconPictureName)
                     .send()
             }
 

@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameInfo
 import com.talratra.guang.adsource.mediatomsource.GameItemViewProvider
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
-import com.talratra.guang.adsource.mediatomsource.LocalDataCache
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
@@ -37,8 +37,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -52,8 +52,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -63,7 +63,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             }
 
             override fun onGamePlayClick(wi: VideoLikeInfo, position: Int) {
-                wi.productBean?.let {
+                wi.product?.let {
                     GameSdkWrapper.getInstance().sendEvent(
                         it.prdId,
                         it.productName
@@ -72,8 +72,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -87,8 +87,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 EventTracker.EventBuilder(decode(""))
                     .putString(decode(""), decode(""))
                     .putString(decode(""), decode(""))
-                    .putInt(decode(""), wi.identifier)
-                    .also { wi.productBean?.let { bean ->
+                    .putInt(decode(""), wi.id)
+                    .also { wi.product?.let { bean ->
                         it.putString(decode(""), bean.prdId)
                         it.putString(decode(""), bean.productName)
                         it.putInt(decode(""), bean.iconPictureId)
@@ -108,8 +108,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
         val wi = tiktokListAdapter.data[position]
         EventTracker.EventBuilder(decode(""))
             .putString(decode(""), decode(""))
-            .putInt(decode(""), wi.identifier)
-            .also { wi.productBean?.let { bean ->
+            .putInt(decode(""), wi.id)
+            .also { wi.product?.let { bean ->
                 it.putString(decode(""), bean.prdId)
                 it.putString(decode(""), bean.productName)
                 it.putInt(decode(""), bean.iconPictureId)
@@ -149,8 +149,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                         playPosition(0)
                         onItemExposure(0)
                     }
-                    if (LocalDataCache.getInstance().isGuideShown.not()) {
-                        LocalDataCache.getInstance().markGuideShown()
+                    if (SettingsStore.getInstance().isGuideShown.not()) {
+                        SettingsStore.getInstance().markGuideShown()
                         // 显示指南
                         binding.laGuide.visibility = View.VISIBLE
                         binding.laGuide.playAnimation()

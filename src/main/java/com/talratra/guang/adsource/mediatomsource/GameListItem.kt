@@ -5,10 +5,10 @@ import com.daltatix.yhyyb.home.game_list_v2.GameListV2OutsideJumpProvider
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class GameListItem(
-    override val type: Int = 8,
-    val gameV2CenterBean: GameV2CenterBean,
-    var gameListAdapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter? = null,
-    var onItemExposureListener: ItemExposureOnScrollListener<String>? = null
+    private val type: Int = 8,
+    val gameBean: GameV2CenterBean,
+    var adapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter? = null,
+    var exposureListener: ItemExposureOnScrollListener<String>? = null
 ) : BaseItem2() {
     override fun getViewType(): Int = type
 

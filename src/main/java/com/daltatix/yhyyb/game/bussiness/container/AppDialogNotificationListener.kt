@@ -32,14 +32,14 @@ class AppDialogNotificationListener(
         if (builder is CustomOutsideView) {
             if (bWelfare || bTask || bReward) {
                 val gameEventQueue = getGameEventQueue(context.toString())
-                gameEventQueue?.onEventCompleted()
+                gameEventQueue?.eventCompleted()
             }
         } else if (builder is RedPacketOutsideGameUIBuilder) {
             builder.onFinish()
         }
     }
 
-    override fun onResult(bShow: Boolean, desc: String) {
+    override fun onError(bShow: Boolean, desc: String) {
         fragment.view ?: return
         if (!fragment.bGameLoaded) {
             return
@@ -52,7 +52,7 @@ class AppDialogNotificationListener(
         }
 
         if (builder is EnhancedRedPacketOutsideGameUIBuilder) {
-            builder.showReceiveRewardTask(fragment.bridgeInterfaceProxy.gameInfo, bShow)
+            builder.refreshTask(fragment.bridgeInterfaceProxy.gameInfo, bShow)
         }
     }
 
@@ -80,7 +80,7 @@ class AppDialogNotificationListener(
         fragment.bridgeInterfaceProxy.onPause()
     }
 
-    override fun onError(show: Boolean, desc: String) {
+    override fun onResult(show: Boolean, desc: String) {
         fragment.view ?: return
         if (!fragment.bGameLoaded) {
             return

@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
-import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
+import com.talratra.guang.adsource.mediatomsource.AdManager
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
-import com.talratra.guang.adsource.mediatomsource.GameAppInfo
+import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -53,7 +53,7 @@ internal class ConfirmRequestListener(
         tipsController?.reportTips(StringDecoder.decode(""))
 
         // 显示Loading，发起请求
-        LoadingDialogHelper.show44()
+        AdManager.showLoading()
         val requestAuthBody = listOf(request.appId)
         AdApi.reportPackages(
             requestAuthBody,
@@ -71,20 +71,20 @@ internal class ConfirmRequestListener(
                     handled = true
 
                     // 关闭Loading
-                    LoadingDialogHelper.dismissDialog()
+                    AdManager.dismissDialog()
                     if (apiSuccess) {
 
                         // 请求成功，清除缓存并发送事件
                         MMKVHelper.openStoreWithPrefix(
                             context = GameBusinessSdk.getApplication(),
-                            gameId = request.appId,
-                            packageName = StringDecoder.decode("")
+                            customName = request.appId,
+                            prefix = StringDecoder.decode("")
                         ).clear()
 
                         EventBus.getDefault().post(
-                            GameAppInfo(
-                                appId = request.appId,
-                                name = request.name
+                            SwitchGameEvent(
+                                gameAppId = request.appId,
+                                gameName = request.name
                             )
                         )
                         ToastUtils.showShort(StringDecoder.decode(""))

@@ -39,7 +39,7 @@ import com.talratra.guang.adsource.mediatomsource.AppForegroundEvent
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import org.greenrobot.eventbus.EventBus
 import com.talratra.guang.adsource.mediatomsource.FlagHolder
-import com.talratra.guang.adsource.mediatomsource.GameAppInfo
+import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
 import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
@@ -918,14 +918,14 @@ abstract class GameContainerFragment : GameWebFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSwitchGame(event: GameAppInfo) {
+    fun onSwitchGame(event: SwitchGameEvent) {
         GameLogger.info(StringDecoder.decode("") + event)
         val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
             GameContainerViewModel.getInstance(it).notifyOpenOtherGame(
                 currentGameInfo,
-                event.appId,
-                event.name,
+                event.gameAppId,
+                event.gameName,
             )
         }
     }

@@ -108,7 +108,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
     }
 
     private fun onProgressUpdate(progress: Float) {
-        binding.progressBar.setProgress(progress)
+        binding.progressBar.progress = progress
     }
 
     private fun showSplashAd(wk: AdInfo2) {

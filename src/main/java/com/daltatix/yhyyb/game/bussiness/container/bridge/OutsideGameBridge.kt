@@ -31,7 +31,7 @@ import com.talratra.guang.adsource.mediatomsource.OutsideGameAdBridge
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RequestSigner
-import com.talratra.guang.adsource.mediatomsource.ResultListener
+import com.talratra.guang.adsource.mediatomsource.AdResultCallback
 import com.talratra.guang.adsource.mediatomsource.SignHelper
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
@@ -57,7 +57,7 @@ abstract class OutsideGameBridge(
     companion object Factory {
         private val prefKeyPrefix = StringDecoder.decode("")
 
-        fun create2(
+        fun create(
             gameRequest: GameRequest,
             tag: String,
             extraInfo: BridgeListener
@@ -290,7 +290,7 @@ abstract class OutsideGameBridge(
                     super.onVideoClosed(adInfo, success, code, message, type, isCache)
                     if (adInfo == null) return
                     if (adInfo.adSourceType == AdSourceType.INTERACTION.type) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     } else if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                         val manager = getPropsSceneManager(gameTag())
                         manager?.onGameStart()
@@ -302,7 +302,7 @@ abstract class OutsideGameBridge(
                     super.onAdInfoDismissed(adInfo)
                     if (adInfo == null) return
                     if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        eventQueue?.onEventCompleted()
+                        eventQueue?.eventCompleted()
                     }
                 }
 
@@ -664,7 +664,7 @@ abstract class OutsideGameBridge(
         }
     }
 
-    class ResultCallback(private val callback: AdCallback) : ResultListener {
+    class ResultCallback(private val callback: AdCallback) : AdResultCallback {
         override fun onResult(msg: Int?) {
             val data = JSONObject()
             data.put(StringDecoder.decode(""), msg ?: -1)

@@ -122,7 +122,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 }
             )
         }
-        if (MmkvPrefs.getIntDefaultB() >= 3) {
+        if (MmkvPrefs.getSecondIntDefault() >= 3) {
             SpanUtils.with(inflaterBinding.tvJust)
                 .append(StringDecoder.decode(""))
                 .setUnderline()
@@ -306,7 +306,7 @@ class GameEnhancedRedPacketScene4Dialog(
                                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                                 put(StringDecoder.decode(""), result.redBag?.amount ?: 0)
-                                put(StringDecoder.decode(""), result.amount?.value ?: 0)
+                                put(StringDecoder.decode(""), result.amount?.amount ?: 0)
                                 put(StringDecoder.decode(""), gameRequest.gameId)
                                 put(StringDecoder.decode(""), gameRequest.gameName)
                             }

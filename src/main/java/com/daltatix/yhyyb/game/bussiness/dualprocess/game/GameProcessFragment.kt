@@ -24,8 +24,7 @@ class GameProcessFragment : GameProcessWebFragment() {
     private var binding: WanGameBusinessFragmentGameProcessWebBinding? = null
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
-    override val webViewContainer: ViewGroup?
-        get() = binding?.container
+    override fun getWebViewContainer(): ViewGroup? = binding?.container
     private val bridgeInterfaceImp: WebBridgeInterfaceImp by lazy {
         WebBridgeInterfaceImp(requireContext(), this)
     }
@@ -51,7 +50,7 @@ class GameProcessFragment : GameProcessWebFragment() {
     }
 
     override fun initBridgeInterface() {
-        setBridgeInterface(bridgeInterfaceImp)
+        bridgeInterface = bridgeInterfaceImp
 
     }
 
@@ -60,7 +59,7 @@ class GameProcessFragment : GameProcessWebFragment() {
         if (consoleMessage?.message() != StringDecoder.decode("")) return
         try {
             val apiService = ServiceLocator2.resolveService(requireContext().toString())
-            val gameInfo = apiService?.getTipsInfo()
+            val gameInfo = apiService?.tipsInfo
             val gameInfoMap = JSONObject().apply {
                 put(StringDecoder.decode(""), gameInfo?.title ?: "")
                 put(StringDecoder.decode(""), gameInfo?.subtitle ?: "")
@@ -102,7 +101,7 @@ class GameProcessFragment : GameProcessWebFragment() {
 
         // 初始化 ViewModel
         activity?.let {
-            val model = GameProcessViewModel.get(it)
+            val model = GameProcessViewModel.obtain(it)
             mainScope.launch {
                 launch {
                     // 1. 监听业务包的注册状态
@@ -156,12 +155,12 @@ class GameProcessFragment : GameProcessWebFragment() {
         if (mWebView?.getX5WebViewExtension() != null) {
             // 使用 x5 内核时，设置 x5 的版本信息
             val version = QbSdk.getTbsVersion(context).toString()
-            bridgeInterfaceImp.setConfig(ConfigType.Versioned(version))
+            bridgeInterfaceImp.config = ConfigType.Versioned(version)
         }
         val forCheck = arguments?.getBoolean(StringDecoder.decode(""), false) ?: false
         val isFullScreen = arguments?.getBoolean(StringDecoder.decode(""), false) ?: false
-        bridgeInterfaceImp.setCheckEnabled(forCheck && mWebView?.getX5WebViewExtension() == null)
-        bridgeInterfaceImp.setFullScreen(isFullScreen)
+        bridgeInterfaceImp.checkEnabled = forCheck && mWebView?.getX5WebViewExtension() == null
+        bridgeInterfaceImp.fullScreen = isFullScreen
 
         EventReporter.reportEventWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
     }

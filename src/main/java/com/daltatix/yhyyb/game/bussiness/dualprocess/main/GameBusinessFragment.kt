@@ -59,7 +59,7 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.ValidatorService
-import com.talratra.guang.adsource.mediatomsource.VideoQuestionListener
+import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
@@ -149,7 +149,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun reportAnswer(index: Int) {
      }
 
-    override fun setVideoQuestionListener(nw: VideoQuestionListener) {
+    override fun setVideoQuestionListener(nw: AdCallback) {
     }
 
     override fun sensorNeedTimeCy(activity_status: String) {
@@ -522,7 +522,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             }
 
             override fun onReward(action: String) {
-                context?.let { GameContainerController.instanceLazy.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.nextTaskReward?:"", action) }
+                context?.let { GameContainerController.instance.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.nextTaskReward?:"", action) }
             }
 
         })

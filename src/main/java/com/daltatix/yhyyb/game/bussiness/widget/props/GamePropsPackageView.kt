@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 
 import kotlin.math.abs
 
-import unnamed.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameLogger
 import unnamed.StringObfuscator
 
 class GamePropsPackageView @JvmOverloads constructor(

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -29,7 +30,6 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo2
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.ClassifyResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
@@ -57,7 +57,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
     private var type = 3 // 1 游戏任务提醒 2 游戏意向 3 游戏推荐
 
-    private val gameRecommendAdapter by lazy { GameExitMoreGameAdapter() }
+    private val gameRecommendAdapter by lazy { GameExitMoreGameAdapter(R.layout.wan_game_business_item_exit_more_game) }
     private val gameIntentionAdapter by lazy { GameIntentionListAdapter() }
 
 
