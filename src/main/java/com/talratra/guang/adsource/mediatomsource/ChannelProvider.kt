@@ -31,8 +31,4 @@ object ChannelProvider {
     /** 应用内购买服务 */
     @JvmStatic
     fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
-
-    /** 游戏 SDK 只在主进程初始化 */
-    @JvmStatic
-    fun canInit(context: Context): Boolean = DeviceUtils.getProcessName(context) == context.packageName
 }
