@@ -17,7 +17,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplGameGuideBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.ProductGroup
@@ -132,7 +132,7 @@ class CPLGameGuideDialog(
     class CPLGameGuideListAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_dialog_cpl_game_guide) {
         override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let{
-                ImageLoader.loadImage(it, item.iconUrl, placeholderResId = R.drawable.bg_f4f4f4_c6)
+                loadImage(it, item.iconUrl, placeHolder = R.drawable.bg_f4f4f4_c6)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let {
                 it.text = item.productName

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameIntentionBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SelectableItem
 
 /**
@@ -16,7 +16,7 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem) {
         val binding = ItemGameIntentionBinding.bind(holder.itemView).apply {
-            ImageLoader.loadImage(ivGame, item.item.pictureUrl)
+            loadImage(ivGame, item.item.pictureUrl)
             tvGame.text = item.item.name
             if (item.selected) {
                 vSelected.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameListV2ClassifyBinding
 import com.talratra.guang.adsource.mediatomsource.BaseItem
 import com.talratra.guang.adsource.mediatomsource.GameItem
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -30,10 +30,10 @@ class GameClassificationListAdapter : BaseMultiItemQuickAdapter<BaseItem, BaseVi
                 val gameItem = item as? GameItem ?: return
                 val binding = ItemGameListV2ClassifyBinding.bind(holder.itemView)
                 binding.ivGameIcon.let { ivIcon ->
-                    ImageLoader.loadImage(
+                    loadImage(
                         ivIcon,
                         gameItem.gameBean.displayIconUrl,
-                        placeholderResId = R.drawable.bg_f4f4f4_c8,
+                        placeHolder = R.drawable.bg_f4f4f4_c8,
                     )
                 }
                 binding.tvGameName.text = gameItem.gameBean.productName

@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameListV2MoreStyleOutsideJumpBinding
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -22,9 +22,9 @@ class GameClassificationOutsideJumpAdapter :
 
         // 游戏图标
         itemGameListV2MoreStyleOutsideJumpBinding.ivGameIcon.apply {
-            ImageLoader.loadImage(
+            loadImage(
                 this, item.displayIconUrl,
-                defaultRes = R.drawable.bg_f4f4f4_c14,
+                placeHolder = R.drawable.bg_f4f4f4_c14,
             )
         }
 

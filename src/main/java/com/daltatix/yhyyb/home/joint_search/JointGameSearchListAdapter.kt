@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemJointGameSearchResultListBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.MediaSourceItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -19,20 +19,20 @@ class JointGameSearchListAdapter: BaseQuickAdapter<MediaSourceItem, BaseViewHold
         val productInfo = item.game
         val sourceInfo = item.item
         if(item.type == 5 && productInfo != null) {
-            ImageLoader.loadImage(binding.ivGameIcon, productInfo.displayIconUrl, placeholder = R.drawable.bg_f4f4f4_c8)
+            loadImage(binding.ivGameIcon, productInfo.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = productInfo.productName
             binding.tvGameSubTitle.text = productInfo.simpleDesc
             binding.gameScoreRatingBar.updateScore(productInfo.star, productInfo.starScore)
             binding.tvGo.text = StringDecoder.decode("")
         } else if(item.type == 6 && sourceInfo != null) {
-            ImageLoader.loadImage(binding.ivGameIcon, sourceInfo.iconUrl, placeholder = R.drawable.bg_f4f4f4_c8)
+            loadImage(binding.ivGameIcon, sourceInfo.iconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = sourceInfo.productName
             binding.tvGameSubTitle.text = sourceInfo.simpleDesc
             binding.gameScoreRatingBar.updateScore(sourceInfo.star, sourceInfo.starScore)
             binding.tvGo.text = StringDecoder.decode("")
         } else {
             //类型不匹配或数据为空时，将卡片置于默认状态
-            ImageLoader.loadImage(binding.ivGameIcon, "", placeholder = R.drawable.bg_f4f4f4_c8)
+            loadImage(binding.ivGameIcon, "", placeHolder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = ""
             binding.tvGameSubTitle.text = ""
             binding.gameScoreRatingBar.updateScore(0.0, "")

@@ -71,52 +71,52 @@ class AdPreloadManager {
 
         val mAdContainer = AdContainer()
         val extras = JSONObject()
-        extras.put(StringForDecode.getString(""), scene)
-        extras.put(StringForDecode.getString(""), dataJson)
+        extras.put(StringDecoder.decode(""), scene)
+        extras.put(StringDecoder.decode(""), dataJson)
         mAdContainer.setExtras(extras)
         mAdContainer.setSkippable(true)
         val adLoader = AdLoader(
             activity, AdRequest(adKey), mAdContainer, object : BannerAdListener {
                 override fun onAdExposed() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onAdExposed()
                 }
 
                 override fun onAdRendered() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onAdRendered()
                 }
 
                 override fun onAdShowed() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     pendingFlags[adKey] = false // 标记为已展示
                     listenerMap[adKey]?.onAdShowed()
                 }
 
                 override fun onAdVideoPlayed() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onAdVideoPlayed()
                 }
 
                 override fun onAdEnded() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     pendingFlags[adKey] = false // 标记为不可展示
                     loadedFlags[adKey] = false
                     listenerMap[adKey]?.onAdEnded()
                 }
 
                 override fun onAdClicked() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onAdClicked()
                 }
 
                 override fun onAdClosed() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onAdClosed()
                 }
 
                 override fun onAdFailed(p0: String?) {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     pendingFlags[adKey] = false // 广告加载失败，标记为不可展示
                     loadedFlags[adKey] = false
                     listenerMap[adKey]?.onAdFailed(p0)
@@ -125,7 +125,7 @@ class AdPreloadManager {
                 }
 
                 override fun onAdLoaded() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     pendingFlags[adKey] = true // 广告加载成功，标记为可展示
                     loadedFlags[adKey] = false
                     listenerMap[adKey]?.onAdLoaded()
@@ -136,7 +136,7 @@ class AdPreloadManager {
                 }
 
                 override fun onSkippedVideo() {
-                    GameLogger.infoTagged(TAG, "$adKey${StringForDecode.getString("")}")
+                    GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     listenerMap[adKey]?.onSkippedVideo()
                 }
                 override fun onAdLoadFailed(p0: AdLoadError?) {
@@ -149,7 +149,7 @@ class AdPreloadManager {
         adMap[adKey] = adLoader
         loadedFlags[adKey] = true
         adLoader.load()
-        GameLogger.infoTagged(TAG, "${StringForDecode.getString("")}$adKey")
+        GameLogger.infoTagged(TAG, "${StringDecoder.decode("")}$adKey")
     }
 
     fun removeListener(adKey: String) {

@@ -5,7 +5,7 @@ import com.daltatix.yhyyb.home.game_list_v2.GameListV2ClassificationItemProvider
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class ClassificationItem(
-    private val type: Int = 7,
+    override val type: Int = 7,
     val categoryBean: GameV2CategoryAreaBean,
     var adapter: GameListV2ClassificationItemProvider.ClassificationItemListAdapter? = null,
     var listener: ItemExposureOnScrollListener<String>? = null

@@ -5,7 +5,7 @@ import com.daltatix.yhyyb.home.game_list_v2.GameListV2OutsideJumpProvider
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 
 data class GameListItem(
-    private val type: Int = 8,
+    override val type: Int = 8,
     val gameBean: GameV2CenterBean,
     var adapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter? = null,
     var exposureListener: ItemExposureOnScrollListener<String>? = null

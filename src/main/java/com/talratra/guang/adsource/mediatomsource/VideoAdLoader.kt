@@ -189,12 +189,12 @@ class VideoAdLoader {
             override fun onAdLoaded2(s: String, i: Int, v: Double) {
                 super.onAdLoaded2(s, i, v)
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 showAd(activity, adCodeId)
             }
 
             override fun onAdFailed3(msg: String?) {
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + (msg ?: ""))
                 val result = String.format(
                     Locale.getDefault(),
@@ -209,7 +209,7 @@ class VideoAdLoader {
 
             override fun onLoadTimeout() {
                 super.onLoadTimeout()
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
                 val result = String.format(
                     Locale.getDefault(),
@@ -224,7 +224,7 @@ class VideoAdLoader {
 
             override fun onAdError(adObject: AdObject?, error: AdError?) {
                 super.onAdError(adObject, error)
-                AdManager.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 EventTracker.trackSimple(
                     StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + error?.type + ' ' + error?.detailMessage
                 )
@@ -244,7 +244,7 @@ class VideoAdLoader {
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
             }
         }
-        AdManager.prepare()
+        LoadingDialogHelper.show44()
         support.loadAd(activity, adCodeId)
     }
 

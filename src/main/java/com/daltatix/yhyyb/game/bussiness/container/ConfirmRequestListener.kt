@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdInfo2
-import com.talratra.guang.adsource.mediatomsource.AdManager
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
@@ -53,7 +53,7 @@ internal class ConfirmRequestListener(
         tipsController?.reportTips(StringDecoder.decode(""))
 
         // 显示Loading，发起请求
-        AdManager.showLoading()
+        LoadingDialogHelper.show44()
         val requestAuthBody = listOf(request.appId)
         AdApi.reportPackages(
             requestAuthBody,
@@ -71,7 +71,7 @@ internal class ConfirmRequestListener(
                     handled = true
 
                     // 关闭Loading
-                    AdManager.dismissDialog()
+                    LoadingDialogHelper.dismissDialog()
                     if (apiSuccess) {
 
                         // 请求成功，清除缓存并发送事件

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.ProductItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -14,7 +14,7 @@ class OutsideJumpGameSearchListAdapter : BaseQuickAdapter<ProductItem, BaseViewH
     override fun convert(holder: BaseViewHolder, item: ProductItem) {
         val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
 
-        ImageLoader.loadImage(binding.ivGameIcon, item.iconUrl, defaultImage = R.drawable.bg_f4f4f4_c8)
+        loadImage(binding.ivGameIcon, item.iconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
         binding.tvGameName.text = item.productName
         binding.tvGameSubTitle.text = item.simpleDesc
         binding.tvMoney.text = item.incomeStr + StringDecoder.decode("")

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemListRecommendGuildBinding
 import com.daltatix.yhyyb.utils.WanUtil
-import com.talratra.guang.adsource.mediatomsource.ImageLoader
+import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.getPixelSize
@@ -38,7 +38,7 @@ class OutsideGameGuildsRecommendAdapter() : BaseQuickAdapter<OutsideGameGuildsSe
 
     override fun convert(holder: BaseViewHolder, item: OutsideGameGuildsSearchViewModel.GuildItem) {
         ItemListRecommendGuildBinding.bind(holder.itemView).let {
-            ImageLoader.loadImage(it.ivGuildIcon, item.guild.headPortrait)
+            loadImage(it.ivGuildIcon, item.guild.headPortrait)
             it.tvGuildsName.text = item.guild.name
             it.tvGuildsNum.text = StringDecoder.decode("") + item.guild.userCount + "/" + item.guild.maxUserCount
             it.tvGuildsPresident.text = StringDecoder.decode("") + item.guild.ownerUserNickname
