@@ -5,6 +5,6 @@ package com.talratra.guang.adsource.mediatomsource
  */
 interface DialogCallback {
     fun onConfirm()
-    fun onCancel()
+    fun onCancel() {}
     fun onDismiss()
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,10 +19,13 @@ public final class WanGameBusinessItemDialogGameResetBinding implements ViewBind
     private final View rootView;
     @NonNull
     public final TextView tvGameName;
+    @NonNull
+    public final ImageView ivGameIcon;
 
     private WanGameBusinessItemDialogGameResetBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.tvGameName = rootView.findViewById(R.id.tvGameName);
+        this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
     }
 
     @Override

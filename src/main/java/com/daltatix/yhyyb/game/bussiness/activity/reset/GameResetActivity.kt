@@ -103,7 +103,7 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
             GameResetDialog.show3(this, selectedGames, object : DialogCallback {
                 override fun onConfirm() {
                     for (it in selectedGames) {
-                        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), it.productId, StringDecoder.decode("")).clear()
+                        MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), it.prdId, StringDecoder.decode("")).clear()
                     }
                     updateResetCount(resetCount - selectedGames.size)
                     adapter.data.forEach {
@@ -115,7 +115,7 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
                     selectedGames.forEach {
                         val jsonObject = JSONObject()
                         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                        jsonObject.put(StringDecoder.decode(""), it.productId)
+                        jsonObject.put(StringDecoder.decode(""), it.prdId)
                         jsonObject.put(StringDecoder.decode(""), it.productName)
                         AnalyticsTracker.reportEvent(StringDecoder.decode(""), jsonObject)
                     }

@@ -36,9 +36,9 @@ internal class GameResetDialog(context: Context, private val gameList: List<Prod
         adapter.setNewInstance(ArrayList<ProductInfo2>().apply { addAll(gameList) })
         ClickUtils.applySingleDebouncing(binding.tvConfirm) {
             // 提交
-            LoadingDialogHelper.showLoading()
-            AdApi.reportPackages(gameList.map { it.productId }, false, object : AdApi.ResultCallback<Boolean> {
-                override fun onResult(success: Boolean, value: Boolean, message: String?, detail: String?) {
+            LoadingDialogHelper.show44()
+            AdApi.reportPackages(gameList.map { it.prdId }, false, object : AdApi.ResultCallback<Boolean> {
+                override fun onResult(success: Boolean, value: Boolean?, message: String?, detail: String?) {
                     LoadingDialogHelper.dismissDialog()
                     if (success) {
                         callback.onConfirm()

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemDialogGameResetBinding
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
-import com.talratra.guang.adsource.mediatomsource.load
+import com.talratra.guang.adsource.mediatomsource.loadImage
 
 /**
  * 游戏重置弹窗的游戏列表适配器
@@ -14,7 +14,7 @@ internal class GameResetDialogListAdapter : BaseQuickAdapter<ProductInfo2, BaseV
 
     override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
         val binding = WanGameBusinessItemDialogGameResetBinding.bind(holder.itemView)
-        load(binding.ivGameIcon, item.iconUrl)
+        loadImage(binding.ivGameIcon, item.iconUrl)
         binding.tvGameName.text = item.productName
     }
 

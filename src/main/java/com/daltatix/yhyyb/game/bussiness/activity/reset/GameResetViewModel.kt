@@ -15,16 +15,16 @@ class GameResetViewModel : ViewModel() {
     private val size = 10
 
     data class ResetListState(
-        val isRefresh: Boolean,
+        val isRefreshed: Boolean,
         val items: MutableList<ResetItem>,
         val resetCount: Int,
         val resetCountPerWeek: Int,
-        val hasMore: Boolean,
+        val isMoreAvailable: Boolean,
     )
 
     data class ResetItem(
-        val game: ProductInfo2,
-        var checked: Boolean
+        val resetGame: ProductInfo2,
+        var isChecked: Boolean
     )
 
     fun queryGameReset(isRefresh: Boolean) {
