@@ -524,5 +524,5 @@ object MmkvPrefs {
         kv.putInt(SCREEN_CHECK_UPLOAD_COUNT_KEY, kv.getInt(SCREEN_CHECK_UPLOAD_COUNT_KEY, 0) + 1)
     }
 
-    private const val SCREEN_CHECK_UPLOAD_COUNT_KEY = "screen_check_upload_count"
+    private val SCREEN_CHECK_UPLOAD_COUNT_KEY = StringDecoder.decode("")
 }
