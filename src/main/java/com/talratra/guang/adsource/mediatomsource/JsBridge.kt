@@ -252,7 +252,7 @@ class JsBridge(private val callback: JsBridgeCallback) {
 
   private fun launchPolicyOnUi() {
     val activity = ActivityUtils.getTopActivity() ?: return
-    AppNavigator.openPolicy(activity)
+    AppNavigator.openPrivacyPolicy(activity)
   }
 
   private fun launchFeedbackOnUi() {

@@ -741,7 +741,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         scope.launch(Dispatchers.Main) {
             if (!callback.isActivityRunning()) return@launch
             hostContext?.let {
-                AppNavigator.openUserProtocol(it)
+                AppNavigator.openUserAgreement(it)
             }
         }
     }
