@@ -18,7 +18,7 @@ class OutsideGameAdBridge(
     override fun handleGameStart(json: JSONObject, callback: AdCallback) {}
 
     override fun handleSyncTask(json: JSONObject, callback: AdCallback) {
-        val screenRate = accumulatedAdTime
+        val screenRate = accumulatedAdTime()
         val adId = json.optString(StringDecoder.decode(""), "")
         val mmkv = MmkvPrefs
 
