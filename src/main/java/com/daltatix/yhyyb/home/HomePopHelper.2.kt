@@ -211,8 +211,8 @@ class HomePopHelper {
         val preGuideWrap = if (SettingsStore.getInstance().isGameGuideShown) {
             null
         } else {
-            suspendCoroutine { continuation ->
-                GameApiClient.fetchGameGuideProducts { success, code, data, msg ->
+            suspendCoroutine<PopResult?> { continuation ->
+                GameApiClient.fetchProductGroup { success, data, code, msg ->
                     if (success && data != null) {
                         continuation.resume(PopResult.Product(data))
                     } else {
@@ -241,7 +241,7 @@ class HomePopHelper {
 
         // 发起申请
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchSignInConfig { success, code, data, msg ->
+            GameApiClient.fetchShowConfig { success, data, code, msg ->
                 if (success && data != null) {
                     continuation.resume(PopResult.Show(data))
                 } else {
@@ -265,7 +265,7 @@ class HomePopHelper {
             return null
         }
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchWelfareCenterData { success, data, s, s2 ->
+            GameApiClient.fetchPicBean { success, data, s, s2 ->
                 if (success && data != null) {
                     continuation.resume(PopResult.Pic(data))
                 } else {
@@ -319,7 +319,7 @@ class HomePopHelper {
                             return suspendCoroutine { continuation ->
                                 GameApiClient.fetchLastGameDetail(
                                     adpid
-                                ) { success, code, data, msg ->
+                                ) { success, data, code, msg ->
                                     var wrap: PopResult? = null
                                     if (success && data != null) {
                                         wrap = PopResult.LastGame(data)
@@ -386,15 +386,15 @@ class HomePopHelper {
         val today = TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode(""))
         val lastSpeedPassDate = SettingsStore.getInstance().lastShownDate
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchSpeedPassGames(flag && today != lastSpeedPassDate) { success, code, data, msg ->
+            GameApiClient.fetchActivityGameListByFlag(flag && today != lastSpeedPassDate) { success, data, code, msg ->
                 var result: PopResult? = null
                 if (!success) {
                     continuation.resume(result)
-                    return@fetchSpeedPassGames
+                    return@fetchActivityGameListByFlag
                 }
                 if (data == null) {
                     continuation.resume(result)
-                    return@fetchSpeedPassGames
+                    return@fetchActivityGameListByFlag
                 }
                 SettingsStore.getInstance().isShownToday = true
                 SettingsStore.getInstance().lastShownDate = today
@@ -404,7 +404,7 @@ class HomePopHelper {
                     result = PopResult.ActivityAlt(data)
                 }
                 continuation.resume(result)
-                return@fetchSpeedPassGames
+                return@fetchActivityGameListByFlag
             }
         }
 
