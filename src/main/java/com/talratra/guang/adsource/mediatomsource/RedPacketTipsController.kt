@@ -38,7 +38,7 @@ class RedPacketTipsController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppFrontEvent(event: AppForegroundEvent) {
         val types = this.rewardTips ?: return
-        GameEnhancedRedPacketRewardTips.show(types)
+        GameEnhancedRedPacketRewardTips.showWithCache(types)
         rewardTips = null
     }
 }
