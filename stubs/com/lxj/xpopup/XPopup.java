@@ -64,6 +64,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder popupWidth(int width) {
+            info.popupWidth = width;
+            return this;
+        }
+
         public Builder isDestroyOnDismiss(boolean value) {
             info.isDestroyOnDismiss = value;
             return this;

@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     protected View contentView;
     private boolean created;
     private boolean showing;
+    private PopupAnimator popupContentAnimator;
+    private Runnable pendingAfterDismiss;
 
     public BasePopupView(Context context) {
         super(context);
@@ -53,6 +57,19 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected void doAfterDismiss() {
+    }
+
+    /** Runs as the popup starts to go, before its dismiss animation. */
+    protected void beforeDismiss() {
+    }
+
+    /** The animation run on the popup's content when it shows and goes; null for none. */
+    protected PopupAnimator getPopupAnimator() {
+        return null;
+    }
+
+    public int getAnimationDuration() {
+        return popupInfo.animationDuration;
     }
 
     protected void onDismiss() {
@@ -101,6 +118,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (layout != 0) {
             contentView = LayoutInflater.from(getContext()).inflate(layout, this, false);
             LayoutParams params = new LayoutParams(getInnerLayoutWidth(), getInnerLayoutHeight(), getInnerLayoutGravity());
+            if (popupInfo.popupWidth > 0) params.width = popupInfo.popupWidth;
             int maxWidth = getMaxWidth();
             if (maxWidth > 0 && params.width == ViewGroup.LayoutParams.WRAP_CONTENT) params.width = maxWidth;
             addView(contentView, params);
@@ -126,6 +144,13 @@ public abstract class BasePopupView extends FrameLayout {
         setFocusableInTouchMode(true);
         requestFocus();
         onShow();
+        popupContentAnimator = getPopupAnimator();
+        if (popupContentAnimator != null) {
+            popupContentAnimator.initAnimator();
+            post(() -> {
+                if (showing) popupContentAnimator.animateShow();
+            });
+        }
         doAfterShow();
         return this;
     }
@@ -133,6 +158,27 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (!showing) return;
         showing = false;
+        Runnable after = pendingAfterDismiss;
+        pendingAfterDismiss = null;
+        beforeDismiss();
+        if (popupContentAnimator != null) {
+            popupContentAnimator.animateDismiss();
+            postDelayed(() -> finishDismiss(after), popupContentAnimator.getDuration());
+        } else {
+            finishDismiss(after);
+        }
+    }
+
+    public void dismissWith(Runnable after) {
+        if (!showing) {
+            if (after != null) after.run();
+            return;
+        }
+        pendingAfterDismiss = after;
+        dismiss();
+    }
+
+    private void finishDismiss(Runnable after) {
         onDismiss();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         doAfterDismiss();
@@ -140,10 +186,6 @@ public abstract class BasePopupView extends FrameLayout {
             removeAllViews();
             created = false;
         }
-    }
-
-    public void dismissWith(Runnable after) {
-        dismiss();
         if (after != null) after.run();
     }
 

@@ -15,4 +15,7 @@ public class PopupInfo {
     public Boolean hasStatusBarShadow = false;
     public boolean enableDrag = true;
     public PopupPosition popupPosition = PopupPosition.Left;
+    /** The popup's width in px; 0 leaves the popup's own width. */
+    public int popupWidth = 0;
+    public int animationDuration = 300;
 }

@@ -20,9 +20,9 @@ import com.daltatix.yhyyb.databinding.ItemGameTiktokBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.loadImage
-import com.talratra.guang.adsource.mediatomsource.PopupAnimator
+import com.lxj.xpopup.animator.PopupAnimator
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
-import com.talratra.guang.adsource.mediatomsource.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 import kotlin.math.abs

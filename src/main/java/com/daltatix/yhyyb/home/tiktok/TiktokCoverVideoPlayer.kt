@@ -264,10 +264,10 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             applyPlayingSliderColors()
             it.setThumbRadius(it.context.getPixelOffset(R.dimen.wan_dp_4))
             it.setThumbShadowColor(Color.BLACK)
-            it.N0 {
+            it.addOnSliderTouchStartListener {
                 O2 = true
             }
-            it.O0 { slider ->
+            it.addOnSliderTouchStopListener { slider ->
                 if (N != null && v()) {
                     if (w()) {
                         GameLogger.debug(StringDecoder.decode(""))
@@ -292,7 +292,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                 O2 = false
             }
 
-            it.P0 { slider, value, fromUser ->
+            it.addOnValueChangeListener { slider, value, fromUser ->
                 J0(fromUser, value.toInt())
             }
         }

@@ -1,0 +1,38 @@
+// Stand-in for XPopup (com.lxj.xpopup, not served): the animation a popup runs on its content view when it
+// shows and when it is dismissed.
+package com.lxj.xpopup.animator;
+
+import android.view.View;
+
+import com.lxj.xpopup.enums.PopupAnimation;
+
+public abstract class PopupAnimator {
+    protected boolean animating = false;
+    public View targetView;
+    public int animationDuration = 0;
+    public PopupAnimation popupAnimation;
+
+    public PopupAnimator() {
+    }
+
+    public PopupAnimator(View target, int animationDuration) {
+        this(target, animationDuration, null);
+    }
+
+    public PopupAnimator(View target, int animationDuration, PopupAnimation popupAnimation) {
+        this.targetView = target;
+        this.animationDuration = animationDuration;
+        this.popupAnimation = popupAnimation;
+    }
+
+    /** Puts the target view in its state before the show animation. */
+    public abstract void initAnimator();
+
+    public abstract void animateShow();
+
+    public abstract void animateDismiss();
+
+    public int getDuration() {
+        return animationDuration;
+    }
+}
