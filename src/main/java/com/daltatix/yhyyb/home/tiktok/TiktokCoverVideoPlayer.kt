@@ -51,8 +51,8 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         return R.layout.layout_tiktok_cover_video
     }
 
-    override fun t(context: Context?) {
-        super.t(context)
+    override fun init(context: Context?) {
+        super.init(context)
         if (context == null) {
             return
         }
@@ -62,8 +62,8 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         likeCountText = findViewById(R.id.tvLike)
         setupSlider();
 
-        e3?.let {
-            if (j == -1 || j == 0 || j == 7) {
+        mThumbImageViewLayout?.let {
+            if (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7) {
                 it.visibility = VISIBLE
             }
         }
@@ -265,23 +265,23 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             it.setThumbRadius(it.context.getPixelOffset(R.dimen.wan_dp_4))
             it.setThumbShadowColor(Color.BLACK)
             it.addOnSliderTouchStartListener {
-                O2 = true
+                mHadSeekTouch = true
             }
             it.addOnSliderTouchStopListener { slider ->
-                if (N != null && v()) {
-                    if (w()) {
+                if (mVideoAllCallBack != null && isCurrentMediaListener()) {
+                    if (isIfCurrentIsFullscreen()) {
                         GameLogger.debug(StringDecoder.decode(""))
-                        N?.onClickSeekbarFullscreen(
-                            H,
-                            J,
+                        mVideoAllCallBack?.onClickSeekbarFullscreen(
+                            mOriginUrl,
+                            mTitle,
                             it
                         )
                     } else {
                         GameLogger.debug(StringDecoder.decode(""))
-                        N?.onClickSeekbar(H, J, it)
+                        mVideoAllCallBack?.onClickSeekbar(mOriginUrl, mTitle, it)
                     }
                 }
-                if (gsyVideoManager != null && w) {
+                if (gsyVideoManager != null && mHadPlay) {
                     try {
                         val newPosition: Int = (slider.value.toInt() * duration) / 100
                         gsyVideoManager.seekTo(newPosition.toLong())
@@ -289,18 +289,18 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                         GameLogger.error(e.toString())
                     }
                 }
-                O2 = false
+                mHadSeekTouch = false
             }
 
             it.addOnValueChangeListener { slider, value, fromUser ->
-                J0(fromUser, value.toInt())
+                showDragProgressTextOnSeekBar(fromUser, value.toInt())
             }
         }
     }
 
     override fun onError(what: Int, extra: Int) {
         super.onError(what, extra)
-        EventTracker.trackSimple(StringDecoder.decode("") + H + StringDecoder.decode("") + what + StringDecoder.decode("") + extra)
+        EventTracker.trackSimple(StringDecoder.decode("") + mOriginUrl + StringDecoder.decode("") + what + StringDecoder.decode("") + extra)
         context.showShortToast(StringDecoder.decode(""))
     }
 
@@ -320,44 +320,44 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             R.id.surface_container -> {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        R0(x, y)
+                        touchSurfaceDown(x, y)
                     }
 
                     MotionEvent.ACTION_MOVE -> {
-                        val deltaX = x - v2
-                        val deltaY = y - w2
+                        val deltaX = x - mDownX
+                        val deltaY = y - mDownY
                         val absDeltaX = abs(deltaX.toDouble()).toFloat()
                         val absDeltaY = abs(deltaY.toDouble()).toFloat()
 
-                        if ((u && J2 || I2 && !u) &&
-                            !C2
-                            && !B2
-                            && !E2
+                        if ((mIfCurrentIsFullscreen && mIsTouchWigetFull || mIsTouchWiget && !mIfCurrentIsFullscreen) &&
+                            !mChangePosition
+                            && !mChangeVolume
+                            && !mBrightness
                         ) {
-                            T0(absDeltaX, absDeltaY)
+                            touchSurfaceMoveFullLogic(absDeltaX, absDeltaY)
                         }
-                        S0(deltaX, deltaY, y)
+                        touchSurfaceMove(deltaX, deltaY, y)
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        N0()
-                        U0()
+                        startDismissControlViewTimer()
+                        touchSurfaceUp()
                         GameLogger.debug(hashCode().toString() + StringDecoder.decode(""))
-                        O0()
-                        if (G2 && D2) {
+                        startProgressTimer()
+                        if (mHideKey && mShowVKey) {
                             return true
                         }
                         k0()
                     }
                 }
-                j3.onTouchEvent(event)
+                gestureDetector.onTouchEvent(event)
             }
 
             R.id.nifty_slider -> {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        a0()
-                        b0()
+                        cancelDismissControlViewTimer()
+                        cancelProgressTimer()
                         var parent =  getParent()
                         while (parent != null) {
                             parent.requestDisallowInterceptTouchEvent(true)
@@ -366,7 +366,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                     }
 
                     MotionEvent.ACTION_MOVE -> {
-                        b0()
+                        cancelProgressTimer()
                         var parent: ViewParent? = getParent()
                         while (parent != null) {
                             parent.requestDisallowInterceptTouchEvent(true)
@@ -375,15 +375,15 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        N0()
+                        startDismissControlViewTimer()
                         GameLogger.debug(hashCode().toString() + StringDecoder.decode(""))
-                        O0()
+                        startProgressTimer()
                         var parent: ViewParent? = getParent()
                         while (parent != null) {
                             parent.requestDisallowInterceptTouchEvent(false)
                             parent = parent.getParent()
                         }
-                        y2 = -1f
+                        mBrightnessData = -1f
                     }
 
                 }
@@ -395,8 +395,8 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         return false
     }
 
-    override fun y0() {
-        super.y0()
+    override fun loopSetProgressAndTime() {
+        super.loopSetProgressAndTime()
         slider?.let {
             it.setValue(0f)
         }
@@ -425,30 +425,30 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    override fun H0(view: View?, visibility: Int) {
-        if (view == e3 && visibility != VISIBLE) {
+    override fun setViewShowState(view: View?, visibility: Int) {
+        if (view == mThumbImageViewLayout && visibility != VISIBLE) {
             //封面只允许显示，不交给父类隐藏
         } else {
-            super.H0(view, visibility)
+            super.setViewShowState(view, visibility)
         }
     }
 
-    override fun B0() {
-        super.B0()
+    override fun resetProgressAndTime() {
+        super.resetProgressAndTime()
         slider?.let {
             it.setValue(0f)
         }
         slider?.secondaryValue = 0F
     }
 
-    override fun E0(
+    override fun setProgressAndTime(
         progress: Int,
         secProgress: Int,
         currentPosition: Int,
         duration: Int,
         forceChange: Boolean
     ) {
-        super.E0(progress, secProgress, currentPosition, duration, forceChange)
+        super.setProgressAndTime(progress, secProgress, currentPosition, duration, forceChange)
         if ((progress != 0) || forceChange) {
             slider?.let {
                 it.setValue(progress.toFloat())
@@ -458,11 +458,11 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    override fun U0() {
-        super.U0()
-        if (C2) {
+    override fun touchSurfaceUp() {
+        super.touchSurfaceUp()
+        if (mChangePosition) {
             val dur = duration
-            val pro = (q2 * 100) / (if (dur == 0) 1 else dur)
+            val pro = (mSeekTimePosition * 100) / (if (dur == 0) 1 else dur)
             slider?.let {
                 it.setValue(pro.toFloat())
             }
@@ -471,19 +471,19 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
     override fun setStateAndUi(state: Int) {
         super.setStateAndUi(state)
-        when (j) {
+        when (mCurrentState) {
             2 -> {
-                H0(playImage, INVISIBLE)
+                setViewShowState(playImage, INVISIBLE)
                 applyPausedSliderColors()
             }
 
             3 -> {
-                H0(playImage, INVISIBLE)
+                setViewShowState(playImage, INVISIBLE)
                 applyPlayingSliderColors()
             }
 
             5 -> {
-                H0(playImage, VISIBLE)
+                setViewShowState(playImage, VISIBLE)
                 applyPlayingSliderColors()
             }
 
@@ -495,14 +495,14 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    override fun P0(event: MotionEvent?) {
+    override fun touchDoubleUp(event: MotionEvent?) {
         //不交给父类处理
     }
 
-    override fun a(surface: Surface?) {
-        super.a(surface)
+    override fun onSurfaceAvailable(surface: Surface?) {
+        super.onSurfaceAvailable(surface)
         if (FeatureFlags.getMode() != 0) {
-            e3?.let {
+            mThumbImageViewLayout?.let {
                 if (it.visibility == VISIBLE) {
                     it.visibility = INVISIBLE
                 }
@@ -510,9 +510,9 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    override fun b(surface: Surface?) {
-        super.b(surface)
-        e3?.let {
+    override fun onSurfaceUpdated(surface: Surface?) {
+        super.onSurfaceUpdated(surface)
+        mThumbImageViewLayout?.let {
             if (it.visibility == VISIBLE) {
                 it.visibility = INVISIBLE
             }
