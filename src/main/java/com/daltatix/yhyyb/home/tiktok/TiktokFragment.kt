@@ -126,7 +126,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 val rv = binding.vpTiktok.getChildAt(0) as? RecyclerView
                 (rv?.findViewHolderForAdapterPosition(position) as? BaseViewHolder)
                     ?.getViewOrNull<TiktokCoverVideoPlayer>(R.id.videoPlayer)
-                    ?.W()
+                    ?.startPlayLogic()
             }
         }, 50)
     }
