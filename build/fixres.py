@@ -29,8 +29,6 @@ def keep_folder(name):
             return False
         if re.fullmatch(r'[a-z]{2,3}', q) or q.startswith('b+') or re.fullmatch(r'r[A-Z]{2}', q):
             return False  # other languages: only the default strings are kept
-        if q in ('night',) and False:
-            return False
     return True
 
 
