@@ -100,6 +100,12 @@ public class NiftySlider extends View {
         invalidate();
     }
 
+    public void setTrackHeight(int height) {
+        trackHeight = height;
+        requestLayout();
+        invalidate();
+    }
+
     public void setThumbShadowColor(int color) {
         thumbShadowColor = color;
         invalidate();

@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public abstract class StandardGSYVideoPlayer extends FrameLayout
@@ -53,6 +54,8 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout
     protected String mOriginUrl;
     protected String mUrl;
     protected String mTitle;
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -22;
     protected VideoAllCallBack mVideoAllCallBack;
     protected View mThumbImageViewLayout;
     protected ViewGroup mTextureViewContainer;
@@ -123,6 +126,26 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout
         mLooping = looping;
     }
 
+    public String getPlayTag() {
+        return mPlayTag;
+    }
+
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
+    public void setIsTouchWiget(boolean isTouchWiget) {
+        mIsTouchWiget = isTouchWiget;
+    }
+
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
@@ -132,12 +155,19 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout
             return;
         }
         releasePlayer();
+        mHadPlay = false;
+        GSYVideoManager.instance().setCurrentPlayer(this);
+        GSYVideoManager.instance().setPlayPosition(mPlayPosition);
+        GSYVideoManager.instance().setPlayTag(mPlayTag);
         player = new ExoPlayer.Builder(getContext()).build();
         player.setRepeatMode(mLooping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 if (state == Player.STATE_READY) {
+                    if (!mHadPlay && mVideoAllCallBack != null) {
+                        mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, StandardGSYVideoPlayer.this);
+                    }
                     mHadPlay = true;
                     setStateAndUi(player.getPlayWhenReady() ? CURRENT_STATE_PLAYING : CURRENT_STATE_PAUSE);
                 } else if (state == Player.STATE_BUFFERING) {
@@ -150,6 +180,9 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout
             @Override
             public void onPlayerError(PlaybackException error) {
                 onError(error.errorCode, 0);
+                if (mVideoAllCallBack != null) {
+                    mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, StandardGSYVideoPlayer.this);
+                }
             }
         });
         addTextureView();

@@ -21,12 +21,12 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ClickUtils
 import com.litao.slider.NiftySlider
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.LayoutTiktokCoverVideoOperateGameBinding
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.EventTracker
-import com.talratra.guang.adsource.mediatomsource.FeatureFlags
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.SliderEffectBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -501,7 +501,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
     override fun onSurfaceAvailable(surface: Surface?) {
         super.onSurfaceAvailable(surface)
-        if (FeatureFlags.getMode() != 0) {
+        if (GSYVideoType.getRenderType() != 0) {
             mThumbImageViewLayout?.let {
                 if (it.visibility == VISIBLE) {
                     it.visibility = INVISIBLE

@@ -21,7 +21,7 @@ import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
-import com.talratra.guang.adsource.mediatomsource.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -183,11 +183,11 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentSelectedPosition = position
-                val playingPosition = VideoManager.getInstance().playingPosition
+                val playingPosition = GSYVideoManager.instance().playPosition
                 if (playingPosition >= 0
-                    && VideoManager.getInstance().playingTag == decode("")
+                    && GSYVideoManager.instance().playTag == decode("")
                     && position != playingPosition) {
-                    VideoManager.releaseAll()
+                    GSYVideoManager.releaseAllVideos()
                     playPosition(position)
                     onItemExposure(position)
                 }
@@ -218,7 +218,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,13 +227,13 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             decode(""),
             decode("")
         )
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
         isPause = true
-        VideoManager.pause()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
@@ -243,12 +243,12 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
 
     override fun onSecondaryResume() {
         super.onSecondaryResume()
-        if (VideoManager.getInstance().playingPosition >= 0) {
+        if (GSYVideoManager.instance().playPosition >= 0) {
             LogUtil.d(
                 decode(""),
                 decode("")
             )
-            VideoManager.restorePlayState(false)
+            GSYVideoManager.onResume(false)
         } else {
             if (currentSelectedPosition >= 0) {
                 LogUtil.d(

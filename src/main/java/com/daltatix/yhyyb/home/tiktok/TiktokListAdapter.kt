@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.chad.library.adapter.base.module.LoadMoreModule
-import com.talratra.guang.adsource.mediatomsource.SimpleVideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.talratra.guang.adsource.mediatomsource.StringDecoder.decode
 import com.talratra.guang.adsource.mediatomsource.VideoLikeInfo
-import com.talratra.guang.adsource.mediatomsource.VideoOptionBuilder
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 
 class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverActionListener) :
     BaseQuickAdapter<VideoLikeInfo, BaseViewHolder>(R.layout.item_tiktok_list), LoadMoreModule {
@@ -19,19 +19,19 @@ class TiktokListAdapter(private val callback: TiktokCoverVideoPlayer.CoverAction
     override fun convert(holder: BaseViewHolder, wi: VideoLikeInfo) {
         val player = holder.getViewOrNull<TiktokCoverVideoPlayer>(R.id.videoPlayer)
         if (player != null) {
-            VideoOptionBuilder()
+            GSYVideoOptionBuilder()
                 .setCacheWithPlay(false)
                 .setUrl(wi.url)
                 .setVideoTitle("")
                 .setIsTouchWiget(true)
-                .setTag(TAG)
+                .setPlayTag(TAG)
                 .setLooping(true)
                 .setNeedShowWifiTip(true)
                 .setShowFullAnimation(false)
                 .setRotateWithSystem(true)
                 .setPlayPosition(holder.layoutPosition)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(object : SimpleVideoCallback() {
+                .setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onPlayError(url: String?, vararg objects: Any?) {
                         super.onPlayError(url, *objects)
                     }
