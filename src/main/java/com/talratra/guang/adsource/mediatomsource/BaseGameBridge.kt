@@ -38,116 +38,118 @@ abstract class BaseGameBridge(
     /** 获取当前容器的事件队列 */
     fun getGameEventQueue(): GameEventQueue? = getGameEventQueue(containerTag)
 
-    abstract fun handleAction(json: JSONObject, callback: AdCallback)
+    open fun handleAction(json: JSONObject, callback: AdCallback) {}
 
     open fun onPrepare(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun openWithActivity(activity: Activity, json: JSONObject, callback: AdCallback)
+    open fun openWithActivity(activity: Activity, json: JSONObject, callback: AdCallback) {}
 
     open fun onOpen(activity: Activity, json: JSONObject, callback: AdCallback) {}
 
-    abstract fun openWithContainer(
+    open fun openWithContainer(
         activity: Activity, container: ViewGroup, json: JSONObject, callback: AdCallback
-    )
+    ) {}
 
     open fun onStart(json: JSONObject, callback: AdCallback) {}
 
     open fun onStop(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun release()
+    open fun release() {
+        onStop()
+    }
 
     open fun onReset() {}
 
     open fun onCreateEmpty() {}
 
-    abstract fun handleLifecycle(json: JSONObject, callback: AdCallback)
+    open fun handleLifecycle(json: JSONObject, callback: AdCallback) {}
 
     open fun onPreloadEmpty() {}
 
-    abstract fun onClose()
+    open fun onClose() {}
 
-    abstract fun handleMessage(json: JSONObject, callback: AdCallback)
+    open fun handleMessage(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleUpdate(json: JSONObject, callback: AdCallback)
+    open fun handleUpdate(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleDelete(json: JSONObject, callback: AdCallback)
+    open fun handleDelete(json: JSONObject, callback: AdCallback) {}
 
     @MainThread
-    abstract fun onResume()
+    open fun onResume() {}
 
-    abstract fun onPause()
+    open fun onPause() {}
 
-    abstract fun handleRequest(json: JSONObject, callback: AdCallback)
+    open fun handleRequest(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleSubmit(json: JSONObject, callback: AdCallback)
+    open fun handleSubmit(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleQuery(json: JSONObject, callback: AdCallback)
+    open fun handleQuery(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun showActivity(activity: Activity, json: JSONObject)
+    open fun showActivity(activity: Activity, json: JSONObject) {}
 
-    abstract fun handleOpen(json: JSONObject, callback: AdCallback)
+    open fun handleOpen(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun openActivity(activity: Activity, json: JSONObject, callback: AdCallback)
+    open fun openActivity(activity: Activity, json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleFetch(json: JSONObject, callback: AdCallback)
+    open fun handleFetch(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleSave(json: JSONObject, callback: AdCallback)
+    open fun handleSave(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleClear(json: JSONObject)
+    open fun handleClear(json: JSONObject) {}
 
-    abstract fun queryState(json: JSONObject): String
+    open fun queryState(json: JSONObject): String = ""
 
-    abstract fun queryStateOrThrow(json: JSONObject, callback: AdCallback)
+    open fun queryStateOrThrow(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun loadBanner(json: JSONObject, callback: AdCallback)
+    open fun loadBanner(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun showBanner(json: JSONObject, callback: AdCallback)
+    open fun showBanner(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun hideBanner(json: JSONObject, callback: AdCallback)
+    open fun hideBanner(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun closeBanner(json: JSONObject)
+    open fun closeBanner(json: JSONObject) {}
 
-    abstract fun removeBanner(json: JSONObject)
+    open fun removeBanner(json: JSONObject) {}
 
-    abstract fun requestAd(json: JSONObject, callback: AdCallback)
+    open fun requestAd(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun showAd(json: JSONObject, callback: AdCallback)
+    open fun showAd(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun closeAd(json: JSONObject, callback: AdCallback)
+    open fun closeAd(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun playVideo(json: JSONObject, callback: AdCallback)
+    open fun playVideo(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun preloadAd(json: JSONObject, callback: AdCallback)
+    open fun preloadAd(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun requestAdOrThrow(json: JSONObject)
+    open fun requestAdOrThrow(json: JSONObject) {}
 
-    abstract fun showAdOrThrow(json: JSONObject)
+    open fun showAdOrThrow(json: JSONObject) {}
 
-    abstract fun openPayment(json: JSONObject, callback: AdCallback)
+    open fun openPayment(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun queryPayment(json: JSONObject, callback: AdCallback)
+    open fun queryPayment(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun clearSession(json: JSONObject)
+    open fun clearSession(json: JSONObject) {}
 
-    abstract fun getPlayerInfo(key: String, json: JSONObject): String
+    open fun getPlayerInfo(key: String, json: JSONObject): String = ""
 
-    abstract fun requestPermission(json: JSONObject, callback: AdCallback)
+    open fun requestPermission(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun checkPermissionState(json: JSONObject, callback: AdCallback)
+    open fun checkPermissionState(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun shareContent(json: JSONObject, callback: AdCallback)
+    open fun shareContent(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun reportEvent(json: JSONObject, callback: AdCallback)
+    open fun reportEvent(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun reportError(json: JSONObject, callback: AdCallback)
+    open fun reportError(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun readConfig(json: JSONObject)
+    open fun readConfig(json: JSONObject) {}
 
-    abstract fun writeConfig(json: JSONObject, callback: AdCallback)
+    open fun writeConfig(json: JSONObject, callback: AdCallback) {}
 
-    abstract fun handleInit(json: JSONObject)
+    open fun handleInit(json: JSONObject) {}
 
-    abstract fun handleCallback(json: JSONObject, callback: AdCallback)
+    open fun handleCallback(json: JSONObject, callback: AdCallback) {}
 
     fun isSupportedOne() = false
 
@@ -176,7 +178,7 @@ abstract class BaseGameBridge(
 
     fun isHostPrepared() = GameBusinessSdk.isHostPrepared()
 
-    fun isLoaded(json: JSONObject) = LocalChannelManagerWrapperCopy.getInstance().isReady()
+    fun isLoaded(json: JSONObject) = AppLifecycleHelper.getInstance().isReady()
 
     /** 解析 JSON 中参数名对应的别名 */
     fun resolveAliasParams(json: JSONObject): JSONObject {
@@ -440,7 +442,258 @@ abstract class BaseGameBridge(
         }
     }
 
-    interface ExtraInfo
+    // =========================================================================
+    // 游戏桥的页面接口与子类钩子
+    // =========================================================================
+
+    val eventQueue: GameEventQueue?
+        get() = getGameEventQueue()
+
+    fun gameTag(): String = containerTag
+
+    fun start() {
+        onStart()
+    }
+
+    fun onDestroy() {
+        destroy()
+    }
+
+    open fun onStart() {}
+
+    open fun onStop() {}
+
+    open fun onSuspend() {}
+
+    open fun isScheduledTaskEnabled(): Boolean = false
+
+    open fun loadVideoAd(activity: Activity, json: JSONObject, callback: AdCallback) {}
+
+    open fun showVideoAd(json: JSONObject) {}
+
+    open fun displayVideoAd(activity: Activity, json: JSONObject, callback: AdCallback) {}
+
+    open fun canFreeVideoAd(json: JSONObject, callback: AdCallback) {}
+
+    open fun canFreeInsertAd(json: JSONObject, callback: AdCallback) {}
+
+    open fun canFreeBannerAd(json: JSONObject, callback: AdCallback) {}
+
+    open fun loadBannerAd(activity: Activity, container: ViewGroup, json: JSONObject, callback: AdCallback) {}
+
+    open fun showBannerAd(json: JSONObject) {}
+
+    open fun hideBannerAd(json: JSONObject) {}
+
+    open fun onGameOpen(activity: Activity, json: JSONObject) {}
+
+    open fun onGameOpenWithCallback(activity: Activity, json: JSONObject, callback: AdCallback) {}
+
+    open fun buildSignedParams(sceneId: String, json: JSONObject): String = ""
+
+    open fun getExtraParams(json: JSONObject): String = ""
+
+    open fun onSceneChange(json: JSONObject) {}
+
+    open fun onGameEvent(json: JSONObject) {}
+
+    open fun onNotify(json: JSONObject) {}
+
+    open fun onSettingChanged(json: JSONObject) {}
+
+    open fun reportEvent(json: JSONObject) {}
+
+    open fun syncTask(json: JSONObject, callback: AdCallback) {}
+
+    open fun syncTaskBegin(json: JSONObject, callback: AdCallback) {}
+
+    open fun syncStageEnter(json: JSONObject, callback: AdCallback) {}
+
+    open fun syncStageLeave(json: JSONObject, callback: AdCallback) {}
+
+    open fun onCloseAdRequest(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryUserInfo(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryScore(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryPlayerStat(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryEvent(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryTheme(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryConfig(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryGameData(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryAchievement(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryProps(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryInvite(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryShare(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryReward(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryLeaderboard(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryLevel(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryRank(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryRedPacket(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryTask(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryCoin(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryGift(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryMission(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryStats(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryHistory(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryRecord(json: JSONObject, callback: AdCallback) {}
+
+    open fun queryBadge(json: JSONObject, callback: AdCallback) {}
+
+    fun loadAd(activity: Activity, json: JSONObject, callback: AdCallback) = loadVideoAd(activity, json, callback)
+
+    fun showAd(json: JSONObject) = showVideoAd(json)
+
+    fun preloadAd(activity: Activity, json: JSONObject) = onGameOpen(activity, json)
+
+    fun preloadAd(activity: Activity, json: JSONObject, callback: AdCallback) =
+        onGameOpenWithCallback(activity, json, callback)
+
+    fun loadAdView(activity: Activity, container: ViewGroup, json: JSONObject, callback: AdCallback) =
+        loadBannerAd(activity, container, json, callback)
+
+    fun showAdView(json: JSONObject) = showBannerAd(json)
+
+    fun hideAdView(json: JSONObject) = hideBannerAd(json)
+
+    fun getPheadString(gameId: String, json: JSONObject): String = buildSignedParams(gameId, json)
+
+    fun getHost(json: JSONObject): String = getExtraParams(json)
+
+    fun track(json: JSONObject) = reportEvent(json)
+
+    fun uploadGameAction(json: JSONObject) = onGameEvent(json)
+
+    fun registerPublicProperties(json: JSONObject) = onSettingChanged(json)
+
+    fun getUserInfo(json: JSONObject, callback: AdCallback) = queryUserInfo(json, callback)
+
+    fun getUserCoin(json: JSONObject, callback: AdCallback) = queryCoin(json, callback)
+
+    fun getReward(json: JSONObject, callback: AdCallback) = queryReward(json, callback)
+
+    fun getSystemConfig(json: JSONObject, callback: AdCallback) = queryConfig(json, callback)
+
+    fun getWithdrawRecord(json: JSONObject, callback: AdCallback) = queryRecord(json, callback)
+
+    fun getAchievementTask(json: JSONObject, callback: AdCallback) = queryAchievement(json, callback)
+
+    fun getDailyTask(json: JSONObject, callback: AdCallback) = queryTask(json, callback)
+
+    fun getGameHomeInfo(json: JSONObject, callback: AdCallback) = queryGameData(json, callback)
+
+    open fun getProductConfig(json: JSONObject, callback: AdCallback) {}
+
+    open fun modifyUserCoin(json: JSONObject, callback: AdCallback) {}
+
+    open fun withdraw(json: JSONObject, callback: AdCallback) {}
+
+    open fun withdrawAll(json: JSONObject, callback: AdCallback) {}
+
+    open fun getWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {}
+
+    open fun getIngotWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {}
+
+    open fun ingotWithdraw(json: JSONObject, callback: AdCallback) {}
+
+    open fun getLotteryWithdrawInfo(json: JSONObject, callback: AdCallback) {}
+
+    open fun getCourtyardBuildInfo(json: JSONObject, callback: AdCallback) {}
+
+    open fun bindWechat(json: JSONObject, callback: AdCallback) {}
+
+    open fun bindAliPay(json: JSONObject, callback: AdCallback) {}
+
+    open fun isWechatBind(json: JSONObject, callback: AdCallback) {}
+
+    open fun isAliPayBind(json: JSONObject, callback: AdCallback) {}
+
+    open fun getCommonFilter(json: JSONObject, callback: AdCallback) {}
+
+    open fun getCpBallAction(json: JSONObject, callback: AdCallback) {}
+
+    open fun getCpBallIndex(json: JSONObject, callback: AdCallback) {}
+
+    open fun postHttp(json: JSONObject, callback: AdCallback) {}
+
+    open fun getHttp(json: JSONObject, callback: AdCallback) {}
+
+    open fun backupUserData(json: JSONObject) {}
+
+    open fun queryBackupData(json: JSONObject, callback: AdCallback) {}
+
+    open fun setH5Version(json: JSONObject) {}
+
+    open fun openWanzhuanWithdraw() {}
+
+    open fun onFinishGameLaunch() {}
+
+    open fun isAdShield(): Boolean = false
+
+    fun isWechatInstall() = isSupportedOne()
+
+    fun isAliPayInstall() = isSupportedTwo()
+
+    fun isDebug() = isHostPrepared()
+
+    fun isTest() = isHostValid()
+
+    fun isPrivacyAgree(json: JSONObject) = isLoaded(json)
+
+    fun getDeviceId() = getDeviceInfoValue()
+
+    fun toast(json: JSONObject) = showToast(json)
+
+    fun logcat(json: JSONObject) = logInfo(json)
+
+    fun vibrator(context: Context, json: JSONObject) = vibrate(context, json)
+
+    fun getNotchHeight(activity: Activity) = getStatusBarHeightFor(activity)
+
+    fun getScreenResolution(view: View) = getScreenSize(view)
+
+    fun getNetworkState() = getNetworkTypeJson()
+
+    fun gameDetailInfo(json: JSONObject) = buildInfoJson(json)
+
+    fun webScreenCheckUpload(json: JSONObject) = uploadScreenCheck(json)
+
+    fun getSpData(json: JSONObject) = getStoredValue(json)
+
+    fun saveSpData(json: JSONObject) = putStoredValue(json)
+
+    fun removeSpData(json: JSONObject) = removeStoredValue(json)
+
+    fun clearSpData(json: JSONObject) = clearStoredValues(json)
+
+    interface ExtraInfo {
+        val width: Int
+            get() = ScreenUtils.getScreenWidth()
+
+        val height: Int
+            get() = ScreenUtils.getScreenHeight()
+    }
 
     companion object {
         const val FLAG_A = 0b010

@@ -20,7 +20,7 @@ class GameBridgeHandler(
         sendBoolResult(true, callback)
     }
 
-    override fun prepareVideoAd(act: Activity, params: JSONObject) {
+    override fun onGameOpen(act: Activity, params: JSONObject) {
     }
 
     @MainThread
@@ -38,18 +38,18 @@ class GameBridgeHandler(
         sendBoolResult(true, callback)
     }
 
-    override fun onCloseRequest(params: JSONObject, callback: AdCallback) {
+    override fun onCloseAdRequest(params: JSONObject, callback: AdCallback) {
     }
 
-    override fun logAdEvent(params: JSONObject, callback: AdCallback) {
+    override fun syncStageEnter(params: JSONObject, callback: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + params)
     }
 
-    override fun logAdError(params: JSONObject, callback: AdCallback) {
+    override fun syncStageLeave(params: JSONObject, callback: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + params)
     }
 
-    override fun queryAdStatus(params: JSONObject, callback: AdCallback) {
+    override fun syncTask(params: JSONObject, callback: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + params)
         val result = JSONObject().apply {
             put(StringDecoder.decode(""), 1)

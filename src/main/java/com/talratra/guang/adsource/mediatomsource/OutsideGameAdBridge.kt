@@ -15,19 +15,19 @@ class OutsideGameAdBridge(
         super.release()
     }
 
-    override fun handleGameStart(json: JSONObject, callback: AdCallback) {}
+    override fun syncStageEnter(json: JSONObject, callback: AdCallback) {}
 
-    override fun handleSyncTask(json: JSONObject, callback: AdCallback) {
+    override fun syncTask(json: JSONObject, callback: AdCallback) {
         val screenRate = accumulatedAdTime()
         val adId = json.optString(StringDecoder.decode(""), "")
         val mmkv = MmkvPrefs
 
         // The stored value is saved back as-is; only the difference to the previous one is reported
-        val currentInterval = mmkv.getIntInStoreD(gameRequest.gameId)
-        val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getIntInStoreC(gameRequest.gameId)
-        mmkv.setIntForStore(currentInterval, gameRequest.gameId)
+        val currentInterval = mmkv.getFourthIntInStore(gameRequest.gameId)
+        val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getThirdIntInStore(gameRequest.gameId)
+        mmkv.setSecondIntInStore(currentInterval, gameRequest.gameId)
 
-        val currentTimes = mmkv.getIntInStoreB(gameRequest.gameId)
+        val currentTimes = mmkv.getSecondIntInStore(gameRequest.gameId)
         val timesInWindow = if (currentTimes == 0) 0 else currentTimes - mmkv.getIntInStore(gameRequest.gameId)
         mmkv.setIntInStore(currentTimes, gameRequest.gameId)
 
@@ -36,8 +36,8 @@ class OutsideGameAdBridge(
         AdApi.requestBidAd(gameRequest.gameId, adId, screenRate, intervalSeconds, timesInWindow, LoadCallback(callback, this))
     }
 
-    override fun handleGameEnd(json: JSONObject, callback: AdCallback) {}
-    override fun handleGameExit(json: JSONObject, callback: AdCallback) {}
+    override fun syncStageLeave(json: JSONObject, callback: AdCallback) {}
+    override fun syncTaskBegin(json: JSONObject, callback: AdCallback) {}
 
     class LoadCallback(
         val callback: AdCallback,

@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.SwitchGameEvent
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
@@ -9,9 +9,9 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.greenrobot.eventbus.EventBus
 
 internal class CacheClearListener(
-    private val request: AdInfo2,
+    private val request: GameRequest,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdRequestInfo
+    private val config: GameRequest.AdRequestInfo
 ) : DialogCallback {
 
     override fun onCancel() {
@@ -32,15 +32,15 @@ internal class CacheClearListener(
         // 清除缓存
         MMKVHelper.openStoreWithPrefix(
             context = GameBusinessSdk.getApplication(),
-            customName = request.appId,
+            customName = request.gameId,
             prefix = StringDecoder.decode("")
         ).clear()
 
         // 发送事件
         EventBus.getDefault().post(
             SwitchGameEvent(
-                gameAppId = request.appId,
-                gameName = request.name
+                gameAppId = request.gameId,
+                gameName = request.gameName
             )
         )
     }

@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container
 import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdApi
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
@@ -16,9 +16,9 @@ import org.json.JSONObject
 
 internal class ConfirmRequestListener(
     private val tipsController: RedPacketTipsController?,
-    private val request: AdInfo2,
+    private val request: GameRequest,
     private val proxy: GameContainerBridgeInterfaceProxy,
-    private val config: AdInfo2.AdRequestInfo
+    private val config: GameRequest.AdRequestInfo
 ) : DialogCallback {
 
     /**
@@ -54,14 +54,14 @@ internal class ConfirmRequestListener(
 
         // 显示Loading，发起请求
         LoadingDialogHelper.show44()
-        val requestAuthBody = listOf(request.appId)
+        val requestAuthBody = listOf(request.gameId)
         AdApi.reportPackages(
             requestAuthBody,
             true,
             object : AdApi.ResultCallback<Boolean> {
                 override fun onResult(
                     apiSuccess: Boolean,
-                    httpResult: Boolean,
+                    httpResult: Boolean?,
                     code: String?,
                     msg: String?
                 ) {
@@ -77,14 +77,14 @@ internal class ConfirmRequestListener(
                         // 请求成功，清除缓存并发送事件
                         MMKVHelper.openStoreWithPrefix(
                             context = GameBusinessSdk.getApplication(),
-                            customName = request.appId,
+                            customName = request.gameId,
                             prefix = StringDecoder.decode("")
                         ).clear()
 
                         EventBus.getDefault().post(
                             SwitchGameEvent(
-                                gameAppId = request.appId,
-                                gameName = request.name
+                                gameAppId = request.gameId,
+                                gameName = request.gameName
                             )
                         )
                         ToastUtils.showShort(StringDecoder.decode(""))
@@ -102,8 +102,8 @@ internal class ConfirmRequestListener(
         // 上报事件
         val msg = JSONObject()
         msg.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        msg.put(StringDecoder.decode(""), request.appId)
-        msg.put(StringDecoder.decode(""), request.name)
+        msg.put(StringDecoder.decode(""), request.gameId)
+        msg.put(StringDecoder.decode(""), request.gameName)
         AnalyticsTracker.reportEvent(StringDecoder.decode(""), msg)
     }
 

@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPass4Dial
 import com.daltatix.yhyyb.game.bussiness.utils.MemoryMonitor
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
@@ -23,6 +23,7 @@ import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.DeviceInfoHelper
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameRouteArgs
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
@@ -40,7 +41,7 @@ import org.json.JSONObject
 class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) : IBridgeInterface {
 
     private var gameBridge: BaseGameBridge? = null
-    var gameInfo: AdInfo2? = null
+    var gameInfo: GameRequest? = null
     private var loading = false
     private var startTime = 0L
 
@@ -62,7 +63,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
     /**
      * 派发请求
      */
-    fun dispatchLoadRequest(path: String, gameInfo: AdInfo2) {
+    fun dispatchLoadRequest(path: String, gameInfo: GameRequest) {
         if (loading || this.gameInfo != null) {
             GameLogger.logAndReport(StringDecoder.decode(""))
             return
@@ -72,7 +73,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
             callback.onRequestGameFailed(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
-        GameLogger.report(StringDecoder.decode("") + path, gameInfo.gameId, gameInfo.gameVersion)
+        GameLogger.report(StringDecoder.decode("") + path, gameInfo.gameId, gameInfo.versionId)
         when (path) {
             StringDecoder.decode("") -> requestGame(gameInfo)
             StringDecoder.decode("") -> showGame(gameInfo)
@@ -81,7 +82,11 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         }
     }
 
-    private fun showGame(gameInfo: AdInfo2) {
+    fun dispatchLoadRequest(path: String, route: GameRouteArgs) {
+        dispatchLoadRequest(path, GameRequest.create(route.appId, route.appName))
+    }
+
+    private fun showGame(gameInfo: GameRequest) {
         loading = false
         if (!callback.isActivityRunning()) return
         this.gameInfo = gameInfo
@@ -90,7 +95,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         callback.onRequestGameSuccess(gameInfo)
     }
 
-    private fun requestGame(gameInfo: AdInfo2) {
+    private fun requestGame(gameInfo: GameRequest) {
         loading = true
         val primaryScore = DeviceInfoHelper.primaryScore
         val secondaryScore = DeviceInfoHelper.secondaryScore
@@ -101,10 +106,10 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
             primaryScore,
             secondaryScore,
             useGameSpeed,
-            object : AdApi.ResultCallback<AdInfo2.AdRequestInfo> {
+            object : AdApi.ResultCallback<GameRequest.AdRequestInfo> {
                 override fun onResult(
                     success: Boolean,
-                    t: AdInfo2.AdRequestInfo?,
+                    t: GameRequest.AdRequestInfo?,
                     errorMsg: String?,
                     errorCode: String?
                 ) {
@@ -127,25 +132,25 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
                         }
 
                     } else {
-                        GameLogger.report(StringDecoder.decode("") + errorCode, gameInfo.gameId, gameInfo.gameVersion)
+                        GameLogger.report(StringDecoder.decode("") + errorCode, gameInfo.gameId, gameInfo.versionId)
                         callback.onRequestGameFailed(errorMsg ?: "", errorCode ?: "")
                     }
                 }
             })
     }
 
-    private fun showSpeedPass(gameInfo: AdInfo2, requestInfo: AdInfo2.AdRequestInfo) {
+    private fun showSpeedPass(gameInfo: GameRequest, requestInfo: GameRequest.AdRequestInfo) {
         val context = hostContext
-        val speedPassConfig = requestInfo.speedPassConfig
-        if (context != null && speedPassConfig.isPass1Enabled && speedPassConfig.pass1Config != null) {
+        val speedPassConfig = requestInfo.taskConfig
+        if (context != null && speedPassConfig.isStatusOne && speedPassConfig.task != null) {
             GameSpeedPass1Dialog.show(context, gameInfo, speedPassConfig, CacheClearListener(gameInfo, this, requestInfo))
         } else {
-            if (speedPassConfig.isPass4Enabled) {
+            if (speedPassConfig.isModeOne) {
                 GameLogger.info(StringDecoder.decode(""))
                 MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), gameInfo.gameId, StringDecoder.decode("")).clear()
             }
-            if (context != null && speedPassConfig.pass4Config != null) {
-                GameSpeedPass4Dialog.show(context, gameInfo, speedPassConfig.pass4Config, object : DialogCallback {
+            if (context != null && speedPassConfig.speedPass != null) {
+                GameSpeedPass4Dialog.show(context, gameInfo, speedPassConfig.speedPass, object : DialogCallback {
                     override fun onConfirm() {
                         loadGame(gameInfo, requestInfo)
                     }
@@ -159,7 +164,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         }
     }
 
-    private fun checkResetTips(gameInfo: AdInfo2, requestInfo: AdInfo2.AdRequestInfo) {
+    private fun checkResetTips(gameInfo: GameRequest, requestInfo: GameRequest.AdRequestInfo) {
         val manager: RedPacketTipsController? = ServiceLocator2.resolveService(hostContext.toString())
         val context = hostContext
         if (context != null && requestInfo.needsResetTips) {
@@ -170,10 +175,10 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         }
     }
 
-    private fun loadGame(gameInfo: AdInfo2, gameAdInfo: AdInfo2.AdRequestInfo) {
+    private fun loadGame(gameInfo: GameRequest, gameAdInfo: GameRequest.AdRequestInfo) {
         BannerAd.logGameId(StringDecoder.decode(""), gameInfo.gameId)
         hostContext?.let {
-            ServiceLocator.findService(it.toString())?.setState(gameInfo.gameState)
+            ServiceLocator.findService(it.toString())?.replaceState(gameInfo.gameState)
         }
         createBridge(gameInfo)
         callback.onRequestGameSuccess(gameInfo)
@@ -203,7 +208,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         memoryMonitor.start(10 * 60 * 1000L)
     }
 
-    private fun createBridge(gameInfo: AdInfo2) {
+    private fun createBridge(gameInfo: GameRequest) {
         val context = hostContext.toString()
         gameBridge = if (gameInfo.requestInfo?.useOasasBridge == true) {
             OasasOutsideBridge(gameInfo, context, object : OutsideGameBridge.BridgeListener {
@@ -759,7 +764,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
         scope.launch(Dispatchers.Main) {
             if (!callback.isActivityRunning()) return@launch
             hostContext?.let {
-                AppNavigator.openSdkSetting(it)
+                AppNavigator.openSettings(it)
             }
         }
     }
@@ -781,7 +786,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
             extras.put(StringDecoder.decode(""), duration)
             extras.put(StringDecoder.decode(""), StringDecoder.decode(""))
             extras.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
-            extras.put(StringDecoder.decode(""), gameInfo?.gameVersion ?: "")
+            extras.put(StringDecoder.decode(""), gameInfo?.versionId ?: "")
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), extras)
         }
     }
@@ -790,7 +795,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
     fun onDetachedFromWindow() {
         reportPlayDuration()
         gameInfo?.apply {
-            GameLogger.report(StringDecoder.decode(""), this.gameId, this.gameVersion)
+            GameLogger.report(StringDecoder.decode(""), this.gameId, this.versionId)
         }
         gameBridge?.release()
         gameProxyController.cancelDownload()
@@ -832,8 +837,8 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
          */
         internal fun loadGameDirect(
             proxy: GameContainerBridgeInterfaceProxy,
-            request: AdInfo2,
-            config: AdInfo2.AdRequestInfo
+            request: GameRequest,
+            config: GameRequest.AdRequestInfo
         ) {
             proxy.loadGame(request, config)
         }

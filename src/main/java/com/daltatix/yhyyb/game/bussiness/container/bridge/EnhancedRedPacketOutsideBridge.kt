@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.global.AdSourceType
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AdInfo
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
@@ -39,7 +39,7 @@ import org.json.JSONObject
  * 继承: OutsideGameBridge(info, prefKeyPrefix, listener)
  */
 class EnhancedRedPacketOutsideBridge(
-    info: AdInfo2,
+    private val info: GameRequest,
     prefKeyPrefix: String,
     listener: OutsideGameBridge.BridgeListener,
 ) : OutsideGameBridge(info, prefKeyPrefix, listener) {
@@ -90,12 +90,12 @@ class EnhancedRedPacketOutsideBridge(
     }
 
     override fun syncTask(json: JSONObject, callback: AdCallback) {
-        val adTimeVal = this.accumulatedAdTime
+        val adTimeVal = this.accumulatedAdTime()
         val gameIdentifier = json.optString(jg2.a(""), "")
         // 与上次记录的差值，并记下当前值
         val cred = MmkvPrefs.getFourthIntInStore(this.info.gameId)
         val mp1 = if (cred == 0) 0 else cred - MmkvPrefs.getThirdIntInStore(this.info.gameId)
-        MmkvPrefs.setIntInStoreC(cred, this.info.gameId)
+        MmkvPrefs.setSecondIntInStore(cred, this.info.gameId)
         val cred1 = MmkvPrefs.getSecondIntInStore(this.info.gameId)
         val mp2 = if (cred1 != 0) cred1 - MmkvPrefs.getIntInStore(this.info.gameId) else 0
         MmkvPrefs.setIntInStore(cred1, this.info.gameId)
@@ -110,7 +110,7 @@ class EnhancedRedPacketOutsideBridge(
                     res.put(jg2.a(""), if (isSuccess) 1 else 0)
                     callback.callback(res)
                     if (isSuccess && rs != null) {
-                        val displayCnt = rs.rewardState;
+                        val displayCnt = rs.rewardStateOrDefault;
                         ServiceLocator.findService(containerTag)?.updateState(displayCnt)
                         val task = AdLoadTask(rs) { rs1 -> listener.onSyncTaskSuccess(rs1) }
                         logger?.reportTips(jg2.a(""))
@@ -222,7 +222,7 @@ class EnhancedRedPacketOutsideBridge(
     private fun isAdFreeUser(): Boolean {
         val svr = ServiceLocator.findService(containerTag)
         if (svr == null) return false
-        val visibility = svr.status
+        val visibility = svr.getStatus()
         if (visibility == 0) return false
         else return true;
     }
@@ -234,7 +234,7 @@ class EnhancedRedPacketOutsideBridge(
      */
     private fun isVipUser(): Boolean {
         val st = ServiceLocator.findService(containerTag)
-        return st?.isRewardAvailable ?: false
+        return st?.isRewardAvailable() ?: false
     }
 
     override fun onGameOpen(act: Activity, json: JSONObject) {

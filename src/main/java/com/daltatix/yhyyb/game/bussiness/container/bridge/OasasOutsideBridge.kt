@@ -18,15 +18,15 @@ import org.json.JSONObject
 class OasasOutsideBridge(request: GameRequest, gameId: String, listener: OutsideGameBridge.BridgeListener) :
     OutsideGameBridge(request, gameId, listener) {
 
-    override fun reportFirstEvent(json: JSONObject, result: AdCallback) {
+    override fun syncStageEnter(json: JSONObject, result: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + json)
     }
 
-    override fun reportSecondEvent(json: JSONObject, result: AdCallback) {
+    override fun syncStageLeave(json: JSONObject, result: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + json)
     }
 
-    override fun reportAndNotifyEvent(json: JSONObject, result: AdCallback) {
+    override fun syncTask(json: JSONObject, result: AdCallback) {
         GameLogger.logAndReport(StringDecoder.decode("") + json)
         JSONObject().apply {
             put(StringDecoder.decode(""), 1)
@@ -43,7 +43,7 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
         return false
     }
 
-    override fun handleIgnoredEvent(json: JSONObject, result: AdCallback) {
+    override fun syncTaskBegin(json: JSONObject, result: AdCallback) {
     }
 
     override fun onBannerAdRequest(json: JSONObject, result: AdCallback) {
@@ -66,7 +66,7 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
     override fun displayVideoAd(activity: Activity, json: JSONObject, result: AdCallback) {
         scope.launch {
             val adId = json.optString(StringDecoder.decode(""), "")
-            val path = resolveUrl(adId)
+            val path = resolveAlias(adId)
             logger?.reportTips(StringDecoder.decode("") + adId)
 
             val parametersObject = JSONObject().apply {
@@ -137,24 +137,24 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                 }
             }
             LoadingDialogHelper.show()
-            ad.loadAndShow(activity, path, extraInfo().width, extraInfo().height)
+            ad.loadAndShow(activity, path, getExtraInfo().width, getExtraInfo().height)
         }
     }
 
     override fun recordAdResult(result: Boolean, adSourceEvent: AdInfo) {
     }
 
-    override fun onActivityResumed(activity: Activity, json: JSONObject, result: AdCallback) {
+    override fun onGameOpenWithCallback(activity: Activity, json: JSONObject, result: AdCallback) {
     }
 
-    override fun onActivityPaused(activity: Activity, json: JSONObject) {
+    override fun onGameOpen(activity: Activity, json: JSONObject) {
     }
 
     override fun isOnceVideoEnabled(): Boolean {
         return false
     }
 
-    override fun onDestroyBridge() {
-        super.onDestroyBridge()
+    override fun release() {
+        super.release()
     }
 }

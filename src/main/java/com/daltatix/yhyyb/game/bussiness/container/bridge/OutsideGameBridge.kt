@@ -177,7 +177,7 @@ abstract class OutsideGameBridge(
     override fun onPause() {
     }
 
-    override fun bridgeListener(): BaseGameBridge.ExtraInfo {
+    override fun getExtraInfo(): BaseGameBridge.ExtraInfo {
         return listener
     }
 
@@ -187,9 +187,9 @@ abstract class OutsideGameBridge(
 
     abstract fun isFreeAdEnabled(): Boolean
 
-    private fun requestVideoAd(activity: Activity, params: JSONObject, callback: AdCallback) {
+    open fun requestVideoAd(activity: Activity, params: JSONObject, callback: AdCallback) {
         val adCode = params.optString(StringDecoder.decode(""), "")
-        val adId = resolveAdId(adCode)
+        val adId = resolveAlias(adCode)
         logger?.reportTips(StringDecoder.decode("") + adCode)
         val data = JSONObject()
         data.put(StringDecoder.decode(""), adCode)
@@ -254,7 +254,7 @@ abstract class OutsideGameBridge(
                 data.put(StringDecoder.decode(""), 4)
                 callback.callback(data)
                 recordAdTime(adInfo)
-                MmkvPrefs.incrementCountForKey(gameRequest.gameId)
+                MmkvPrefs.incrementIntInStore(gameRequest.gameId)
             }
 
             override fun onError(message: String?) {
@@ -312,9 +312,9 @@ abstract class OutsideGameBridge(
                     statistician?.resumeAdTracking()
                     recordAdTime(adInfo)
                     if (adInfo.sourceType == AdSourceType.REWARD_VIDEO) {
-                        MmkvPrefs.incrementCountForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementIntInStore(gameRequest.gameId)
                     } else if (adInfo.sourceType == AdSourceType.INTERACTION) {
-                        MmkvPrefs.incrementIntForKey(gameRequest.gameId)
+                        MmkvPrefs.incrementSecondIntInStore(gameRequest.gameId)
                         lastInsertAdTime = System.currentTimeMillis()
                     }
                 }
@@ -340,7 +340,7 @@ abstract class OutsideGameBridge(
                 }
             }
         }
-        val params = addCommonParams(request)
+        val params = resolveAliasParams(request)
         val insertIntervalSeconds = gameRequest.slotConfig?.insertIntervalSeconds ?: 0
         val adName = params.optString(StringDecoder.decode(""), "")
         // 距上次插屏展示未超过间隔时直接回调失败
@@ -362,7 +362,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun showVideoAd(request: JSONObject) {
-        val params = addCommonParams(request)
+        val params = resolveAliasParams(request)
         val queue = eventQueue
         val videoAdSupport = videoAdSupport
         if (queue != null && videoAdSupport != null) {
@@ -458,17 +458,17 @@ abstract class OutsideGameBridge(
 
             }
         }
-        val params = addCommonParams(request)
+        val params = resolveAliasParams(request)
         bannerAdSupport?.loadAd(params, gameRequest.gameId, gameRequest.positionId, callback)
     }
 
     override fun showBannerAd(request: JSONObject) {
-        val params = addCommonParams(request)
+        val params = resolveAliasParams(request)
         bannerAdSupport?.showAd(params)
     }
 
     override fun hideBannerAd(request: JSONObject) {
-        val params = addCommonParams(request)
+        val params = resolveAliasParams(request)
         bannerAdSupport?.hideAd(params)
     }
 
@@ -483,7 +483,7 @@ abstract class OutsideGameBridge(
 
     override fun onGameOpen(activity: Activity, request: JSONObject) {
         val adCode = request.optString(StringDecoder.decode(""))
-        val adId = resolveAdId(adCode)
+        val adId = resolveAlias(adCode)
         if (adId.isEmpty()) {
             return
         }
@@ -496,7 +496,7 @@ abstract class OutsideGameBridge(
         callback: AdCallback
     ) {
         val adCode = request.optString(StringDecoder.decode(""))
-        val adId = resolveAdId(adCode)
+        val adId = resolveAlias(adCode)
         if (adId.isEmpty()) {
             return
         }
@@ -633,7 +633,7 @@ abstract class OutsideGameBridge(
 
     override fun syncTask(request: JSONObject, callback: AdCallback) {
         AnalyticsTracker.trackEvent(StringDecoder.decode(""), gameRequest.gameId, gameRequest.positionId)
-        if (!isSyncEnabled()) {
+        if (!isScheduledTaskEnabled()) {
             val data = JSONObject()
             data.put(StringDecoder.decode(""), 0)
             callback.callback(data)

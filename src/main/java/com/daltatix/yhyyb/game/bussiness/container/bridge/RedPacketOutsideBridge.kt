@@ -10,7 +10,7 @@ import com.talratra.guang.adcore.global.AdSourceType
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AdFreeToast
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
 import com.talratra.guang.adsource.mediatomsource.AdResultCallback
 import com.talratra.guang.adsource.mediatomsource.AdResult
@@ -26,7 +26,7 @@ import org.json.JSONObject
 /**
  * 包含了多个广告的预加载 接口（RewardVideo 激励视频,interaction 插屏视频）
  */
-class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: OutsideGameBridge.BridgeListener) :
+class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: String, listener: OutsideGameBridge.BridgeListener) :
     OutsideGameBridge(adInfo, containerTag, listener) {
 
     private var rewardDone = false
@@ -71,7 +71,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
         adHelper.requestAd(
             StringDecoder.decode(""),
-            topActivity, adInfo.userId, adInfo.sessionKey,
+            topActivity, adInfo.gameId, adInfo.positionId,
             object : AdResultCallback {
                 override fun onResult(score: Int?) {
                     GameLogger.info("${StringDecoder.decode("")}$score")
@@ -82,7 +82,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
                             object : AdApi.ResultCallback<Boolean> {
                                 override fun onResult(
                                     success: Boolean,
-                                    result: Boolean,
+                                    result: Boolean?,
                                     extra: String?,
                                     error: String?
                                 ) {
@@ -122,7 +122,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
 
         adHelper.requestAd(
             StringDecoder.decode(""),
-            topActivity, adInfo.userId, adInfo.sessionKey,
+            topActivity, adInfo.gameId, adInfo.positionId,
             object : AdResultCallback {
                 override fun onResult(score: Int?) {
                     GameLogger.info("${StringDecoder.decode("")}$score")
@@ -133,7 +133,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
                             object : AdApi.ResultCallback<Boolean> {
                                 override fun onResult(
                                     success: Boolean,
-                                    result: Boolean,
+                                    result: Boolean?,
                                     extra: String?,
                                     error: String?
                                 ) {
@@ -161,11 +161,11 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         )
     }
 
-    override fun onAdEvent(json: JSONObject, callback: AdCallback) {
+    override fun syncTaskBegin(json: JSONObject, callback: AdCallback) {
         // 广告事件这里无需处理
     }
 
-    override fun onStageEnter(json: JSONObject, callback: AdCallback) {
+    override fun syncStageEnter(json: JSONObject, callback: AdCallback) {
         val requestInfo = adInfo.requestInfo
         val progress = requestInfo?.progress ?: return
         if (progress.gameType != 1) return
@@ -218,7 +218,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         }
     }
 
-    override fun onStageLeave(json: JSONObject, callback: AdCallback) {
+    override fun syncStageLeave(json: JSONObject, callback: AdCallback) {
         val requestInfo = adInfo.requestInfo
         val progress = requestInfo?.progress ?: return
         if (progress.gameType != 1) return
@@ -241,40 +241,40 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         }
     }
 
-    override fun onSyncTask(json: JSONObject, callback: AdCallback) {
-        val resumeTime = getAccumulatedAdTime()
+    override fun syncTask(json: JSONObject, callback: AdCallback) {
+        val resumeTime = accumulatedAdTime()
 
         val forceTitle = json.optString(StringDecoder.decode(""), "")
 
         val mmkvMgr = MmkvPrefs
 
-        val videoCount = mmkvMgr.getFourthIntInStore(adInfo.userId);
+        val videoCount = mmkvMgr.getFourthIntInStore(adInfo.gameId);
         val videoAddScore = if (videoCount == 0) {
             0
         } else {
-            val oldVideoCount = mmkvMgr.getThirdIntInStore(adInfo.userId);
+            val oldVideoCount = mmkvMgr.getThirdIntInStore(adInfo.gameId);
             videoCount - oldVideoCount
         }
 
-        mmkvMgr.setIntForStore(videoCount, adInfo.userId)
+        mmkvMgr.setSecondIntInStore(videoCount, adInfo.gameId)
 
-        val insertCount = mmkvMgr.getSecondIntInStore(adInfo.userId);
+        val insertCount = mmkvMgr.getSecondIntInStore(adInfo.gameId);
         val insertAddScore = if (insertCount == 0) {
             0
         } else {
-            val oldInsertCount = mmkvMgr.getIntInStore(adInfo.userId);
+            val oldInsertCount = mmkvMgr.getIntInStore(adInfo.gameId);
             insertCount - oldInsertCount
         }
 
-        mmkvMgr.setIntInStore(insertCount, adInfo.userId)
+        mmkvMgr.setIntInStore(insertCount, adInfo.gameId)
 
 
         val interAddScore: Double = DeviceInfoHelper.primaryScore
         val rewardVideoAddScore: Double = DeviceInfoHelper.secondaryScore
 
-        mmkvMgr.setLongInStore(System.currentTimeMillis(), adInfo.userId)
+        mmkvMgr.setLongInStore(System.currentTimeMillis(), adInfo.gameId)
         AdApi.requestNativeAd(
-            adInfo.userId,
+            adInfo.gameId,
             forceTitle,
             resumeTime,
             videoAddScore,
@@ -300,7 +300,7 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
                         eventQueue?.addEvent(event)
                         if (adResult.payload.shouldReport()) {
                             GameContainerController.instance.reportGameEvent(
-                                adInfo.userId,
+                                adInfo.gameId,
                                 if ((adResult.payload.isEmptyKey())) "" else adResult.payload.key
                             )
                         }
@@ -346,8 +346,8 @@ class RedPacketOutsideBridge(adInfo: AdInfo2, containerTag: String, listener: Ou
         }
     }
 
-    override fun onBridgeStart() {
-        super.onBridgeStart()
+    override fun onStart() {
+        super.onStart()
         val requestInfo = adInfo.requestInfo
         if (requestInfo?.isNewUser != true) {
             //非新用户时检查顶部页面的广告

@@ -8,7 +8,7 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 class RewardVideoStageCallback : AdApi.ResultCallback<Boolean> {
     override fun onResult(
         success: Boolean,
-        result: Boolean,
+        result: Boolean?,
         extra: String?,
         error: String?
     ) {

@@ -6,7 +6,7 @@ import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AdError
 import com.talratra.guang.adsource.mediatomsource.AdInfo
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdObject
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * 特殊处理（自动任务、关闭上报、全屏广告）
  */
 class SpeedPassOutsideBridge(
-    adInfo: AdInfo2,
+    private val adInfo: GameRequest,
     containerTag: String,
     listener: OutsideGameBridge.BridgeListener
 ) : OutsideGameBridge(adInfo, containerTag, listener) {
@@ -61,27 +61,27 @@ class SpeedPassOutsideBridge(
 
     override fun syncTask(jsonObject: JSONObject, callback: AdCallback) {
         //累计任务时间
-        val taskTime = getAccumulatedAdTime()
+        val taskTime = accumulatedAdTime()
         val syncContent = jsonObject.optString(StringDecoder.decode("j11zMnh5"), "")
 
         //计算两次记录之间的间隔
         val mmkvPrefs = MmkvPrefs
-        val newTimestamp = mmkvPrefs.getFourthIntInStore(adInfo.getId())
-        val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getThirdIntInStore(adInfo.getId())
-        mmkvPrefs.setIntForStore(newTimestamp, adInfo.getId())
-        val nowTimestamp = mmkvPrefs.getSecondIntInStore(adInfo.getId())
-        val diffEnd = if (nowTimestamp == 0) 0 else nowTimestamp - mmkvPrefs.getIntInStore(adInfo.getId())
-        mmkvPrefs.setIntInStore(nowTimestamp, adInfo.getId())
+        val newTimestamp = mmkvPrefs.getFourthIntInStore(adInfo.getGameId())
+        val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getThirdIntInStore(adInfo.getGameId())
+        mmkvPrefs.setSecondIntInStore(newTimestamp, adInfo.getGameId())
+        val nowTimestamp = mmkvPrefs.getSecondIntInStore(adInfo.getGameId())
+        val diffEnd = if (nowTimestamp == 0) 0 else nowTimestamp - mmkvPrefs.getIntInStore(adInfo.getGameId())
+        mmkvPrefs.setIntInStore(nowTimestamp, adInfo.getGameId())
 
-        mmkvPrefs.setLongInStore(System.currentTimeMillis(), adInfo.getId())
+        mmkvPrefs.setLongInStore(System.currentTimeMillis(), adInfo.getGameId())
         val id = mmkvPrefs.getLongForKey(
-            adInfo.getId(),
-            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: -1L
+            adInfo.getGameId(),
+            adInfo.getRequestInfo()?.getTaskConfig()?.task?.id ?: -1L
         )
         //上报任务
         AdApi.requestMediaAd(
-            adInfo.getId(),
-            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: -1L,
+            adInfo.getGameId(),
+            adInfo.getRequestInfo()?.getTaskConfig()?.task?.id ?: -1L,
             syncContent,
             id,
             taskTime,
@@ -126,8 +126,8 @@ class SpeedPassOutsideBridge(
      * 上报广告结果
      */
     override fun recordAdResult(result: Boolean, adObject: AdInfo) {
-        val id = adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue() ?: return
-        AdApi.reportClose(adInfo.getId(), adObject, id)
+        val id = adInfo.getRequestInfo()?.getTaskConfig()?.task?.id ?: return
+        AdApi.reportClose(adInfo.getGameId(), adObject, id)
     }
 
     /**
@@ -141,13 +141,13 @@ class SpeedPassOutsideBridge(
         scope.launch {
             //任务id
             val tid = jsonObject.optString(StringDecoder.decode("OdftmvRo"), "")
-            val number = adInfo.getRequestInfo()?.getTaskConfig()?.getRetryCount()
+            val number = adInfo.getRequestInfo()?.getTaskConfig()?.retryCount
             //参与次数
             val mmkvPrefs = MmkvPrefs
             val partake =
                 mmkvPrefs.getIntForKey(
-                    adInfo.getId(),
-                    adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue()
+                    adInfo.getGameId(),
+                    adInfo.getRequestInfo()?.getTaskConfig()?.task?.id
                         ?: -1L
                 )
             //超过了参与次数
@@ -186,8 +186,8 @@ class SpeedPassOutsideBridge(
                     //+1
                     val prefs = MmkvPrefs
                     prefs.incrementIntForLongKey(
-                        adInfo.getId(),
-                        adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.getIdValue()
+                        adInfo.getGameId(),
+                        adInfo.getRequestInfo()?.getTaskConfig()?.task?.id
                             ?: -1L
                     )
                 }
@@ -271,7 +271,7 @@ class SpeedPassOutsideBridge(
                     recordAdTime(adObject)
                     //记录成功次数
                     val prefs = MmkvPrefs
-                    prefs.incrementCountForKey(adInfo.getId())
+                    prefs.incrementIntInStore(adInfo.getGameId())
                 }
             }
             //开始加载
@@ -279,7 +279,7 @@ class SpeedPassOutsideBridge(
             ads.show(
                 activity,
                 logTag,
-                adInfo.getId(),
+                adInfo.getGameId(),
                 adInfo.getSourceId()
             )
         }
@@ -288,37 +288,36 @@ class SpeedPassOutsideBridge(
     override fun onPause() {
         super.onPause()
         if (!syncDone) {
-            adInfo.getRequestInfo()?.getTaskConfig()?.getTask()?.let {
+            adInfo.getRequestInfo()?.getTaskConfig()?.task?.let {
                 val id = MmkvPrefs
-                    .getLongForKey(adInfo.getId(), it.getIdValue())
-                AdApi.reportUsage(it.getIdValue(), id)
+                    .getLongForKey(adInfo.getGameId(), it.id)
+                AdApi.reportUsage(it.id, id)
             }
         }
     }
 
-    override fun showFullScreenAd(
-        activity: Activity,
+    override fun showVideoAd(
         jsonObject: JSONObject
     ) {
         val tag = jsonObject.optString(StringDecoder.decode("mLDUa7ID"), "")
-        if (getTagType(tag) == StringDecoder.decode("QBCnRXyx")) {
-            super.showFullScreenAd(activity, jsonObject)
+        if (resolveAlias(tag) == StringDecoder.decode("QBCnRXyx")) {
+            super.showVideoAd(jsonObject)
         }
     }
 
-    override fun loadFullScreenAd(
+    override fun loadVideoAd(
         activity: Activity,
         jsonObject: JSONObject,
         callback: AdCallback
     ) {
         val tag = jsonObject.optString(StringDecoder.decode("mLDUa7ID"), "")
-        if (getTagType(tag) == StringDecoder.decode("QBCnRXyx")) {
-            super.loadFullScreenAd(activity, jsonObject, callback)
+        if (resolveAlias(tag) == StringDecoder.decode("QBCnRXyx")) {
+            super.loadVideoAd(activity, jsonObject, callback)
         }
     }
 
 
-    override fun onBannerShow(jsonObject: JSONObject, callback: AdCallback) {}
+    override fun syncTaskBegin(jsonObject: JSONObject, callback: AdCallback) {}
     override fun isFreeAdEnabled(): Boolean = false
 
 }
