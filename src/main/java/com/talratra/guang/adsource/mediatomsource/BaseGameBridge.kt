@@ -465,7 +465,7 @@ abstract class BaseGameBridge(
 
     open fun onSuspend() {}
 
-    open fun isScheduledTaskEnabled(): Boolean = false
+    open fun isSyncEnabled(): Boolean = true
 
     open fun loadVideoAd(activity: Activity, json: JSONObject, callback: AdCallback) {}
 

@@ -236,13 +236,13 @@ class GameProxyController() {
         val startDownloadTime = System.currentTimeMillis()
         downloadTask = DownloadManager
             .getInstance()
-            .newTask(downloadUrl)
+            .create(downloadUrl)
             .setPath(offlineZipPath)
-            .setListener(object : DownloadListener() {
-                override fun pending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+            .setListener(object : DownloadListener {
+                override fun onPending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun progress(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                override fun onProgress(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     scope.launch(Dispatchers.Main) {
                         val percent = soFarBytes * 100.0f / totalBytes
                         GameLogger.info("${""}${percent}")
@@ -250,7 +250,7 @@ class GameProxyController() {
                     }
                 }
 
-                override fun error(task: DownloadTask?, e: Throwable?) {
+                override fun onError(task: DownloadTask?, e: Throwable?) {
 
                     scope.launch(Dispatchers.Main) {
                         val jo = JSONObject()
@@ -276,10 +276,10 @@ class GameProxyController() {
                     }
                 }
 
-                override fun warn(task: DownloadTask?) {
+                override fun onStarted(task: DownloadTask?) {
                 }
 
-                override fun completed(task: DownloadTask?) {
+                override fun onCompleted(task: DownloadTask?) {
                     GameLogger.info("${""}")
 
                     val downloadEndTime =
@@ -348,7 +348,7 @@ class GameProxyController() {
                     }
                 }
 
-                override fun paused(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                override fun onPaused(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     GameLogger.info("${""}${(soFarBytes * 100.0f / totalBytes).toInt()}")
 
                     clearDownloadTask()

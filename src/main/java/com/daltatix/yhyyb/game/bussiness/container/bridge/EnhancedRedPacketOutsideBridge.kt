@@ -208,7 +208,7 @@ class EnhancedRedPacketOutsideBridge(
     override fun onCloseAdRequest(json: JSONObject, callback: AdCallback) {
     }
 
-    override fun isScheduledTaskEnabled(): Boolean {
+    override fun isFreeAdEnabled(): Boolean {
         return true
     }
 

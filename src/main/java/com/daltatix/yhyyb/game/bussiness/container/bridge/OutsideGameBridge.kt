@@ -66,7 +66,7 @@ abstract class OutsideGameBridge(
             val isGameBridgeHandlerOpen = adHandler?.isBridgeHandlerEnabled() ?: false
 
             return when {
-                GameBusinessSdk.getAdHandler()?.isOasasEnabled() == true -> {
+                GameBusinessSdk.getAdHandler()?.isOasasMode() == true -> {
                     OasasOutsideBridge(gameRequest, tag, extraInfo)
                 }
                 isGameBridgeHandlerOpen -> {
@@ -475,7 +475,7 @@ abstract class OutsideGameBridge(
     override fun buildSignedParams(sceneId: String, request: JSONObject): String {
         val deviceInfoJson = DeviceInfo.buildDeviceJson(GameBusinessSdk.getApplication())
         deviceInfoJson.put(StringDecoder.decode(""), SignHelper.sign())
-        val encrypt = Convert.e(deviceInfoJson)
+        val encrypt = Convert.digest(deviceInfoJson)
         deviceInfoJson.put(StringDecoder.decode(""), encrypt)
         RequestSigner.signInPlace(deviceInfoJson)
         return deviceInfoJson.toString()
@@ -633,7 +633,7 @@ abstract class OutsideGameBridge(
 
     override fun syncTask(request: JSONObject, callback: AdCallback) {
         AnalyticsTracker.trackEvent(StringDecoder.decode(""), gameRequest.gameId, gameRequest.positionId)
-        if (!isScheduledTaskEnabled()) {
+        if (!isSyncEnabled()) {
             val data = JSONObject()
             data.put(StringDecoder.decode(""), 0)
             callback.callback(data)

@@ -37,7 +37,7 @@ class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: Stri
     private fun notifyAdDone() {
         if (rewardDone && interactionDone) {
             GameBusinessSdk
-                .startBridge(newUser = adInfo.requestInfo?.isNewUser == true)
+                .startBridge(isHistory = adInfo.requestInfo?.isNewUser == true)
         }
     }
 
@@ -69,7 +69,7 @@ class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: Stri
             return
         }
 
-        adHelper.requestAd(
+        adHelper.loadAd(
             StringDecoder.decode(""),
             topActivity, adInfo.gameId, adInfo.positionId,
             object : AdResultCallback {
@@ -120,7 +120,7 @@ class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: Stri
             return
         }
 
-        adHelper.requestAd(
+        adHelper.loadAd(
             StringDecoder.decode(""),
             topActivity, adInfo.gameId, adInfo.positionId,
             object : AdResultCallback {

@@ -99,7 +99,7 @@ class SpeedPassOutsideBridge(
                     callback.callback(success)
                     //同步成功
                     if (isSuccess && result != null) {
-                        if (result.getCount() != 0) {
+                        if (result.count != 0) {
                             GameLogger.info(StringDecoder.decode("uVEfK10c"))
                             syncDone = true
                             //标记正在显示广告

@@ -16,7 +16,7 @@ class GameEventQueue(private val gameContainerTag: String) {
 
     /** 是否启用插屏强制入队处理 */
     private val isInsertShowForceQueueB by lazy {
-        GameBusinessSdk.getAdHandler()?.isConfigMatched(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
+        GameBusinessSdk.getAdHandler()?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode("")) ?: false
     }
 
     private fun getLogger() = ServiceLocator2.resolveService(gameContainerTag)
