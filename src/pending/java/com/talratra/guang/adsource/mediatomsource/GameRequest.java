@@ -163,4 +163,34 @@ public class GameRequest {
         public String getMappedName() { return mappedName; }
         public void setMappedName(String v) { mappedName = v; }
     }
+
+    // screen
+    private AdRequestInfo requestInfo;
+
+    public AdRequestInfo getRequestInfo() { return requestInfo; }
+    public void setRequestInfo(AdRequestInfo requestInfo) { this.requestInfo = requestInfo; }
+
+    /** 服务端下发的本局游戏配置：页面地址、玩法与用户标记 */
+    public static class AdRequestInfo {
+        // screen
+        private String embedUrl = "";
+        private String channelId = "";
+        private int gameLevel = -1;
+        private boolean isLuckyUser;
+        private boolean isLeaderboard;
+        private boolean isStoreAudit;
+        private boolean isSpeedPass;
+        private boolean isEnhancedRedPacket;
+        private boolean shouldMonitor;
+
+        public String getEmbedUrl() { return embedUrl; }
+        public String getChannelId() { return channelId; }
+        public int getGameLevel() { return gameLevel; }
+        public boolean isLuckyUser() { return isLuckyUser; }
+        public boolean isLeaderboard() { return isLeaderboard; }
+        public boolean isStoreAudit() { return isStoreAudit; }
+        public boolean isSpeedPass() { return isSpeedPass; }
+        public boolean isEnhancedRedPacket() { return isEnhancedRedPacket; }
+        public boolean getShouldMonitor() { return shouldMonitor; }
+    }
 }
