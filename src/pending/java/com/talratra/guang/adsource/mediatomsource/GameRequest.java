@@ -192,5 +192,27 @@ public class GameRequest {
         public boolean isSpeedPass() { return isSpeedPass; }
         public boolean isEnhancedRedPacket() { return isEnhancedRedPacket; }
         public boolean getShouldMonitor() { return shouldMonitor; }
+
+        // bridge
+        private boolean needsResetTips;
+        private boolean useOasasBridge;
+        private boolean isNewUser;
+        private long timeoutMillis;
+        private String logContent = "";
+        private TaskConfig taskConfig = new TaskConfig();
+        private TaskProgress progress;
+
+        public boolean getNeedsResetTips() { return needsResetTips; }
+        public boolean getUseOasasBridge() { return useOasasBridge; }
+        public boolean isNewUser() { return isNewUser; }
+        public long getTimeoutMillis() { return timeoutMillis; }
+        public String getLogContent() { return logContent; }
+        public TaskConfig getTaskConfig() { return taskConfig; }
+        public TaskProgress getProgress() { return progress; }
     }
+
+    // bridge
+    private AdInfo2.RewardState gameState = new AdInfo2.RewardState();
+
+    public AdInfo2.RewardState getGameState() { return gameState; }
 }

@@ -76,7 +76,7 @@ class AppDialogNotificationListener(
     override fun onStarted() {
         val context = fragment.context ?: return
         ServiceLocator.findService(context.toString())?.refreshFromUserInfo()
-        fragment.uiBuilder?.onCleanup()
+        fragment.uiBuilder?.onShow()
         fragment.bridgeInterfaceProxy.onPause()
     }
 

@@ -124,7 +124,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
                         if (userSession != null && userSession.isLoggedIn()) {
                             loadGame(gameInfo, t)
                         } else {
-                            if (t.isSpeedPassRequired) {
+                            if (t.isSpeedPass) {
                                 showSpeedPass(gameInfo, t)
                             } else {
                                 checkResetTips(gameInfo, t)
