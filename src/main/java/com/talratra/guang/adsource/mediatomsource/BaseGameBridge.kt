@@ -455,10 +455,6 @@ abstract class BaseGameBridge(
         onStart()
     }
 
-    fun onDestroy() {
-        destroy()
-    }
-
     open fun onStart() {}
 
     open fun onStop() {}
@@ -687,13 +683,7 @@ abstract class BaseGameBridge(
 
     fun clearSpData(json: JSONObject) = clearStoredValues(json)
 
-    interface ExtraInfo {
-        val width: Int
-            get() = ScreenUtils.getScreenWidth()
-
-        val height: Int
-            get() = ScreenUtils.getScreenHeight()
-    }
+    interface ExtraInfo
 
     companion object {
         const val FLAG_A = 0b010

@@ -720,7 +720,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
     }
 
     fun onDestroy() {
-        gameBridge?.onDestroy()
+        gameBridge?.onPause()
     }
 
     fun onResume() {

@@ -73,10 +73,10 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                 put(StringDecoder.decode(""), adId)
             }
             val isOnceVideo = isOnceVideoEnabled()
-            val ad = object : OnceVideoAdSupport(10000, null, isOnceVideo) {
-                override fun isAdCacheable(): Boolean = false
+            val ad = object : OnceVideoAdSupport(10000, "", isOnceVideo) {
+                override fun shouldShowVipCover(): Boolean = false
 
-                override fun onAdLoadedCallback(event: AdInfo?, success: Boolean) {
+                override fun onAdClosed(event: AdInfo?, success: Boolean) {
                     val sessionId = event?.sessionId ?: ""
                     logger?.reportTips(StringDecoder.decode("") + sessionId + StringDecoder.decode("") + event)
                     parametersObject.put(StringDecoder.decode(""), true)
@@ -84,18 +84,18 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                     result.callback(parametersObject)
                 }
 
-                override fun onRewardEarned(rewardType: String, rewardAmount: Int, rewardAmountD: Double) {
-                    super.onRewardEarned(rewardType, rewardAmount, rewardAmountD)
+                override fun onSourceLoaded(rewardType: String, rewardAmount: Int, rewardAmountD: Double) {
+                    super.onSourceLoaded(rewardType, rewardAmount, rewardAmountD)
                     logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode(""))
                     parametersObject.put(StringDecoder.decode(""), rewardType)
                     parametersObject.put(StringDecoder.decode(""), rewardAmount)
                     parametersObject.put(StringDecoder.decode(""), rewardAmountD)
                     parametersObject.put(StringDecoder.decode(""), 1)
                     result.callback(parametersObject)
-                    showVideo(activity, adId)
+                    showAd(activity, adId)
                 }
 
-                override fun onAdFailed2(msg: String?) {
+                override fun onAdLoadFailed(msg: String?) {
                     logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode("") + (msg ?: ""))
                     LoadingDialogHelper.dismissDialog()
                     activity.showShortToast(StringDecoder.decode(""))
@@ -104,11 +104,11 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                     result.callback(parametersObject)
                 }
 
-                override fun onAdShown() {
+                override fun onAdReady() {
                 }
 
-                override fun onAdClosed() {
-                    super.onAdClosed()
+                override fun onTimeout() {
+                    super.onTimeout()
                     logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode(""))
                     LoadingDialogHelper.dismissDialog()
                     activity.showShortToast(StringDecoder.decode(""))
@@ -116,28 +116,28 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                     result.callback(parametersObject)
                 }
 
-                override fun onAdError(adError: AdError?, errorInfo: AdErrorInfo?) {
-                    super.onAdError(adError, errorInfo)
-                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode("") + errorInfo?.code() + " " + errorInfo?.message())
+                override fun onLoaderError(adError: AdError?, errorInfo: AdErrorInfo?) {
+                    super.onLoaderError(adError, errorInfo)
+                    logger?.reportTips(StringDecoder.decode("") + adId + StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                     LoadingDialogHelper.dismissDialog()
                     activity.showShortToast(StringDecoder.decode(""))
-                    parametersObject.put(StringDecoder.decode(""), errorInfo?.message() ?: "")
+                    parametersObject.put(StringDecoder.decode(""), errorInfo?.message ?: "")
                     parametersObject.put(StringDecoder.decode(""), 5)
                     result.callback(parametersObject)
                 }
 
-                override fun onVideoCompleted(error: AdError) {
+                override fun onAdShown(error: AdError) {
                     GameLogger.info(StringDecoder.decode("") + adId + StringDecoder.decode(""))
                     LoadingDialogHelper.dismissDialog()
-                    error.isSuccess?.let {
+                    error.isRewarded()?.let {
                         parametersObject.put(StringDecoder.decode(""), it)
                     }
                     parametersObject.put(StringDecoder.decode(""), 4)
                     result.callback(parametersObject)
                 }
             }
-            LoadingDialogHelper.show()
-            ad.loadAndShow(activity, path, getExtraInfo().width, getExtraInfo().height)
+            LoadingDialogHelper.show44()
+            ad.loadAd(activity, path, gameRequest.gameId, gameRequest.positionId)
         }
     }
 

@@ -17,6 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.AdPreloadManager
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AdObject
 import com.talratra.guang.adsource.mediatomsource.AnalyticsHelper
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.BaseGameBridge
@@ -121,7 +122,7 @@ abstract class OutsideGameBridge(
      * 收集广告信息
      * @param adInfo 广告信息
      */
-    fun recordAdTime(adInfo: AdError) {
+    fun recordAdTime(adInfo: AdObject) {
         val gameId = gameRequest.gameId
         if (gameId.isEmpty()) {
             return
@@ -193,9 +194,9 @@ abstract class OutsideGameBridge(
         logger?.reportTips(StringDecoder.decode("") + adCode)
         val data = JSONObject()
         data.put(StringDecoder.decode(""), adCode)
-        val onceVideoAdSupport = object : OnceVideoAdSupport(10000L, enabled = isOnceVideoEnabled()) {
-            override fun onCancel() {
-                super.onCancel()
+        val onceVideoAdSupport = object : OnceVideoAdSupport(10000L, shouldShowVideoTips = isOnceVideoEnabled()) {
+            override fun onTimeout() {
+                super.onTimeout()
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
                 activity.showShortToast(StringDecoder.decode(""))
@@ -203,8 +204,8 @@ abstract class OutsideGameBridge(
                 callback.callback(data)
             }
 
-            override fun onAdRecorded(event: AdInfo?, success: Boolean) {
-                super.onAdRecorded(event, success)
+            override fun onRewardGranted(event: AdInfo?, success: Boolean) {
+                super.onRewardGranted(event, success)
                 if (event != null) {
                     recordAdResult(success, event)
                 } else {
@@ -213,7 +214,7 @@ abstract class OutsideGameBridge(
                 logger?.reportTips(StringDecoder.decode("") + (event?.sessionId ?: "") + StringDecoder.decode("") + event)
             }
 
-            override fun onClosed(event: AdInfo?, completed: Boolean) {
+            override fun onAdClosed(event: AdInfo?, completed: Boolean) {
                 if (event != null) {
                     val manager = getPropsSceneManager(gameTag())
                     manager?.onGameStart()
@@ -226,8 +227,8 @@ abstract class OutsideGameBridge(
                 callback.callback(data)
             }
 
-            override fun onShowFailed(error: AdError?, errorInfo: AdErrorInfo?) {
-                super.onShowFailed(error, errorInfo)
+            override fun onLoaderError(error: AdError?, errorInfo: AdErrorInfo?) {
+                super.onLoaderError(error, errorInfo)
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                 LoadingDialogHelper.dismissDialog()
                 activity.showShortToast(StringDecoder.decode(""))
@@ -236,8 +237,8 @@ abstract class OutsideGameBridge(
                 callback.callback(data)
             }
 
-            override fun onRewardResult(message: String, coins: Int, diamonds: Double) {
-                super.onRewardResult(message, coins, diamonds)
+            override fun onSourceLoaded(message: String, coins: Int, diamonds: Double) {
+                super.onSourceLoaded(message, coins, diamonds)
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
                 data.put(StringDecoder.decode(""), message)
                 data.put(StringDecoder.decode(""), coins)
@@ -245,19 +246,19 @@ abstract class OutsideGameBridge(
                 data.put(StringDecoder.decode(""), 1)
                 callback.callback(data)
                 LoadingDialogHelper.dismissDialog()
-                showAdAgain(activity, adCode)
+                showAd(activity, adCode)
             }
 
             override fun onAdShown(adInfo: AdError) {
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode(""))
-                adInfo.vipFlag?.let { data.put(StringDecoder.decode(""), it) }
+                adInfo.isRewarded()?.let { data.put(StringDecoder.decode(""), it) }
                 data.put(StringDecoder.decode(""), 4)
                 callback.callback(data)
                 recordAdTime(adInfo)
                 MmkvPrefs.incrementIntInStore(gameRequest.gameId)
             }
 
-            override fun onError(message: String?) {
+            override fun onAdLoadFailed(message: String?) {
                 logger?.reportTips(StringDecoder.decode("") + adCode + StringDecoder.decode("") + (message
                     ?: ""))
                 LoadingDialogHelper.dismissDialog()
@@ -267,16 +268,16 @@ abstract class OutsideGameBridge(
                 callback.callback(data)
             }
 
-            override fun shouldSkipCallback(): Boolean {
+            override fun shouldShowVipCover(): Boolean {
                 return shouldSkipAdCallback()
             }
 
-            override fun onIdle() {
+            override fun onAdReady() {
             }
         }
 
-        LoadingDialogHelper.showDialog()
-        onceVideoAdSupport.loadOnceAd(activity, adId, gameRequest.gameId, gameRequest.positionId)
+        LoadingDialogHelper.show44()
+        onceVideoAdSupport.loadAd(activity, adId, gameRequest.gameId, gameRequest.positionId)
     }
 
     override fun loadVideoAd(
@@ -301,7 +302,7 @@ abstract class OutsideGameBridge(
                 override fun onAdInfoDismissed(adInfo: AdError?) {
                     super.onAdInfoDismissed(adInfo)
                     if (adInfo == null) return
-                    if (adInfo.sourceType == AdSourceType.INTERACTION) {
+                    if (adInfo.adSourceType() == AdSourceType.INTERACTION) {
                         eventQueue?.eventCompleted()
                     }
                 }
@@ -311,9 +312,9 @@ abstract class OutsideGameBridge(
                         StatisticianLocator.findStatistician(gameTag())
                     statistician?.resumeAdTracking()
                     recordAdTime(adInfo)
-                    if (adInfo.sourceType == AdSourceType.REWARD_VIDEO) {
+                    if (adInfo.adSourceType() == AdSourceType.REWARD_VIDEO) {
                         MmkvPrefs.incrementIntInStore(gameRequest.gameId)
-                    } else if (adInfo.sourceType == AdSourceType.INTERACTION) {
+                    } else if (adInfo.adSourceType() == AdSourceType.INTERACTION) {
                         MmkvPrefs.incrementSecondIntInStore(gameRequest.gameId)
                         lastInsertAdTime = System.currentTimeMillis()
                     }
@@ -443,12 +444,12 @@ abstract class OutsideGameBridge(
     ) {
         if (bannerAdSupport == null) {
             bannerAdSupport = object : BannerAdDisplaySupport(activity, container) {
-                override fun getAdKey(adInfo: AdError): String {
+                override fun getAdKey(adInfo: AdObject): String {
                     val accumulatedEcpm = accumulatedAdTime()
                     return StringDecoder.decode("") + adInfo.ecpm + StringDecoder.decode("") + accumulatedEcpm
                 }
 
-                override fun onAdSourceReady(adInfo: AdError) {
+                override fun onAdSourceReady(adInfo: AdObject) {
                     recordAdTime(adInfo)
                 }
 

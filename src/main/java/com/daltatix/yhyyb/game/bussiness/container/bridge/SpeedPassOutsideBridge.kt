@@ -9,7 +9,7 @@ import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdLoadTask
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.AdObject
+import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
@@ -165,8 +165,8 @@ class SpeedPassOutsideBridge(
             val faileds = JSONObject()
             faileds.put(StringDecoder.decode("OdftmvRo"), tid)
             val ads = object : OnceVideoAdSupport(10000L, StringDecoder.decode("s0WD4WAPjl98vyteuCV7EQ==")) {
-                override fun isSkipAllowed(): Boolean = false
-                override fun onAdFinished(adObject: AdInfo?, isSuccess: Boolean) {
+                override fun shouldShowVipCover(): Boolean = false
+                override fun onAdClosed(adObject: AdInfo?, isSuccess: Boolean) {
                     faileds.put(StringDecoder.decode("OWlt8iNS"), true)
                     faileds.put(StringDecoder.decode("DBT1Tsww"), 6)
                     callback.callback(faileds)
@@ -180,7 +180,7 @@ class SpeedPassOutsideBridge(
                         recordAdResult(isSuccess, adObject)
                     }
                     logger?.reportTips(
-                        StringDecoder.decode("M5iY1io9") + (adObject?.getSourceName()
+                        StringDecoder.decode("M5iY1io9") + (adObject?.sessionId
                             ?: "") + StringDecoder.decode("XQbzppkR") + adObject
                     )
                     //+1
@@ -192,8 +192,8 @@ class SpeedPassOutsideBridge(
                     )
                 }
 
-                override fun onAdLoaded(adSourceName: String, requestId: Int, price: Double) {
-                    super.onAdLoaded(adSourceName, requestId, price)
+                override fun onSourceLoaded(adSourceName: String, requestId: Int, price: Double) {
+                    super.onSourceLoaded(adSourceName, requestId, price)
                     logger?.reportTips(
                         StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
                             "9uh8qfWF"
@@ -209,7 +209,7 @@ class SpeedPassOutsideBridge(
                     showAd(activity, logTag)
                 }
 
-                override fun onAdError(error: String?) {
+                override fun onAdLoadFailed(error: String?) {
                     logger?.reportTips(
                         StringDecoder.decode("0tpykzC5") + logTag + StringDecoder.decode(
                             "7m/t7tO5"
@@ -223,8 +223,8 @@ class SpeedPassOutsideBridge(
                     callback.callback(faileds)
                 }
 
-                override fun onAdCancelled() {
-                    super.onAdCancelled()
+                override fun onTimeout() {
+                    super.onTimeout()
                     logger?.reportTips(
                         StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
                             "qJwYsMak"
@@ -237,8 +237,8 @@ class SpeedPassOutsideBridge(
                     callback.callback(faileds)
                 }
 
-                override fun onAdShowFailed(adObject: AdObject?, error: AdError?) {
-                    super.onAdShowFailed(adObject, error)
+                override fun onLoaderError(adObject: AdError?, error: AdErrorInfo?) {
+                    super.onLoaderError(adObject, error)
                     logger?.reportTips(
                         StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
                             "9MmFU8yk"
@@ -253,11 +253,11 @@ class SpeedPassOutsideBridge(
                 }
 
 
-                override fun onAdClicked() {
+                override fun onClicked(it: AdInfo?) {
 
                 }
 
-                override fun onAdRewarded(adObject: AdObject) {
+                override fun onAdShown(adObject: AdError) {
                     logger?.reportTips(
                         StringDecoder.decode("872AUJII") + logTag + StringDecoder.decode(
                             "qGhuhgsj"
@@ -276,7 +276,7 @@ class SpeedPassOutsideBridge(
             }
             //开始加载
             LoadingDialogHelper.show44()
-            ads.show(
+            ads.loadAd(
                 activity,
                 logTag,
                 adInfo.getGameId(),
