@@ -253,7 +253,7 @@ class SpeedPassOutsideBridge(
                 }
 
 
-                override fun onClicked(it: AdInfo?) {
+                override fun onAdReady() {
 
                 }
 
