@@ -23,7 +23,6 @@ import com.talratra.guang.adsource.mediatomsource.ConfigType
 import com.talratra.guang.adsource.mediatomsource.DeviceInfoHelper
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameLogger
-import com.talratra.guang.adsource.mediatomsource.GameRouteArgs
 import com.talratra.guang.adsource.mediatomsource.MMKVHelper
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
@@ -80,10 +79,6 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
             StringDecoder.decode("") -> requestGame(gameInfo)
             else -> GameLogger.info(StringDecoder.decode("") + path)
         }
-    }
-
-    fun dispatchLoadRequest(path: String, route: GameRouteArgs) {
-        dispatchLoadRequest(path, GameRequest.create(route.appId, route.appName))
     }
 
     private fun showGame(gameInfo: GameRequest) {
