@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutLoadingMotionABinding
 import com.talratra.guang.adsource.mediatomsource.AdContainer
 import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
@@ -109,7 +109,7 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
         loadingAnimatorSet = set
     }
 
-    private fun showSplashAd(adInfo: AdInfo2) {
+    private fun showSplashAd(adInfo: GameRequest) {
         val adContainer = AdContainer()
         adContainer.attachTo(binding.flSplash4Ad)
         splashAdHolder = BannerAd(context, AdRequest(StringDecoder.decode("")), adContainer,
@@ -218,7 +218,7 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
         dispose()
     }
 
-    fun onRunningGame(adInfo: AdInfo2, showSplash: Boolean) {
+    fun onRunningGame(adInfo: GameRequest, showSplash: Boolean) {
         val intervalScale = when (val level = adInfo.adRequestInfo?.level ?: 0) {
             in 21..40 -> {
                 1.25f

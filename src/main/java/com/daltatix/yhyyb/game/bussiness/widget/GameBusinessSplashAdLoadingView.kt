@@ -16,7 +16,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutLoadingMotionBinding
 import com.talratra.guang.adsource.mediatomsource.AdContainer
 import com.talratra.guang.adsource.mediatomsource.AdError
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.BannerAdListener
@@ -111,7 +111,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         binding.progressBar.progress = progress
     }
 
-    private fun showSplashAd(wk: AdInfo2) {
+    private fun showSplashAd(wk: GameRequest) {
         val container = AdContainer()
         container.setContainerView(binding.flSplash4Ad)
 
@@ -232,11 +232,11 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         dispose()
     }
 
-    fun loadGame(wk: AdInfo2) {
+    fun loadGame(wk: GameRequest) {
         loadingProgressStrategy?.onLoaded(wk)
     }
 
-    fun loadingBegin(wk: AdInfo2, downloadOfflineMode: Boolean) {
+    fun loadingBegin(wk: GameRequest, downloadOfflineMode: Boolean) {
         this.loadingProgressStrategy = if (downloadOfflineMode) {
             LoadingProgressController(::onProgressUpdate, ::onLoadingEnd)
         } else {
@@ -250,7 +250,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
      * 进入游戏前的 loading 封面页
      */
     fun onRunningGame(
-        wk: AdInfo2,
+        wk: GameRequest,
         showSplash: Boolean,
     ) {
         Glide.with(context)

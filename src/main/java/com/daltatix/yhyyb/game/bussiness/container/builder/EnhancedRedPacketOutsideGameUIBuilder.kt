@@ -130,7 +130,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 override fun onProgress(progress: Long) {
-                    ServiceLocator.findService(tag)?.setRemainingTime(progress)
+                    ServiceLocator.findService(gameContainerTag)?.setRemainingTime(progress)
                 }
 
                 override fun onProductSelected(product: ProductInfo2) {
@@ -142,14 +142,14 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 override fun onRedeemCodeRequested() {
-                    binding?.sidebarEnter?.setShowDailyCashTips(true)
+                    binding?.sidebarEnter?.showDailyCashTips = true
                 }
             })
     }
 
     private val sidebar: GameEnhancedRedPacketSidebar by sidebarLazy
 
-    override fun attachView(parent: ViewGroup, gameInfo: GameRequest) {
+    override fun show(parent: ViewGroup, gameInfo: GameRequest) {
         // 使用ViewBinding加载根布局
         binding = WanGameCustomOutsideEnhancedRedpacketBinding.inflate(
             LayoutInflater.from(context),
@@ -172,7 +172,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 onMoreClick(gameInfo)
             }
         }
-        binding?.sidebarEnter?.setOnClick { onSidebarEnterClick() }
+        binding?.sidebarEnter?.onClick = View.OnClickListener { onSidebarEnterClick() }
         registerPropsListener()
         EventBus.getDefault().register(this)
     }
@@ -188,20 +188,20 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
         properties.put(StringDecoder.decode(""), gameInfo.appId)
         properties.put(StringDecoder.decode(""), gameInfo.appName)
-        AnalyticsTracker.track(StringDecoder.decode(""), properties)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), properties)
     }
 
     private fun onSidebarEnterClick() {
         GameEnhancedRedPacketSidebar.show(context, sidebar)
     }
 
-    override fun detachView() {
+    override fun destroy() {
         scope.cancel()
         sidebar.dispose()
         EventBus.getDefault().unregister(this)
     }
 
-    override fun finishGameLaunch(gameInfo: GameRequest) {
+    override fun bindAd(gameInfo: GameRequest) {
         if (!initPending) {
             return
         }
@@ -216,17 +216,17 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             binding?.piggyView?.setVisibility(View.GONE)
 
             if (isFreeTimeAvailable()) {
-                val info = ServiceLocator.findService(tag)
+                val info = ServiceLocator.findService(gameContainerTag)
                 info?.state?.let {
                     binding?.adFreeTimeTips?.show(it.cashTime)
                 }
-                val sceneManager = getPropsSceneManager(tag)
+                val sceneManager = getPropsSceneManager(gameContainerTag)
                 sceneManager?.setEnabled(false)
             }
         } else {
-            when (cl.taskType) {
+            when (cl.taskId) {
                 1 -> {
-                    val piggyBank = cl.piggyBank
+                    val piggyBank = cl.detail
                     if (piggyBank == null) {
                         GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
@@ -237,8 +237,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                             GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
                             startPiggyTimer()
                         }
-                        if (piggyBank.showGuide) {
-                            if (MmkvPrefs.shouldShowProcessGuide(gameInfo.appId)) {
+                        if (piggyBank.isFirst) {
+                            if (MmkvPrefs.getSecondBooleanTrueInStore(gameInfo.appId)) {
                                 GameLogger.info(StringDecoder.decode(""))
                                 GameEnhancedRedPacketProcess1Dialog.show(
                                     context,
@@ -253,14 +253,14 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                                         }
                                     }
                                 )
-                                MmkvPrefs.setShowProcessGuide(false, gameInfo.appId)
+                                MmkvPrefs.setSecondStoreFlag(false, gameInfo.appId)
                             }
                         }
                     }
                 }
 
                 2 -> {
-                    if (cl.piggyBank == null) {
+                    if (cl.detail == null) {
                         GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
                     } else {
@@ -277,24 +277,24 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
         }
 
-        val sceneManager = getPropsSceneManager(tag)
-        sceneManager?.onStep(cl.taskValue)
+        val sceneManager = getPropsSceneManager(gameContainerTag)
+        sceneManager?.onStep(cl.count)
 
         // 初始化刷新任务
         scope.launch {
             delay(500L)
             sidebar.initialRefresh()
             delay(30000L) // 30s后关闭自动加钱的音效
-            binding?.piggyView?.setAutoAddMoneyPlaySound(false)
+            binding?.piggyView?.autoAddMoneyPlaySound = false
         }
     }
 
-    override fun isInteractive(): Boolean {
+    override fun isCloseable(): Boolean {
         return !isAdFree()
     }
 
-    override fun onTaskUpdated() {
-        super.onTaskUpdated()
+    override fun onAdUpdated(adInfo: GameRequest?) {
+        super.onAdUpdated(adInfo)
         val uk: UserSession? = GameBusinessSdk.getAdHandler()
         val userInfo: UserProfile? = uk?.userInfo
 
@@ -304,18 +304,18 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         sidebar.updateUserInfo(userInfo)
     }
 
-    override fun onTaskStart(gameInfo: GameRequest, gameAdSlot: AdSlot) {
-        super.onTaskStart(gameInfo, gameAdSlot)
-        if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
+    override fun onAdRequest(gameInfo: GameRequest, gameAdSlot: AdSlot) {
+        super.onAdRequest(gameInfo, gameAdSlot)
+        if ((currentTaskReward?.taskId == 1) && (gameInfo.appId in specialGameIds)) {
             GameLogger.info(StringDecoder.decode(""))
             startPiggyTimer()
         }
         flushEventQueue()
     }
 
-    override fun onTaskStop(gameInfo: GameRequest, tTaskValue: TaskValue) {
-        super.onTaskStop(gameInfo, tTaskValue)
-        if ((currentTaskReward?.taskType == 1) && (gameInfo.appId in specialGameIds)) {
+    override fun onTaskValue(gameInfo: GameRequest, tTaskValue: TaskValue) {
+        super.onTaskValue(gameInfo, tTaskValue)
+        if ((currentTaskReward?.taskId == 1) && (gameInfo.appId in specialGameIds)) {
             GameLogger.info(StringDecoder.decode(""))
             stopPiggyTimer()
         }
@@ -327,7 +327,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         // 如果没有任务，不需要处理
         val t = currentTaskReward ?: return
         // 如果没有角标，不需要处理
-        if (t.piggyBank == null) return
+        if (t.detail == null) return
         // 如果角标不在运行中，不需要处理
         if (!piggyTimerRunning) return
         // 如果角标gone了，不需要处理
@@ -341,30 +341,30 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
         lastAutoAddTime = System.currentTimeMillis()
 
-        binding?.piggyView?.autoAddMoney(t) { _, _ ->
+        binding?.piggyView?.autoAddMoney(t) {
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipStatusChange(event: RefreshEvent) {
         if (isAdFree()) {
-            tipsController?.dismiss(StringDecoder.decode(""))
+            rewardTipsController()?.reportTips(StringDecoder.decode(""))
             binding?.piggyView?.setVisibility(View.GONE)
             // 可以展示免广提示语
             if (isFreeTimeAvailable()) {
-                val info = ServiceLocator.findService(tag)
+                val info = ServiceLocator.findService(gameContainerTag)
                 info?.state?.let {
                     binding?.adFreeTimeTips?.show(it.cashTime)
                 }
             }
-            val sceneManager = getPropsSceneManager(tag)
+            val sceneManager = getPropsSceneManager(gameContainerTag)
             sceneManager?.setEnabled(false)
         } else {
-            val cl = tipsController?.gameRequest?.gameConfig?.taskReward
+            val cl = rewardTipsController()?.tipsInfo?.gameConfig?.taskReward
             if (cl != null) {
-                when (cl.taskType) {
+                when (cl.taskId) {
                     1, 2 -> {
-                        if (currentTaskReward?.piggyBank != null) {
+                        if (currentTaskReward?.detail != null) {
                             // 显示角标
                             binding?.piggyView?.setVisibility(View.VISIBLE)
                         } else {
@@ -379,16 +379,16 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             } else {
                 binding?.piggyView?.setVisibility(View.GONE)
             }
-            val sceneManager = getPropsSceneManager(tag)
+            val sceneManager = getPropsSceneManager(gameContainerTag)
             sceneManager?.setEnabled(true)
         }
     }
 
-    override fun onFinishTask(gameInfo: GameRequest, resultInfo: AdResult) {
-        super.onFinishTask(gameInfo, resultInfo)
-        getPropsSceneManager(tag)?.onRoundReset()
+    override fun onAdResult(gameInfo: GameRequest, resultInfo: AdResult) {
+        super.onAdResult(gameInfo, resultInfo)
+        getPropsSceneManager(gameContainerTag)?.onRoundReset()
 
-        val cl = resultInfo.taskReward
+        val cl = resultInfo.taskInfo
 
         val preTask = currentTaskReward
         if (preTask == null) {
@@ -396,7 +396,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             return
         }
 
-        when (cl.taskType) {
+        when (cl.taskId) {
             1 -> {
                 if (gameInfo.appId !in specialGameIds) {
                     GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
@@ -404,8 +404,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 // 过滤无任务更新的情况
-                if (cl.taskValue == preTask.taskValue) {
-                    GameLogger.info(StringDecoder.decode("") + cl.taskValue)
+                if (cl.count == preTask.count) {
+                    GameLogger.info(StringDecoder.decode("") + cl.count)
                     showNextDialog(gameInfo)
                     return
                 }
@@ -424,20 +424,20 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
         if (isAdFree()) {
             GameLogger.info(StringDecoder.decode(""))
-            if (cl.luckyReward != null) {
+            if (cl.reward != null) {
                 binding?.piggyView?.updateTaskRewardOnFinishTaskNoAnim(cl)
             }
             showNextDialog(gameInfo)
             return
         }
 
-        val isLuckyUserEnd = cl.luckyReward != null
-        val sceneId: Int = resultInfo.sceneType
+        val isLuckyUserEnd = cl.reward != null
+        val sceneId: Int = resultInfo.gameType
         this.sceneType = sceneId
 
         when {
             isLuckyUserEnd -> {
-                val b = cl.luckyReward
+                val b = cl.reward
                 if (b != null) {
                     firstRewardPending = true
                 } else {
@@ -446,23 +446,23 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 when {
-                    b.isSignIn -> {
+                    b.isTypeTwo -> {
                         GameLogger.info(StringDecoder.decode(""))
                         finishTask2SignIn(
                             gameInfo,
                             cl,
-                            resultInfo.signInReward,
-                            resultInfo.curTaskValue
+                            resultInfo.limit,
+                            resultInfo.primary.taskValue
                         )
                     }
 
-                    b.isFirstReward -> {
+                    b.isTypeThree -> {
                         GameLogger.info(StringDecoder.decode(""))
                         finishTask2FirstReward(
                             gameInfo,
                             cl,
                             preTask,
-                            resultInfo.curTaskValue
+                            resultInfo.primary.taskValue
                         )
                     }
 
@@ -472,18 +472,18 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                             gameInfo,
                             cl,
                             preTask,
-                            resultInfo.curTaskValue
+                            resultInfo.primary.taskValue
                         )
                     }
                 }
             }
 
-            resultInfo.dailyCashReward != null && !MmkvPrefs.isDailyCashRewardShown() -> {
+            resultInfo.amount != null && !MmkvPrefs.getBooleanFlag() -> {
                 GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showDailyCashReward(
                     context,
                     gameInfo,
-                    resultInfo.dailyCashReward,
+                    resultInfo.amount,
                     object : DialogCallback {
                         override fun onDismiss() {
                             showNextDialog(gameInfo)
@@ -500,12 +500,12 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 )
             }
 
-            resultInfo.dailyCashBonus != null && !MmkvPrefs.isDailyCashBonusShown() -> {
+            resultInfo.cap != null && !MmkvPrefs.getSecondBooleanFlag() -> {
                 GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showDailyCashRespNew(
                     context,
                     gameInfo,
-                    resultInfo.dailyCashBonus,
+                    resultInfo.cap,
                     object : DialogCallback {
                         override fun onDismiss() {
                             showNextDialog(gameInfo)
@@ -522,12 +522,12 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 )
             }
 
-            resultInfo.signInReward != null && !MmkvPrefs.isSignInRewardShown() -> {
+            resultInfo.limit != null && !MmkvPrefs.getThirdBooleanFlag() -> {
                 GameLogger.info(StringDecoder.decode(""))
                 GameEnhancedRedPacketDailyCashDialog.showSignInReward(
                     context,
                     gameInfo,
-                    resultInfo.signInReward,
+                    resultInfo.limit,
                     object : DialogCallback {
                         override fun onDismiss() {
                             showNextDialog(gameInfo)
@@ -546,10 +546,10 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             else -> {
                 // 实时奖励任务且当前任务值为目标值减一时展示弹窗，否则直接更新任务奖励
-                if (cl.taskType == 1 && cl.taskValue == (cl.piggyBank?.targetValue ?: 0) - 1) {
+                if (cl.taskId == 1 && cl.count == (cl.detail?.checkpoint ?: 0) - 1) {
                     GameLogger.info(
-                        StringDecoder.decode("") + cl.taskValue + StringDecoder.decode("") +
-                            (cl.piggyBank?.targetValue ?: 0)
+                        StringDecoder.decode("") + cl.count + StringDecoder.decode("") +
+                            (cl.detail?.checkpoint ?: 0)
                     )
                     showPreProcessDialog(
                         gameInfo,
@@ -565,29 +565,29 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
     }
 
-    override fun onVideoAdGetReward(jl: RedBagReward) {
-        super.onVideoAdGetReward(jl)
-        GameEnhancedRedPacketRewardTips.show(tag, jl.rewardValue, jl.rewardCount) {
+    override fun onRedBagReward(jl: RedBagReward) {
+        super.onRedBagReward(jl)
+        GameEnhancedRedPacketRewardTips.show(gameContainerTag, jl.cashAmount, jl.redBagAmount) {
         }
     }
 
     private fun isAdFree(): Boolean {
-        val manager = ServiceLocator.findService(tag) ?: return false
+        val manager = ServiceLocator.findService(gameContainerTag) ?: return false
         return manager.isRewardAvailable()
     }
 
     private fun isAdFreeActive(): Boolean {
-        val manager = ServiceLocator.findService(tag) ?: return false
+        val manager = ServiceLocator.findService(gameContainerTag) ?: return false
         return manager.isCashAvailable()
     }
 
     private fun isFreeTimeAvailable(): Boolean {
-        val manager = ServiceLocator.findService(tag) ?: return false
+        val manager = ServiceLocator.findService(gameContainerTag) ?: return false
         return manager.hasTimeLeft()
     }
 
     private fun hasBonus(): Boolean {
-        val manager = ServiceLocator.findService(tag) ?: return false
+        val manager = ServiceLocator.findService(gameContainerTag) ?: return false
         return manager.getStatus() != 0
     }
 
@@ -602,7 +602,22 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 context,
                 gameRequest,
                 curGameTaskReward,
-                object : DialogCallback {
+                object : GameEnhancedRedPacketProcess4Dialog.RewardCallback {
+                    override fun isRewardPending(): Boolean {
+                        return hasBonus()
+                    }
+
+                    override fun onVideoRewardResult(bag: RewardBundle.RedBag?, ads: RewardBundle.Amount?) {
+                        show4ReceiveVideoAdReward(bag, ads)
+                    }
+
+                    override fun onVideoAdRewardClosed(wallet: RewardBundle.Wallet?) {
+                    }
+
+                    override fun onRewardGranted(coinBag: RewardBundle.CoinBag?, wallet: RewardBundle.Wallet?) {
+                        coinBag?.let { show4JustReceiveReward(it) }
+                    }
+
                     override fun onConfirm() {
                     }
 
@@ -668,7 +683,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     private fun finishTask2SignIn(
         gameInfo: GameRequest,
         taskInfo: TaskInfo,
-        signInReward: AdResult.SignInReward?,
+        signInReward: AdResult.Limit?,
         curTaskValue: String
     ) {
         binding?.piggyView?.updateTaskRewardOnFinishTask(taskInfo) {
@@ -709,8 +724,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
     fun getCurrentTaskReward() = currentTaskReward
 
-    fun getCurrentTaskValue(): Int = if (currentTaskReward?.taskType == 1) {
-        currentTaskReward?.taskValue ?: -1
+    fun getCurrentTaskValue(): Int = if (currentTaskReward?.taskId == 1) {
+        currentTaskReward?.count ?: -1
     } else {
         -1
     }
@@ -732,8 +747,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             return
         }
 
-        val taskDetail = task.luckyReward
-        if (taskDetail?.luckyPacket != null) {
+        val taskDetail = task.reward
+        if (taskDetail?.cash != null) {
             showLuckyUserProcess(gameInfo, task)
         } else {
             flushEventQueue()
@@ -751,7 +766,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             currentTask,
             object : GameEnhancedRedPacketProcess3Dialog.Callback2 {
 
-                override fun onGetReward(resultBean: RewardBundle.CashReward?) {
+                override fun onAmountReceived(resultBean: RewardBundle.Amount?) {
                     eventQueue()?.hold()
                     showRewardTips(
                         rewardedValue = resultBean?.amount,
@@ -764,7 +779,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     super.onCancel()
                 }
 
-                override fun isReady(): Boolean {
+                override fun isCancelable(): Boolean {
                     return hasBonus()
                 }
 
@@ -780,20 +795,20 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
     private fun reportGameStart(gameInfo: GameRequest) {
         flushEventQueue()
-        if (currentTaskReward?.taskType == 2) {
+        if (currentTaskReward?.taskId == 2) {
             GameLogger.info(StringDecoder.decode(""))
             startPiggyTimer()
-        } else if ((currentTaskReward?.taskType == 1) && (gameInfo.appId !in specialGameIds)) {
+        } else if ((currentTaskReward?.taskId == 1) && (gameInfo.appId !in specialGameIds)) {
             GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
             startPiggyTimer()
         }
-        if (currentTaskReward?.piggyBank == null) { // 没有猪猪召回点的时候
+        if (currentTaskReward?.detail == null) { // 没有猪猪召回点的时候
             GameLogger.info(StringDecoder.decode(""))
             binding?.piggyView?.setVisibility(View.GONE)
         }
         firstRewardPending = false
-        val sceneManager = getPropsSceneManager(tag)
-        sceneManager?.onStep(currentTaskReward?.taskValue ?: 0)
+        val sceneManager = getPropsSceneManager(gameContainerTag)
+        sceneManager?.onStep(currentTaskReward?.count ?: 0)
     }
 
     private fun flushEventQueue() {
@@ -802,7 +817,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     private fun registerPropsListener() {
-        val manager = getPropsSceneManager(tag)
+        val manager = getPropsSceneManager(gameContainerTag)
         manager?.setListener(object : PropsSceneManager.PropsListener {
 
             override fun onSceneType4(
@@ -811,7 +826,6 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 configBean: AdSourceConfig2,
                 bean: GameRewardInfo?
             ) {
-                super.onSceneType4(popType, gameInfo, configBean, bean)
                 bean?.let {
                     GameEnhancedRedPacketScene4Dialog.show(
                         context,
@@ -819,12 +833,24 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                         popType,
                         configBean,
                         bean,
-                        object : DialogCallback {
+                        object : GameEnhancedRedPacketScene4Dialog.RewardCallback {
+                            override fun isRewardBlocked(): Boolean {
+                                return hasBonus()
+                            }
+
+                            override fun onRewardClaimed(coinBag: RewardBundle.CoinBag?) {
+                                coinBag?.let { show4JustReceiveReward(it) }
+                            }
+
+                            override fun onVideoReward(redBag: RewardBundle.RedBag?, amount: RewardBundle.Amount?) {
+                                show4ReceiveVideoAdReward(redBag, amount)
+                            }
+
                             override fun onConfirm() {
                             }
 
                             override fun onDismiss() {
-                                getPropsSceneManager(tag)?.onGameReset(4)
+                                getPropsSceneManager(gameContainerTag)?.onGameReset(4)
                             }
                         }
                     )
@@ -898,7 +924,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             override fun onPropsUpdated(hasNewProps: Boolean, bean: List<CacheEntry>) {
                 if (hasNewProps) {
-                    binding?.sidebarEnter?.setShowRedPoint(true)
+                    binding?.sidebarEnter?.showRedPoint = true
                 }
             }
         })
@@ -914,7 +940,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             override fun onPropsGranted(propsBean: RewardBundle.PropsInfo?) {
                 propsBean?.let {
-                    val sceneManager = getPropsSceneManager(tag)
+                    val sceneManager = getPropsSceneManager(gameContainerTag)
                     sceneManager?.grantProps(sceneType, it)
                 }
             }
@@ -924,7 +950,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
 
             override fun onDismiss() {
-                val sceneManager = getPropsSceneManager(tag)
+                val sceneManager = getPropsSceneManager(gameContainerTag)
                 sceneManager?.onGameReset(sceneType)
             }
 
@@ -939,7 +965,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             reportGameStart(gameInfo)
             return
         }
-        if (sceneType == 4 && !MmkvPrefs.isSidebarGuideShown()) {
+        if (sceneType == 4 && !MmkvPrefs.getFourthBooleanFlag()) {
             GameLogger.info(StringDecoder.decode(""))
 
             GameEnhanceRedPacketSidebarGuideDialog.show(context, binding?.sidebarEnter?.getEnterLocationOnScreen() ?: intArrayOf(), object : DialogCallback {
@@ -955,8 +981,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             return
         }
         val task = currentTaskReward
-        val hasSignTask = task?.taskType == 1
-        if ((checkSign && hasSignTask) && task?.piggyBank != null) {
+        val hasSignTask = task?.taskId == 1
+        if ((checkSign && hasSignTask) && task?.detail != null) {
             val taskRewardInfo = currentTaskReward ?: run {
                 reportGameStart(gameInfo)
                 return
@@ -996,18 +1022,18 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     private fun show4ReceiveVideoAdReward(
-        rewardInfo: RewardBundle.VideoAdReward?,
-        resultBean: RewardBundle.CashReward?
+        rewardInfo: RewardBundle.RedBag?,
+        resultBean: RewardBundle.Amount?
     ) {
         showRewardTips(
             rewardedValue = resultBean?.amount,
-            count = rewardInfo?.count
+            count = rewardInfo?.amount
         ) {
         }
     }
 
     private fun showRewardTips(rewardedValue: Double?, count: Int?, onDismiss: () -> Unit) {
-        GameEnhancedRedPacketRewardTips.show(tag, rewardedValue, count, onDismiss)
+        GameEnhancedRedPacketRewardTips.show(gameContainerTag, rewardedValue, count, onDismiss)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameCustomOutsideRedpacketBinding
 import com.daltatix.yhyyb.game.bussiness.widget.RedPacketProcessProgressView.RedPacketUpgradeParams
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
@@ -17,6 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import com.talratra.guang.adsource.mediatomsource.TaskProgress
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,7 @@ class RedPacketOutsideGameUIBuilder(
      * 当前的红包任务
      */
     private var currentRedBag: TaskProgress? = null
-    private var taskInfo: AdResult.TaskInfo? = null
+    private var taskInfo: TaskInfo? = null
 
     /**
      * 当前的进度
@@ -52,7 +53,7 @@ class RedPacketOutsideGameUIBuilder(
     private fun updateRewardState() {
         val quest = currentRedBag ?: return
         if (quest.finishedRewardCount >= 1) {
-            viewState.value = CustomOutsideView.UiState(showTips = false, tipsText = "")
+            viewState.value = CustomOutsideView.UiState(isReward = false, trigger = "")
         }
     }
 
@@ -65,16 +66,16 @@ class RedPacketOutsideGameUIBuilder(
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    override fun createView(container: ViewGroup, adInfo: AdInfo2) {
+    override fun show(container: ViewGroup, adInfo: GameRequest) {
         binding =
             WanGameCustomOutsideRedpacketBinding.inflate(LayoutInflater.from(context), container, true)
         binding?.run {
-            vRedPacketFloat.initView()
+            vRedPacketFloat.locate()
             ClickUtils.applySingleDebouncing(ivMore) { view ->
                 val index = getCurrentIndex()
                 val region = currentRedBag?.let {
                     when {
-                        it.isAllTaskFinished -> ""
+                        it.hasFinishedAllTask -> ""
                         else -> it.nextTaskRewardStr
                     }
                 } ?: ""
@@ -85,8 +86,8 @@ class RedPacketOutsideGameUIBuilder(
                     if (index >= 0) {
                         put(StringDecoder.decode(""), index)
                     }
-                    put(StringDecoder.decode(""), adInfo.adId)
-                    put(StringDecoder.decode(""), adInfo.adName)
+                    put(StringDecoder.decode(""), adInfo.gameId)
+                    put(StringDecoder.decode(""), adInfo.gameName)
                     AnalyticsTracker.reportEvent(StringDecoder.decode(""), this)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -95,27 +96,27 @@ class RedPacketOutsideGameUIBuilder(
         }
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         scope.cancel()
     }
 
     private var firstAttach: Boolean = true
 
-    override fun onBind(adInfo: AdInfo2) {
+    override fun bindAd(adInfo: GameRequest) {
         if (!firstAttach) return
         firstAttach = false
         binding?.vRedPacketFloat?.dismiss()
-        val redBag = adInfo.config?.redBag ?: return
+        val redBag = adInfo.gameConfig?.redBag ?: return
         currentRedBag = redBag
-        taskInfo = (adInfo.config?.taskInfo)
+        taskInfo = (adInfo.gameConfig?.taskReward)
         this.progress = redBag.redBagBalance
-        val isNewUser = redBag.isNewUser
+        val isNewUser = redBag.isNewUser()
         val timestamp = System.currentTimeMillis()
         if (isNewUser) {
             GameLogger.info(StringDecoder.decode(""))
-            if (MmkvPrefs.getThirdBooleanTrueInStore(adInfo.adId)) {
+            if (MmkvPrefs.getThirdBooleanTrueInStore(adInfo.gameId)) {
                 context.showShortToast("${redBag.nextTaskName}${StringDecoder.decode("")}${redBag.nextTaskRewardStr}")
-                MmkvPrefs.setBooleanByName(false, adInfo.adId)
+                MmkvPrefs.setThirdStoreFlag(false, adInfo.gameId)
             }
             bindRedPacket(redBag, showProgressBar = false)
 
@@ -123,12 +124,12 @@ class RedPacketOutsideGameUIBuilder(
             GameLogger.info(StringDecoder.decode(""))
             bindRedPacket(redBag, showProgressBar = false)
         }
-        MmkvPrefs.setLongInStore(timestamp, adInfo.adId)
+        MmkvPrefs.setLongInStore(timestamp, adInfo.gameId)
     }
 
 
-    override fun onError(adInfo: AdInfo2, slot: AdSlot) {
-        super.onError(adInfo, slot)
+    override fun onAdRequest(adInfo: GameRequest, slot: AdSlot) {
+        super.onAdRequest(adInfo, slot)
         flushEvents()
     }
 
@@ -138,22 +139,22 @@ class RedPacketOutsideGameUIBuilder(
         showProgressBar: Boolean,
     ) {
         binding?.vRedPacketFloat?.initialize(redBag, progress)
-        binding?.vRedPacketFloat?.setOnEnterClickListener { view ->
+        binding?.vRedPacketFloat?.show { view ->
             updateRewardState()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding?.vRedPacketFloat?.updateProgress(
+        binding?.vRedPacketFloat?.update(
             redBag, null, RedPacketUpgradeParams(
-                isInit = false,
-                isNowRedBagStart = showProgressBar,
-                progress = progress,
+                needAnim = false,
+                forceStartText = showProgressBar,
+                realRedBagBalance = progress,
             )
         )
     }
 
-    override fun onSyncTask(adInfo: AdInfo2, result: AdResult) {
-        super.onSyncTask(adInfo, result)
-        val curRedBagResponse = result.redBag
+    override fun onAdResult(adInfo: GameRequest, result: AdResult) {
+        super.onAdResult(adInfo, result)
+        val curRedBagResponse = result.taskProgress
         val prevRedBag = currentRedBag ?: return
         // 动态游戏关卡未变化, 忽略滞后通知
         if (curRedBagResponse.gameType == 1 && curRedBagResponse.maxCheckpoint == prevRedBag.maxCheckpoint) {
@@ -162,7 +163,7 @@ class RedPacketOutsideGameUIBuilder(
             return
         }
 
-        val isTaskFinished = curRedBagResponse.isTaskFinished
+        val isTaskFinished = curRedBagResponse.hasFinishedTask
 
         currentRedBag = curRedBagResponse
         progress = curRedBagResponse.redBagBalance
@@ -174,17 +175,17 @@ class RedPacketOutsideGameUIBuilder(
             // 通关 延迟更新进度
             scope.launch {
                 delay(300)
-                binding?.vRedPacketFloat?.updateProgress(
+                binding?.vRedPacketFloat?.update(
                     curRedBagResponse, null, RedPacketUpgradeParams(
-                        isInit = true,
-                        isTaskFinished = true,
-                        rewardRedBag = curRedBagResponse.thisTaskReward,
-                        progress = progress,
+                        needAnim = true,
+                        shouldAddReward = true,
+                        rewardAmount = curRedBagResponse.thisTaskReward,
+                        realRedBagBalance = progress,
                     )
                 )
             }
             val currentRedBag1 = currentRedBag
-            if (currentRedBag1 != null && !currentRedBag1.isAllTaskFinished) {
+            if (currentRedBag1 != null && !currentRedBag1.hasFinishedAllTask) {
                 context.showShortToast("${currentRedBag1.nextTaskName}${StringDecoder.decode("")}${currentRedBag1.nextTaskRewardStr}")
             }
             flushEvents()
@@ -194,20 +195,20 @@ class RedPacketOutsideGameUIBuilder(
             if (curRedBagResponse.gameType == 1 && curRedBagResponse.maxCheckpoint == curRedBagResponse.nextCheckpoint - 1) {
                 GameLogger.info("${StringDecoder.decode("")}${curRedBagResponse.maxCheckpoint}${StringDecoder.decode("")}${curRedBagResponse.nextCheckpoint}")
                 context.showShortToast("${StringDecoder.decode("")}${curRedBagResponse.nextTaskRewardStr}")
-                binding?.vRedPacketFloat?.upgradeProgress(
+                binding?.vRedPacketFloat?.update(
                     curRedBagResponse, prevRedBag, RedPacketUpgradeParams(
-                        progress = progress,
+                        realRedBagBalance = progress,
                     )
                 ) {
                     flushEvents()
                 }
             } else { // 其他情况 更新进度
                 GameLogger.info(StringDecoder.decode(""))
-                binding?.vRedPacketFloat?.upgradeProgress(
+                binding?.vRedPacketFloat?.update(
                     curRedBagResponse, prevRedBag, RedPacketUpgradeParams(
-                        isInit = true,
-                        isNowRedBagStart = false,
-                        progress = progress,
+                        needAnim = true,
+                        forceStartText = false,
+                        realRedBagBalance = progress,
                     )
                 ) {
                     flushEvents()
@@ -216,7 +217,7 @@ class RedPacketOutsideGameUIBuilder(
         }
     }
 
-    fun onPanelDismiss(adInfo: AdInfo2?, isChanged: Boolean) {
+    fun onPanelDismiss(adInfo: GameRequest?, isChanged: Boolean) {
         flushEvents()
     }
 
@@ -229,10 +230,10 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     fun setProgress(balance: Double) {
-        progress = balance
+        realRedBagBalance = balance
         val cache = currentRedBag ?: return
         binding?.vRedPacketFloat?.apply {
-            updateProgress(cache, null, RedPacketUpgradeParams(isInit = false, progress = balance))
+            update(cache, null, RedPacketUpgradeParams(needAnim = false, realRedBagBalance = balance))
         }
     }
 

@@ -8,7 +8,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPass2Dialog
 import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPass3Dialog
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameCustomOutsideSpeedPassBinding
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
@@ -58,7 +58,7 @@ class SpeedPassOutsideGameUIBuilder(
     /** 确认后延迟回调的 Job */
     private var syncJob: Job? = null
 
-    override fun attach(parentView: ViewGroup, adInfo: AdInfo2) {
+    override fun show(parentView: ViewGroup, adInfo: GameRequest) {
         binding = WanGameCustomOutsideSpeedPassBinding.inflate(
             LayoutInflater.from(context), parentView, true
         )
@@ -80,19 +80,19 @@ class SpeedPassOutsideGameUIBuilder(
         EventBus.getDefault().register(this)
     }
 
-    override fun detach() {
+    override fun destroy() {
         EventBus.getDefault().unregister(this)
         cancelSyncJob()
         scope.cancel()
     }
 
-    override fun onGameUpdate(adInfo: AdInfo2) {
+    override fun bindAd(adInfo: GameRequest) {
         if (pendingUpdate) {
             pendingUpdate = false
             binding?.speedPassTimeTips?.run {
                 update(
                     adInfo.gameId,
-                    adInfo.detail?.speedPass?.taskProcess?.time ?: 0
+                    adInfo.slotConfig?.taskConfig?.task?.time ?: 0
                 )
             }
         }
@@ -102,7 +102,7 @@ class SpeedPassOutsideGameUIBuilder(
     fun onTimeTickerEvent(event: TouchTimeInfo) {
         binding?.speedPassTimeTips?.run {
             update(
-                game?.request?.gameId ?: "", game?.request?.detail?.speedPass?.taskProcess?.time ?: 0
+                rewardTipsController()?.tipsInfo?.gameId ?: "", rewardTipsController()?.tipsInfo?.slotConfig?.taskConfig?.task?.time ?: 0
             )
         }
     }
@@ -110,8 +110,8 @@ class SpeedPassOutsideGameUIBuilder(
     /**
      * 与 Dialog 确认状态互判，两者均满足时回调结果。
      */
-    override fun onComplete() {
-        super.onComplete()
+    override fun onClose() {
+        super.onClose()
         ended = true
         if (confirmed) {
             cancelSyncJob()
@@ -122,13 +122,13 @@ class SpeedPassOutsideGameUIBuilder(
     /**
      * 统一入口：根据结果类型分发到对应的 Dialog。
      */
-    override fun onSyncTaskSuccess(gameRequest: AdInfo2, resultData: AdResult) {
-        super.onSyncTaskSuccess(gameRequest, resultData)
+    override fun onAdResult(gameRequest: GameRequest, resultData: AdResult) {
+        super.onAdResult(gameRequest, resultData)
 
-        when (resultData.type) {
+        when (resultData.stage) {
             1 -> {
-                val rankData = resultData.rankData
-                val taskProcess = resultData.taskProcess
+                val rankData = resultData.rankInfo
+                val taskProcess = resultData.taskInfoConfig
                 if (rankData == null || taskProcess == null) {
                     eventQueue()?.eventCompleted()
                     return
@@ -141,7 +141,7 @@ class SpeedPassOutsideGameUIBuilder(
                         } else {
                             // 延迟时长取自配置，缺省 5000 毫秒，到时关闭提示并回调
                             syncJob = scope.launch {
-                                delay(gameRequest.detail?.speedPass?.closeDelay ?: 5000)
+                                delay(gameRequest.slotConfig?.taskConfig?.timeoutMillis ?: 5000)
                                 LoadingDialogHelper.dismissDialog()
                                 callback.onResult(true)
                             }
@@ -154,7 +154,7 @@ class SpeedPassOutsideGameUIBuilder(
                 })
             }
             2, 3 -> {
-                GameSpeedPass3Dialog.show(context, gameRequest, resultData.type, object: DialogCallback {
+                GameSpeedPass3Dialog.show(context, gameRequest, resultData.stage, object: DialogCallback {
                     override fun onConfirm() {
                         callback.onResult(true)
                     }

@@ -222,28 +222,27 @@ class GameEnhancedRedPacketScene4Dialog(
         }
         val adPosition = StringDecoder.decode("")
         val videoAdSupport = object : OnceVideoAdSupport(5000L) {
-            override val isBlocked: Boolean
-                get() = !callback.isRewardBlocked()
+            override fun shouldShowVipCover(): Boolean = !callback.isRewardBlocked()
 
-            override fun onAdError(errorMessage: String?) {
+            override fun onAdLoadFailed(errorMessage: String?) {
                 grController?.reportTips(StringDecoder.decode("") + (errorMessage ?: ""))
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdFailed(adError: AdError?, errorInfo: AdErrorInfo?) {
-                super.onAdFailed(adError, errorInfo)
+            override fun onLoaderError(adError: AdError?, errorInfo: AdErrorInfo?) {
+                super.onLoaderError(adError, errorInfo)
                 grController?.reportTips((StringDecoder.decode("")) + "${errorInfo?.code} ${errorInfo?.message}")
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdClicked(adError: AdError) {
+            override fun onAdShown(adError: AdError) {
                 LoadingDialogHelper.dismissDialog()
             }
 
-            override fun onAdRewarded(adInfo: AdInfo?, rewarded: Boolean) {
-                super.onAdRewarded(adInfo, rewarded)
+            override fun onRewardGranted(adInfo: AdInfo?, rewarded: Boolean) {
+                super.onRewardGranted(adInfo, rewarded)
                 adInfo?.let { info ->
                     if (rewarded) {
                         grController?.reportTips(StringDecoder.decode("") + "${info.sessionId}")
@@ -257,26 +256,26 @@ class GameEnhancedRedPacketScene4Dialog(
                 }
             }
 
-            override fun onAdRetry() {
+            override fun onAdReady() {
                 grController?.reportTips(StringDecoder.decode(""))
-                reloadVideoAd(activity, adPosition)
+                showAd(activity, adPosition)
             }
 
-            override fun onAdStart() {
-                super.onAdStart()
+            override fun onTimeout() {
+                super.onTimeout()
                 grController?.reportTips(StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onVideoPlayed(adInfo: AdInfo?, playStatus: Boolean) {
+            override fun onAdClosed(adInfo: AdInfo?, playStatus: Boolean) {
                 if (!playStatus) {
                     context.showShortToast(StringDecoder.decode(""))
                 }
             }
         }
-        LoadingDialogHelper.showDialog()
-        videoAdSupport.showVideoAd(activity, adPosition, gameRequest.gameId, gameRequest.gameName)
+        LoadingDialogHelper.show44()
+        videoAdSupport.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.gameName)
     }
 
 

@@ -143,7 +143,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                     }
                 )
             }
-            if (MmkvPrefs.getJustClickCount() >= 3) {
+            if (MmkvPrefs.getIntDefault() >= 3) {
                 //直接关闭的文字链
                 SpanUtils.with(tvJust)
                     .append(StringDecoder.decode(""))
@@ -302,13 +302,13 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 }
             }
             ClickUtils.applySingleDebouncing(ivReceiveBtn) {
-                val count = MmkvPrefs.getGamePropsTipsCount(gameRequest.gameId)
+                val count = MmkvPrefs.getIntInStore(gameRequest.gameId)
                 if (count >= 3) {
                     //次数用完，直接关闭
                     hide()
                 } else {
                     //记录提示次数
-                    MmkvPrefs.incrementPropsTipsCount()
+                    MmkvPrefs.incrementIntInStore(gameRequest.gameId)
                     //显示道具特殊点击提示
                     showPropsTips()
                 }
@@ -321,11 +321,11 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
      */
     private fun layoutPropsHighlightTips() {
         val binding = binding ?: return
-        val tipsCount = MmkvPrefs.getGamePropsTipsCount(gameRequest.gameId)
+        val tipsCount = MmkvPrefs.getIntInStore(gameRequest.gameId)
         if (tipsCount >= 3) {
             return
         }
-        binding.gamePropsHighlightTips.setTipsRateArray(propsSceneParams.prices)
+        binding.gamePropsHighlightTips.tipsRateArray = propsSceneParams.prices
     }
 
     /**
@@ -374,20 +374,20 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         val hostActivity = context as? Activity ?: return
         val adSessionId = StringDecoder.decode("")
         object : OnceVideoAdSupport(5000L) {
-            override fun onLoadTimeout() {
-                super.onLoadTimeout()
+            override fun onTimeout() {
+                super.onTimeout()
                 //视频加载超时上报
                 grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}")
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onLoadFinished(adError: AdError) {
+            override fun onAdShown(adError: AdError) {
                 LoadingDialogHelper.dismissDialog()
             }
 
-            override fun onAdLoadFailed(adError: AdError?, errorInfo: AdErrorInfo?) {
-                super.onAdLoadFailed(adError, errorInfo)
+            override fun onLoaderError(adError: AdError?, errorInfo: AdErrorInfo?) {
+                super.onLoaderError(adError, errorInfo)
                 grController?.reportTips(
                     "${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${errorInfo?.code} ${errorInfo?.message}"
                 )
@@ -395,12 +395,12 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun shouldIntercept(): Boolean {
+            override fun shouldShowVipCover(): Boolean {
                 return !callback.isReady()
             }
 
-            override fun onRewardVerify(adEvent: AdInfo?, rewardVerify: Boolean) {
-                super.onRewardVerify(adEvent, rewardVerify)
+            override fun onRewardGranted(adEvent: AdInfo?, rewardVerify: Boolean) {
+                super.onRewardGranted(adEvent, rewardVerify)
                 adEvent?.let {
                     if (rewardVerify) {
                         grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${it.sessionId}")
@@ -412,28 +412,28 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 } ?: grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}")
             }
 
-            override fun onAdError(error: String?) {
+            override fun onAdLoadFailed(error: String?) {
                 //广告加载错误
                 grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${error ?: ""}")
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdLoaded() {
+            override fun onAdReady() {
                 //加载成功的回调
                 grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}")
-                this.show(hostActivity, adSessionId)
+                this.showAd(hostActivity, adSessionId)
             }
 
-            override fun onAdShowFailed(adEvent: AdInfo?, beforeLoad: Boolean) {
+            override fun onAdClosed(adEvent: AdInfo?, beforeLoad: Boolean) {
                 if (!beforeLoad) {
                     //广告播放失败
                     context.showShortToast(StringDecoder.decode(""))
                 }
             }
         }.apply {
-            LoadingDialogHelper.showDialog()
-            this.load(hostActivity, adSessionId, gameRequest.gameId, gameRequest.appId)
+            LoadingDialogHelper.show44()
+            this.loadAd(hostActivity, adSessionId, gameRequest.gameId, gameRequest.appId)
         }
     }
 

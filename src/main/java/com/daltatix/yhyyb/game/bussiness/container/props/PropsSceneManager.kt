@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.CacheEntry
@@ -38,7 +38,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          */
         fun onRequestProps(
             gameLevelStart: Int,
-            gameRequestInfo: AdInfo2,
+            gameRequestInfo: GameRequest,
             scenePropsList: List<CacheEntry>,
             callback: AdCallback
         )
@@ -48,7 +48,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          */
         fun onSceneType2(
             gameLevelStart: Int,
-            gameRequestInfo: AdInfo2,
+            gameRequestInfo: GameRequest,
             sceneConfig: AdSourceConfig2,
             rewardInfo: GameRewardInfo? = null
         )
@@ -58,7 +58,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          */
         fun onSceneType1(
             gameLevelStart: Int,
-            gameRequestInfo: AdInfo2,
+            gameRequestInfo: GameRequest,
             sceneConfig: AdSourceConfig2,
             rewardInfo: GameRewardInfo? = null
         ) {}
@@ -68,7 +68,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          */
         fun onSceneType4(
             gameLevelStart: Int,
-            gameRequestInfo: AdInfo2,
+            gameRequestInfo: GameRequest,
             sceneConfig: AdSourceConfig2,
             rewardInfo: GameRewardInfo? = null
         )
@@ -78,7 +78,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          */
         fun onSceneType3(
             gameLevelStart: Int,
-            gameRequestInfo: AdInfo2,
+            gameRequestInfo: GameRequest,
             sceneConfig: AdSourceConfig2,
             rewardInfo: GameRewardInfo? = null
         )
@@ -157,7 +157,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          * 关卡开始
          */
         open fun onLevelStart(
-            request: AdInfo2,
+            request: GameRequest,
             configs: List<AdSourceConfig2>,
             levelIndex: Int
         ) {
@@ -170,7 +170,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
          * @return Boolean true ：当前场景调用广告检测了，false:环境不满足这次场景广告检测
          */
         abstract fun tryDetect(
-            gameInfo: AdInfo2,
+            gameInfo: GameRequest,
             minTriggerCount: Int,
             maxTriggerCount: Int,
             configs: List<AdSourceConfig2>,
@@ -280,7 +280,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
         private fun markTriggered(type: Int) = triggeredTypes.add(type)
 
         private fun runDetect(
-            gameInfo: AdInfo2,
+            gameInfo: GameRequest,
             type: Int,
             onSuccess: (GameRewardInfo) -> Unit,
             onFail: () -> Unit
@@ -322,7 +322,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             interval = 0
         }
 
-        override fun onLevelStart(request: AdInfo2, configs: List<AdSourceConfig2>, levelIndex: Int) {
+        override fun onLevelStart(request: GameRequest, configs: List<AdSourceConfig2>, levelIndex: Int) {
             super.onLevelStart(request, configs, levelIndex)
             val typeConfig = findParam(configs, 4)
             val isTimePriority =
@@ -368,7 +368,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
         }
 
         override fun tryDetect(
-            gameInfo: AdInfo2,
+            gameInfo: GameRequest,
             minTriggerCount: Int,
             maxTriggerCount: Int,
             configs: List<AdSourceConfig2>,
@@ -505,7 +505,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
     private var listener: PropsListener? = null
     private var strategy: SceneDetectStrategy? = null
     private var gameStartLevel: Int = -1
-    private var gameRequest: AdInfo2? = null
+    private var gameRequest: GameRequest? = null
 
     private fun reply(callback: AdCallback) {
         val json = JSONObject()
@@ -573,7 +573,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
     }
 
     private fun getSceneParams(): List<AdSourceConfig2> {
-        return sceneConfig?.getVoList() ?: emptyList()
+        return sceneConfig?.voList ?: emptyList()
     }
 
     private fun findParamByType(e: Int): AdSourceConfig2? {
@@ -662,7 +662,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
      *
      * @param request 游戏请求对象
      */
-    fun startGame(request: AdInfo2) {
+    fun startGame(request: GameRequest) {
         gameRequest = request
         val handler = GameBusinessSdk.getAdHandler()
         strategy = if (handler?.isLoggedIn() == true) {

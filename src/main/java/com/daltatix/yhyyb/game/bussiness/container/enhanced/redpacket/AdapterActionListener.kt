@@ -58,7 +58,7 @@ internal class AdapterActionListener(
         if (redBagInfo != null) {
             AdApi.fetchCounter(CashConvertListener(redBagInfo, context, containerSideBar))
             // 按 100 向下取整
-            val value = redBagInfo.redBagQuotaValue - redBagInfo.redBagQuotaValue % 100
+            val value = redBagInfo.redBagQuota - redBagInfo.redBagQuota % 100
             val jsAdded = JSONObject().apply {
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))

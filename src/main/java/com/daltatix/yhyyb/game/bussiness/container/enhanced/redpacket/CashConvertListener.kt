@@ -14,14 +14,14 @@ internal class CashConvertListener(
 ) : AdApi.ResultCallback<Pair<Int, Boolean>> {
     override fun onResult(
         success: Boolean,
-        result: Pair<Int, Boolean>,
+        result: Pair<Int, Boolean>?,
         code: String?,
         message: String?
     ) {
-        if (success) {
+        if (success && result != null) {
             val (diamond, nowDiamond) = result
             val quota = diamond / 100
-            if (redBagInfo.redBagQuotaValue < quota) {
+            if (redBagInfo.redBagQuota < quota) {
                 context.showShortToast(StringDecoder.decode("") + quota + StringDecoder.decode(""))
                 return
             }

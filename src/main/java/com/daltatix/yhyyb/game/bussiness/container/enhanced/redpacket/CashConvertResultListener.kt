@@ -11,11 +11,11 @@ internal class CashConvertResultListener(
 ) : AdApi.ResultCallback<Pair<Double, Int>> {
     override fun onResult(
         success: Boolean,
-        result: Pair<Double, Int>,
+        result: Pair<Double, Int>?,
         code: String?,
         message: String?
     ) {
-        if (!success) {
+        if (!success || result == null) {
             context.showShortToast(message ?: "")
             return
         }

@@ -26,7 +26,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketExitGame3Binding
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketExitGameBinding
 import com.talratra.guang.adsource.mediatomsource.AdApi
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.ClassifyResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
@@ -49,7 +49,7 @@ import org.json.JSONObject
 @SuppressLint("ViewConstructor")
 class GameEnhanceRedPacketExitMoreDialog(
     context: Context,
-    private val gameRequest: AdInfo2, // 当前游戏
+    private val gameRequest: GameRequest, // 当前游戏
     private val curGameTaskReward: TaskInfo?, // 当前游戏任务信息
     private val currentGameLevel: Int, // 当前游戏关卡
     private val callback: ExitCallback
@@ -75,7 +75,7 @@ class GameEnhanceRedPacketExitMoreDialog(
             }
             val ids = selectedList.map { it.id }
             AdApi.submitIds(ids, object : AdApi.ResultCallback<Boolean> {
-                override fun onResult(success: Boolean, data: Boolean, code: String?, msg: String?) {
+                override fun onResult(success: Boolean, data: Boolean?, code: String?, msg: String?) {
 
                     if (success) {
                         GameBusinessSdk.getAdHandler()?.onIntentionSubmitted()
@@ -116,7 +116,7 @@ class GameEnhanceRedPacketExitMoreDialog(
             refreshConfirmBtn(giBinding)
         }
         gameIntentionAdapter.setNewInstance(mutableListOf<SelectableItem2>().apply {
-            addAll(classifyResult.options.map { SelectableItem2(it) })
+            addAll(classifyResult.classifyList.map { SelectableItem2(it) })
         })
         refreshConfirmBtn(giBinding)
 
@@ -239,9 +239,9 @@ class GameEnhanceRedPacketExitMoreDialog(
     private fun requestSameStyleGame() {
         AdApi.fetchInfo(this.gameRequest.gameId, object : AdApi.ResultCallback<ProductList> {
 
-            override fun onResult(success: Boolean, data: ProductList, code: String?, msg: String?) {
+            override fun onResult(success: Boolean, data: ProductList?, code: String?, msg: String?) {
 
-                if (isDismiss()) return
+                if (isDismiss() || data == null) return
 
                 gameRecommendAdapter.setNewInstance(mutableListOf<ProductInfo2>().apply {
                     addAll(data.productList)
@@ -354,7 +354,7 @@ class GameEnhanceRedPacketExitMoreDialog(
             weakDialog = null
         }
 
-        fun show(activity: Activity, gameRequest: AdInfo2, curGameTaskReward: TaskInfo? = null, currentGameLevel: Int, callback: ExitCallback) {
+        fun show(activity: Activity, gameRequest: GameRequest, curGameTaskReward: TaskInfo? = null, currentGameLevel: Int, callback: ExitCallback) {
             if (weakDialog != null) dismissExitDialog()
             val dialog = PopupBuilder.Builder(activity)
                 .dismissOnBackPressed(false)
@@ -416,7 +416,7 @@ class GameEnhanceRedPacketExitMoreDialog(
                         data.type == 2 -> {
                             val jsonStr = GameBusinessSdk.getAdHandler()?.intentionConfig ?: ""
                             val classifyResult = try {
-                                ClassifyResult.fromJson(JSONObject(jsonStr))
+                                ClassifyResult.parse(JSONObject(jsonStr))
                             } catch (e: Exception) {
                                 null
                             }

@@ -30,7 +30,7 @@ class GameEnhanceRedPacketSidebarGuideDialog(
     override fun doAfterShow() {
         super.doAfterShow()
         //设置标识
-        MmkvPrefs.markSidebarGuideShown()
+        MmkvPrefs.markFourthFlagSet()
     }
 
     override fun getImplLayoutId(): Int = R.layout.wan_game_business_dialog_enhanced_redpacket_sidebar_guide

@@ -40,7 +40,7 @@ class GameEnhancedRedPacketConvertCashDialog(
 
         //计算可兑换的金币数
         val enableConvertCashQuota =
-            userSidebarWrapper.redBagQuotaValue - (userSidebarWrapper.redBagQuotaValue % (convertCashRate / 100))
+            userSidebarWrapper.redBagQuota - (userSidebarWrapper.redBagQuota % (convertCashRate / 100))
         SpanUtils.with(binding.tvTips)
             .append(StringDecoder.decode(""))
             .setForegroundColor(Color.parseColor(StringDecoder.decode("")))

@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference
 internal class GameEnhancedRedPacketDailyCashDialog(
     context: Context,
     private val gameRequest: GameRequest,
-    private val dailyCashReward: AdResult.DailyCashReward? = null,
-    private val signInReward: AdResult.SignInReward? = null,
-    private val dailyCashRespNew: AdResult.DailyCashRespNew? = null,
+    private val dailyCashReward: AdResult.Amount? = null,
+    private val signInReward: AdResult.Limit? = null,
+    private val dailyCashRespNew: AdResult.Cap? = null,
     private val callback: DialogCallback,
 ) : CenterPopupView(context) {
     companion object {
@@ -36,7 +36,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
         fun showDailyCashReward(
             context: Context,
             gameRequest: GameRequest,
-            dailyCashReward: AdResult.DailyCashReward,
+            dailyCashReward: AdResult.Amount,
             callback: DialogCallback,
         ) {
             if (null != weakDialog) {
@@ -68,7 +68,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
         fun showSignInReward(
             context: Context,
             gameRequest: GameRequest,
-            signInReward: AdResult.SignInReward?,
+            signInReward: AdResult.Limit?,
             callback: DialogCallback,
         ) {
             if (null != weakDialog) {
@@ -102,7 +102,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
         fun showDailyCashRespNew(
             context: Context,
             gameRequest: GameRequest,
-            dailyCashRespNew: AdResult.DailyCashRespNew,
+            dailyCashRespNew: AdResult.Cap,
             callback: DialogCallback,
         ) {
             if (null != GameEnhancedRedPacketDailyCashDialog.weakDialog) {
@@ -157,9 +157,9 @@ internal class GameEnhancedRedPacketDailyCashDialog(
 
         WanGameBusinessDialogEnhancedRedpacketDailyCashBinding.bind(contentView).also { binding ->
             binding.tvCash.text = when {
-                dailyCashReward != null -> dailyCashReward.cashText
-                signInReward != null -> signInReward.cashText
-                dailyCashRespNew != null -> dailyCashRespNew.cashText
+                dailyCashReward != null -> dailyCashReward.maxAmount
+                signInReward != null -> signInReward.maxAmount
+                dailyCashRespNew != null -> dailyCashRespNew.maxAmount
                 else -> ""
             }
             if (dailyCashRespNew != null) {
@@ -223,7 +223,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
             }
 
             signInReward != null -> {
-                MmkvPrefs.setBooleanTrueDefault()
+                MmkvPrefs.markThirdFlagSet()
             }
 
             dailyCashRespNew != null -> {

@@ -14,7 +14,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketProcess2Binding
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
@@ -26,7 +26,7 @@ import org.json.JSONObject
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketProcess2Dialog(
     context: Context,
-    private val gameRequest: AdInfo2,
+    private val gameRequest: GameRequest,
     private val curGameTaskReward: TaskInfo,
     private val preGameTaskReward: TaskInfo,
     private val curTaskValue: String,
@@ -38,7 +38,7 @@ class GameEnhancedRedPacketProcess2Dialog(
     companion object {
         fun show(
             context: Context,
-            gameRequest: AdInfo2,
+            gameRequest: GameRequest,
             curGameTaskReward: TaskInfo,
             preGameTaskReward: TaskInfo,
             curTaskValue: String,
@@ -102,7 +102,7 @@ class GameEnhancedRedPacketProcess2Dialog(
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), extras)
         }
 
-        val showRequestAnimation = GameBusinessSdk.getAdHandler()?.isSwitchOn(StringDecoder.decode(""), StringDecoder.decode(""))
+        val showRequestAnimation = GameBusinessSdk.getAdHandler()?.isConfigEqual(StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (showRequestAnimation == true) {
             // The request button stays hidden until the intro animation has played

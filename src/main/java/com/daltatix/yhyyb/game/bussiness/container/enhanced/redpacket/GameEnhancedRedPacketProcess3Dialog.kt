@@ -130,26 +130,26 @@ class GameEnhancedRedPacketProcess3Dialog(
         dismiss()
       }
 
-      override fun onAdRetry() {
+      override fun onAdReady() {
         getGRController()?.reportTips(StringDecoder.decode(""))
-        this.loadAd(activity, key)
+        this.showAd(activity, key)
       }
 
-      override fun onAdError(message: String?) {
+      override fun onAdLoadFailed(message: String?) {
         getGRController()?.reportTips(StringDecoder.decode("") + (message ?: ""))
         LoadingDialogHelper.dismissDialog()
         context.showShortToast(StringDecoder.decode(""))
       }
 
-      override fun onAdSkipped() {
-        super.onAdSkipped()
+      override fun onTimeout() {
+        super.onTimeout()
         getGRController()?.reportTips(StringDecoder.decode(""))
         LoadingDialogHelper.dismissDialog()
         context.showShortToast(StringDecoder.decode(""))
       }
 
-      override fun onAdRewarded(adInfo: AdInfo?, isRewarded: Boolean) {
-        super.onAdRewarded(adInfo, isRewarded)
+      override fun onRewardGranted(adInfo: AdInfo?, isRewarded: Boolean) {
+        super.onRewardGranted(adInfo, isRewarded)
         adInfo?.let {
           if (isRewarded) {
             getGRController()?.reportTips(
@@ -170,8 +170,8 @@ class GameEnhancedRedPacketProcess3Dialog(
         } ?: getGRController()?.reportTips(StringDecoder.decode(""))
       }
 
-      override fun onAdLoadFailed(adError: AdError?, adErrorInfo: AdErrorInfo?) {
-        super.onAdLoadFailed(adError, adErrorInfo)
+      override fun onLoaderError(adError: AdError?, adErrorInfo: AdErrorInfo?) {
+        super.onLoaderError(adError, adErrorInfo)
         getGRController()?.reportTips(
           StringDecoder.decode("") +
               adErrorInfo?.code + " " + adErrorInfo?.message
@@ -180,16 +180,16 @@ class GameEnhancedRedPacketProcess3Dialog(
         context.showShortToast(StringDecoder.decode(""))
       }
 
-      override fun onAdPlayFailed(adError: AdError) {
+      override fun onAdShown(adError: AdError) {
         LoadingDialogHelper.dismissDialog()
       }
 
-      override fun isBlocked(): Boolean {
+      override fun shouldShowVipCover(): Boolean {
         return !callback.isCancelable()
       }
     }.apply {
       LoadingDialogHelper.show44()
-      showAd(activity, key, gameRequest.gameId, gameRequest.gameName)
+      loadAd(activity, key, gameRequest.gameId, gameRequest.gameName)
     }
   }
 

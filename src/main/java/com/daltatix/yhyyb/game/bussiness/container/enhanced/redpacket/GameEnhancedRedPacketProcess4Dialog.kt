@@ -50,7 +50,7 @@ class GameEnhancedRedPacketProcess4Dialog(
         fun isRewardPending(): Boolean
 
         /** 视频广告奖励处理完成 */
-        fun onVideoRewardResult(bag: RewardBundle.VideoCoinBag?, ads: RewardBundle.Amount?)
+        fun onVideoRewardResult(bag: RewardBundle.RedBag?, ads: RewardBundle.Amount?)
 
         /** 视频广告关闭后回调 */
         fun onVideoAdRewardClosed(wallet: RewardBundle.Wallet?)
@@ -194,11 +194,11 @@ class GameEnhancedRedPacketProcess4Dialog(
         val activity = context as? Activity ?: return
         val adTag = StringDecoder.decode("")
         val adSupport = object : OnceVideoAdSupport(5000L) {
-            override fun shouldSkipVideo(): Boolean {
+            override fun shouldShowVipCover(): Boolean {
                 return !callback.isRewardPending()
             }
 
-            override fun onAdResult(event: AdInfo?, success: Boolean) {
+            override fun onAdClosed(event: AdInfo?, success: Boolean) {
                 if (success) {
                     isVideoAdClosed = true
                     if (isRewardRequesting) {
@@ -212,8 +212,8 @@ class GameEnhancedRedPacketProcess4Dialog(
                 }
             }
 
-            override fun onAdRewarded(event: AdInfo?, ok: Boolean) {
-                super.onAdRewarded(event, ok)
+            override fun onRewardGranted(event: AdInfo?, ok: Boolean) {
+                super.onRewardGranted(event, ok)
                 event?.run {
                     if (ok) {
                         grController?.reportTips(StringDecoder.decode("") + event.sessionId)
@@ -231,7 +231,7 @@ class GameEnhancedRedPacketProcess4Dialog(
 
                                     if (success && result != null) {
                                         videoAdRewardDetail = result
-                                        callback.onVideoRewardResult(result.videoCoinBag, result.amount)
+                                        callback.onVideoRewardResult(result.redBag, result.amount)
 
                                         if (isVideoAdClosed) {
                                             grController?.reportTips(StringDecoder.decode(""))
@@ -241,7 +241,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                                         val json = JSONObject()
                                         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
                                         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                                        json.put(StringDecoder.decode(""), result.videoCoinBag?.amount?:0)
+                                        json.put(StringDecoder.decode(""), result.redBag?.amount?:0)
                                         json.put(StringDecoder.decode(""), result.amount?.amount?:0)
                                         json.put(StringDecoder.decode(""), gameRequest.positionId)
                                         json.put(StringDecoder.decode(""), gameRequest.sourceId)
@@ -261,32 +261,32 @@ class GameEnhancedRedPacketProcess4Dialog(
                 } ?: grController?.reportTips(StringDecoder.decode(""))
             }
 
-            override fun onAdRetry() {
+            override fun onAdReady() {
                 grController?.reportTips(StringDecoder.decode(""))
                 showAd(activity, adTag)
             }
 
-            override fun onAdError(error: String?) {
+            override fun onAdLoadFailed(error: String?) {
                 grController?.reportTips(StringDecoder.decode("") + (error ?: ""))
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdFailed(error: AdError?, errorInfo: AdErrorInfo?) {
-                super.onAdFailed(error, errorInfo)
+            override fun onLoaderError(error: AdError?, errorInfo: AdErrorInfo?) {
+                super.onLoaderError(error, errorInfo)
                 grController?.reportTips(StringDecoder.decode("") + errorInfo?.code + " " + errorInfo?.message)
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdClosed() {
-                super.onAdClosed()
+            override fun onTimeout() {
+                super.onTimeout()
                 grController?.reportTips(StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdDismissed(error: AdError) {
+            override fun onAdShown(error: AdError) {
                 LoadingDialogHelper.dismissDialog()
             }
         }

@@ -104,11 +104,11 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             AdApi.fetchToken(object : AdApi.ResultCallback<String> {
                 override fun onResult(
                     ok: Boolean,
-                    qqPurchaseCardDeeplink: String,
+                    qqPurchaseCardDeeplink: String?,
                     code: String?,
                     msg: String?
                 ) {
-                    if (ok && qqPurchaseCardDeeplink.isNotEmpty()) {
+                    if (ok && !qqPurchaseCardDeeplink.isNullOrEmpty()) {
                         EnterpriseWxDialog.show(context, qqPurchaseCardDeeplink)
                         dismiss()
                     }
@@ -156,11 +156,11 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 msg: String?
             ) {
                 if (ok && data != null) {
-                    if (data.priority == 0) {
+                    if (data.sortIndex == 0) {
                         execRedeemSuccess(data)
                         callback.onSuccess()
                     } else {
-                        context.showShortToast(data.name)
+                        context.showShortToast(data.sourceName)
                     }
                 } else {
                     context.showShortToast(StringDecoder.decode(""))
@@ -174,22 +174,22 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         val binding = binding ?: return
         binding.clRedeem.visibility = View.GONE
         binding.flResult.visibility = View.VISIBLE
-        redeemDl.placementInfo?.let {
+        redeemDl.placement?.let {
             binding.redBagRequestItem.setPicture(StringDecoder.decode(""))
             binding.redBagRequestItem.setTitle("${it.amount}")
             binding.redBagRequestItem.setSubTitle(StringDecoder.decode(""))
         } ?: run {
             binding.redBagRequestItem.visibility = View.GONE
         }
-        redeemDl.adSourceField?.let {
+        redeemDl.adSource?.let {
             binding.cashRequestItem.setPicture(StringDecoder.decode(""))
-            binding.cashRequestItem.setTitle("${it.value}")
+            binding.cashRequestItem.setTitle("${it.amount}")
             binding.cashRequestItem.setSubTitle(StringDecoder.decode(""))
         } ?: run {
             binding.cashRequestItem.visibility = View.GONE
         }
         // 判断是否支持视频广告 改变按钮样式
-        if (redeemDl.rewardInfo != null && redeemDl.rewardInfo?.isVideoReward == true) {
+        if (redeemDl.reward != null && redeemDl.reward?.hasVideoReward == true) {
             val lp = binding.ivRequestBtn.layoutParams
             lp.width = context.getPixelSize(R.dimen.wan_dp_264)
             binding.ivRequestBtn.layoutParams = lp
@@ -328,8 +328,8 @@ class GameEnhancedRedPacketRedeemCodeDialog(
     }
 
     private fun loadVideoAd(redeemDl: AdSourceConfig3) {
-        val rewardInfo = redeemDl.rewardInfo ?: return
-        if (!rewardInfo.isVideoReward) {
+        val rewardInfo = redeemDl.reward ?: return
+        if (!rewardInfo.hasVideoReward) {
             return
         }
         val ctx = context as? Activity ?: return
@@ -337,25 +337,25 @@ class GameEnhancedRedPacketRedeemCodeDialog(
 
         val requestHandle = object : OnceVideoAdSupport(5000L) {
 
-            override fun onAdLoaded() {
+            override fun onAdReady() {
                 GameLogger.logAndReport(StringDecoder.decode(""))
                 showAd(ctx, placement)
             }
 
-            override fun onAdFailed(msg: String?) {
+            override fun onAdLoadFailed(msg: String?) {
                 GameLogger.logAndReport(StringDecoder.decode("") + (msg ?: ""))
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdShowFailed(adObject: AdObject?, error: AdError?) {
-                super.onAdShowFailed(adObject, error)
+            override fun onLoaderError(adObject: AdError?, error: AdErrorInfo?) {
+                super.onLoaderError(adObject, error)
                 GameLogger.logAndReport(StringDecoder.decode("") + error?.code + " " + error?.message)
                 LoadingDialogHelper.dismissDialog()
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun onAdShowed(adObject: AdObject) {
+            override fun onAdShown(adObject: AdError) {
                 LoadingDialogHelper.dismissDialog()
             }
 
@@ -366,11 +366,11 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 context.showShortToast(StringDecoder.decode(""))
             }
 
-            override fun isAutoShow(): Boolean {
+            override fun shouldShowVipCover(): Boolean {
                 return false
             }
 
-            override fun onRewardVerify(info: AdInfo?, success: Boolean) {
+            override fun onRewardGranted(info: AdInfo?, success: Boolean) {
                 if (info == null) {
                     GameLogger.logAndReport(StringDecoder.decode(""))
                 } else {
@@ -405,7 +405,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             }
         }
         LoadingDialogHelper.show44()
-        requestHandle.load(ctx, placement, "", "")
+        requestHandle.loadAd(ctx, placement, "", "")
     }
 
     private fun afterVideoAdReward(obj: RewardBundle) {
@@ -422,7 +422,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         }
         obj.amount?.let {
             binding.cashRequestItem.setPicture(StringDecoder.decode(""))
-            binding.cashRequestItem.setTitle("${it.value}")
+            binding.cashRequestItem.setTitle("${it.amount}")
             binding.cashRequestItem.setSubTitle(StringDecoder.decode(""))
         } ?: run {
             binding.cashRequestItem.visibility = View.GONE

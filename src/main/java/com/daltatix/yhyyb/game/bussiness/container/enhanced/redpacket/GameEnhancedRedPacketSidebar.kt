@@ -55,8 +55,8 @@ class GameEnhancedRedPacketSidebar(
                 code: String?,
                 message: String?
             ) {
-                val adCards = result?.cardList ?: emptyList()
-                val purchasedCards = adCards.map { CacheEntry.from(it) }
+                val adCards = result?.vipAdCardInfoVOList ?: emptyList()
+                val purchasedCards = adCards.map { CacheEntry.fromResponse(it) }
                 val manager = getPropsSceneManager(this@GameEnhancedRedPacketSidebar.context.toString())
                 val gameProps = manager?.getGameProps() ?: emptyList()
                 continuation.resume(
@@ -142,27 +142,27 @@ class GameEnhancedRedPacketSidebar(
                         if (it.todayReceiveStatus == 1) {
                             val mmkvUtils = MmkvPrefs
                             if (mmkvUtils.getSecondBooleanFlag() && mmkvUtils.isDateChanged()) {
-                                mmkvUtils.saveDateString()
-                                callback.onRedeemCodeRequested()
-                            }
-                        }
-                    }
-
-                    is SignInInfo -> {
-                        if (it.todaySignInStatus == 1) {
-                            val mmkvUtils = MmkvPrefs
-                            if (mmkvUtils.getFifthBooleanFlag() && mmkvUtils.isDateChangedCheck) {
                                 mmkvUtils.saveDateToday()
                                 callback.onRedeemCodeRequested()
                             }
                         }
                     }
 
-                    is SignInInfo2 -> {
+                    is SignInInfo -> {
                         if (it.signInStatus == 1) {
                             val mmkvUtils = MmkvPrefs
-                            if (mmkvUtils.getThirdBooleanFlag() && mmkvUtils.isDateChangedDefault) {
-                                mmkvUtils.saveCurrentDate()
+                            if (mmkvUtils.getFifthBooleanFlag() && mmkvUtils.isSecondDateChanged()) {
+                                mmkvUtils.saveSecondDateToday()
+                                callback.onRedeemCodeRequested()
+                            }
+                        }
+                    }
+
+                    is SignInInfo2 -> {
+                        if (it.todaySignInStatus == 1) {
+                            val mmkvUtils = MmkvPrefs
+                            if (mmkvUtils.getThirdBooleanFlag() && mmkvUtils.isThirdDateChanged()) {
+                                mmkvUtils.saveThirdDateToday()
                                 callback.onRedeemCodeRequested()
                             }
                         }
@@ -208,7 +208,7 @@ class GameEnhancedRedPacketSidebar(
     }
 
     internal val adapter by lazy {
-        GameEnhancedRedPacketSidebarAdapter(context, AdapterActionListener(context, this))
+        GameEnhancedRedPacketSidebarAdapter(AdapterActionListener(context, this))
     }
 
     override fun getImplLayoutId(): Int =

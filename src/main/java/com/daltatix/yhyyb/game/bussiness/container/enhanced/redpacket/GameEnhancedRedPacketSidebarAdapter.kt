@@ -63,7 +63,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             } else {
                 if (item.extra != null) {
                     binding.tvPropsTag.visibility = View.VISIBLE
-                    binding.tvPropsTag.text = "${item.extra.nicknameValue}${StringDecoder.decode("")}"
+                    binding.tvPropsTag.text = "${item.extra.name}${StringDecoder.decode("")}"
                 } else {
                     binding.tvPropsTag.visibility = View.VISIBLE
                     binding.tvPropsTag.text = "${StringDecoder.decode("")}${FormatUtils.formatDuration(item.ttlSeconds)}"
@@ -72,7 +72,7 @@ class GameEnhancedRedPacketSidebarAdapter(
 
             if (item.extra != null) {
                 binding.tvNum.visibility = View.VISIBLE
-                binding.tvNum.text = "${StringDecoder.decode("")}${item.extra.originRedBagQuotaValue}"
+                binding.tvNum.text = "${StringDecoder.decode("")}${item.extra.number}"
             } else {
                 binding.tvNum.visibility = View.INVISIBLE
             }
@@ -89,7 +89,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 loadImage(itemGameImg, item.gameLevelPictureUrl, placeHolder = R.color.action_bar_title_color)
             }
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let { ivGameIcon ->
-                loadImage(ivGameIcon, item.dynamicIconUrlOrDefault)
+                loadImage(ivGameIcon, item.getDynamicIconUrlOrDefault())
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.let { itemGameName ->
                 itemGameName.text = item.productName
@@ -167,7 +167,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 binding.tvSignRewardAmount.visibility = View.GONE
                 binding.tvSignRewardAmount.text = ""
                 binding.tvDayDesc.text = item.label
-                binding.tvAmountDesc.text = item.reward.amountDesc
+                binding.tvAmountDesc.text = item.reward.statusDesc
                 binding.tvStatus.text = StringDecoder.decode("")
                 binding.tvStatus.setTextColor(Color.parseColor(StringDecoder.decode("")))
                 binding.tvStatus.setBackgroundResource(R.drawable.wan_game_business_bg_feeabf_fecd73_c39)
@@ -177,7 +177,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 binding.tvDayDesc.visibility = View.GONE
                 binding.tvAmountDesc.visibility = View.GONE
                 binding.tvSignRewardAmount.visibility = View.VISIBLE
-                binding.tvSignRewardAmount.text = item.reward.rewardAmount
+                binding.tvSignRewardAmount.text = item.reward.signRewardAmount
                 binding.tvDayDesc.text = ""
                 binding.tvAmountDesc.text = ""
                 binding.tvStatus.text = StringDecoder.decode("")
@@ -216,11 +216,11 @@ class GameEnhancedRedPacketSidebarAdapter(
         if (userInfoPosition >= 0) {
             val user = data[userInfoPosition] as? RedBagUserInfo ?: return
             // Remember the previous quotas so the rebind animates from the old values
-            user.originCashQuota = user.cashQuotaValue
-            user.originRedBagQuota = user.redBagQuotaValue
+            user.originCashQuota = user.cashQuota
+            user.originRedBagQuota = user.redBagQuota
 
-            user.cashQuota = user.cashQuotaValue + cashQuotaValue
-            user.redBagQuota = user.redBagQuotaValue - redBagQuotaValue
+            user.cashQuota = user.cashQuota + cashQuotaValue
+            user.redBagQuota = user.redBagQuota - redBagQuotaValue
             data[userInfoPosition] = user
 
             notifyItemChanged(userInfoPosition)
@@ -233,13 +233,13 @@ class GameEnhancedRedPacketSidebarAdapter(
                 val user = item as? RedBagUserInfo ?: return
                 holder.getViewOrNull<ImageView>(R.id.ivIcon)?.let { ivIcon ->
                     Glide.with(context)
-                        .load(user.headPortraitValue)
+                        .load(user.headPortrait)
                         .circleCrop()
                         .into(ivIcon)
                 }
 
                 holder.getViewOrNull<TextView>(R.id.tvUserName)?.let { tvUserName ->
-                    tvUserName.text = user.nicknameValue
+                    tvUserName.text = user.nickname
                 }
 
                 holder.getViewOrNull<TextView>(R.id.ivRedeem)?.let { ivRedeem ->
@@ -249,11 +249,11 @@ class GameEnhancedRedPacketSidebarAdapter(
                 }
 
                 holder.getViewOrNull<TextView>(R.id.tvCash)?.let { tvCash ->
-                    val cashQuotaValue = user.cashQuotaValue
+                    val cashQuotaValue = user.cashQuota
 
-                    val originCashQuotaValue = user.originCashQuotaValue
+                    val originCashQuotaValue = user.originCashQuota
                     val startCashValue = if (cashQuotaValue != originCashQuotaValue) {
-                        user.originCashQuotaValue.toFloat()
+                        user.originCashQuota.toFloat()
                     } else {
                         0f
                     }
@@ -274,11 +274,11 @@ class GameEnhancedRedPacketSidebarAdapter(
                 }
 
                 holder.getViewOrNull<TextView>(R.id.tvRedBag)?.let { tvRedBag ->
-                    val redBagQuotaValue = user.redBagQuotaValue
+                    val redBagQuotaValue = user.redBagQuota
 
-                    val originRedBagQuotaValue = user.originRedBagQuotaValue
+                    val originRedBagQuotaValue = user.originRedBagQuota
                     val startRedBagValue = if (redBagQuotaValue != originRedBagQuotaValue) {
-                        user.originRedBagQuotaValue
+                        user.originRedBagQuota
                     } else {
                         0
                     }
@@ -334,7 +334,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                     rvGameList.layoutManager = GridLayoutManager(context, 4)
                     val recommendAdapter = GameRecommendAdapter()
                     rvGameList.adapter = recommendAdapter
-                    recommendAdapter.setNewInstance(settingsHolder.settings.gameList.toMutableList())
+                    recommendAdapter.setNewInstance(settingsHolder.settings.productList.toMutableList())
                     recommendAdapter.setOnItemClickListener { _, view, position ->
                         if (!DebouncingUtils.isValid(view, 800)) {
                             return@setOnItemClickListener
@@ -386,7 +386,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 val signInInfo = item as? SignInInfo ?: return
 
                 holder.getViewOrNull<TextView>(R.id.tvGo)?.let { tvGo ->
-                    if (signInInfo.todaySignInStatus > 1) {
+                    if (signInInfo.signInStatus > 1) {
                         tvGo.setBackgroundResource(R.drawable.wan_game_business_bg_fff1de_c39)
                         tvGo.text = StringDecoder.decode("")
                         tvGo.setTextColor(Color.parseColor(StringDecoder.decode("")))
@@ -402,7 +402,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                     rvDaySign.layoutManager = layoutManager
                     val daySignInAdapter = SignInRewardAdapter()
                     rvDaySign.adapter = daySignInAdapter
-                    daySignInAdapter.setNewInstance(signInInfo.dayList.toMutableList())
+                    daySignInAdapter.setNewInstance(signInInfo.days.toMutableList())
 
                     daySignInAdapter.setOnItemClickListener { _, view, _ ->
                         if(!DebouncingUtils.isValid(view, 800)){
@@ -422,7 +422,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 val signInInfo = item as? SignInInfo2 ?: return
 
                 holder.getViewOrNull<TextView>(R.id.tvGo)?.let { tvGo ->
-                    if (signInInfo.signInStatus > 1) {
+                    if (signInInfo.todaySignInStatus > 1) {
                         tvGo.setBackgroundResource(R.drawable.wan_game_business_bg_b3ffe3a7_c39)
                         tvGo.text = StringDecoder.decode("")
                     } else {
@@ -436,7 +436,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                     rvDaySign.layoutManager = layoutManager
                     val daySignInAdapter = DailyCashRespNewAdapter()
                     rvDaySign.adapter = daySignInAdapter
-                    daySignInAdapter.setNewInstance(signInInfo.tasks.toMutableList())
+                    daySignInAdapter.setNewInstance(signInInfo.respList.toMutableList())
 
                     daySignInAdapter.setOnItemClickListener { _, view, _ ->
                         if(!DebouncingUtils.isValid(view, 800)){

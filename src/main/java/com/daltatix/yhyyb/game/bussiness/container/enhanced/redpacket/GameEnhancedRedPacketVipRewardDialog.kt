@@ -15,7 +15,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketVipRewardBinding
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
@@ -27,7 +27,7 @@ import org.json.JSONObject
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketVipRewardDialog(
     context: Context,
-    private val gameRequest: AdInfo2,
+    private val gameRequest: GameRequest,
     private val curGameTaskReward: TaskInfo,
     private val vipReward: RewardBundle.Wallet,
     private val onDismissWindow: () -> Unit
@@ -39,7 +39,7 @@ class GameEnhancedRedPacketVipRewardDialog(
 
         fun show(
             context: Context,
-            gameRequest: AdInfo2,
+            gameRequest: GameRequest,
             curGameTaskReward: TaskInfo,
             vipReward: RewardBundle.Wallet,
             onDismissWindow: () -> Unit

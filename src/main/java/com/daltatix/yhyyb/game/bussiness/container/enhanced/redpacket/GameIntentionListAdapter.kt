@@ -13,8 +13,8 @@ class GameIntentionListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SelectableItem2) {
         val binding = WanGameBusinessDialogItemGameIntentionBinding.bind(holder.itemView)
-        loadImage(binding.ivGame, item.item.tag)
-        binding.tvGame.text = item.item.redBagName
+        loadImage(binding.ivGame, item.item.pictureUrl)
+        binding.tvGame.text = item.item.name
         if (item.selected) {
             binding.vSelected.visibility = View.VISIBLE
             binding.ivSelected.visibility = View.VISIBLE

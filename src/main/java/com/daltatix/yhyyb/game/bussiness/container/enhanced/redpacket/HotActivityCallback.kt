@@ -12,13 +12,13 @@ internal class HotActivityCallback(
 ) : AdApi.ResultCallback<List<BaseData>> {
     override fun onResult(
         success: Boolean,
-        result: List<BaseData>,
+        result: List<BaseData>?,
         code: String?,
         message: String?
     ) {
         if (!success) {
             GameLogger.info(StringDecoder.decode("") + (message ?: ""))
         }
-        continuation.resume(result)
+        continuation.resume(result ?: emptyList())
     }
 }
