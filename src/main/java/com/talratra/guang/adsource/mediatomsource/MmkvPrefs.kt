@@ -525,4 +525,10 @@ object MmkvPrefs {
     }
 
     private val SCREEN_CHECK_UPLOAD_COUNT_KEY = StringDecoder.decode("")
+
+    // builder
+    fun getBooleanDefault(): Boolean {
+        return MMKVHelper.openStore(GameBusinessSdk.getApplication())
+            .getBoolean(StringDecoder.decode(""), false)
+    }
 }

@@ -118,6 +118,12 @@ public class GameRequest {
         public void setCacheEnabled(boolean v) { cacheEnabled = v; }
         public boolean isResourceProxyEnabled() { return resourceProxyEnabled; }
         public void setResourceProxyEnabled(boolean v) { resourceProxyEnabled = v; }
+
+        // builder
+        private int progress;
+
+        public int getProgress() { return progress; }
+        public void setProgress(int v) { progress = v; }
     }
 
     /** 游戏内红包任务配置 */
@@ -162,5 +168,52 @@ public class GameRequest {
         public void setOriginName(String v) { originName = v; }
         public String getMappedName() { return mappedName; }
         public void setMappedName(String v) { mappedName = v; }
+    }
+
+    // bridge
+    private AdRequestInfo requestInfo;
+    private AdInfo2.RewardState gameState = new AdInfo2.RewardState();
+
+    public AdRequestInfo getRequestInfo() { return requestInfo; }
+    public void setRequestInfo(AdRequestInfo requestInfo) { this.requestInfo = requestInfo; }
+    public AdInfo2.RewardState getGameState() { return gameState; }
+    public void setGameState(AdInfo2.RewardState gameState) { this.gameState = gameState; }
+
+    /** 服务端下发的该游戏的请求配置：通关任务、提示、加载方式与新用户标记 */
+    public static class AdRequestInfo {
+        private boolean speedPassRequired;
+        private boolean needsResetTips;
+        private boolean useOasasBridge;
+        private boolean newUser;
+        private long timeoutMillis;
+        private String logContent = "";
+        private TaskConfig taskConfig = new TaskConfig();
+        private TaskProgress progress;
+
+        public boolean isSpeedPassRequired() { return speedPassRequired; }
+        public void setSpeedPassRequired(boolean v) { speedPassRequired = v; }
+        public boolean getNeedsResetTips() { return needsResetTips; }
+        public void setNeedsResetTips(boolean v) { needsResetTips = v; }
+        public boolean getUseOasasBridge() { return useOasasBridge; }
+        public void setUseOasasBridge(boolean v) { useOasasBridge = v; }
+        public boolean isNewUser() { return newUser; }
+        public void setNewUser(boolean v) { newUser = v; }
+        public long getTimeoutMillis() { return timeoutMillis; }
+        public void setTimeoutMillis(long v) { timeoutMillis = v; }
+        public String getLogContent() { return logContent; }
+        public void setLogContent(String v) { logContent = v; }
+        public TaskConfig getTaskConfig() { return taskConfig; }
+        public void setTaskConfig(TaskConfig v) { taskConfig = v; }
+        public TaskProgress getProgress() { return progress; }
+        public void setProgress(TaskProgress v) { progress = v; }
+
+        // builder
+        private boolean blocked;
+        private boolean strictMode;
+
+        public boolean isBlocked() { return blocked; }
+        public void setBlocked(boolean v) { blocked = v; }
+        public boolean getStrictMode() { return strictMode; }
+        public void setStrictMode(boolean v) { strictMode = v; }
     }
 }

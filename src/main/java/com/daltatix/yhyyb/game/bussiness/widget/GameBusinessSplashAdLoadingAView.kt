@@ -166,8 +166,8 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
                 }
             })
 
-        Glide.with(context).load(adInfo.adRequestInfo?.iconUrl ?: "").into(binding.ivSplashAdLogo)
-        binding.tvSplashAdName.text = adInfo.adRequestInfo?.name ?: ""
+        Glide.with(context).load(adInfo.adSlotConfig?.iconUrl ?: "").into(binding.ivSplashAdLogo)
+        binding.tvSplashAdName.text = adInfo.adSlotConfig?.gameName ?: ""
         splashHasOverTime = false
         splashAdJob?.cancel()
         // Shows the splash ad anyway once it has not loaded within 3 seconds
@@ -219,7 +219,7 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
     }
 
     fun onRunningGame(adInfo: GameRequest, showSplash: Boolean) {
-        val intervalScale = when (val level = adInfo.adRequestInfo?.level ?: 0) {
+        val intervalScale = when (val level = adInfo.adSlotConfig?.progress ?: 0) {
             in 21..40 -> {
                 1.25f
             }
@@ -237,8 +237,8 @@ class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
             }
         }
         loadingAnimatorSet(intervalScale)
-        Glide.with(context).load(adInfo.adRequestInfo?.iconUrl ?: "").into(binding.ivGameIcon)
-        binding.tvGameName.text = adInfo.adRequestInfo?.name ?: ""
+        Glide.with(context).load(adInfo.adSlotConfig?.iconUrl ?: "").into(binding.ivGameIcon)
+        binding.tvGameName.text = adInfo.adSlotConfig?.gameName ?: ""
         if (showSplash) {
             showSplashAd(adInfo)
         }

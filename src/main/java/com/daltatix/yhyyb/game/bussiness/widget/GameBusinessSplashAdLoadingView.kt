@@ -254,9 +254,9 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         showSplash: Boolean,
     ) {
         Glide.with(context)
-            .load(wk.requestInfo?.iconUrl ?: "")
+            .load(wk.adSlotConfig?.iconUrl ?: "")
             .into(binding.ivGameIcon)
-        binding.tvGameName.text = wk.requestInfo?.gameName ?: ""
+        binding.tvGameName.text = wk.adSlotConfig?.gameName ?: ""
 
         if (showSplash) {
             showSplashAd(wk)

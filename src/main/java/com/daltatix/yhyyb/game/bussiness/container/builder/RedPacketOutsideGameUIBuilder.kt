@@ -106,7 +106,7 @@ class RedPacketOutsideGameUIBuilder(
         if (!firstAttach) return
         firstAttach = false
         binding?.vRedPacketFloat?.dismiss()
-        val redBag = adInfo.gameConfig?.redBag ?: return
+        val redBag = adInfo.requestInfo?.progress ?: return
         currentRedBag = redBag
         taskInfo = (adInfo.gameConfig?.taskReward)
         this.progress = redBag.redBagBalance
@@ -230,7 +230,7 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     fun setProgress(balance: Double) {
-        realRedBagBalance = balance
+        progress = balance
         val cache = currentRedBag ?: return
         binding?.vRedPacketFloat?.apply {
             update(cache, null, RedPacketUpgradeParams(needAnim = false, realRedBagBalance = balance))

@@ -92,7 +92,7 @@ class SpeedPassOutsideGameUIBuilder(
             binding?.speedPassTimeTips?.run {
                 update(
                     adInfo.gameId,
-                    adInfo.slotConfig?.taskConfig?.task?.time ?: 0
+                    adInfo.requestInfo?.taskConfig?.task?.time ?: 0
                 )
             }
         }
@@ -102,7 +102,7 @@ class SpeedPassOutsideGameUIBuilder(
     fun onTimeTickerEvent(event: TouchTimeInfo) {
         binding?.speedPassTimeTips?.run {
             update(
-                rewardTipsController()?.tipsInfo?.gameId ?: "", rewardTipsController()?.tipsInfo?.slotConfig?.taskConfig?.task?.time ?: 0
+                rewardTipsController()?.tipsInfo?.gameId ?: "", rewardTipsController()?.tipsInfo?.requestInfo?.taskConfig?.task?.time ?: 0
             )
         }
     }
@@ -141,7 +141,7 @@ class SpeedPassOutsideGameUIBuilder(
                         } else {
                             // 延迟时长取自配置，缺省 5000 毫秒，到时关闭提示并回调
                             syncJob = scope.launch {
-                                delay(gameRequest.slotConfig?.taskConfig?.timeoutMillis ?: 5000)
+                                delay(gameRequest.requestInfo?.taskConfig?.timeoutMillis ?: 5000)
                                 LoadingDialogHelper.dismissDialog()
                                 callback.onResult(true)
                             }

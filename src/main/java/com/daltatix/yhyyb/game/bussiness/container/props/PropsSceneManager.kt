@@ -326,7 +326,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             super.onLevelStart(request, configs, levelIndex)
             val typeConfig = findParam(configs, 4)
             val isTimePriority =
-                request.requestInfo?.taskInfo?.taskId != 1 || levelIndex + 1 >= (typeConfig?.priority ?: 0)
+                request.gameConfig?.taskReward?.taskId != 1 || levelIndex + 1 >= (typeConfig?.priority ?: 0)
             if (typeConfig != null && isTimePriority) {
                 pickInterval()
                 lastTriggerTime = getStartTime()
@@ -475,7 +475,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             }
             val type4Config = findParam(configs, 4)
             val isTimePriorityFlag =
-                gameInfo.requestInfo?.taskInfo?.taskId != 1 || gameStartLevel >= (type4Config?.priority ?: 0)
+                gameInfo.gameConfig?.taskReward?.taskId != 1 || gameStartLevel >= (type4Config?.priority ?: 0)
             if (isTriggered(4).not() &&
                 interval > 0 &&
                 type4Config != null &&
@@ -673,10 +673,10 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 null
             } else if (request.requestInfo?.isBlocked == true) {
                 null
-            } else if (request.requestInfo?.enhancedEnabled == true && request.requestInfo?.strictMode == true
+            } else if (request.slotConfig?.isEnhancedRedPacketEnabled == true && request.requestInfo?.strictMode == true
             ) {
                 null
-            } else if (request.requestInfo?.scenePropsEnabled == true) {
+            } else if (request.slotConfig?.isSceneDetectEnabled == true) {
                 EnhancedRedPacketDetectStrategy(gameContainerTag)
             } else {
                 strategy

@@ -141,7 +141,7 @@ class GameEnhancedRedPacketVipRewardDialog(
         val jsonObject = JSONObject()
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
         vipReward.amount?.let {
-            jsonObject.put(StringDecoder.decode(""), it.value)
+            jsonObject.put(StringDecoder.decode(""), it.amount)
         }
         vipReward.redBag?.let {
             jsonObject.put(StringDecoder.decode(""), it.amount)
@@ -216,7 +216,7 @@ class GameEnhancedRedPacketVipRewardDialog(
 
         vipReward.amount?.let {
             binding.resultItem2.visibility = View.VISIBLE
-            binding.tvResult2.text = "+${it.value}${StringDecoder.decode("")}"
+            binding.tvResult2.text = "+${it.amount}${StringDecoder.decode("")}"
         } ?: kotlin.run {
             binding.resultItem2.visibility = View.GONE
         }

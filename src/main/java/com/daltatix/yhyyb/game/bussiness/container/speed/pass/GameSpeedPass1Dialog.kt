@@ -59,10 +59,10 @@ class GameSpeedPass1Dialog(
     private var isReseting = false
     private fun restartSpeedPass() {
         if (isReseting) return
-        LoadingDialogHelper.showLoading()
+        LoadingDialogHelper.show44()
         isReseting = true
         AdApi.checkTime(speedPassInfo.task?.id ?: -1, object : AdApi.ResultCallback<Boolean> {
-            override fun onResult(success: Boolean, data: Boolean, message: String?, code: String?) {
+            override fun onResult(success: Boolean, data: Boolean?, message: String?, code: String?) {
                 isReseting = false
                 LoadingDialogHelper.dismissDialog()
                 if (success) {
@@ -107,8 +107,8 @@ class GameSpeedPass1Dialog(
             .create()
         val rank = speedPassInfo.rank
         if (rank != null) {
-            binding.tvBest.text = StringDecoder.decode("") + TimeUtils.millis2String(rank.timeMillis, StringDecoder.decode(""))
-            binding.tvRank.text = if (rank.text == null) StringDecoder.decode("") else (StringDecoder.decode("") + rank.text)
+            binding.tvBest.text = StringDecoder.decode("") + TimeUtils.millis2String(rank.time, StringDecoder.decode(""))
+            binding.tvRank.text = if (rank.rank == null) StringDecoder.decode("") else (StringDecoder.decode("") + rank.rank)
         } else {
             binding.tvBest.text = StringDecoder.decode("")
             binding.tvRank.text = ""

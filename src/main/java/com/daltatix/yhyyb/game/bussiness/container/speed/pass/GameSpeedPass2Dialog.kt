@@ -103,7 +103,7 @@ internal class GameSpeedPass2Dialog(
         SpanUtils.with(binding.tvTime)
             .append(
                 TimeUtils.millis2String(
-                    currSpeedPass.timeValue,
+                    currSpeedPass.time,
                     StringDecoder.decode("")
                 )
             )
@@ -114,7 +114,7 @@ internal class GameSpeedPass2Dialog(
             .setBold()
             .append(
                 TimeUtils.millis2String(
-                    currSpeedPass.timeValue,
+                    currSpeedPass.time,
                     StringDecoder.decode("")
                 )
             )
@@ -127,11 +127,11 @@ internal class GameSpeedPass2Dialog(
 
         binding.tvBest.text = StringDecoder.decode("") +
                 TimeUtils.millis2String(
-                    bestSpeedPass.timeValue,
+                    bestSpeedPass.time,
                     StringDecoder.decode("")
                 )
 
-        binding.tvRank.text = StringDecoder.decode("") + bestSpeedPass.rankNullable
+        binding.tvRank.text = StringDecoder.decode("") + bestSpeedPass.rank
 
 
         ClickUtils.applySingleDebouncing(binding.tvExit) {

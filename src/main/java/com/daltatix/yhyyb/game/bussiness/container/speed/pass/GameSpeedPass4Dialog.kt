@@ -118,7 +118,7 @@ internal class GameSpeedPass4Dialog(
 
         spanUtils.create()
 
-        binding.tvRule.text = Html.fromHtml(rulePop.ruleValue)
+        binding.tvRule.text = Html.fromHtml(rulePop.rule)
 
         ClickUtils.applySingleDebouncing(binding.tvStart) {
             callback.onConfirm()

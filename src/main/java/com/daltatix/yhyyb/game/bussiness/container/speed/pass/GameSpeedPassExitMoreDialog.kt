@@ -40,7 +40,7 @@ class GameSpeedPassExitMoreDialog(context: Context,
             }
             val dialog = GameSpeedPassExitMoreDialog(context, gameRequest, callback)
             PopupBuilder.Builder(context)
-                    .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
