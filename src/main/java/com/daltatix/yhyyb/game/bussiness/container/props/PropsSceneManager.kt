@@ -720,7 +720,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
             val allProps = GsonUtils.fromJson<List<CacheEntry>>(jsonString, listType)
             val validProps = arrayListOf<CacheEntry>()
             allProps.forEach { cacheEntry ->
-                if (cacheEntry.isExpired.not()) {
+                if (cacheEntry.isExpired().not()) {
                     validProps.add(cacheEntry)
                 }
             }

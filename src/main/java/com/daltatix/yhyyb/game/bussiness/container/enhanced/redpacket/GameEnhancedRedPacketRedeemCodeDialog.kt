@@ -22,6 +22,7 @@ import com.daltatix.yhyyb.game.bussiness.utils.EnterpriseWxDialog
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdContainer
 import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
 import com.talratra.guang.adsource.mediatomsource.AdInfo
 import com.talratra.guang.adsource.mediatomsource.AdListenerAdapter
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
@@ -370,7 +371,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 return false
             }
 
-            override fun onRewardGranted(info: AdInfo?, success: Boolean) {
+            override fun onAdClosed(info: AdInfo?, success: Boolean) {
                 if (info == null) {
                     GameLogger.logAndReport(StringDecoder.decode(""))
                 } else {
