@@ -118,6 +118,12 @@ public class GameRequest {
         public void setCacheEnabled(boolean v) { cacheEnabled = v; }
         public boolean isResourceProxyEnabled() { return resourceProxyEnabled; }
         public void setResourceProxyEnabled(boolean v) { resourceProxyEnabled = v; }
+
+        // builder
+        private int progress;
+
+        public int getProgress() { return progress; }
+        public void setProgress(int v) { progress = v; }
     }
 
     /** 游戏内红包任务配置 */
@@ -197,6 +203,7 @@ public class GameRequest {
         private boolean needsResetTips;
         private boolean useOasasBridge;
         private boolean isNewUser;
+        private boolean speedPassRequired;
         private long timeoutMillis;
         private String logContent = "";
         private TaskConfig taskConfig = new TaskConfig();
@@ -209,6 +216,14 @@ public class GameRequest {
         public String getLogContent() { return logContent; }
         public TaskConfig getTaskConfig() { return taskConfig; }
         public TaskProgress getProgress() { return progress; }
+        public boolean isSpeedPassRequired() { return speedPassRequired; }
+
+        // builder
+        private boolean blocked;
+        private boolean strictMode;
+
+        public boolean isBlocked() { return blocked; }
+        public boolean getStrictMode() { return strictMode; }
     }
 
     // bridge
