@@ -55,10 +55,10 @@ class GameContainerController {
         gameLabelName: String) {
         if (canPinShortcut()) {
             GameBusinessSdk.getAdHandler()
-                ?.openGameWithPin(context, name, gameId, type, gameLabelName)
+                ?.addGameShortcut(context, name, gameId, type, gameLabelName)
         } else {
             GameBusinessSdk.getAdHandler()
-                ?.openGameLegacy(context, name, gameId, type)
+                ?.showShareDialog(context, name, gameId, type)
         }
     }
 
@@ -111,7 +111,7 @@ class GameContainerController {
     }
 
     fun reportGameEvent(key: String, json:String) {
-        GameBusinessSdk.getAdHandler()?.recordEvent(key, json)
+        GameBusinessSdk.getAdHandler()?.updateWidget(key, json)
     }
 
 }

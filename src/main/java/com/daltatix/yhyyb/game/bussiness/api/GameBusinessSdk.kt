@@ -13,6 +13,7 @@ import com.daltatix.yhyyb.game.bussiness.dualprocess.game.GameProcessService
 import com.daltatix.yhyyb.game.bussiness.dualprocess.main.GameBridgeService
 import com.talratra.guang.adsource.mediatomsource.AppInitializer
 import com.talratra.guang.adsource.mediatomsource.ChannelProvider
+import com.talratra.guang.adsource.mediatomsource.ProcessUtils
 import com.talratra.guang.adsource.mediatomsource.DebugLog
 import com.talratra.guang.adsource.mediatomsource.GameEventListener
 import com.talratra.guang.adsource.mediatomsource.GameLogger
@@ -66,7 +67,7 @@ object GameBusinessSdk {
 
         setApplication(context)  // 保存 application，供后续方法使用
 
-        if (!ChannelProvider.canInit(context)) {
+        if (!ProcessUtils.isMainProcess(context)) {
             return
         }
 

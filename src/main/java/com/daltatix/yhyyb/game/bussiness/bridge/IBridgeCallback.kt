@@ -12,7 +12,7 @@ import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.PermissionCallback
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.ConfigType
 
 import org.json.JSONObject
@@ -103,12 +103,12 @@ interface IBridgeCallback {
     /**
      * 加载游戏
      */
-    fun onLoadGame(gameRequest: AdInfo2) {}
+    fun onLoadGame(gameRequest: GameRequest) {}
 
     /**
      * 游戏请求成功
      */
-    fun onRequestGameSuccess(gameRequest: AdInfo2) {}
+    fun onRequestGameSuccess(gameRequest: GameRequest) {}
 
     /**
      * 游戏请求失败
@@ -133,7 +133,7 @@ interface IBridgeCallback {
     /**
      * 开始加载
      */
-    fun onLoadingBegin(gameRequest: AdInfo2, enable: Boolean) {}
+    fun onLoadingBegin(gameRequest: GameRequest, enable: Boolean) {}
 
     /**
      * 离线包下载进度

@@ -24,7 +24,7 @@ class ScreenCheckAction(
                     put(StringDecoder.decode(""), jsonObject.optString(StringDecoder.decode(""), ""))
                     put(StringDecoder.decode(""), jsonObject.optInt(StringDecoder.decode(""), -1))
                     put(StringDecoder.decode(""), checkResult)
-                    put(StringDecoder.decode(""), tipsController?.tipsInfo?.getPlacementId() ?: "")
+                    put(StringDecoder.decode(""), tipsController?.tipsInfo?.getPositionId() ?: "")
                     put(StringDecoder.decode(""), tipsController?.tipsInfo?.getSourceName() ?: "")
                 })
             }

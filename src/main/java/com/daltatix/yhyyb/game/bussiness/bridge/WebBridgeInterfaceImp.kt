@@ -593,7 +593,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun isTestServer(jsonObject: JSONObject): Boolean {
-        return AppContext.isTestEnvironment()
+        return AppContext.isAlternateEnvironment()
     }
 
     @JavascriptInterface
@@ -1272,7 +1272,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun createRequestHeaderStr(): String {
-        return AppContext.createRequestHeader(GameBusinessSdk.getApplication())
+        return DeviceInfo.getNetHead(GameBusinessSdk.getApplication()).toString()
     }
 
     @JavascriptInterface

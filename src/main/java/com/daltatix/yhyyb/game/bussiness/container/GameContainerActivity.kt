@@ -79,10 +79,10 @@ abstract class GameContainerActivity : AppCompatActivity() {
     abstract fun onOpenOtherGame(gameAppId: String, gameAppName: String)
 
     private fun openOtherGame(event: GameContainerViewModel.OpenGameEvent) {
-        val currentAppId = event.currentRequest.code
-        val currentAppName = event.currentRequest.name
-        val targetAppId = event.targetRequest.code
-        val targetAppName = event.targetRequest.name
+        val currentAppId = event.currentRequest.gameId
+        val currentAppName = event.currentRequest.gameName
+        val targetAppId = event.targetRequest.gameId
+        val targetAppName = event.targetRequest.gameName
         GameLogger.logAndReport("${StringDecoder.decode("")}$currentAppId-$currentAppName${StringDecoder.decode("")}$targetAppId-$targetAppName")
         destroyKoinScope()
         createKoinScope()

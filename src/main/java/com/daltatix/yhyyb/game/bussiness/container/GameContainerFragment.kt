@@ -28,7 +28,7 @@ import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.daltatix.yhyyb.game.bussiness.container.speed.pass.GameSpeedPassExitMoreDialog
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessFragmentGameContainerBinding
 import com.daltatix.yhyyb.game.bussiness.fragment.GameWebFragment
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdCallback
@@ -98,7 +98,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         }
 
         val adInfo = bridgeInterfaceProxy.gameInfo
-        uiBuilder?.onResume(adInfo)
+        uiBuilder?.onAdUpdated(adInfo)
     }
 
     override fun onPause() {
@@ -113,7 +113,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onBackPressed(): Boolean {
         val currentAdHandler = GameBusinessSdk.getAdHandler()
 
-        if (currentAdHandler?.isExitBlocked() == true) {
+        if (currentAdHandler?.isSwitchOn() == true) {
             return false
         }
 
@@ -153,10 +153,10 @@ abstract class GameContainerFragment : GameWebFragment() {
         this.gameWebRequestCall = gameWebRequestCall
     }
 
-    override fun onRequestGameSuccess(adInfo: AdInfo2) {
+    override fun onRequestGameSuccess(adInfo: GameRequest) {
         createUIBuilder(adInfo)
         binding?.customModelContainer?.let {
-            uiBuilder?.createView(it, adInfo)
+            uiBuilder?.show(it, adInfo)
         }
 
         //attach game information
@@ -181,15 +181,15 @@ abstract class GameContainerFragment : GameWebFragment() {
         val bridgeInterface = bridgeInterface
         if (bridgeInterface is WebBridgeInterfaceImp) {
             val bGameFeedAvailable =
-                GameBusinessSdk.getAdHandler()?.isAvailable(
-                    adChannelId = StringDecoder.decode(""),
-                    scene = StringDecoder.decode("")
+                GameBusinessSdk.getAdHandler()?.isConfigEqual(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 ) ?: false
 
             val bGameSceneShotAvailable =
-                GameBusinessSdk.getAdHandler()?.isAvailable(
-                    adChannelId = StringDecoder.decode(""),
-                    scene = StringDecoder.decode("")
+                GameBusinessSdk.getAdHandler()?.isConfigEqual(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 ) ?: false
 
             bridgeInterface.shouldCheckWebScreen =
@@ -209,31 +209,31 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onSyncTaskBegin(adSlot)
         val adInfo = bridgeInterfaceProxy.gameInfo ?: return
 
-        uiBuilder?.onError(adInfo, adSlot)
+        uiBuilder?.onAdRequest(adInfo, adSlot)
     }
 
     override fun onSyncTaskSuccess(bean: AdResult) {
         super.onSyncTaskSuccess(bean)
         val adInfo = bridgeInterfaceProxy.gameInfo ?: return
 
-        uiBuilder?.onSyncTask(adInfo, bean)
+        uiBuilder?.onAdResult(adInfo, bean)
     }
 
     override fun onSyncTaskEnd(bean: TaskValue) {
         super.onSyncTaskEnd(bean)
         val adInfo = bridgeInterfaceProxy.gameInfo ?: return
 
-        uiBuilder?.onTaskEnd(adInfo, bean)
+        uiBuilder?.onTaskValue(adInfo, bean)
     }
 
     override fun onVideoAdGetReward(bean: RedBagReward) {
         super.onVideoAdGetReward(bean)
-        uiBuilder?.onVideoReward(bean)
+        uiBuilder?.onRedBagReward(bean)
     }
 
     override fun onSpeedPassRecordFinish() {
         super.onSpeedPassRecordFinish()
-        uiBuilder?.onSpeedPassFinish()
+        uiBuilder?.onClose()
     }
 
     override fun onDownloadOfflinePackageProgress(progress: Float) {
@@ -243,7 +243,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onArpuThresholdReached(isReached: Boolean) {
         super.onArpuThresholdReached(isReached)
-        uiBuilder?.onArpuChanged(isReached)
+        uiBuilder?.onVisibilityChanged(isReached)
     }
 
     internal fun callUIBuilderFinishGameLaunch() {
@@ -251,7 +251,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
         val adInfo = bridgeInterfaceProxy.gameInfo
         if (adInfo != null) {
-            uiBuilder?.onBind(adInfo)
+            uiBuilder?.bindAd(adInfo)
             context?.let {
                 val sensorTracker = StatisticianLocator.findStatistician(it.toString())
                 sensorTracker?.start(it)
@@ -307,7 +307,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             if (GameBusinessSdk.isHostPrepared()) {
                 val stringBuilder = StringBuilder()
                 stringBuilder.append((adInfo?.gameId ?: "") + "\n")
-                stringBuilder.append((adInfo?.gameCode ?: "") + "\n")
+                stringBuilder.append((adInfo?.gameName ?: "") + "\n")
                 stringBuilder.append(StringDecoder.decode("") + (adInfo?.requestInfo?.isLuckyUser ?: false) + "\n")
                 stringBuilder.append(StringDecoder.decode("") + (adInfo?.requestInfo?.isLeaderboard ?: false) + "\n")
                 stringBuilder.append(StringDecoder.decode("") + loadingTime + "\n")
@@ -330,10 +330,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
             )
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), 1f * loadingTime4User / 1000)
             json.put(StringDecoder.decode(""), 1f * loadingTime / 1000)
 
@@ -386,7 +386,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         }
     }
 
-    override fun onLoadingBegin(adInfo: AdInfo2, bLoadFromHttp: Boolean) {
+    override fun onLoadingBegin(adInfo: GameRequest, bLoadFromHttp: Boolean) {
         super.onLoadingBegin(adInfo, bLoadFromHttp)
         binding?.splashAdLoadingView?.loadingBegin(adInfo, bLoadFromHttp)
     }
@@ -396,7 +396,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         AnalyticsTracker.trackWithStatus(
             activity_status,
             adInfo?.gameId ?: "",
-            adInfo?.gameCode ?: "",
+            adInfo?.gameName ?: "",
             MmkvPrefs.getIntInNamedStore(adInfo?.gameId ?: "")
         )
     }
@@ -410,7 +410,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
                 json.put(
                     StringDecoder.decode(""),
-                    adInfo?.gameCode ?: ""
+                    adInfo?.gameName ?: ""
                 )
                 AnalyticsTracker.reportEvent(
                     StringDecoder.decode(""),
@@ -431,10 +431,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLuckyUser ?: false)
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(
@@ -494,7 +494,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.splashAdLoadingView?.dispose()
-        uiBuilder?.onDestroy()
+        uiBuilder?.destroy()
         bridgeInterfaceProxy.onDetachedFromWindow()
         GameBusinessSdk.removeListener(fromAppDialogNotificationListener)
         EventBus.getDefault().unregister(this)
@@ -530,10 +530,10 @@ abstract class GameContainerFragment : GameWebFragment() {
     }
 
     private fun needSplashAdWrapper(): Boolean {
-        return needSplashAd() && uiBuilder?.isSplashSupported() == true
+        return needSplashAd() && uiBuilder?.isCloseable() == true
     }
 
-    private fun createUIBuilder(adInfo: AdInfo2) {
+    private fun createUIBuilder(adInfo: GameRequest) {
         val uiBuilderKey = requireContext().toString()
 
         if (adInfo.requestInfo?.isStoreAudit == true) {
@@ -547,9 +547,9 @@ abstract class GameContainerFragment : GameWebFragment() {
             )
         } else {
             val currentAdHandler = GameBusinessSdk.getAdHandler()
-            val showPutFrontAD = currentAdHandler?.isAdEnabled() ?: false
+            val showPutFrontAD = currentAdHandler?.isFeatureTwoOn() ?: false
 
-            if (currentAdHandler?.isExitBlocked() == true) {
+            if (currentAdHandler?.isSwitchOn() == true) {
                 uiBuilder = OutsideStoreAuditView(
                     requireContext(),
                     uiBuilderKey,
@@ -596,14 +596,14 @@ abstract class GameContainerFragment : GameWebFragment() {
                                         .getInstance(it)
                                         .notifyOpenOtherGame(
                                             adInfo,
-                                            info.productId,
+                                            info.prdId,
                                             info.productName,
                                         )
                                 }
                             }
                             override fun openDailyCashBonus() {
                                 context?.let {
-                                    GameBusinessSdk.getAdHandler()?.showInterstitialAd(
+                                    GameBusinessSdk.getAdHandler()?.openUrl(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -612,7 +612,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                             override fun openDailyCashReward() {
                                 context?.let {
-                                    GameBusinessSdk.getAdHandler()?.showSidebarAd(
+                                    GameBusinessSdk.getAdHandler()?.openPage(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -629,7 +629,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                             override fun openSignInReward() {
                                 context?.let {
-                                    GameBusinessSdk.getAdHandler()?.showRewardAd(
+                                    GameBusinessSdk.getAdHandler()?.openDetail(
                                         it,
                                         StringDecoder.decode(""),
                                     )
@@ -640,10 +640,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                         getRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.getAdHandler()?.reportRedPacketReward(
+                            GameBusinessSdk.getAdHandler()?.showWithdrawDialog(
                                 context,
                                 currentGameInfo.gameId,
-                                currentGameInfo.gameCode,
+                                currentGameInfo.gameName,
                                 it.isFirstReward,
                                 it.from,
                                 uiBuilderKey,
@@ -652,10 +652,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                         getPendingRewardLiveData().observe(this@GameContainerFragment) {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.getAdHandler()?.reportSignInReward(
+                            GameBusinessSdk.getAdHandler()?.showSignDialog(
                                 context,
                                 currentGameInfo.gameId,
-                                currentGameInfo.gameCode,
+                                currentGameInfo.gameName,
                                 it.isFirstReward,
                                 it.from,
                                 uiBuilderKey,
@@ -680,10 +680,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.getAdHandler()?.reportRedPacketAward(
+                            GameBusinessSdk.getAdHandler()?.showRedPacketWithdraw(
                                 context,
                                 currentGameInfo.gameId,
-                                currentGameInfo.gameCode,
+                                currentGameInfo.gameName,
                                 it.isGetRewards,
                                 it.rewards,
                                 it.from,
@@ -701,7 +701,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             json.put(StringDecoder.decode(""), adInfo.gameId)
                             json.put(
                                 StringDecoder.decode(""),
-                                adInfo.gameCode
+                                adInfo.gameName
                             )
                             AnalyticsTracker.reportEvent(
                                 StringDecoder.decode(""),
@@ -712,11 +712,11 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.getAdHandler()?.reportTaskComplete(
+                            GameBusinessSdk.getAdHandler()?.showGameRewardDetail(
                                 context,
                                 currentGameInfo.requestInfo?.gameLevel ?: -1,
                                 currentGameInfo.gameId,
-                                currentGameInfo.gameCode,
+                                currentGameInfo.gameName,
                                 it.isFirst,
                                 it.isReward,
                                 it.isNewUserReward,
@@ -738,7 +738,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             json.put(StringDecoder.decode(""), adInfo.gameId)
                             json.put(
                                 StringDecoder.decode(""),
-                                adInfo.gameCode
+                                adInfo.gameName
                             )
                             AnalyticsTracker.reportEvent(
                                 StringDecoder.decode(""),
@@ -765,7 +765,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                                 json.put(StringDecoder.decode(""), adInfo.gameId)
                                 json.put(
                                     StringDecoder.decode(""),
-                                    adInfo.gameCode
+                                    adInfo.gameName
                                 )
                                 AnalyticsTracker.reportEvent(
                                     StringDecoder.decode(""),
@@ -778,11 +778,11 @@ abstract class GameContainerFragment : GameWebFragment() {
                             val context = this@GameContainerFragment.context ?: return@observe
                             val currentGameInfo =
                                 bridgeInterfaceProxy.gameInfo ?: return@observe
-                            GameBusinessSdk.getAdHandler()?.reportTaskComplete(
+                            GameBusinessSdk.getAdHandler()?.showGameRewardDetail(
                                 context,
                                 currentGameInfo.requestInfo?.gameLevel ?: -1,
                                 currentGameInfo.gameId,
-                                currentGameInfo.gameCode,
+                                currentGameInfo.gameName,
                                 it.isFirst,
                                 it.isReward,
                                 it.isNewUserReward,
@@ -804,7 +804,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             json.put(StringDecoder.decode(""), adInfo.gameId)
                             json.put(
                                 StringDecoder.decode(""),
-                                adInfo.gameCode
+                                adInfo.gameName
                             )
                             AnalyticsTracker.reportEvent(
                                 StringDecoder.decode(""),
@@ -835,7 +835,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
-                                info.productId,
+                                info.prdId,
                                 info.productName,
                             )
                     }
@@ -850,7 +850,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                         GameContainerController.instance.openGame(
                             it,
                             currentGameInfo.gameId,
-                            currentGameInfo.gameCode,
+                            currentGameInfo.gameName,
                             currentGameInfo.requestInfo?.channelId ?: "",
                             gameCode,
                         )
@@ -879,7 +879,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                             .getInstance(it)
                             .notifyOpenOtherGame(
                                 currentGameInfo,
-                                info.productId,
+                                info.prdId,
                                 info.productName,
                             )
                     }
@@ -930,7 +930,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         }
     }
 
-    override fun onLoadGame(adInfo: AdInfo2) {
+    override fun onLoadGame(adInfo: GameRequest) {
         super.onLoadGame(adInfo)
         val generalSpPrefs = MmkvPrefs
         generalSpPrefs.incrementNamedStoreCount(adInfo.gameId)
@@ -998,10 +998,10 @@ abstract class GameContainerFragment : GameWebFragment() {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
             json.put(StringDecoder.decode(""), adInfo?.gameId ?: "")
-            json.put(StringDecoder.decode(""), adInfo?.gameCode ?: "")
+            json.put(StringDecoder.decode(""), adInfo?.gameName ?: "")
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLuckyUser ?: false)
             json.put(StringDecoder.decode(""), adInfo?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -20,11 +20,11 @@ class GameContainerViewModel : ViewModel() {
     /**
      * 发出打开其他游戏的事件
      */
-    fun notifyOpenOtherGame(currentGameRequest: AdInfo2, gameAppId: String, gameAppName: String) {
+    fun notifyOpenOtherGame(currentGameRequest: GameRequest, gameAppId: String, gameAppName: String) {
         viewModelScope.launch {
 
             // 新的游戏请求信息
-            val targetRequest = AdInfo2(gameAppId, gameAppName)
+            val targetRequest = GameRequest.create(gameAppId, gameAppName)
 
             // 发出事件
             _openOtherGameFlow.emit(
@@ -41,7 +41,7 @@ class GameContainerViewModel : ViewModel() {
      * @param currentRequest 当前游戏的请求信息
      * @param targetRequest 要打开的游戏的请求信息
      */
-    data class OpenGameEvent(val currentRequest: AdInfo2, val targetRequest: AdInfo2)
+    data class OpenGameEvent(val currentRequest: GameRequest, val targetRequest: GameRequest)
 
     companion object {
         fun getInstance(storeOwner: ViewModelStoreOwner): GameContainerViewModel {

@@ -153,11 +153,11 @@ internal class GameExitMoreDialog(
         AdApi.fetchInfo(gameRequest.gameId, object : AdApi.ResultCallback<ProductList> {
             override fun onResult(
                 success: Boolean,
-                result: ProductList,
+                result: ProductList?,
                 code: String?,
                 message: String?
             ) {
-                if (isDismiss) {
+                if (isDismiss || result == null) {
                     return
                 }
                 adapter.setNewInstance(ArrayList<ProductInfo2>().also { it.addAll(result.productList) })

@@ -14,7 +14,7 @@ internal class GameExitMoreGameAdapter(layoutResId: Int) :
     public override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
         holder.getViewOrNull<ImageView>(R.id.item_game_img)?.let {
             loadImage(
-                it, item.getGameLevelPictureUrl(),
+                it, item.gameLevelPictureUrl,
                 placeHolder = R.color.action_bar_title_color
             )
         }
@@ -24,7 +24,7 @@ internal class GameExitMoreGameAdapter(layoutResId: Int) :
             )
         }
         holder.getViewOrNull<TextView>(R.id.tvGameName)?.text = item.productName
-        holder.getViewOrNull<TextView>(R.id.tvGameDesc)?.text = item.classifyStrOrDefault
+        holder.getViewOrNull<TextView>(R.id.tvGameDesc)?.text = item.getClassifyStrOrDefault()
     }
 
 }

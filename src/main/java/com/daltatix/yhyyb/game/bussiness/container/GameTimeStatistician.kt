@@ -141,7 +141,7 @@ class GameTimeStatistician {
         if (!reportEnabled) return
         val gameId = currentGameInfo.getGameId()
         val taskId =
-            currentGameInfo.getSlotConfig()?.getTaskConfig()?.getTask()?.getIdValue() ?: -1L
+            currentGameInfo.getSlotConfig()?.getTaskConfig()?.task?.id ?: -1L
         MmkvPrefs.addLongToKey(gameId, 1000L, taskId)
     }
 

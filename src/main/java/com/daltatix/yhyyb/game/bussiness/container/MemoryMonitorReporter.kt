@@ -34,7 +34,7 @@ class MemoryMonitorReporter(private val proxy: GameContainerBridgeInterfaceProxy
         json.put(StringDecoder.decode(
             ""), proxy.gameInfo?.appId ?: "")
         json.put(StringDecoder.decode(
-            ""), proxy.gameInfo?.name ?: "")
+            ""), proxy.gameInfo?.gameName ?: "")
         AnalyticsTracker.reportEvent(StringDecoder.decode(
             ""), json)
     }

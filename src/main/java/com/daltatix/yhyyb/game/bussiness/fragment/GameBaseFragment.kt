@@ -47,7 +47,7 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
         bGameLoaded = true
     }
 
-    fun onBackPressed(): Boolean {
+    open fun onBackPressed(): Boolean {
         if (takeOverBackPressed) {
             handleBackPressed()
             return true

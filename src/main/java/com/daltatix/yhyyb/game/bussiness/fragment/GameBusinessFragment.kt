@@ -31,7 +31,7 @@ class GameBusinessFragment : GameContainerFragment() {
                 val gameConfig =
                     GameRequest.create(it.getString(StringDecoder.decode("")) ?: "",
                         it.getString(StringDecoder.decode("")) ?: "")
-                bridgeInterfaceProxy.loadGame(url, gameConfig)
+                bridgeInterfaceProxy.dispatchLoadRequest(url, gameConfig)
             }
         }
     }

@@ -32,9 +32,9 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
                         PathUtils.join(
                             PathUtils.join(
                                 PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")),
-                                pkg.gameId,
+                                pkg.gameAppId,
                             ),
-                            pkg.version,
+                            pkg.thisVersionFolderName,
                         )
                     val files = FileUtils.listFilesInDir(packagePath)
                     DirectoryListing(
@@ -71,12 +71,12 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
                 XPopup.Builder(this)
                     .asConfirm(
                         StringDecoder.decode(""),
-                        "${StringDecoder.decode("")}${data.source.gameName}${StringDecoder.decode("")}${data.source.gameId}${StringDecoder.decode("")}"
+                        "${StringDecoder.decode("")}${data.source.gameAppName}${StringDecoder.decode("")}${data.source.gameAppId}${StringDecoder.decode("")}"
                     ) {
                         coroutineScope.launch(Dispatchers.Main) {
                             withContext(Dispatchers.IO) {
                                 GameBusinessDatabase.INSTANCE.gameOfflinePackageDao.delete(data.source)
-                                FileUtils.delete(PathUtils.join(PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")), data.source.gameId))
+                                FileUtils.delete(PathUtils.join(PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")), data.source.gameAppId))
                             }
                             refresh()
                         }

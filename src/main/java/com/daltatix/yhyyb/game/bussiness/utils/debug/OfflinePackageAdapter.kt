@@ -15,9 +15,9 @@ class OfflinePackageAdapter : BaseQuickAdapter<DirectoryListing, BaseViewHolder>
         item: DirectoryListing
     ) {
         val itemBinding = WanGameBusinessItemGameOfflinePackageBinding.bind(holder.itemView)
-        itemBinding.tvGameIdName.text = "${item.source.gameName}${StringDecoder.decode("")}${item.source.gameId}"
-        itemBinding.tvLastIndex.text = item.source.lastIndex
-        itemBinding.tvGameFolder.text = item.source.gameId + "" + item.source.version
+        itemBinding.tvGameIdName.text = "${item.source.gameAppName}${StringDecoder.decode("")}${item.source.gameAppId}"
+        itemBinding.tvLastIndex.text = item.source.indexUrl
+        itemBinding.tvGameFolder.text = item.source.gameAppId + "" + item.source.thisVersionFolderName
         itemBinding.rvGameFileList.layoutManager = LinearLayoutManager(holder.itemView.context)
         val adapter = OfflinePackageFileItemAdapter()
         itemBinding.rvGameFileList.adapter = adapter
