@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
 
 /** 应用上下文：当前 Application 与栈顶 Activity */
@@ -49,4 +50,9 @@ object AppContext {
     /** 广告 SDK 的预加载广告缓存 */
     @JvmStatic
     fun getAdCache(): AdCache = cache
+
+    // screen
+    /** 请求体签名：请求体的 MD5（小写十六进制） */
+    @JvmStatic
+    fun signRequest(body: String): String = EncryptUtils.encryptMD5ToString(body).lowercase()
 }

@@ -181,6 +181,7 @@ public class GameRequest {
         private boolean isStoreAudit;
         private boolean isSpeedPass;
         private boolean isEnhancedRedPacket;
+        private boolean isRedPacket;
         private boolean shouldMonitor;
 
         public String getEmbedUrl() { return embedUrl; }
@@ -191,6 +192,7 @@ public class GameRequest {
         public boolean isStoreAudit() { return isStoreAudit; }
         public boolean isSpeedPass() { return isSpeedPass; }
         public boolean isEnhancedRedPacket() { return isEnhancedRedPacket; }
+        public boolean isRedPacket() { return isRedPacket; }
         public boolean getShouldMonitor() { return shouldMonitor; }
     }
 }
