@@ -94,7 +94,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onResume()
         getContext()?.let {
             val sensorTracker = StatisticianLocator.findStatistician(it.toString())
-            sensorTracker?.resumeAdTracking()
+            sensorTracker?.popScene(StringDecoder.decode(""))
         }
 
         val adInfo = bridgeInterfaceProxy.gameInfo
