@@ -18,6 +18,14 @@ public class AdErrorInfo {
         return message;
     }
 
+    public int getType() {
+        return code;
+    }
+
+    public String getDetailMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return code + " " + message;

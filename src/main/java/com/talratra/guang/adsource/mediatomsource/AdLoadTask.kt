@@ -21,7 +21,7 @@ class AdLoadTask(
      * @param onComplete 任务完成的回调函数
      * 注：当前实现中未调用onComplete
      */
-    override fun run(onComplete: () -> Unit) {
+    override fun execute(onComplete: () -> Unit) {
         // 打印日志
         GameLogger.info(StringDecoder.decode(""))
 
@@ -36,14 +36,14 @@ class AdLoadTask(
      * @param task 待比较的AdTask实例
      * @return Boolean：true-同类型任务，false-非同类型任务
      */
-    override fun isSameType(task: AdTask) = task is AdLoadTask
+    override fun matches(task: AdTask) = task is AdLoadTask
 
     /**
      * 获取任务名称（继承自AdTask的getName方法）
      *
      * @return String  任务名称
      */
-    override fun getName() = StringDecoder.decode("")
+    override fun describe() = StringDecoder.decode("")
 
     /**
      * 判断任务是否启用（继承自AdTask的isEnabled方法）
@@ -51,5 +51,5 @@ class AdLoadTask(
      *
      * @return Boolean true-任务启用
      */
-    override fun isEnabled(): Boolean = true
+    override fun isExclusive(): Boolean = true
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class AdPreloadManager {
     private val TAG = AdPreloadManager::class.java.simpleName
-    private val adMap = mutableMapOf<String, AdLoader>()
+    private val adMap = mutableMapOf<String, BannerAd>()
     private val loadedFlags = mutableMapOf<String, Boolean>() // 正在加载中的广告
     private val pendingFlags = mutableMapOf<String, Boolean>() // 已加载未展示的广告（可展示状态）
     private val ecpmMap = mutableMapOf<String, Int>() // 广告 key 到 ecpm 的映射
@@ -25,7 +25,7 @@ class AdPreloadManager {
         listenerMap.clear()
     }
 
-    fun getAd(adKey: String): AdLoader? {
+    fun getAd(adKey: String): BannerAd? {
         return adMap[adKey]
     }
 
@@ -75,7 +75,7 @@ class AdPreloadManager {
         extras.put(StringDecoder.decode(""), dataJson)
         mAdContainer.setExtras(extras)
         mAdContainer.setSkippable(true)
-        val adLoader = AdLoader(
+        val adLoader = BannerAd(
             activity, AdRequest(adKey), mAdContainer, object : BannerAdListener {
                 override fun onAdExposed() {
                     GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")

@@ -1,12 +1,13 @@
 package com.talratra.guang.adsource.mediatomsource
 
+import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
 import org.json.JSONObject
 
 /**
  * 分类结果
  */
 data class ClassifyResult(
-    val classifyList: List<ClassifyItem> = emptyList()
+    val classifyList: List<ClassifyItem2> = emptyList()
 ) {
     companion object {
         fun parse(json: JSONObject?): ClassifyResult? {
@@ -17,7 +18,7 @@ data class ClassifyResult(
 
                 buildList {
                     for (i in 0 until jsonArray.length()) {
-                        ClassifyItem.Companion.parse(jsonArray.optJSONObject(i))?.let { add(it) }
+                        jsonArray.optJSONObject(i)?.let { add(KotlinxSerializationUtils.instance.decodeFromString(ClassifyItem2.serializer(), it.toString())) }
                     }
                 }
             } ?: emptyList()

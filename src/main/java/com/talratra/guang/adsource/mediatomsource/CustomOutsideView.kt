@@ -51,9 +51,9 @@ class CustomOutsideView(
         }
         firstShow=false
         val mmkvPrefs = MmkvPrefs
-        val firstAfterShow = mmkvPrefs.getBooleanTrueInStoreB(request.storeKey)
+        val firstAfterShow = mmkvPrefs.getSecondBooleanTrueInStore(request.storeKey)
         if (firstAfterShow) {
-            mmkvPrefs.setBooleanForStore(false, request.storeKey)
+            mmkvPrefs.setSecondStoreFlag(false, request.storeKey)
             stateLiveData.value = UiState(
                 isFirst = true
             )

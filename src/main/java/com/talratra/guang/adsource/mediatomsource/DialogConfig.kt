@@ -16,7 +16,7 @@ data class DialogConfig(
             if (voArr != null && voArr.length() > 0) {
 
                 for (i in 0 until voArr.length()) {
-                    val apiResVoResponse = AdSourceConfig2.parse(voArr.optJSONObject(i))
+                    val apiResVoResponse = AdSourceConfig2.fromJson(voArr.optJSONObject(i))
                     if (apiResVoResponse != null) {
                         apiResVoListResponse.add(apiResVoResponse)
                     }

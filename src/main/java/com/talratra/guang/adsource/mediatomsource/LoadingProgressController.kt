@@ -36,7 +36,7 @@ class LoadingProgressController(
         progressAnimator?.cancel()
     }
 
-    override fun onLoaded(adInfo: AdInfo2) {
+    override fun onLoaded(adInfo: GameRequest) {
         startAnimator?.cancel()
         val p = progress
         val s = adInfo.requestInfo?.score ?: 0
@@ -78,7 +78,7 @@ class LoadingProgressController(
         }
     }
 
-    override fun onFailed(adInfo: AdInfo2) {
+    override fun onFailed(adInfo: GameRequest) {
         progress = 0f
         startAnimator = ValueAnimator.ofFloat(0f, 15f).apply {
             addUpdateListener { animator -> onStartUpdate(animator) }

@@ -95,8 +95,8 @@ class ProgressAnimatorController(
     override fun onProgress(progressValue: Float) {
     }
 
-    override fun onLoaded(adInfo: AdInfo2) {
-        val percent = adInfo.detail?.level ?: 0
+    override fun onLoaded(adInfo: GameRequest) {
+        val percent = adInfo.requestInfo?.score ?: 0
         val timeScale = when (percent){
             in 21..40 -> 1.25f
             in 41..60 -> 1.5f
@@ -108,7 +108,7 @@ class ProgressAnimatorController(
         startAnimation(timeScale)
     }
 
-    override fun onFailed(adInfo: AdInfo2) {
+    override fun onFailed(adInfo: GameRequest) {
         // 什么都不做
     }
 }

@@ -1,6 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
 data class SelectableItem2(
-    val item: ClassifyItem,
+    val item: ClassifyItem2,
     var selected: Boolean = false,
 )

@@ -1531,4 +1531,16 @@ public class SettingsStore {
         refreshLaunchCount();
     }
 
+    // dual
+    private static final String SAVED_DEVICE_ID_KEY = StringDecoder.decode("");
+
+    // DeviceIdentity 生成并保存的设备标识，未保存时为空串
+    @NonNull
+    public String getSavedDeviceId() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(SAVED_DEVICE_ID_KEY, "");
+    }
+
+    public void setSavedDeviceId(@NonNull String deviceId) {
+        MmkvManager.getMmkv(STORE_NAME).encode(SAVED_DEVICE_ID_KEY, deviceId);
+    }
 }

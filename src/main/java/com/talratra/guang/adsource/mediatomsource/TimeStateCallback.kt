@@ -9,7 +9,7 @@ class TimeStateCallback(private val callback: ResultCallback<String>) : ResultCa
     override fun onResult(success: Boolean, data: JSONObject?, errorCode: String?, errorMsg: String?) {
         if (success && data != null) {
             val timeStateTime = data.optLong(StringDecoder.decode(""), 0)
-            SettingsStore.getInstance().updateTimeState(timeStateTime)
+            SettingsStore.getInstance().updateLeftTime(timeStateTime)
         }
         
         val jsonObject = JSONObject().apply {

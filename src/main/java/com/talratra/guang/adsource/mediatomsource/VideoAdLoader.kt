@@ -54,12 +54,12 @@ class VideoAdLoader {
                 } else {
                     try {
                         val success = JSONObject()
-                        success.put(StringDecoder.decode(""), adInfo.getAdSourceTypeValue())
-                        success.put(StringDecoder.decode(""), adInfo.getEcpmValue())
-                        success.put(StringDecoder.decode(""), adInfo.getPositionIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getSessionIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getSourceIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getAdCodeIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.adSourceType)
+                        success.put(StringDecoder.decode(""), adInfo.ecpm)
+                        success.put(StringDecoder.decode(""), adInfo.positionId)
+                        success.put(StringDecoder.decode(""), adInfo.sessionId)
+                        success.put(StringDecoder.decode(""), adInfo.sourceId)
+                        success.put(StringDecoder.decode(""), adInfo.adCodeId)
 
                         val result = String.format(
                             Locale.getDefault(),
@@ -109,7 +109,7 @@ class VideoAdLoader {
                 listener.onResult(result)
             }
 
-            override fun onAdError(adObject: AdObject?, error: AdError?) {
+            override fun onAdError(adObject: AdError?, error: AdErrorInfo?) {
                 super.onAdError(adObject, error)
                 EventTracker.trackSimple(
                     StringDecoder.decode("") + adCodeId + ' ' + sessionId + StringDecoder.decode("") + error?.type + ' ' + error?.detailMessage
@@ -163,12 +163,12 @@ class VideoAdLoader {
                 } else {
                     try {
                         val success = JSONObject()
-                        success.put(StringDecoder.decode(""), adInfo.getAdSourceTypeValue())
-                        success.put(StringDecoder.decode(""), adInfo.getEcpmValue())
-                        success.put(StringDecoder.decode(""), adInfo.getPositionIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getSessionIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getSourceIdValue())
-                        success.put(StringDecoder.decode(""), adInfo.getAdCodeIdValue())
+                        success.put(StringDecoder.decode(""), adInfo.adSourceType)
+                        success.put(StringDecoder.decode(""), adInfo.ecpm)
+                        success.put(StringDecoder.decode(""), adInfo.positionId)
+                        success.put(StringDecoder.decode(""), adInfo.sessionId)
+                        success.put(StringDecoder.decode(""), adInfo.sourceId)
+                        success.put(StringDecoder.decode(""), adInfo.adCodeId)
                         success.put(StringDecoder.decode(""), b)
 
                         val result = String.format(
@@ -222,7 +222,7 @@ class VideoAdLoader {
                 listener.onResult(result)
             }
 
-            override fun onAdError(adObject: AdObject?, error: AdError?) {
+            override fun onAdError(adObject: AdError?, error: AdErrorInfo?) {
                 super.onAdError(adObject, error)
                 LoadingDialogHelper.dismissDialog()
                 EventTracker.trackSimple(

@@ -7,26 +7,24 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
 import com.daltatix.yhyyb.game.bussiness.container.event.ShowInteractionAdEvent
-import com.daltatix.yhyyb.game.bussiness.container.event.findEventQueue
+import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 import com.daltatix.yhyyb.game.bussiness.widget.AdBigTipsView
 import com.daltatix.yhyyb.game.bussiness.widget.AdTipsView
 import com.daltatix.yhyyb.game.bussiness.widget.AdVipCover
 import com.daltatix.yhyyb.game.bussiness.widget.EcpmTipsView
 import com.talratra.guang.adcore.global.AdSourceType
-import com.talratra.guang.adsource.mediatomsource.d54
-import com.talratra.guang.adsource.mediatomsource.fp4
-import com.talratra.guang.adsource.mediatomsource.hs2
-import com.talratra.guang.adsource.mediatomsource.ik2
-import com.talratra.guang.adsource.mediatomsource.j54
-import com.talratra.guang.adsource.mediatomsource.jg2
-import com.talratra.guang.adsource.mediatomsource.jk2
-import com.talratra.guang.adsource.mediatomsource.js2
-import com.talratra.guang.adsource.mediatomsource.ki4
-import com.talratra.guang.adsource.mediatomsource.lp4
-import com.talratra.guang.adsource.mediatomsource.n54
-import com.talratra.guang.adsource.mediatomsource.nw2
-import com.talratra.guang.adsource.mediatomsource.yt3
-import com.talratra.guang.adsource.mediatomsource.zm2
+import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AdContainer
+import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AdLoadError
+import com.talratra.guang.adsource.mediatomsource.AdPreloadManager
+import com.talratra.guang.adsource.mediatomsource.AdRequest
+import com.talratra.guang.adsource.mediatomsource.BannerAd
+import com.talratra.guang.adsource.mediatomsource.BannerAdListener
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
+import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -42,7 +40,7 @@ import org.json.JSONObject
  */
 abstract class VideoAdSupport(
     private val activity: Activity,
-    private val adManager: ik2
+    private val adManager: AdPreloadManager
 ) {
 
     /** 日志TAG */
@@ -52,7 +50,7 @@ abstract class VideoAdSupport(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     /** 广告池 */
-    private var adMap: MutableMap<String, fp4> = mutableMapOf()
+    private var adMap: MutableMap<String, BannerAd> = mutableMapOf()
 
     /** 广告是否已加载完成 */
     private var playingMap: MutableMap<String, Boolean> = mutableMapOf()
@@ -69,8 +67,8 @@ abstract class VideoAdSupport(
 
     private val forceQueueLazy = lazy {
         GameBusinessSdk.getAdHandler()?.isConfigEqual(
-            jg2.a(""),
-            jg2.a("")
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
         ) ?: false
     }
 
@@ -79,11 +77,11 @@ abstract class VideoAdSupport(
 
     /** 子类需要展示的广告信息 */
     @MainThread
-    abstract fun bindAdInfo(adObject: yt3)
+    abstract fun bindAdInfo(adObject: AdError)
 
     /** 子类需要 : 广告ECPM */
     @MainThread
-    abstract fun formatEcpm(adObject: yt3): String
+    abstract fun formatEcpm(adObject: AdError): String
 
     /**
      * 子类监听视频广告关闭
@@ -96,7 +94,7 @@ abstract class VideoAdSupport(
      */
     @MainThread
     open fun onVideoClosed(
-        adInfo: jk2?,
+        adInfo: AdInfo?,
         isCompleted: Boolean,
         type: Int,
         msg: String,
@@ -107,7 +105,7 @@ abstract class VideoAdSupport(
 
     /** 子类监听广告点击事件  */
     @MainThread
-    open fun onAdClickedInfo(adInfo: jk2?) {}
+    open fun onAdClickedInfo(adInfo: AdInfo?) {}
 
     /**
      * 子类监听广告结果
@@ -119,7 +117,7 @@ abstract class VideoAdSupport(
      */
     @MainThread
     abstract fun onAdResult(
-        adInfo: jk2?,
+        adInfo: AdInfo?,
         type: Int,
         msg: String,
         code: Int,
@@ -135,17 +133,17 @@ abstract class VideoAdSupport(
 
     /**
      * 子类监听广告开始
-     * @param adInfo jk2
+     * @param adInfo AdInfo
      */
     @MainThread
-    open fun onAdStarted(adInfo: jk2) {}
+    open fun onAdStarted(adInfo: AdInfo) {}
 
     /**
      * 子类监听关闭广告，用于释放广告的业务处理
-     * @param adObject yt3
+     * @param adObject AdError
      */
     @MainThread
-    open fun onAdInfoDismissed(adObject: yt3?) {}
+    open fun onAdInfoDismissed(adObject: AdError?) {}
 
     /**
      * 展示广告
@@ -153,7 +151,7 @@ abstract class VideoAdSupport(
      * @param queue GameEventQueue? 事件队列
      */
     fun showAd(jsonObject: JSONObject, queue: GameEventQueue? = null) {
-        val adPosition = jsonObject.optString(jg2.a(""))
+        val adPosition = jsonObject.optString(StringDecoder.decode(""))
 
         scope.launch {
             if (queue != null) {
@@ -169,16 +167,16 @@ abstract class VideoAdSupport(
         adPosition: String,
         onEventFinished: (() -> Unit)? = null
     ) {
-        zm2.a(activity.toString())?.d(adPosition + jg2.a(""))
+        ServiceLocator2.resolveService(activity.toString())?.reportTips(adPosition + StringDecoder.decode(""))
         if (adMap.isEmpty()) {
-            js2.a.b(jg2.a(""))
+            GameLogger.info(StringDecoder.decode(""))
             onEventFinished?.invoke()
             return
         }
 
         val adLoader = adMap[adPosition]
         if (adLoader == null || !isAdReady(adPosition)) {
-            js2.a.b(jg2.a(""))
+            GameLogger.info(StringDecoder.decode(""))
             onEventFinished?.invoke()
             return
         }
@@ -187,31 +185,31 @@ abstract class VideoAdSupport(
         if (isForceQueueEnabled()) {
             scope.launch {
                 delay(10000L)
-                activity.toString().findEventQueue()?.checkShowInteractionTimeout()
+                getGameEventQueue(activity.toString())?.checkShowInteractionTimeout()
             }
         }
 
-        adLoader.T(activity)
+        adLoader.show(activity)
     }
 
     private fun showAdViewWithQueue(activity: Activity, adposition: String, queue: GameEventQueue) {
         if (adMap.isEmpty()) {
-            js2.a.b(jg2.a(""))
+            GameLogger.info(StringDecoder.decode(""))
             return
         }
 
         val adLoader = adMap[adposition]
         if (adLoader == null || !isAdReady(adposition)) {
-            js2.a.b(jg2.a(""))
+            GameLogger.info(StringDecoder.decode(""))
             return
         }
 
-        val adSourceType = adLoader.j()?.d()
+        val adSourceType = adLoader.currentAd?.adSourceType()
         if (adSourceType == AdSourceType.INTERACTION) {
             val event = ShowInteractionAdEvent(activity, adposition) { activity, adPosition, cb ->
                 showAdView(activity, adPosition, onEventFinished = cb)
             }
-            hs2.a.e(jg2.a(""))
+            GameLogger.info(StringDecoder.decode(""))
             queue.addEvent(event)
         } else {
             showAdView(activity, adposition)
@@ -239,11 +237,11 @@ abstract class VideoAdSupport(
         adExtra: String,
         gameId: String,
         gameTitle: String,
-        callback: nw2,
+        callback: AdCallback,
     ) {
-        var adLoader: fp4? = adMap[adPosition]
+        var adLoader: BannerAd? = adMap[adPosition]
         val result = JSONObject()
-        result.put(jg2.a(""), adExtra)
+        result.put(StringDecoder.decode(""), adExtra)
 
         // 广告正在下载: 无操作
         if (isAdLoading(adPosition)) {
@@ -253,59 +251,59 @@ abstract class VideoAdSupport(
         // 广告存在: 直接回调
         if (isAdReady(adPosition)) {
             try {
-                val ecpm = adLoader?.j()?.e()?.toInt() ?: 0
-                result.put(jg2.a(""), 1)
-                result.put(jg2.a(""), ecpm)
-                js2.a.b(jg2.a("") + ecpm)
+                val ecpm = adLoader?.currentAd?.ecpm()?.toInt() ?: 0
+                result.put(StringDecoder.decode(""), 1)
+                result.put(StringDecoder.decode(""), ecpm)
+                GameLogger.info(StringDecoder.decode("") + ecpm)
                 callback.callback(result)
 
-                adLoader?.V()
+                adLoader?.requestAd()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             return
         }
 
-        js2.a.b(jg2.a("") + adPosition)
+        GameLogger.info(StringDecoder.decode("") + adPosition)
         loadingMap[adPosition] = true
         playingMap[adPosition] = false
-        var adInfo: jk2? = null
-        val bannerAdListener = object : lp4 {
-            override fun b() {
-                result.put(jg2.a(""), 8)
+        var adInfo: AdInfo? = null
+        val bannerAdListener = object : BannerAdListener {
+            override fun onAdExposed() {
+                result.put(StringDecoder.decode(""), 8)
                 callback.callback(result)
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
-            override fun k(notify: n54?) {}
+            override fun onAdLoadFailed(notify: AdLoadError?) {}
 
-            override fun h() {
-                result.put(jg2.a(""), 9)
+            override fun onAdVideoPlayed() {
+                result.put(StringDecoder.decode(""), 9)
                 callback.callback(result)
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
-            override fun e(notify: j54?) {
+            override fun onAdError(notify: AdError?) {
             }
 
-            override fun c() {
-                result.put(jg2.a(""), 7)
+            override fun onAdRendered() {
+                result.put(StringDecoder.decode(""), 7)
                 callback.callback(result)
             }
 
-            override fun l() {
+            override fun onAdEnded() {
                 val adObject = adMap[adPosition]
-                onAdInfoDismissed(adObject?.j())
+                onAdInfoDismissed(adObject?.currentAd)
 
                 playingMap[adPosition] = false
                 loadingMap[adPosition] = false
                 releaseAd(adPosition)
 
-                result.put(jg2.a(""), 5)
+                result.put(StringDecoder.decode(""), 5)
                 callback.callback(result)
-                adManager.n(adPosition)
+                adManager.removeListener(adPosition)
 
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
             /**
@@ -313,20 +311,20 @@ abstract class VideoAdSupport(
              *
              *  - 激励视频广告：显示提示，展示ecpm提示
              */
-            override fun d() {
+            override fun onAdShowed() {
                 loadingMap[adPosition] = false
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
 
-                adMap[adPosition]?.j()?.j()?.let {
-                    result.put(jg2.a(""), it)
+                adMap[adPosition]?.currentAd?.isSameResource()?.let {
+                    result.put(StringDecoder.decode(""), it)
                 }
 
-                result.put(jg2.a(""), 4)
+                result.put(StringDecoder.decode(""), 4)
                 callback.callback(result)
 
-                val adRealObject = adLoader?.j()
+                val adRealObject = adLoader?.currentAd
                 // 奖励视频广告: 特殊处理
-                if (adRealObject?.d() == AdSourceType.REWARD_VIDEO) {
+                if (adRealObject?.adSourceType() == AdSourceType.REWARD_VIDEO) {
                     if (null == tipsView) {
                         tipsView = AdTipsView(activity)
                     }
@@ -345,36 +343,36 @@ abstract class VideoAdSupport(
                         vipCover?.show { view ->
                             GameBusinessSdk.getAdHandler()?.openPage(
                                 activity,
-                                jg2.a("")
+                                StringDecoder.decode("")
                             )
                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         }
                     }
                 }
 
-                val adObject = adLoader?.j()
+                val adObject = adLoader?.currentAd
                 if (adObject != null) {
-                    val sourceType = adLoader?.m()?.sourceType ?: ""
-                    adInfo = jk2.j.a(adObject, adPosition, adExtra, sourceType)
+                    val sourceType = adLoader?.sourceDetail?.sourceType ?: ""
+                    adInfo = AdInfo.fromSource(adObject, adPosition, adExtra, sourceType)
                     bindAdInfo(adObject)
                     adInfo?.let { onAdStarted(it) }
                 }
 
                 if (GameBusinessSdk.isContainerRunning()) {
-                    val adTemp = adLoader?.j()
+                    val adTemp = adLoader?.currentAd
                     if (adTemp == null) return
                     if (null == ecpmTipsView) {
                         ecpmTipsView = EcpmTipsView(activity)
                     }
 
                     val ecpmText = formatEcpm(adTemp)
-                    ecpmTipsView?.showWithText(ecpmText, adTemp.d())
+                    ecpmTipsView?.showWithText(ecpmText, adTemp.adSourceType())
                 }
             }
 
             /** 跳过了广告(激励视频) */
             override fun onSkippedVideo() {
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
             override fun onAdLoaded() {
@@ -382,20 +380,20 @@ abstract class VideoAdSupport(
                 loadingMap[adPosition] = false
 
                 val loadedLoader = adMap[adPosition]
-                val adObject = loadedLoader?.j()
+                val adObject = loadedLoader?.currentAd
                 if (loadedLoader != null && adObject != null) {
-                    val ecpm = adObject.e().toInt()
-                    val sourceType = loadedLoader.m()?.realSourceType ?: jg2.a("")
-                    val adType = adObject.d()?.type ?: -1
-                    result.put(jg2.a(""), sourceType)
-                    result.put(jg2.a(""), adType)
-                    result.put(jg2.a(""), ecpm)
-                    js2.a.b(jg2.a("") + ecpm)
+                    val ecpm = adObject.ecpm().toInt()
+                    val sourceType = loadedLoader.sourceDetail?.realSourceType ?: StringDecoder.decode("")
+                    val adType = adObject.adSourceType()?.type ?: -1
+                    result.put(StringDecoder.decode(""), sourceType)
+                    result.put(StringDecoder.decode(""), adType)
+                    result.put(StringDecoder.decode(""), ecpm)
+                    GameLogger.info(StringDecoder.decode("") + ecpm)
                 }
 
-                result.put(jg2.a(""), 1)
+                result.put(StringDecoder.decode(""), 1)
                 callback.callback(result)
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
             override fun onAdFailed(msg: String?) {
@@ -403,17 +401,17 @@ abstract class VideoAdSupport(
                 loadingMap[adPosition] = false
                 releaseAd(adPosition)
 
-                result.put(jg2.a(""), 2)
+                result.put(StringDecoder.decode(""), 2)
                 callback.callback(result)
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
             override fun onAdClicked() {
-                result.put(jg2.a(""), 3)
+                result.put(StringDecoder.decode(""), 3)
                 callback.callback(result)
 
                 onAdClickedInfo(adInfo)
-                js2.a.b(adPosition + jg2.a(""))
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
 
             /**
@@ -425,18 +423,18 @@ abstract class VideoAdSupport(
                 playingMap[adPosition] = false
                 loadingMap[adPosition] = false
 
-                result.put(jg2.a(""), 6)
+                result.put(StringDecoder.decode(""), 6)
 
-                val type = result.optInt(jg2.a(""), 0)
-                val msg = result.optString(jg2.a(""))
-                val code = result.optInt(jg2.a(""))
-                val isTimeOut = if (result.has(jg2.a(""))) {
-                    result.optBoolean(jg2.a(""))
+                val type = result.optInt(StringDecoder.decode(""), 0)
+                val msg = result.optString(StringDecoder.decode(""))
+                val code = result.optInt(StringDecoder.decode(""))
+                val isTimeOut = if (result.has(StringDecoder.decode(""))) {
+                    result.optBoolean(StringDecoder.decode(""))
                 } else {
                     null
                 }
-                val isCompleted = adMap[adPosition]?.j()?.i() ?: true
-                result.put(jg2.a(""), isCompleted)
+                val isCompleted = adMap[adPosition]?.currentAd?.isRewarded() ?: true
+                result.put(StringDecoder.decode(""), isCompleted)
 
                 onVideoClosed(adInfo, isCompleted, type, msg, code, isTimeOut)
                 callback.callback(result)
@@ -451,38 +449,38 @@ abstract class VideoAdSupport(
                     ecpmTipsView?.dismiss()
 
                     // 奖励提示
-                    val adType = adLoader?.j()?.d()
+                    val adType = adLoader?.currentAd?.adSourceType()
                     if (adType == AdSourceType.REWARD_VIDEO) {
-                        val tips = jg2.a(if (isCompleted) "" else "")
-                        ToastUtils.showLong(jg2.a("") + tips)
+                        val tips = StringDecoder.decode(if (isCompleted) "" else "")
+                        ToastUtils.showLong(StringDecoder.decode("") + tips)
                     }
                 }
 
-                adManager.n(adPosition)
-                js2.a.b(adPosition + jg2.a(""))
+                adManager.removeListener(adPosition)
+                GameLogger.info(adPosition + StringDecoder.decode(""))
             }
         }
 
-        if (adManager.j(adPosition)) {
-            val loader = adManager.i(adPosition)
+        if (adManager.isAdShowable(adPosition)) {
+            val loader = adManager.getAd(adPosition)!!
             adLoader = loader
             adMap[adPosition] = loader
-            adManager.g(adPosition, bannerAdListener)
-            adManager.m(adPosition, activity, gameId, gameTitle)
+            adManager.putListener(adPosition, bannerAdListener)
+            adManager.loadAd(adPosition, activity, gameId, gameTitle)
         } else {
-            val adDetail = d54()
+            val adDetail = AdContainer()
             val extra = JSONObject()
-            extra.put(jg2.a(""), gameId)
-            extra.put(jg2.a(""), gameTitle)
-            adDetail.x(extra)
-            adDetail.z(true)
-            val loader = fp4(activity, ki4(adPosition), adDetail, bannerAdListener)
+            extra.put(StringDecoder.decode(""), gameId)
+            extra.put(StringDecoder.decode(""), gameTitle)
+            adDetail.setParams(extra)
+            adDetail.setFlag(true)
+            val loader = BannerAd(activity, AdRequest(adPosition), adDetail, bannerAdListener)
             adLoader = loader
             adMap[adPosition] = loader
-            loader.L()
+            loader.load()
         }
 
-        adLoader?.V()
+        adLoader?.requestAd()
     }
 
     /**
@@ -491,7 +489,7 @@ abstract class VideoAdSupport(
      */
     fun releaseAd(adPosition: String) {
         val adLoader = adMap[adPosition]
-        adLoader?.g()
+        adLoader?.destroy()
 
         adMap.remove(adPosition)
     }
@@ -500,7 +498,7 @@ abstract class VideoAdSupport(
     fun destroy() {
         destroyed = true
         adMap.keys.forEach { key ->
-            adMap[key]?.g()
+            adMap[key]?.destroy()
         }
         adMap.clear()
         loadingMap.clear()
@@ -515,7 +513,7 @@ abstract class VideoAdSupport(
      */
     fun isAdReady(adPosition: String): Boolean {
         val adLoader = adMap[adPosition]
-        if (adLoader == null || !adLoader.I()) {
+        if (adLoader == null || !adLoader.isReady) {
             playingMap.remove(adPosition)
             adMap.remove(adPosition)
             return false
@@ -538,18 +536,18 @@ abstract class VideoAdSupport(
      * @param jsonObject JSONObject 广告数据
      * @param gameId String gameId
      * @param gameTitle String gameTitle
-     * @param callback nw2 广告结果回调
+     * @param callback AdCallback 广告结果回调
      */
     fun loadAd(
         jsonObject: JSONObject,
         gameId: String,
         gameTitle: String,
-        callback: nw2
+        callback: AdCallback
     ) {
 
         scope.launch {
-            val adPosition = jsonObject.optString(jg2.a(""))
-            val adExtra = jsonObject.optString(jg2.a(""), "")
+            val adPosition = jsonObject.optString(StringDecoder.decode(""))
+            val adExtra = jsonObject.optString(StringDecoder.decode(""), "")
             loadAdInternal(activity, adPosition, adExtra, gameId, gameTitle, callback)
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
 import com.tencent.smtt.sdk.QbSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessFragmentGameProcessWebBinding
@@ -61,8 +62,8 @@ class GameProcessFragment : GameProcessWebFragment() {
             val apiService = ServiceLocator2.resolveService(requireContext().toString())
             val gameInfo = apiService?.tipsInfo
             val gameInfoMap = JSONObject().apply {
-                put(StringDecoder.decode(""), gameInfo?.title ?: "")
-                put(StringDecoder.decode(""), gameInfo?.subtitle ?: "")
+                put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+                put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
                 put(StringDecoder.decode(""), true)
             }
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), gameInfoMap)
@@ -105,49 +106,36 @@ class GameProcessFragment : GameProcessWebFragment() {
             mainScope.launch {
                 launch {
                     // 1. 监听业务包的注册状态
-                    model.gameBusinessRegisterFlow?.collect { status ->
-                        when (status) {
-                            GameBusinessRegisterResult.Registered, GameBusinessRegisterResult.Registering -> {}
-                            GameBusinessRegisterResult.Success -> {
-                                // 注册成功
-                                isBusinessRegister = true
-                            }
-
-                            else -> {}
-                        }
+                    model.getGameBusinessRegisterFlow()?.collect {
+                        // 注册成功
+                        isBusinessRegister = true
                     }
 
                 }
                 launch {
                     // 4. 监听数据拉取 URL 的结果
                     model.loadUrlFlow.collect {
-                        it.onResult({ loadUrl ->
-                            // 5. 请求成功加载 URL
-                            setUrl(loadUrl)
-
-                        }, { throwable ->
-
-                        })
+                        // 5. 请求成功加载 URL
+                        loadUrl(it)
                     }
                 }
                 launch {
                     model.notifyLifecycleFlow.collect {
                         // 7. 将生命周期信息转发到业务包
-                        it?.notifyLifecycle()
+                        if (it == Lifecycle.Event.ON_PAUSE) notifyOnPause() else if (it == Lifecycle.Event.ON_RESUME) notifyOnResume()
                     }
                 }
                 launch {
                     // 8. 监听游戏控制指令(开始/结束)信息
                     model.notifyGameLifecycleFlow.collect {
-                        if (!isBusinessRegister || it == null) return@collect // 如果业务还没注册，不需要通知生命周期信息
-                        it.onResult({
+                        if (!isBusinessRegister) return@collect // 如果业务还没注册，不需要通知生命周期信息
+                        if (it) {
                             // success
-                            bridgeInterfaceImp.loadUrlSuccess()
-                        }, {
+                            bridgeInterfaceImp.startGame()
+                        } else {
                             // failure
-                            bridgeInterfaceImp.loadUrlFailed()
-
-                        })
+                            bridgeInterfaceImp.stopGame()
+                        }
                     }
                 }
             }

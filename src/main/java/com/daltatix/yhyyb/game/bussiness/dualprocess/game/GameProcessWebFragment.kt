@@ -21,8 +21,8 @@ import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.EventReporter
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.HeaderUtils
-import com.talratra.guang.adsource.mediatomsource.HttpClient
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import org.jsoup.Jsoup
 import wendu.dsbridgex5.DWebView
 import java.io.ByteArrayInputStream
 
@@ -98,11 +98,11 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
         if (request?.url?.path?.contains(StringDecoder.decode("")) == true) {
             try {
                 val mStart = SystemClock.elapsedRealtime()
-                val doc = HttpClient.connect(request.url.toString())
+                val doc = Jsoup.connect(request.url.toString())
                     .get()
-                doc.i3().o2(StringDecoder.decode(""))
-                    .h(StringDecoder.decode(""), StringDecoder.decode(""))
-                val inputStream = ByteArrayInputStream(doc.N1().toByteArray(Charsets.UTF_8))
+                doc.head().appendElement(StringDecoder.decode(""))
+                    .attr(StringDecoder.decode(""), StringDecoder.decode(""))
+                val inputStream = ByteArrayInputStream(doc.outerHtml().toByteArray(Charsets.UTF_8))
                 EventReporter.logInfo(
                     StringDecoder.decode("") + (SystemClock.elapsedRealtime()
                         - mStart) + StringDecoder.decode("") + request.url

@@ -88,7 +88,7 @@ class GameBridgeService : Service() {
                 val scope = getKoin().getScopeOrNull(scopeId)
                 val gameContainerBridgeInterfaceProxy = scope?.get<GameContainerBridgeInterfaceProxy>()
                 if (gameContainerBridgeInterfaceProxy != null) {
-                    gameContainerBridgeInterfaceProxy.startLoadGame2()
+                    gameContainerBridgeInterfaceProxy.startLoadGame()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

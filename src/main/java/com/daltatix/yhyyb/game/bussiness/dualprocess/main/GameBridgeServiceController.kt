@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.game.bussiness.dualprocess.game.GameProcessManagerServ
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.IToggleService
 import com.talratra.guang.adsource.mediatomsource.InitCallback
-import com.talratra.guang.adsource.mediatomsource.InternalAdHandler
+import com.talratra.guang.adsource.mediatomsource.UserSession
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.LazyThreadSafetyMode
 
@@ -35,7 +35,7 @@ class GameBridgeServiceController private constructor() : ServiceConnection {
         private fun rebind(gameBridgeServiceController: GameBridgeServiceController) {
             ToastUtils.showShort(StringDecoder.decode(""))
             val gameBusinessSdk = GameBusinessSdk
-            val sdkInstance: InternalAdHandler? = gameBusinessSdk.getAdHandler()
+            val sdkInstance: UserSession? = gameBusinessSdk.getAdHandler()
             if (sdkInstance?.shouldKeepActivity() == false) {
                 ActivityUtils.finishActivity(GameBusinessActivity::class.java)
             }

@@ -31,7 +31,7 @@ import com.daltatix.yhyyb.game.bussiness.dualprocess.game.GameProcessService
 import com.daltatix.yhyyb.game.bussiness.fragment.GameBaseFragment
 import com.daltatix.yhyyb.game.bussiness.utils.debug.GameDebugFloat
 import com.daltatix.yhyyb.game.bussiness.widget.GameBusinessSplashAdLoadingView
-import com.talratra.guang.adsource.mediatomsource.AdInfo2
+import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AdResult
 import com.talratra.guang.adsource.mediatomsource.AdSlot
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
@@ -47,11 +47,12 @@ import com.talratra.guang.adsource.mediatomsource.GameAppInfo
 import com.talratra.guang.adsource.mediatomsource.GameBroadcastSender
 import com.talratra.guang.adsource.mediatomsource.GameContainer
 import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.GameRouteArgs
 import com.talratra.guang.adsource.mediatomsource.WebInterceptorChainApi
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import com.talratra.guang.adsource.mediatomsource.OutsideStoreAuditView
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
-import com.talratra.guang.adsource.mediatomsource.RecentGameRecorder
 import com.talratra.guang.adsource.mediatomsource.RedBagReward
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator
@@ -181,20 +182,20 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         if (isFirstLoadGame) {
             isFirstLoadGame = false
             val wk = bridgeInterfaceProxy.gameInfo
-            MmkvPrefs.saveLastPlayedGameId(wk?.gameId ?: "")
-            MmkvPrefs.applyPlayRecord()
+            MmkvPrefs.incrementSecondNamedStoreCount(wk?.gameId ?: "")
+            MmkvPrefs.decrementCount()
             if (wk != null) {
-                RecentGameRecorder.record(wk.gameId)
+                AdApi.reportError(wk.gameId)
             }
-            GameBusinessSdk.updateNewUserFlag(wk?.requestInfo?.isNewUser ?: false)
+            GameBusinessSdk.launch(wk?.requestInfo?.isLuckyUser ?: false)
             val loadCost = System.currentTimeMillis() - firstLoadGameStartTime
             val loadCost4User = System.currentTimeMillis() - firstLoadGameStartTime4User
             if (GameBusinessSdk.isHostPrepared()) {
                 val info = StringBuilder()
                 info.append((wk?.gameId ?: "") + "\n")
                 info.append((wk?.gameName ?: "") + "\n")
-                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isNewUser ?: false) + "\n")
-                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isVerified ?: false) + "\n")
+                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isLuckyUser ?: false) + "\n")
+                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isLeaderboard ?: false) + "\n")
                 info.append(StringDecoder.decode("") + loadCost + "\n")
                 info.append(StringDecoder.decode("") + loadCost4User + "\n")
                 if (webViewKernelType is ConfigType.Versioned) {
@@ -217,10 +218,10 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             data.put(StringDecoder.decode(""), loadCost4User * 1.0f / 1000.0f)
             data.put(StringDecoder.decode(""), loadCost * 1.0f / 1000.0f)
             GameLogger.info(StringDecoder.decode("") + loadCost)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isNewUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isVerified ?: false)
-            data.put(StringDecoder.decode(""), MmkvPrefs.getGamePlayTimes(wk?.gameId ?: ""))
-            data.put(StringDecoder.decode(""), MmkvPrefs.getGameLaunchTimes(wk?.gameId ?: ""))
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
+            data.put(StringDecoder.decode(""), MmkvPrefs.getSecondIntInNamedStore(wk?.gameId ?: ""))
+            data.put(StringDecoder.decode(""), MmkvPrefs.getIntInNamedStore(wk?.gameId ?: ""))
             data.put(StringDecoder.decode(""), webViewKernelType is ConfigType.Versioned)
             data.put(StringDecoder.decode(""), webViewKernelType.version.toIntOrNull() ?: 0)
             data.put(StringDecoder.decode(""), true)
@@ -231,22 +232,22 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     fun callUIBuilderFinishGameLaunch() {
         binding?.splashAdLoadingView?.hide()
         val wk = bridgeInterfaceProxy.gameInfo ?: return
-        uiBuilder?.onBind(wk)
+        uiBuilder?.bindAd(wk)
         context?.let {
             StatisticianLocator.findStatistician(it.toString())?.start(it)
         }
     }
 
-    private fun createUIBuilder(wk: AdInfo2) {
+    private fun createUIBuilder(wk: GameRequest) {
         val packageName = this.requireContext().toString()
-        val isAuditBannerEnabled = GameBusinessSdk.getAdHandler()?.isAuditBannerEnabled == true
-        uiBuilder = if(wk.requestInfo?.isOutsideStoreAudit == true) {
+        val isAuditBannerEnabled = GameBusinessSdk.getAdHandler()?.isFeatureTwoOn() == true
+        uiBuilder = if(wk.requestInfo?.isStoreAudit == true) {
             OutsideStoreAuditView(requireContext(), packageName, object : OutsideStoreAuditView.ClickListener {
                 override fun onResult(event: Int) {
                     exitPage()
                 }
             })
-        }else if (GameBusinessSdk.getAdHandler()?.isOutsideAuditEnabled == true) {
+        }else if (GameBusinessSdk.getAdHandler()?.isSwitchOn() == true) {
             OutsideStoreAuditView(requireContext(),packageName,object : OutsideStoreAuditView.ClickListener{
                 override fun onResult(event: Int) {
                     exitPage()
@@ -267,37 +268,37 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             })
         }else if (wk.requestInfo?.isEnhancedRedPacket == true) {
             EnhancedRedPacketOutsideGameUIBuilder(requireContext(),packageName,object : EnhancedRedPacketOutsideGameUIBuilder.SidebarCallback{
-                override fun onGameLaunchRequest() {
-                    GameBusinessSdk.getAdHandler()?.launchGame(context?:return, StringDecoder.decode(""))
+                override fun openDailyCashBonus() {
+                    GameBusinessSdk.getAdHandler()?.openUrl(context?:return, StringDecoder.decode(""))
                 }
 
-                override fun onAdShow(item: ProductInfo2) {
+                override fun openProduct(item: ProductInfo2) {
                     activity?.let {
-                        GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.productId,item.productName)
+                        GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
                     }
                 }
 
-                override fun onRewardClaimed() {
-                    GameBusinessSdk.getAdHandler()?.openRewardPage(context?:return, StringDecoder.decode(""))
+                override fun openDailyCashReward() {
+                    GameBusinessSdk.getAdHandler()?.openPage(context?:return, StringDecoder.decode(""))
                 }
 
-                override fun onTaskStepChanged(value: Int, reward: TaskInfo?) {
+                override fun onMoreClick(value: Int, reward: TaskInfo?) {
                     showExitGameDialogOnEnhancedRedPacket(value, reward)
                 }
 
-                override fun onSidebarClose() {
+                override fun openCashOut() {
                     exitPage()
                 }
 
-                override fun onPiggyClick() {
-                    GameBusinessSdk.getAdHandler()?.openPiggyPage(context?:return, StringDecoder.decode(""))
+                override fun openSignInReward() {
+                    GameBusinessSdk.getAdHandler()?.openDetail(context?:return, StringDecoder.decode(""))
                 }
 
             }).also { builder ->
-                builder.rewardLiveData.observe(this) { reward ->
+                builder.getRewardLiveData().observe(this) { reward ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.getAdHandler()?.reportEnhancedReward(
+                    GameBusinessSdk.getAdHandler()?.showWithdrawDialog(
                         ctx,
                         gameInfo.gameId,
                         gameInfo.gameName,
@@ -322,10 +323,10 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.rewardState.observe(this) {state->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.getAdHandler()?.reportRedPacketRewards(ctx,gameInfo.gameId,gameInfo.gameName,
+                    GameBusinessSdk.getAdHandler()?.showRedPacketWithdraw(ctx,gameInfo.gameId,gameInfo.gameName,
                         state.isGetRewards,
                         state.rewards,
-                        state.source,
+                        state.from,
                         packageName
                     )
                     val data = JSONObject()
@@ -338,7 +339,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.viewState.observe(this) { state ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.getAdHandler()?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,state.isInGameRankMode,state.trigger,state.from,packageName)
+                    GameBusinessSdk.getAdHandler()?.showGameRewardDetail(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,state.isInGameRankMode,state.trigger,state.from,packageName)
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -363,7 +364,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                 builder.stateLiveData.observe(this) { state ->
                     val ctx = context ?: return@observe
                     val gameInfo = bridgeInterfaceProxy.gameInfo ?: return@observe
-                    GameBusinessSdk.getAdHandler()?.reportRewardTask(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,false,"","",packageName)
+                    GameBusinessSdk.getAdHandler()?.showGameRewardDetail(ctx,gameInfo.requestInfo?.gameLevel ?: -1,gameInfo.gameId, gameInfo.gameName,state.isFirst, state.isReward,state.isNewUserReward,state.isRedpacket ,false,"","",packageName)
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -393,7 +394,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             override fun onStarted() {
                 val ctx = context ?: return
                 ServiceLocator.findService(ctx.toString())?.refreshFromUserInfo()
-                uiBuilder?.resetState()
+                uiBuilder?.onShow()
                 bridgeInterfaceProxy.onPause()
             }
 
@@ -406,7 +407,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     if(tag != ctx.toString()) return
                     if(builder is EnhancedRedPacketOutsideGameUIBuilder) {
                         val gameInfo = bridgeInterfaceProxy.gameInfo
-                        builder.showReceiveRewardTask(gameInfo,isReceived )
+                        builder.refreshTask(gameInfo,isReceived )
                     }
                 }
             }
@@ -426,7 +427,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     if(tag != ctx.toString()) return
                     if(builder is CustomOutsideView) {
                         if(isGetReward || isNewUserReward || isInGameRankMode) {
-                            getGameEventQueue(ctx.toString())?.onEventCompleted()
+                            getGameEventQueue(ctx.toString())?.eventCompleted()
                         }
                     }else if(builder is RedPacketOutsideGameUIBuilder) {
                         builder.onFinish()
@@ -470,11 +471,11 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     private fun needSplashAdWrapper(): Boolean{
-        return needSplashAd() && (uiBuilder?.needsSplashAd() ?: false)
+        return needSplashAd() && (uiBuilder?.isCloseable() ?: false)
     }
 
     private fun needSplashAd() : Boolean{
-        return (runType != StringDecoder.decode("") ) && (GameBusinessSdk.getAdHandler()?.isSplashEnabled != true)
+        return (runType != StringDecoder.decode("") ) && (GameBusinessSdk.getAdHandler()?.isValid() != true)
     }
 
     private fun showExitGameDialogOnEnhancedRedPacket(currentScheduleIndex : Int = -1, reward: TaskInfo?) {
@@ -487,7 +488,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
             override fun onGameClick(item: ProductInfo2) {
                 this@GameBusinessFragment.activity?.let {
-                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.productId,item.productName)
+                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
                 }
             }
 
@@ -517,12 +518,12 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
             override fun onGameSelected(item: ProductInfo2) {
                 this@GameBusinessFragment.activity?.let {
-                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.productId,item.productName)
+                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
                 }
             }
 
             override fun onReward(action: String) {
-                context?.let { GameContainerController.instance.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.nextTaskReward?:"", action) }
+                context?.let { GameContainerController.instance.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.channelId?:"", action) }
             }
 
         })
@@ -541,14 +542,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     override fun onBackPressed(): Boolean {
-        if (GameBusinessSdk.getAdHandler()?.isOutsideAuditEnabled == true) return false
+        if (GameBusinessSdk.getAdHandler()?.isSwitchOn() == true) return false
         if (!super.onBackPressed()) {
             if (!bGameLoaded) return false
             val builder = uiBuilder
             if (builder is RedPacketOutsideGameUIBuilder) {
-                showMoreDialog(currentGameLevel = builder.currentTaskScheduleIndex)
+                showMoreDialog(currentGameLevel = builder.getCurrentIndex())
             } else if (builder is EnhancedRedPacketOutsideGameUIBuilder) {
-                showExitGameDialogOnEnhancedRedPacket(builder.currentScheduleIndex, builder.currentTaskInfo)
+                showExitGameDialogOnEnhancedRedPacket(builder.getCurrentTaskValue(), builder.getCurrentTaskReward())
             } else if (builder is SpeedPassOutsideGameUIBuilder) {
                 showExitGameDialogOnSpeedPass()
             } else {
@@ -584,8 +585,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             data.put(StringDecoder.decode(""), wk?.gameId ?: "")
             data.put(StringDecoder.decode(""), wk?.gameId ?: "")
             data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isNewUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isVerified ?: false)
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
         }
     }
@@ -595,7 +596,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         GameLogger.info( StringDecoder.decode("") + event)
         val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
-            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.appId,event.name)
+            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.gameAppId,event.gameName)
         }
 
     }
@@ -626,38 +627,38 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             data.put(StringDecoder.decode(""), wk?.gameId ?: "")
             data.put(StringDecoder.decode(""), wk?.gameId ?: "")
             data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isNewUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isVerified ?: false)
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
         }
     }
 
     override fun onSpeedPassRecordFinish() {
         super.onSpeedPassRecordFinish()
-        uiBuilder?.onSpeedPassRecordFinish()
+        uiBuilder?.onClose()
     }
 
     override fun onArpuThresholdReached(isReached: Boolean) {
         super.onArpuThresholdReached(isReached)
-        uiBuilder?.onArpuThresholdReached(isReached)
+        uiBuilder?.onVisibilityChanged(isReached)
     }
 
     override fun onVideoAdGetReward(jsonObject: RedBagReward) {
         super.onVideoAdGetReward(jsonObject)
-        uiBuilder?.onVideoAdReward(jsonObject)
+        uiBuilder?.onRedBagReward(jsonObject)
     }
 
 
 
-    override fun onLoadingBegin(wk: AdInfo2, isSplash: Boolean) {
+    override fun onLoadingBegin(wk: GameRequest, isSplash: Boolean) {
         super.onLoadingBegin(wk, isSplash)
         binding?.splashAdLoadingView?.loadingBegin(wk, isSplash)
     }
 
-    override fun onRequestGameSuccess(wk: AdInfo2) {
+    override fun onRequestGameSuccess(wk: GameRequest) {
         createUIBuilder(wk)
         binding?.customModelContainer?.let {
-            uiBuilder?.createView(it, wk)
+            uiBuilder?.show(it, wk)
         }
 
         context?.let {
@@ -693,8 +694,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.splashAdLoadingView?.dispose()
-        uiBuilder?.onDestroy()
-        bridgeInterfaceProxy.release()
+        uiBuilder?.destroy()
+        bridgeInterfaceProxy.onDetachedFromWindow()
         GameBusinessSdk.removeListener(fromAppDialogNotification)
         EventBus.getDefault().unregister(this)
         activity?.unbindService(this)
@@ -762,7 +763,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         EventBus.getDefault().register(this)
         GameBusinessSdk.addListener(fromAppDialogNotification)
 
-        binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)
+        binding?.splashAdLoadingView?.callback = onSplashAdLoadingCallback
         binding?.gameEnvironmentInfo?.visibility = if(GameBusinessSdk.isHostPrepared()) View.VISIBLE else View.GONE
         bridgeInterfaceProxy.onStart()
         GameLogger.logAndReportTagged(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -779,7 +780,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             if(runType == StringDecoder.decode("") || runType == StringDecoder.decode("")) {
                 GameLogger.logAndReportTagged(StringDecoder.decode(""), StringDecoder.decode(""))
                 startRecordFirstLoadTime()
-                bridgeInterfaceProxy.dispatchLoadRequest(runType,AdInfo2.GameRouteArgs.create(
+                bridgeInterfaceProxy.dispatchLoadRequest(runType,GameRouteArgs.create(
                     it.getString(StringDecoder.decode("")) ?: "",
                     it.getString(StringDecoder.decode("")) ?: ""))
             }
@@ -804,29 +805,29 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override  fun onSyncTaskSuccess(result: AdResult) {
         super.onSyncTaskSuccess(result)
         bridgeInterfaceProxy.gameInfo?.let {
-            uiBuilder?.onSyncTaskSuccess(it, result)
+            uiBuilder?.onAdResult(it, result)
         }
     }
 
     override fun onSyncTaskBegin(slot: AdSlot) {
         super.onSyncTaskBegin(slot)
         bridgeInterfaceProxy.gameInfo?.let {
-            uiBuilder?.onSyncTaskBegin(it, slot)
+            uiBuilder?.onAdRequest(it, slot)
         }
     }
 
     override fun onSyncTaskEnd(value: TaskValue) {
         super.onSyncTaskEnd(value)
         bridgeInterfaceProxy.gameInfo?.let {
-            uiBuilder?.onSyncTaskEnd(it, value)
+            uiBuilder?.onTaskValue(it, value)
         }
     }
 
-    override fun onLoadGame(wk: AdInfo2) {
+    override fun onLoadGame(wk: GameRequest) {
         super.onLoadGame(wk)
-        MmkvPrefs.incrementIntInStoreA(wk.gameId)
+        MmkvPrefs.incrementNamedStoreCount(wk.gameId)
         binding?.splashAdLoadingView?.loadGame(wk)
-        realEmbeddedGameUrl = wk.requestInfo?.embeddedUrl ?: ""
+        realEmbeddedGameUrl = wk.requestInfo?.embedUrl ?: ""
         GameLogger.logAndReportTagged(StringDecoder.decode(""), StringDecoder.decode(""))
         val packageName = arguments?.getString(StringDecoder.decode("")) ?: ""
         GameBroadcastSender.sendTaggedEvent(realEmbeddedGameUrl, packageName)
