@@ -2,6 +2,7 @@
 # Does for the Android parts what Maven has no plug-in for, in generate-sources:
 #  1. the sources to compile: src/main/java less the files on excluded-files.txt;
 #  2. the AARs: their classes.jar (and libs/*.jar) unpacked into target/classes (test-only AARs into target/test-classes);
+#     SmartRefreshLayout's (refresh-*) with its android.support names renamed to androidx (build/jetify.py);
 #  3. their res/ rewritten for Debian's aapt (build/fixres.py), then one aapt run over src/main/res and them,
 #     giving R for com.jiujiuquwan.wzkj and target/aar/resources.ap_ for Robolectric;
 #  4. an R per library package and full copies of the app's R for its other R packages (build/genr.py).
@@ -42,7 +43,12 @@ for aar in $test_aars; do
   if [ ! -f "$aar_dir/$name/.done" ]; then
     rm -rf "$aar_dir/$name"; mkdir -p "$aar_dir/$name"
     unzip -qo "$aar" -d "$aar_dir/$name"
-    [ -f "$aar_dir/$name/classes.jar" ] && unpack_jar "$aar_dir/$name/classes.jar" "$dest"
+    if [ -f "$aar_dir/$name/classes.jar" ]; then
+      case $name in # built against the support library: its names renamed to androidx
+        refresh-*) python3 "$base/build/jetify.py" "$aar_dir/$name/classes.jar" "$dest" ;;
+        *) unpack_jar "$aar_dir/$name/classes.jar" "$dest" ;;
+      esac
+    fi
     for jar in "$aar_dir/$name"/libs/*.jar; do [ -f "$jar" ] && unpack_jar "$jar" "$dest"; done
     touch "$aar_dir/$name/.done"
   fi

@@ -49,20 +49,20 @@ class OasasHomeSettingDialog : DrawerPopupView {
             tvVersionName.text = StringDecoder.decode("")
 
             rl1.setOnClickListener {
-                AppNavigator.launchFirstOption(context)
+                AppNavigator.openUserAgreement(context)
             }
             rl2.setOnClickListener {
-                AppNavigator.launchSecondOption(context)
+                AppNavigator.openPrivacyPolicy(context)
             }
             rl3.setOnClickListener {
-                AppNavigator.launchThirdOption(context)
+                AppNavigator.openSdkSetting(context)
             }
             rl4.setOnClickListener {
-                AppNavigator.launchFourthOption(context)
+                AppNavigator.openFeedback(context)
             }
             rl5.setOnClickListener {
                 (context as? Activity)?.run {
-                    AppContext.launchFifthOption(this)
+                    AppContext.launch(this)
                 }
             }
 
@@ -77,7 +77,7 @@ class OasasHomeSettingDialog : DrawerPopupView {
                             refreshUserInfo()
                         } else {
                             // 失败
-                            context.showShortToast(message)
+                            context.showShortToast(message ?: "")
                         }
                     }
                 }

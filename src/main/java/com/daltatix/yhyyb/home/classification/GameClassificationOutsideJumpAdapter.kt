@@ -74,7 +74,7 @@ class GameClassificationOutsideJumpAdapter :
         }
 
         val packageName = item.packageName
-        val isAppInstalled = DeviceUtils.isAppInstalled(AppContext.get(), packageName)
+        val isAppInstalled = DeviceUtils.isAppInstalled(AppContext.getContext(), packageName)
         itemGameListV2MoreStyleOutsideJumpBinding.tvGo.apply {
             text = StringDecoder.decode(
                 if (!item.isActivate && !isAppInstalled) "" else ""

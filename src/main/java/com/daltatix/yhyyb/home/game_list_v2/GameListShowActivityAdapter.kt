@@ -21,7 +21,7 @@ class GameListShowActivityAdapter(data: MutableList<AdBanner>) :
     ) {
         holder ?: return
         data ?: return
-        holder.binding.ivBanner.loadImage(data.readPicUrl())
+        loadImage(holder.binding.ivBanner, data.readPicUrl())
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -105,7 +105,7 @@ class GameListV2BannerProvider(
             if (item.type == 5 && gameV2Bean != null) {
                 loadImage(holder.binding.ivBanner, gameV2Bean.displayRotatingUrl, placeHolder = R.color.white)
                 holder.binding.tvGameName.text = gameV2Bean.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -123,7 +123,7 @@ class GameListV2BannerProvider(
             } else if (item.type == 6 && adItem != null) {
                 loadImage(holder.binding.ivBanner, adItem.rotatingUrl, placeHolder = R.color.white)
                 holder.binding.tvGameName.text = adItem.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -141,7 +141,7 @@ class GameListV2BannerProvider(
             } else {
                 loadImage(holder.binding.ivBanner, "", placeHolder = R.color.white)
                 holder.binding.tvGameName.text = ""
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {

@@ -116,7 +116,7 @@ class GameListV2OutsideJumpFunPlayProvider(
     ) {
         override fun convert(holder: BaseViewHolder, gi: ProductInfo) {
             val binding = ItemGameListV2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
-            binding.iv.loadImage(gi.posterUrl, placeholder = R.drawable.bg_f4f4f4_c6, error = R.drawable.bg_f4f4f4_c6)
+            loadImage(binding.iv, gi.posterUrl, placeHolder = R.drawable.bg_f4f4f4_c6, errRes = R.drawable.bg_f4f4f4_c6)
             binding.tvGameName.text = gi.productName
             binding.gameScoreRatingBar.updateScore(gi.star, gi.starScore)
             binding.tvMoney.text = "${gi.incomeStr}${StringDecoder.decode("")}"
@@ -127,9 +127,10 @@ class GameListV2OutsideJumpFunPlayProvider(
         override fun onBindView(holder: ViewHolder?, t: WinnerNotice?, position: Int, size: Int) {
             holder ?: return
             t ?: return
-            holder.binding.ivIcon.loadImage(
+            loadImage(
+                holder.binding.ivIcon,
                 t.headPortrait,
-                error = R.drawable.bg_f4f4f4_circle
+                errRes = R.drawable.bg_f4f4f4_circle
             )
             SpanUtils.with(holder.binding.tvName)
                 .append("${t.nickName}${StringDecoder.decode("")}")

@@ -136,7 +136,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
         override fun convert(helper: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyleOutsideJumpBinding.bind(helper.itemView)
             // 设置游戏图标
-            binding.ivGameIcon.loadImage(item.displayIconUrl, placeholderRes = R.drawable.bg_f4f4f4_c14)
+            loadImage(binding.ivGameIcon, item.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c14)
             // 设置游戏名称
             binding.tvGameName.text = item.productName
             // 设置评分

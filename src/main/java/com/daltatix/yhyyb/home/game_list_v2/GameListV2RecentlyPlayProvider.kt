@@ -128,7 +128,7 @@ class GameListV2RecentlyPlayProvider(private val listener: RecentlyPlayListener)
 
         override fun convert(helper: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2RecentlyPlay2Binding.bind(helper.itemView)
-            binding.ivGameLogo.loadImage(item.displayIconUrl, placeholderRes = R.drawable.bg_f4f4f4_c8)
+            loadImage(binding.ivGameLogo, item.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
             binding.tvGameName.text = item.productName
             binding.ivDelete.visibility = if (deleteMode) View.VISIBLE else View.GONE
         }

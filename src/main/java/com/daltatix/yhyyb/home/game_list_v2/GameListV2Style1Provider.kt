@@ -47,9 +47,10 @@ class GameListV2Style1Provider(
     class Style1ListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_item_style_1) {
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyle1Binding.bind(holder.itemView)
-            binding.ivGameIcon.loadImage(
-                imageUrl = item.displayIconUrl,
-                placeholder = R.drawable.bg_f4f4f4_c14
+            loadImage(
+                binding.ivGameIcon,
+                item.displayIconUrl,
+                placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
             if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
@@ -75,9 +76,10 @@ class GameListV2Style1Provider(
         override fun onBindView(holder: ViewHolder?, data: GameV2UserRandomInfo?, position: Int, size: Int) {
             holder ?: return
             data ?: return
-            holder.binding.ivIcon.loadImage(
-                imageUrl = data.headPortrait,
-                placeholder = R.drawable.bg_f4f4f4_circle
+            loadImage(
+                holder.binding.ivIcon,
+                data.headPortrait,
+                placeHolder = R.drawable.bg_f4f4f4_circle
             )
             SpanUtils.with(holder.binding.tvName)
                 .append("${data.nickName}${StringDecoder.decode("")}")

@@ -38,7 +38,7 @@ class GameListV2Style2Provider(
     class Style2ListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_item_style_2) {
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyle2Binding.bind(holder.itemView)
-            binding.ivGameIcon.loadImage(imageUrl = item.displayIconUrl, placeholder = R.drawable.bg_f4f4f4_c14)
+            loadImage(binding.ivGameIcon, item.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c14)
             binding.tvGameName.text = item.productName
             binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc

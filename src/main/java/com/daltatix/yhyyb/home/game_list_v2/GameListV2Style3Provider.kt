@@ -70,7 +70,7 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
     ) {
         val gameItem = if (item.itemType == itemViewType && item is GameCenterItem2) item else null
         gameItem ?: return
-        val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
+        val isForbiddenIncome = SettingsStore.getInstance().isAnyAuditSwitchOn()
         ItemGameListV2Style3Binding.bind(helper.itemView).apply {
             rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             rvGameList.adapter = adapterLazy.value
@@ -112,11 +112,11 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             item: GameV2Bean
         ) {
             ItemGameListV2ItemStyle3Binding.bind(helper.itemView).apply {
-                itemGameImg.loadImage(item.bannerUrl, errorResId = R.color.white)
+                loadImage(itemGameImg, item.bannerUrl, errRes = R.color.white)
                 itemPersonText.text = item.formatInPlayNumber() + StringDecoder.decode("")
                 tvGameTitle.text = item.productName
                 tvGameSubTitle.text = item.appClassifyStrPlaceHolder() + "" + item.simpleDesc
-                if (SettingsStore.getInstance().isForbiddenIncome()) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     itemAmountImg.isGone = true
                     itemAmountText.isGone = true
                 } else {
@@ -157,10 +157,11 @@ class GameListV2Style3Provider(private val callback: StaggeredGameClickListener)
             imgUrl: String,
             imageView: ImageView
         ) {
-            imageView.loadImage(
+            loadImage(
+                imageView,
                 imgUrl,
-                placeholderResId = R.mipmap.default_head,
-                errorResId = R.mipmap.default_head
+                placeHolder = R.mipmap.default_head,
+                errRes = R.mipmap.default_head
             )
         }
     }

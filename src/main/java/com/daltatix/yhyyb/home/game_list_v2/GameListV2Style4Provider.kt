@@ -67,7 +67,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
     ) {
         val gameItem = if (item.itemType == itemViewType && item is CenterGameItem) item else null
         gameItem ?: return
-        val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
+        val isForbiddenIncome = SettingsStore.getInstance().isAnyAuditSwitchOn()
         ItemGameListV2Style4Binding.bind(helper.itemView).apply {
             rvGameList.layoutManager = LinearLayoutManager(context)
             rvGameList.adapter = adapterLazy.value
@@ -110,9 +110,10 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             item: GameV2Bean
         ) {
             ItemGameListV2ItemStyle4Binding.bind(helper.itemView).apply {
-                ivGameIcon.loadImage(
+                loadImage(
+                    ivGameIcon,
                     item.displayIconUrl,
-                    errorResId = R.drawable.bg_f4f4f4_c14
+                    errRes = R.drawable.bg_f4f4f4_c14
                 )
                 tvGameName.text = item.productName
                 gameScoreRatingBar.updateScore(
@@ -121,7 +122,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                 )
                 tvGameSubTitle.text = item.simpleDesc
                 tvGamePlayNum.text = item.formatInPlayNumber() + StringDecoder.decode("")
-                if (SettingsStore.getInstance().isForbiddenIncome()) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     ivRedPacket.isGone = true
                     tvGameRedPacket.isGone = true
                 } else {

@@ -6,7 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.KeyboardUtils
 import com.daltatix.yhyyb.utils.WanUtil
 import com.daltatix.yhyyb.web.WzWebViewFragment
-import com.talratra.guang.adsource.mediatomsource.AppContext
+import com.talratra.guang.adsource.mediatomsource.MediaToMSourceConstants
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.util.Locale
@@ -62,7 +62,7 @@ class MineFragment : WzWebViewFragment() {
         val JS_ACTIVITY_ON_HOME_TAB_SWITCH: String = StringDecoder.decode("")
 
         fun newInstance(): MineFragment {
-            val url = WanUtil.formatUrl(AppContext.getMinePageUrl(), "")
+            val url = WanUtil.formatUrl(MediaToMSourceConstants.PROFILE_PAGE_URL, "")
             val fragment = MineFragment()
             val bundle = Bundle()
             bundle.putString(StringDecoder.decode(""), url)

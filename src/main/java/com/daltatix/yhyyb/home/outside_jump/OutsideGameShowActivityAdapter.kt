@@ -16,7 +16,7 @@ class OutsideGameShowActivityAdapter(iconList: List<ActivityIcon>) :
     override fun onBindView(holder: ViewHolder?, icon: ActivityIcon?, position: Int, size: Int) {
         if (holder == null) return
         if (icon == null) return
-        loadImage(holder.binding.ivBanner, icon.pictureUrlValue)
+        loadImage(holder.binding.ivBanner, icon.pictureUrl)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -29,7 +29,7 @@ class OutsideJumpGameBannerAdapter(data: MutableList<WinnerNotice>) :
             return
         }
         //利用用户头像
-        holder.binding.ivIcon.loadImage(pi.headPortrait, placeholder = R.drawable.bg_f4f4f4_circle)
+        loadImage(holder.binding.ivIcon, pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
         var userName = if (pi.nickName.length > 3) {
             pi.nickName.substring(0, 4) + StringDecoder.decode("")
         } else {

@@ -47,8 +47,8 @@ class SpeedPassPopView @JvmOverloads constructor(
             )
             dismiss()
             EventTracker.newEvent(StringDecoder.decode(""))
-                .addParam(StringDecoder.decode(""), StringDecoder.decode(""))
-                .addParam(StringDecoder.decode(""), StringDecoder.decode(""))
+                .putString(StringDecoder.decode(""), StringDecoder.decode(""))
+                .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()
         }
         ClickUtils.applySingleDebouncing(binding.ivClose) {
@@ -59,7 +59,7 @@ class SpeedPassPopView @JvmOverloads constructor(
         binding.lottieAnimView.playAnimation()
         SettingsStore.getInstance().lastActivityId = ui.activityId
         EventTracker.newEvent(StringDecoder.decode(""))
-            .addParam(StringDecoder.decode(""), StringDecoder.decode(""))
+            .putString(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()
     }
 }

@@ -15,7 +15,7 @@ class GameSearchRecommendAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         val binding = ItemGameSearchRecommendBinding.bind(holder.itemView)
 
-        binding.ivGameIcon.loadImage(item.displayIconUrl, placeholderRes = R.drawable.bg_f4f4f4_c8)
+        loadImage(binding.ivGameIcon, item.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
         binding.tvGameName.text = item.productName
         val rankNum = holder.layoutPosition + 1
         binding.tvNum.text = rankNum.toString()

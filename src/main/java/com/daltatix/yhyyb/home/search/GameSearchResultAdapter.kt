@@ -27,7 +27,7 @@ class GameSearchResultAdapter : BaseMultiItemQuickAdapter<BaseListItem, BaseView
         val bean = (item as? GameItem4 ?: return)
         val binding = ItemGameSearchResultListBinding.bind(holder.itemView)
 
-        binding.ivGameIcon.loadImage(bean.bean.displayIconUrl, placeholderRes = R.drawable.bg_f4f4f4_c14)
+        loadImage(binding.ivGameIcon, bean.bean.displayIconUrl, placeHolder = R.drawable.bg_f4f4f4_c14)
         binding.tvGameName.text = bean.bean.productName
         binding.gameScoreRatingBar.updateScore(bean.bean.star, bean.bean.starScore)
         binding.tvGameSubTitle.text = bean.bean.simpleDesc

@@ -81,16 +81,17 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         clGame?.let {
             val gameBinding = LayoutTiktokCoverVideoOperateGameBinding.bind(it)
             gameBinding.ivGameIcon.let { iv ->
-                iv.loadImage(
+                loadImage(
+                    iv,
                     gameIt.displayIconUrl,
-                    placeholderResId = R.drawable.bg_f4f4f4_c14
+                    placeHolder = R.drawable.bg_f4f4f4_c14
                 )
             }
             gameBinding.tvGameName.text = gameIt.productName
             gameBinding.tvGameSubTitle.text = gameIt.simpleDesc
 
             //隐藏红包icon以及红包金额
-            if (SettingsStore.getInstance().isRestrictedMode()) {
+            if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 gameBinding.ivRedPacket.visibility = View.GONE
                 gameBinding.tvGameRedPacket.visibility = View.GONE
             } else {
@@ -107,7 +108,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         this.currentItem = currentItem
 
         findViewById<ImageView>(R.id.thumbImage)?.let {
-            it.loadImage(currentItem.showCoverUrl)
+            loadImage(it, currentItem.showCoverUrl)
         }
 
         findViewById<ViewGroup>(R.id.clGame)?.apply {
@@ -207,7 +208,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
     private fun bindShareButton(currentItem: VideoLikeInfo, currentVideoIndex: Int) {
         val shareButton = findViewById<ImageView>(R.id.ivShare)
         shareButton?.let {
-            if(SettingsStore.getInstance().isRestrictedMode()){
+            if(SettingsStore.getInstance().isAnyAuditSwitchOn()){
                 it.visibility = GONE
             }else{
                 it.visibility = VISIBLE
@@ -221,7 +222,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
         val tvShare = findViewById<TextView>(R.id.tvShare)
         tvShare?.let {
-            if(SettingsStore.getInstance().isRestrictedMode()){
+            if(SettingsStore.getInstance().isAnyAuditSwitchOn()){
                 it.visibility = GONE
             }else{
                 it.visibility = VISIBLE

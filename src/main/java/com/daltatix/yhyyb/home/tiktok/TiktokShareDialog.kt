@@ -24,12 +24,12 @@ class TiktokShareDialog(
 
     private fun getShareUrl(shareNetwork: String) {
         val urlNet =
-            WanUtil.buildJsonParams(context, tiktokItemBean.product?.getPrdId(), tiktokItemBean.id, shareNetwork)
-        LoadingDialogHelper.showLoading()
+            WanUtil.buildJsonParams(context, tiktokItemBean.product?.prdId, tiktokItemBean.id, shareNetwork)
+        LoadingDialogHelper.show44()
         GameApiClient.postStringField(urlNet) { isHomeItem, jsonField, bean, needAuth ->
             LoadingDialogHelper.dismissDialog()
             val thumb = StringDecoder.decode("")
-            if (jsonField.isNotEmpty()) {
+            if (!jsonField.isNullOrEmpty()) {
                 when (shareNetwork) {
                     StringDecoder.decode("") -> {
                         ShareHelper.getInstance().shareWeixinWithThumb(

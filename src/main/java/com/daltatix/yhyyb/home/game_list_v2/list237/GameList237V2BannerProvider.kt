@@ -64,10 +64,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
             val gameBean = typeItem.game
             val mediaSourceItem = typeItem.item
             if (typeItem.type == 5 && gameBean != null) {
-                holder.binding.ivBanner.loadImage(gameBean.displayRotatingUrl, errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, gameBean.displayRotatingUrl, errRes = R.color.white)
 
                 holder.binding.tvGameName.text = gameBean.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -85,10 +85,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             } else if (typeItem.type == 6 && mediaSourceItem != null) {
-                holder.binding.ivBanner.loadImage(mediaSourceItem.rotatingUrl, errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, mediaSourceItem.rotatingUrl, errRes = R.color.white)
 
                 holder.binding.tvGameName.text = mediaSourceItem.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -106,10 +106,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             } else {
-                holder.binding.ivBanner.loadImage("", errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, "", errRes = R.color.white)
 
                 holder.binding.tvGameName.text = ""
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {

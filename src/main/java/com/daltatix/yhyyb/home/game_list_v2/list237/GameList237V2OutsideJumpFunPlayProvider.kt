@@ -122,7 +122,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         ) {
             holder ?: return
             pi ?: return
-            holder.binding.ivIcon.loadImage(pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
+            loadImage(holder.binding.ivIcon, pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
             SpanUtils.with(holder.binding.tvName)
                 .append(pi.nickName + StringDecoder.decode(""))
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
@@ -147,9 +147,10 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_outside_jump_game) {
         override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             val binding = ItemGameList237V2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
-            binding.iv.loadImage(
+            loadImage(
+                binding.iv,
                 item.posterUrl,
-                errorHolder = R.drawable.bg_f4f4f4_c6,
+                errRes = R.drawable.bg_f4f4f4_c6,
                 placeHolder = R.drawable.bg_f4f4f4_c6
             )
             binding.tvGameName.text = item.productName

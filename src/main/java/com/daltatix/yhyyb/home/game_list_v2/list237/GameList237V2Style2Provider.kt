@@ -59,7 +59,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
         val r = if (item.type == itemViewType && item is GameItem2) item else null
         if (r == null) return
-        val isAuditVersion = SettingsStore.getInstance().isAuditVersion()
+        val isAuditVersion = SettingsStore.getInstance().isAnyAuditSwitchOn()
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
 
         binding.rvGameList.layoutManager =
@@ -102,7 +102,8 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_2) {
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameList237V2ItemStyle2Binding.bind(holder.itemView)
-            binding.ivGameIcon.loadImage(
+            loadImage(
+                binding.ivGameIcon,
                 item.displayIconUrl,
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
@@ -122,7 +123,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
                 }
             }
 
-            if (SettingsStore.getInstance().isAuditVersion()) {
+            if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {

@@ -71,7 +71,7 @@ class GameList237V2Style4Provider(
         }
         val game = item as? CenterGameItem ?: return
         val centerGameItem = game
-        val disabledFeature = SettingsStore.getInstance().isFeatureDisabled()
+        val disabledFeature = SettingsStore.getInstance().isAnyAuditSwitchOn()
 
         ItemGameList237V2Style4Binding.bind(holder.itemView).apply {
             // 列表
@@ -116,7 +116,7 @@ class GameList237V2Style4Provider(
     class Style4ListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_4) {
 
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
-            val disabledFeature = SettingsStore.getInstance().isFeatureDisabled()
+            val disabledFeature = SettingsStore.getInstance().isAnyAuditSwitchOn()
             ItemGameList237V2ItemStyle4Binding.bind(holder.itemView).apply {
                 // 图标
                 ivGameIcon.apply {

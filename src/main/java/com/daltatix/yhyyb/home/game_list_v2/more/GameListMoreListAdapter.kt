@@ -36,9 +36,10 @@ class GameListMoreListAdapter : BaseMultiItemQuickAdapter<BaseItem3, BaseViewHol
         }
 
         val binding = ItemGameListV2MoreBinding.bind(holder.itemView)
-        binding.ivGameIcon.loadImage(
+        loadImage(
+            binding.ivGameIcon,
             game.bean.displayIconUrl,
-            errorDrawableResId = R.drawable.bg_f4f4f4_c14
+            errRes = R.drawable.bg_f4f4f4_c14
         )
         binding.tvGameName.text = game.bean.productName
         binding.gameScoreRatingBar.updateScore(game.bean.star, game.bean.starScore)

@@ -19,9 +19,10 @@ class GameListMoreOutsideJumpAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHold
 
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         val binding = ItemGameListV2MoreStyleOutsideJumpBinding.bind(holder.itemView)
-        binding.ivGameIcon.loadImage(
+        loadImage(
+            binding.ivGameIcon,
             item.displayIconUrl,
-            errorDrawableResId = R.drawable.bg_f4f4f4_c14
+            errRes = R.drawable.bg_f4f4f4_c14
         )
         binding.tvGameName.text = item.productName
         binding.tvGameCategory.text = item.appClassifyStrPlaceHolder()

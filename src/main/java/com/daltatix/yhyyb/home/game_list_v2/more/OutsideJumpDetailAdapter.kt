@@ -13,7 +13,7 @@ class OutsideJumpDetailAdapter : BaseQuickAdapter<GameV2Bean.TaskPlan, BaseViewH
 
     override fun convert(holder: BaseViewHolder, item: GameV2Bean.TaskPlan) {
         val binding = ItemOutsideJumpDetailBinding.bind(holder.itemView)
-        if (item.isComplete_2) {
+        if (item.isCompleted()) {
             binding.tvNum.visibility = View.GONE
             binding.tvNum.text = holder.layoutPosition.plus(1).toString()
             binding.ivFinish.visibility = View.VISIBLE

@@ -436,3 +436,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1) :
         return buildCollapseAnimator(center)
     }
 }
+
+/** 子按钮的边长 */
+private fun subItemSizeOf(context: Context): Int = context.getPixelSize(R.dimen.wan_dp_44)

@@ -42,7 +42,7 @@ class GuildsRecommendView @JvmOverloads constructor(
                 EventTracker.newEvent(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .putValue(StringDecoder.decode(""), refHolder.ref.id)
+                    .putLong(StringDecoder.decode(""), refHolder.ref.id)
                     .putString(StringDecoder.decode(""), refHolder.ref.name)
                     .track()
             }
@@ -137,7 +137,7 @@ class GuildsRecommendView @JvmOverloads constructor(
             val binding = ItemOutsideGameGuildsRecommendBinding.bind(holder.itemView)
             with(item.ref) {
                 binding.ivGuildsIcon.apply {
-                    loadImage(headPortrait)
+                    loadImage(this, headPortrait)
                 }
                 binding.tvGuildsName.text = name
                 binding.tvGuildsNum.text = "${userCount}/${maxUserCount}"
@@ -149,8 +149,9 @@ class GuildsRecommendView @JvmOverloads constructor(
                         0 -> {
                             binding.ivGame1.apply {
                                 loadImage(
-                                    productInfo.getGameIcon(),
-                                    placeholderRes = R.drawable.bg_f4f4f4_c6
+                                    this,
+                                    productInfo.iconUrl,
+                                    placeHolder = R.drawable.bg_f4f4f4_c6
                                 )
                             }
                         }
@@ -158,8 +159,9 @@ class GuildsRecommendView @JvmOverloads constructor(
                         1 -> {
                             binding.ivGame2.apply {
                                 loadImage(
-                                    productInfo.getGameIcon(),
-                                    placeholderRes = R.drawable.bg_f4f4f4_c6
+                                    this,
+                                    productInfo.iconUrl,
+                                    placeHolder = R.drawable.bg_f4f4f4_c6
                                 )
                             }
                         }

@@ -86,7 +86,7 @@ class OutsideGameGuildsSearchRecommendFragment :
 
             // The image stays hidden when the fragment is not attached
             context?.let { _ ->
-                binding.itemGameImg.loadImage(guildsAd.pictureUrlValue)
+                loadImage(binding.itemGameImg, guildsAd.pictureUrlValue)
                 binding.itemGameImg.setOnClickListener {
                     context?.let { clickContext ->
                         WanUtil.sendPostRequest(clickContext, guildsAd.linkUrlValue, StringDecoder.decode(""))
