@@ -175,7 +175,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             object : DownloadListener {
-                override fun onDownloadSuccess(task: DownloadTask?) {
+                override fun onCompleted(task: DownloadTask?) {
                     LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + task?.path)
                     task ?: return
                     val path = task.path ?: return
@@ -185,7 +185,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
                     clearCurrentTask()
                 }
 
-                override fun onDownloadFailed(task: DownloadTask?, e: Throwable?) {
+                override fun onError(task: DownloadTask?, e: Throwable?) {
                     LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + (e?.message ?: ""))
 
                     resetBtnStatus()
@@ -193,21 +193,21 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
                     clearCurrentTask()
                 }
 
-                override fun onDownloadProgress(task: DownloadTask?, current: Int, total: Int) {
+                override fun onPending(task: DownloadTask?, current: Int, total: Int) {
                     LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + (current * 100f / total).toInt())
                     clearCurrentTask()
                 }
 
-                override fun onDownloadProgressChanged(task: DownloadTask?, current: Int, total: Int) {
+                override fun onProgress(task: DownloadTask?, current: Int, total: Int) {
                     val progress = current * 100f / total
                     LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + progress)
                     binding?.pbDownload?.progress = progress
                 }
 
-                override fun onDownloadResumed(task: DownloadTask?, current: Int, total: Int) {
+                override fun onPaused(task: DownloadTask?, current: Int, total: Int) {
                 }
 
-                override fun onDownloadCancelled(task: DownloadTask?) {
+                override fun onStarted(task: DownloadTask?) {
                 }
 
                 private fun clearCurrentTask() {
@@ -217,7 +217,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
         )
         try {
             val task = result.getOrThrow()
-            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + task.taskInfo())
+            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + task.taskId)
             currentDownloadTask = task
         } catch (e: Exception) {
             e.printStackTrace()
@@ -230,7 +230,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
      */
     private fun cancelDownload() {
         currentDownloadTask?.also {
-            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + it.taskInfo())
+            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + it.taskId)
             it.cancel()
 
             context.showShortToast(StringDecoder.decode(""))

@@ -83,8 +83,8 @@ class HomePopHelper {
             }
             val gameListConfig = suspendCoroutine<PopResult.GameList?> {
                 val gameListConfig =
-                    AppLifecycleHelper.getInstance().gameListConfig
-                if (!SettingsStore.getInstance().isGameListHidden && gameListConfig != null && gameListConfig.hasGames()) {
+                    AppLifecycleHelper.getInstance().appListener
+                if (!SettingsStore.getInstance().isGameListHidden && gameListConfig != null && gameListConfig.hasGames) {
                     it.resume(PopResult.GameList(gameListConfig))
                 } else {
                     it.resume(null)
@@ -95,7 +95,7 @@ class HomePopHelper {
                     StringDecoder.decode(""),
                     "${StringDecoder.decode("")}${gameListConfig.data.gameList.joinToString(
                         StringDecoder.decode("")
-                    ) { it.adpid }}"
+                    ) { it.prdId }}"
                 )
                 callback.onResult(true, gameListConfig, "", "")
                 return@launch
@@ -343,9 +343,9 @@ class HomePopHelper {
             return null
         }
         return suspendCoroutine { continuation ->
-            GameApiClient.fetchGameV2SearchInfo { success, version, data, msg ->
+            GameApiClient.fetchBooleanOptional { success, data, code, msg ->
                 var popResult: PopResult.Ball? = null
-                if (success && data) {
+                if (success && data == true) {
                     LogUtil.d(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")

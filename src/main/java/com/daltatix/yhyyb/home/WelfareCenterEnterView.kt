@@ -144,11 +144,11 @@ class WelfareCenterEnterView @JvmOverloads constructor(
                 .send()
         }
 
-        if (welfareInfo.remainTimeMillis > 0) {
-            remainIntervalMillis = welfareInfo.remainTimeMillis
+        if (welfareInfo.welfareRemainTime > 0) {
+            remainIntervalMillis = welfareInfo.welfareRemainTime
 
-            interval = Interval(0, 1, TimeUnit.SECONDS, welfareInfo.remainTimeMillis / 1000L)
-                .subscribe {
+            interval = Interval(0, 1, TimeUnit.SECONDS, welfareInfo.welfareRemainTime / 1000L)
+                .subscribe { _, _ ->
                     intervalUpdateTime()
                 }.apply {
                     // Tie the countdown to the hosting activity's lifecycle
@@ -156,7 +156,7 @@ class WelfareCenterEnterView @JvmOverloads constructor(
                         this.life(it)
                     }
                 }
-                .finish {
+                .finish { _, _ ->
                     intervalFinishTime()
                 }
                 .start()

@@ -21,7 +21,7 @@ class GameListShowActivityAdapter(data: MutableList<AdBanner>) :
     ) {
         holder ?: return
         data ?: return
-        loadImage(holder.binding.ivBanner, data.readPicUrl())
+        loadImage(holder.binding.ivBanner, data.picUrl)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {

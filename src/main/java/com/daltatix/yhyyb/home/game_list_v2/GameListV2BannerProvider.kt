@@ -19,6 +19,7 @@ import com.talratra.guang.adsource.mediatomsource.MultiItem
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.listener.OnPageChangeListener
 
 class GameListV2BannerProvider(
     private val listener: BannerActionListener
@@ -38,7 +39,7 @@ class GameListV2BannerProvider(
         val indicatorSmallSize = context.resources.getDimensionPixelSize(R.dimen.wan_dp_5)
         val indicatorBigSize = context.resources.getDimensionPixelSize(R.dimen.wan_dp_12)
         val splashBanner = SplashBanner(
-            multiItem.data,
+            multiItem.data.toMutableList(),
             listener
         )
         binding.banner.run {
@@ -101,7 +102,7 @@ class GameListV2BannerProvider(
             val holder = holder ?: return
             val item = item ?: return
             val gameV2Bean = item.game
-            val adItem = item.source
+            val adItem = item.item
             if (item.type == 5 && gameV2Bean != null) {
                 loadImage(holder.binding.ivBanner, gameV2Bean.displayRotatingUrl, placeHolder = R.color.white)
                 holder.binding.tvGameName.text = gameV2Bean.productName
@@ -164,6 +165,23 @@ class GameListV2BannerProvider(
 
         class ViewHolder(root: View) : RecyclerView.ViewHolder(root) {
             val binding = ItemGameListV2Banner2Binding.bind(root)
+        }
+    }
+
+    /** 轮播翻页：通知选中的一页（曝光与标题栏颜色） */
+    private class BannerPageChangeListener(
+        private val item: MultiItem,
+        private val provider: GameListV2BannerProvider
+    ) : OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            val bean = item.data.getOrNull(position) ?: return
+            provider.listener.onBannerSelected(position, bean)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
         }
     }
 }

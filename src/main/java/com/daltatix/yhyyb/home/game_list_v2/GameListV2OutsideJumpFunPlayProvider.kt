@@ -17,7 +17,7 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyleOutsideJumpGameBind
 import com.daltatix.yhyyb.databinding.ItemGameListV2StyleOutsideJumpGameBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.talratra.guang.adsource.mediatomsource.BaseGameItemProvider
-import com.talratra.guang.adsource.mediatomsource.GameListItem
+import com.talratra.guang.adsource.mediatomsource.BaseItem2
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -72,16 +72,16 @@ class GameListV2OutsideJumpFunPlayProvider(
         }
     }
 
-    override fun onItemVisible(holder: BaseViewHolder, l: GameListItem) {
-        super.onItemVisible(holder, l)
+    override fun convert2(holder: BaseViewHolder, l: BaseItem2) {
+        super.convert2(holder, l)
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
         val binding = ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun convert(holder: BaseViewHolder, l: GameListItem) {
+    override fun convert(holder: BaseViewHolder, l: BaseItem2) {
         // only items of this provider's type are bound here
-        val m = (if (l.getViewType() == itemViewType) l as? TypeConfigData else null) ?: return
+        val m = (if (l.type == itemViewType) l as? TypeConfigData else null) ?: return
         val binding = ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvGameList.adapter = gameListAdapter
@@ -89,9 +89,9 @@ class GameListV2OutsideJumpFunPlayProvider(
         binding.rvGameList.removeOnScrollListener(exposureListener)
         exposureListener.reset()
         binding.rvGameList.addOnScrollListener(exposureListener)
-        gameListAdapter.setNewInstance(m.config.gameList.toMutableList())
+        gameListAdapter.setNewInstance(m.config.guilds.toMutableList())
         exposureListener.onUserVisible(binding.rvGameList)
-        val bannerAdapter = OutsideJumpGameBannerAdapter(m.config.bannerList)
+        val bannerAdapter = OutsideJumpGameBannerAdapter(m.config.userRandomInfo)
         binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(bannerAdapter)
             .setOrientation(RecyclerView.VERTICAL)

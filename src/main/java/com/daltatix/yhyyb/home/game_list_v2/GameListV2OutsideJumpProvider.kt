@@ -40,7 +40,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val gameListItem = (item as? GameListItem)?.takeIf { it.itemViewType == itemViewType }
+        val gameListItem = (item as? GameListItem)?.takeIf { it.type == itemViewType }
             ?: return
         val binding = ItemGameListV2StyleOutsideJumpBinding.bind(helper.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context)
@@ -82,7 +82,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
             return
         }
         (adapter.data[position] as? GameV2Bean)?.let {
-            listener.onItemClick(position, it)
+            listener.onItemClicked(position, it)
             return
         }
     }
@@ -105,7 +105,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
     }
 
     private fun onMoreClick() {
-        listener.onMoreClick(10)
+        listener.onMoreClicked(10)
     }
 
     private fun createOnItemExposureListener(gameListAdapter: GameListV2OutsideJumpProvider.OutsideJumpItemListAdapter): ItemExposureOnScrollListener<String> {
@@ -115,7 +115,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
             override fun onItemExposure(pos: Int) {
                 super.onItemExposure(pos)
                 if (pos >= 0 && pos < gameListAdapter.data.size) {
-                    listener.onExposure(pos, gameListAdapter.data[pos] as GameV2Bean)
+                    listener.onItemExposed(pos, gameListAdapter.data[pos] as GameV2Bean)
                 }
             }
 

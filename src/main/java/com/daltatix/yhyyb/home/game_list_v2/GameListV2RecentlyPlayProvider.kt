@@ -40,7 +40,7 @@ class GameListV2RecentlyPlayProvider(private val listener: RecentlyPlayListener)
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val wrapper = (item as? GameListWrapper)?.takeIf { it.itemViewType == itemViewType }
+        val wrapper = (item as? GameListWrapper)?.takeIf { it.type == itemViewType }
             ?: return
         val binding = ItemGameListV2RecentlyPlayBinding.bind(helper.itemView)
         binding.rvRecentlyPlay.layoutManager = LinearLayoutManager(
@@ -57,13 +57,12 @@ class GameListV2RecentlyPlayProvider(private val listener: RecentlyPlayListener)
             val itemInfo =
                 adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
             if (deleteMode) {
-                showPrompt(
-                    context,
+                context.showPrompt(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    positiveAction = {
+                    confirmCallback = {
                         listener.onItemRemove(position, itemInfo)
                     },
                 )

@@ -40,7 +40,7 @@ class GameListV2Style1Provider(
         }
 
         private fun onMoreClick(provider: GameListV2Style1Provider, item: GameCenterItem, view: View) {
-            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameV2CenterBean.jumpSecondTabType)
         }
     }
 
@@ -140,7 +140,7 @@ class GameListV2Style1Provider(
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
+    override fun convert(helper: BaseViewHolder, item: BaseItem2) {
         val data = if (item.type == itemViewType) {
             item as? GameCenterItem
         } else {
@@ -162,7 +162,7 @@ class GameListV2Style1Provider(
         binding.rvGameList.addOnScrollListener(exposureListener)
 
         gameListAdapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            it.addAll(data.gameBean.productPage.records)
+            it.addAll(data.gameV2CenterBean.productPage.records)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
@@ -170,7 +170,7 @@ class GameListV2Style1Provider(
             binding.banner.visibility = View.GONE
         } else {
             binding.banner.visibility = View.VISIBLE
-            val bannerAdapter = Style1BannerAdapter(data.gameBean.userRandomInfo)
+            val bannerAdapter = Style1BannerAdapter(data.gameV2CenterBean.userRandomInfo)
             binding.banner.addBannerLifecycleObserver(context as FragmentActivity?)
                 .setAdapter(bannerAdapter)
                 .setOrientation(1)
@@ -180,7 +180,7 @@ class GameListV2Style1Provider(
         binding.tvMore.visibility = if (hideRedPacket) {
             View.GONE
         } else {
-            if (data.gameBean.viewMoreGameSwitch) {
+            if (data.gameV2CenterBean.viewMoreGameSwitch) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -31,7 +31,7 @@ class GameListV2Style2Provider(
         }
 
         private fun onMoreClick(provider: GameListV2Style2Provider, item: GameItem2, view: View) {
-            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameV2CenterBean.jumpSecondTabType)
         }
     }
 
@@ -98,7 +98,7 @@ class GameListV2Style2Provider(
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
+    override fun convert(helper: BaseViewHolder, item: BaseItem2) {
         val data = if (item.type == itemViewType) {
             item as? GameItem2
         } else {
@@ -120,7 +120,7 @@ class GameListV2Style2Provider(
         binding.rvGameList.addOnScrollListener(exposureListener)
 
         gameListAdapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            it.addAll(data.gameBean.productPage.records)
+            it.addAll(data.gameV2CenterBean.productPage.records)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
@@ -128,7 +128,7 @@ class GameListV2Style2Provider(
         binding.tvMore.visibility = if (hideRedPacket) {
             View.GONE
         } else {
-            if (data.gameBean.viewMoreGameSwitch) {
+            if (data.gameV2CenterBean.viewMoreGameSwitch) {
                 View.VISIBLE
             } else {
                 View.GONE

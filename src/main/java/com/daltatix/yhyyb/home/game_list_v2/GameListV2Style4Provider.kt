@@ -33,7 +33,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0..<adapterLazy.value.data.size) {
-                    callback.onGameExposure(position, adapterLazy.value.data[position])
+                    callback.onItemExposed(position, adapterLazy.value.data[position])
                 }
             }
 
@@ -76,20 +76,20 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                     return@setOnItemClickListener
                 }
                 (adapter.data[position] as? GameV2Bean)?.let {
-                    callback.onGameClick(position, it)
+                    callback.onItemClicked(position, it)
                 }
             }
             rvGameList.removeOnScrollListener(exposureListener)
             exposureListener.reset()
             rvGameList.addOnScrollListener(exposureListener)
             adapterLazy.value.setNewInstance(mutableListOf<GameV2Bean>().apply {
-                addAll(gameItem.bean.productPage.records)
+                addAll(gameItem.gameV2CenterBean.productPage.records)
             })
             exposureListener.onUserVisible(rvGameList)
             tvTitle.text = StringDecoder.decode("")
-            tvMore.isGone = isForbiddenIncome || !gameItem.bean.viewMoreGameSwitch
+            tvMore.isGone = isForbiddenIncome || !gameItem.gameV2CenterBean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(gameItem.gameV2CenterBean.jumpSecondTabType)
             }
         }
     }

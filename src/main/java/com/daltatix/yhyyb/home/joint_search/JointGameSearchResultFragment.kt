@@ -198,13 +198,13 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
         }
 
         searchViewModel.outsideGameSearchInfoLiveData.observe(this) {
-            val mutableList = mutableListOf<Any>()
+            val mutableList = mutableListOf<ProductInfo>()
             mutableList.addAll(it.productList)
             hotSearchAdapter.setNewInstance(mutableList)
         }
 
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            val mutableList = mutableListOf<Any>()
+            val mutableList = mutableListOf<GameV2Bean>()
             mutableList.addAll(it.productList)
             recommendAdapter.setNewInstance(mutableList)
         }

@@ -91,7 +91,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
         activeNewMoreVM.outsideJumpGameListLiveData.observe(this) { pair ->
             if (pair.isFirst) {
                 binding.swipeRefreshLayout.finishRefresh()
-                outsideJumpGameListAdapter.setNewInstance(pair.items)
+                outsideJumpGameListAdapter.setNewInstance(pair.items.toMutableList())
                 if (pair.items.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {

@@ -6,8 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.talratra.guang.adsource.mediatomsource.BannerMultiItem
 import com.talratra.guang.adsource.mediatomsource.BeginTimeData
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
+import com.talratra.guang.adsource.mediatomsource.LogResponse
 import com.talratra.guang.adsource.mediatomsource.TypedPayload
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class OutsideJumpGameActiveNewMoreVM : ViewModel() {
@@ -21,8 +23,8 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
             if (isRefresh) {
                 page = 1
             }
-            val taskRecordListDTO = suspendCoroutine { p ->
-                GameApiClient.requestRecordList(page, pageSize, pageCallback(p))
+            val taskRecordListDTO = suspendCoroutine<LogResponse?> { p ->
+                GameApiClient.fetchLogResponse(page, pageSize) { _, data, _, _ -> p.resume(data) }
             }
             if (taskRecordListDTO != null) {
                 var hasMore = true

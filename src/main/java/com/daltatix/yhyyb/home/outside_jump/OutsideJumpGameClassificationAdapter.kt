@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameClassificationBinding
-import com.talratra.guang.adsource.mediatomsource.TabedBean
+import com.talratra.guang.adsource.mediatomsource.AdCardState
 
 class OutsideJumpGameClassificationAdapter :
-    BaseQuickAdapter<TabedBean, BaseViewHolder>(R.layout.item_outside_game_classification) {
+    BaseQuickAdapter<AdCardState, BaseViewHolder>(R.layout.item_outside_game_classification) {
 
     fun setSelected(position: Int): Boolean {
         if (position < 0 || position >= data.size) {
@@ -23,9 +23,9 @@ class OutsideJumpGameClassificationAdapter :
         return true
     }
 
-    override fun convert(holder: BaseViewHolder, item: TabedBean) {
+    override fun convert(holder: BaseViewHolder, item: AdCardState) {
         val binding = ItemOutsideGameClassificationBinding.bind(holder.itemView)
-        binding.tvTitle.text = item.target.title
+        binding.tvTitle.text = item.target.name
         if (item.enabled) {
             binding.root.setBackgroundColor(Color.WHITE)
             binding.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))

@@ -148,7 +148,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             ClickUtils.applySingleDebouncing(ivMineGuilds) {
                 val ctx = context ?: return@applySingleDebouncing
                 outsideJumpGameViewModel.mineGuildsInfo?.also {
-                    WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.timestamp)
+                    WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.id)
                     EventTracker.EventBuilder(StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                         .putString(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -207,18 +207,18 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             ivPersonRankEnter.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                AppLifecycleHelper.getInstance().adListener?.activityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().adListener?.acitivityList?.firstOrNull {
                     it.isTypeTwo
-                }?.linkUrlValue?.also {
+                }?.linkUrl?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
                 }
             }
 
             speedPassEnterView.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                AppLifecycleHelper.getInstance().adListener?.activityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().adListener?.acitivityList?.firstOrNull {
                     it.isTypeThree
-                }?.linkUrlValue?.also {
+                }?.linkUrl?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
                     EventTracker.newEvent(StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).send()
                 }
@@ -302,10 +302,10 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             }
 
             outsideJumpGameViewModel.gameSearchInfoLiveData.observe(this@OutsideJumpGameFragment) {
-                if (it.hotKeyList.isNotEmpty()) {
-                    currentBannerHotKeyword = it.hotKeyList.firstOrNull()?.keyword.orEmpty()
+                if (it.hotKeywordList.isNotEmpty()) {
+                    currentBannerHotKeyword = it.hotKeywordList.firstOrNull()?.keyword.orEmpty()
                 }
-                this@OutsideJumpGameFragment.binding.searchBanner.setDatas(it.hotKeyList.map { it.keyword })
+                this@OutsideJumpGameFragment.binding.searchBanner.setDatas(it.hotKeywordList.map { it.keyword })
             }
 
             outsideJumpGameViewModel.guildsRecommendListLiveData.observe(this@OutsideJumpGameFragment) {
@@ -318,7 +318,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                             }
 
                             override fun onItemClick(rh: RefHolder) {
-                                WanUtil.openTimedTaskPage(ctx, StringDecoder.decode(""), rh.ref.guildsId)
+                                WanUtil.openTimedTaskPage(ctx, StringDecoder.decode(""), rh.ref.id)
                             }
 
                             override fun onDismiss() {
@@ -377,7 +377,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                         callback = object : GuildsApplyAuditResultView.ResultCallback {
                             override fun onPrimaryClick() {
                                 this@OutsideJumpGameFragment.outsideJumpGameViewModel.mineGuildsInfo?.also {
-                                    WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.timestamp)
+                                    WanUtil.openTimedPage(ctx, StringDecoder.decode(""), it.id)
                                 }
                             }
 
@@ -437,7 +437,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     fun onMessageEvent(event: ClassifyIdHolder) {
         if (classifyVOList.isNotEmpty()) {
             classifyVOList.indexOfFirst {
-                it.id == event.classifyIdField
+                it.id == event.classifyId
             }.takeIf {
                 it >= 0
             }?.also {
@@ -447,7 +447,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
         }
-        currentClassifyId = event.classifyIdField
+        currentClassifyId = event.classifyId
     }
 
     private fun updateTab(tab: TabLayout.Tab, selected: Boolean) {
@@ -485,7 +485,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     fun onMessageEvent(event: ActivityEntranceRefreshEvent) {
         val activityIcon =
             AppLifecycleHelper.getInstance().adListener ?: return
-        if (activityIcon.activityList.firstOrNull {
+        if (activityIcon.acitivityList.firstOrNull {
                 it.isTypeThree
             }.also {
                 if (it == null) {
@@ -494,7 +494,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                     binding.speedPassEnterView.show()
                 }
             } == null) {
-            if (activityIcon.activityList.firstOrNull {
+            if (activityIcon.acitivityList.firstOrNull {
                     it.isTypeTwo
                 } != null) {
                 binding.ivPersonRankEnter.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import com.talratra.guang.adsource.mediatomsource.FastestMakeImgProvider
 import com.talratra.guang.adsource.mediatomsource.GameBannerItem
 import com.talratra.guang.adsource.mediatomsource.GameCardItemProvider
 import com.talratra.guang.adsource.mediatomsource.GameItemProvider
-import com.talratra.guang.adsource.mediatomsource.GameListItemProvider
+import com.talratra.guang.adsource.mediatomsource.BeginTimeItemProvider
 import com.talratra.guang.adsource.mediatomsource.GameListTodayProvider
 import com.talratra.guang.adsource.mediatomsource.GameRatingItemProvider
 import com.talratra.guang.adsource.mediatomsource.GuildTournamentBannerItem
@@ -150,20 +150,19 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
         outsideJumpGameListAdapter.apply {
             addItemProvider(GuildTournamentBannerItem())
             addItemProvider(GameListTodayProvider())
-            addItemProvider(GameListItemProvider())
+            addItemProvider(BeginTimeItemProvider())
             addItemProvider(FastestMakeImgProvider())
             addItemProvider(GameItemProvider())
             addItemProvider(GameCardItemProvider())
             addItemProvider(GameRatingItemProvider())
 
 
-            loadMoreModule.setLoadMoreType(
+            loadMoreModule.preLoadNumber =
                 if (classificationBean?.id == -2L) {
                     0
                 } else {
                     2
                 }
-            )
             loadMoreModule.setOnLoadMoreListener {
                 fetchData(false)
             }

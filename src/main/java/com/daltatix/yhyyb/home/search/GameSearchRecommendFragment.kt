@@ -88,7 +88,7 @@ class GameSearchRecommendFragment : AbstractFragment<PageGameSearchRecommendBind
             binding.searchHistoryView.refreshHistoryItem(it)
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            binding.searchHotView.refreshHotItem(it.hotKeywordList)
+            binding.searchHotView.refreshHotItem(it.hotKeywordList.toMutableList())
             val tempList = arrayListOf<GameV2Bean>()
             tempList.addAll(it.productList)
             recommendAdapter.setNewInstance(tempList)

@@ -55,7 +55,7 @@ class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>()
 
         searchViewModel.gameSearchResultLiveData.observe(this) {
             if (it.firstPage) {
-                adapter.setNewInstance(it.items)
+                adapter.setNewInstance(it.items.toMutableList())
                 if (it.items.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {

@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GuildAndUserInfo constructor(
-    val guilds: List<ProductItem> = listOf(), // 公会列表
+    val guilds: List<ProductInfo> = listOf(), // 公会列表
     val userRandomInfo: List<WinnerNotice> = listOf(), // 随机到的用户信息列表
 )

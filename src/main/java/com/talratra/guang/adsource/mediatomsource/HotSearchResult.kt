@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HotSearchResult(
     val hotKeywordList: List<HotKeyword> = emptyList(),
-    val productList: List<ProductItem> = emptyList(),
+    val productList: List<ProductInfo> = emptyList(),
 ) {
     /**
      * 热搜词

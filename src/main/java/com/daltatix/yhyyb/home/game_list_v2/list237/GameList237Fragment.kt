@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.daltatix.yhyyb.R
-import com.daltatix.yhyyb.WanApp
+import com.blankj.utilcode.util.AppUtils
 import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.bean.GameV2CategoryAreaBean
 import com.daltatix.yhyyb.databinding.PageGameList237V2Binding
@@ -81,7 +81,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
             false
         } else {
             val openVersion = repeatClickOpt.openVersion
-            val localVersion = WanApp.getLocalVersion()
+            val localVersion = AppUtils.getAppVersionCode()
             if (localVersion < openVersion) {
                 false
             } else {

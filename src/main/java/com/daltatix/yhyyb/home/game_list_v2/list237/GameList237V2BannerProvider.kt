@@ -23,6 +23,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.config.BannerConfig
 import com.youth.banner.config.IndicatorConfig
+import com.youth.banner.listener.OnPageChangeListener
 
 class GameList237V2BannerProvider(private val callback: BannerEventListener) : BaseGameItemProvider() {
 
@@ -176,6 +177,24 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
         val currPosition = binding.banner.currentItem
         if (currPosition >= 0 && currPosition < adapter.realCount) {
             callback.onBannerPageChanged(currPosition, adapter.getData(currPosition) as MediaSourceItem)
+        }
+    }
+
+    /** 轮播翻页：更新标题栏颜色并上报该页的曝光 */
+    private class PageChangeListener(
+        private val item: MultiItem,
+        private val provider: GameList237V2BannerProvider
+    ) : OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            val bean = item.data.getOrNull(position) ?: return
+            provider.callback.onBannerShown(position, bean)
+            provider.callback.onBannerPageChanged(position, bean)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
         }
     }
 }

@@ -69,7 +69,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         if (item.type != itemViewType || item !is TypeConfigData) return
         val binding = ItemGameList237V2StyleOutsideJumpGameBinding.bind(helper.itemView)
         binding.rvGameList.layoutManager =
-            LinearLayoutManager(context(), LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvGameList.adapter = gameListAdapter
         gameListAdapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
@@ -84,12 +84,12 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         val typeConfigData = item
         val config = typeConfigData.config
         gameListAdapter.setNewInstance(ArrayList<ProductInfo>().also {
-            it.addAll(config.getProductItems())
+            it.addAll(config.guilds)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
-        val adapter = OutsideJumpGameBannerAdapter(config.getWinnerNotices())
-        binding.banner.addBannerLifecycleObserver(context() as FragmentActivity)
+        val adapter = OutsideJumpGameBannerAdapter(config.userRandomInfo)
+        binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(adapter)
             .setOrientation(1) // vertical
             .setLoopTime(3000)

@@ -35,7 +35,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in style2Adapter.data.indices) {
-                listener.onGameExposure(position, style2Adapter.data[position])
+                listener.onItemExposed(position, style2Adapter.data[position])
             }
         }
 
@@ -63,12 +63,12 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
 
         binding.rvGameList.layoutManager =
-            LinearLayoutManager(context())
+            LinearLayoutManager(context)
         binding.rvGameList.adapter = style2Adapter
         style2Adapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
             val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-            listener.onGameClick(position, bean)
+            listener.onItemClicked(position, bean)
         }
 
         binding.rvGameList.removeOnScrollListener(exposureListener)
@@ -83,7 +83,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         binding.tvMore.visibility =
             if (!isAuditVersion && r.gameBean.viewMoreGameSwitch) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClick(r.gameBean.jumpSecondTabType)
+            listener.onMoreClicked(r.gameBean.jumpSecondTabType)
         }
     }
 

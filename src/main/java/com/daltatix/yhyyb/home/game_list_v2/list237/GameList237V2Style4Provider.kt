@@ -90,7 +90,7 @@ class GameList237V2Style4Provider(
             rvGameList.addOnScrollListener(exposureListener)
             gameListAdapter.apply {
                 val data = arrayListOf<GameV2Bean>()
-                data.addAll(centerGameItem.bean.productPage.records)
+                data.addAll(centerGameItem.gameV2CenterBean.productPage.records)
                 setNewInstance(data)
             }
             exposureListener.onUserVisible(rvGameList)
@@ -99,9 +99,9 @@ class GameList237V2Style4Provider(
             tvTitle.text = StringDecoder.decode("")
 
             // 更多
-            tvMore.isVisible = !disabledFeature && centerGameItem.bean.viewMoreGameSwitch
+            tvMore.isVisible = !disabledFeature && centerGameItem.gameV2CenterBean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClicked(centerGameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(centerGameItem.gameV2CenterBean.jumpSecondTabType)
             }
         }
     }

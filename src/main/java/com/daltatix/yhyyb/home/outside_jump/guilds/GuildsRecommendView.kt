@@ -103,7 +103,7 @@ class GuildsRecommendView @JvmOverloads constructor(
             }
         )
 
-        adapter.setNewInstance(recommendList)
+        adapter.setNewInstance(recommendList.toMutableList())
 
         binding.root.setOnClickListener { }
         ClickUtils.applySingleDebouncing(binding.ivClose) {
@@ -121,7 +121,7 @@ class GuildsRecommendView @JvmOverloads constructor(
     }
 
     fun updateList(recommendList: List<RefHolder>) {
-        adapter.setNewInstance(recommendList)
+        adapter.setNewInstance(recommendList.toMutableList())
     }
 
     class GuildsRecommendListAdapter(private val callback: ItemActionListener) :

@@ -59,9 +59,9 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                             if (params != null) {
                                 val top = child.bottom + params.bottomMargin * 1.0f
                                 c.drawRect(
-                                    child.left + padding,
+                                    child.left + padding.toFloat(),
                                     top,
-                                    child.right - padding,
+                                    child.right - padding.toFloat(),
                                     top + dividerHeight,
                                     paint
                                 )
@@ -112,7 +112,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
         }
         searchViewModel.gameSearchResultLiveData.observe(this) {
             if (it.isFirstPage) {
-                searchResultAdapter.setNewInstance(it.games)
+                searchResultAdapter.setNewInstance(it.games.toMutableList())
                 if (it.games.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()
                 } else {
@@ -131,7 +131,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             binding.statusLayout.showLoading()
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) { searchInfo ->
-            hotSearchAdapter.setNewInstance(ArrayList<Any>().apply { addAll(searchInfo.productList) })
+            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo>().apply { addAll(searchInfo.productList) })
         }
     }
 

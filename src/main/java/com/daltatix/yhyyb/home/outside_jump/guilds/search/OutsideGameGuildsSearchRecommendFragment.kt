@@ -66,7 +66,7 @@ class OutsideGameGuildsSearchRecommendFragment :
         // 监听推荐游戏公会数据
         searchViewModel.guildRecommendListLiveData.observe(this) {
             if (guildsRecommendAdapter.data.isEmpty()) {
-                guildsRecommendAdapter.setNewInstance(it.items)
+                guildsRecommendAdapter.setNewInstance(it.items.toMutableList())
             } else {
                 guildsRecommendAdapter.addData(it.items)
             }
@@ -79,17 +79,17 @@ class OutsideGameGuildsSearchRecommendFragment :
         }
 
         AppLifecycleHelper.getInstance().adListener?.let {
-            val guildsAd = it.activityList.firstOrNull { guilds -> guilds.isGuildsEntry } ?: run {
+            val guildsAd = it.acitivityList.firstOrNull { guilds -> guilds.isTypeOne } ?: run {
                 binding.itemGameImg.visibility = View.GONE
                 return@let
             }
 
             // The image stays hidden when the fragment is not attached
             context?.let { _ ->
-                loadImage(binding.itemGameImg, guildsAd.pictureUrlValue)
+                loadImage(binding.itemGameImg, guildsAd.pictureUrl)
                 binding.itemGameImg.setOnClickListener {
                     context?.let { clickContext ->
-                        WanUtil.sendPostRequest(clickContext, guildsAd.linkUrlValue, StringDecoder.decode(""))
+                        WanUtil.sendPostRequest(clickContext, guildsAd.linkUrl, StringDecoder.decode(""))
                         EventTracker.EventBuilder(StringDecoder.decode(""))
                             .put(StringDecoder.decode(""), StringDecoder.decode(""))
                             .put(StringDecoder.decode(""), StringDecoder.decode(""))

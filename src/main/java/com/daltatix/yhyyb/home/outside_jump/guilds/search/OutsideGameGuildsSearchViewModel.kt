@@ -68,8 +68,8 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
         viewModelScope.launch {
             //回调转挂起
             val response = suspendCoroutine<PageResponse2?> { continuation ->
-                GameApiClient.fetchRecommendGuilds(guildsRecommendPage, guildsRecommendPageSize) {
-                    continuation.resume(it)
+                GameApiClient.fetchRecommendGuilds(guildsRecommendPage, guildsRecommendPageSize) { _, data, _, _ ->
+                    continuation.resume(data)
                 }
             }
             if (response != null) {
