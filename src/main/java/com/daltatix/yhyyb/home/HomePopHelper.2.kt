@@ -353,7 +353,7 @@ class HomePopHelper {
                     popResult = PopResult.Ball
                 }
                 continuation.resume(popResult)
-                return@fetchGameV2SearchInfo
+                return@fetchBooleanOptional
             }
         }
     }

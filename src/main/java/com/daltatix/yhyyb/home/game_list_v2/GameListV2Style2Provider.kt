@@ -31,7 +31,7 @@ class GameListV2Style2Provider(
         }
 
         private fun onMoreClick(provider: GameListV2Style2Provider, item: GameItem2, view: View) {
-            provider.listener.onMoreClicked(item.gameV2CenterBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
         }
     }
 
@@ -120,7 +120,7 @@ class GameListV2Style2Provider(
         binding.rvGameList.addOnScrollListener(exposureListener)
 
         gameListAdapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            it.addAll(data.gameV2CenterBean.productPage.records)
+            it.addAll(data.gameBean.productPage.records)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
@@ -128,7 +128,7 @@ class GameListV2Style2Provider(
         binding.tvMore.visibility = if (hideRedPacket) {
             View.GONE
         } else {
-            if (data.gameV2CenterBean.viewMoreGameSwitch) {
+            if (data.gameBean.viewMoreGameSwitch) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -213,7 +213,7 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
             // 刷新部分
             if (it.isRefresh) {
                 binding.swipeRefreshLayout.finishRefresh()
-                outsideJumpGameListAdapter.setNewInstance(it.items)
+                outsideJumpGameListAdapter.setNewInstance(it.items.toMutableList())
 
                 if (it.items.isEmpty()) {
                     binding.statusLayout.showEmptyWithMessage()

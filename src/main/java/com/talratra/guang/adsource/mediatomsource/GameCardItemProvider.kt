@@ -28,7 +28,7 @@ class GameCardItemProvider : BaseBannerItemBinder() {
         }
         holder.getViewOrNull<ImageView>(R.id.n_)?.apply {
             loadImage(
-                this, cardItem.card.pictureUrl,
+                this, cardItem.card.posterUrl,
                 placeHolder = R.drawable.dt
             )
         }
