@@ -40,16 +40,17 @@ class GameListV2Style1Provider(
         }
 
         private fun onMoreClick(provider: GameListV2Style1Provider, item: GameCenterItem, view: View) {
-            provider.listener.onMoreClicked(item.gameBean.jumpSecondTabType)
+            provider.listener.onMoreClicked(item.gameV2CenterBean.jumpSecondTabType)
         }
     }
 
     class Style1ListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_item_style_1) {
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyle1Binding.bind(holder.itemView)
-            binding.ivGameIcon.loadImage(
-                imageUrl = item.displayIconUrl,
-                placeholder = R.drawable.bg_f4f4f4_c14
+            loadImage(
+                binding.ivGameIcon,
+                item.displayIconUrl,
+                placeHolder = R.drawable.bg_f4f4f4_c14
             )
             binding.tvGameName.text = item.productName
             if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
@@ -75,9 +76,10 @@ class GameListV2Style1Provider(
         override fun onBindView(holder: ViewHolder?, data: GameV2UserRandomInfo?, position: Int, size: Int) {
             holder ?: return
             data ?: return
-            holder.binding.ivIcon.loadImage(
-                imageUrl = data.headPortrait,
-                placeholder = R.drawable.bg_f4f4f4_circle
+            loadImage(
+                holder.binding.ivIcon,
+                data.headPortrait,
+                placeHolder = R.drawable.bg_f4f4f4_circle
             )
             SpanUtils.with(holder.binding.tvName)
                 .append("${data.nickName}${StringDecoder.decode("")}")
@@ -138,7 +140,7 @@ class GameListV2Style1Provider(
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun bindData(helper: BaseViewHolder, item: BaseItem2) {
+    override fun convert(helper: BaseViewHolder, item: BaseItem2) {
         val data = if (item.type == itemViewType) {
             item as? GameCenterItem
         } else {
@@ -160,7 +162,7 @@ class GameListV2Style1Provider(
         binding.rvGameList.addOnScrollListener(exposureListener)
 
         gameListAdapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            it.addAll(data.gameBean.productPage.records)
+            it.addAll(data.gameV2CenterBean.productPage.records)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
@@ -168,7 +170,7 @@ class GameListV2Style1Provider(
             binding.banner.visibility = View.GONE
         } else {
             binding.banner.visibility = View.VISIBLE
-            val bannerAdapter = Style1BannerAdapter(data.gameBean.userRandomInfo)
+            val bannerAdapter = Style1BannerAdapter(data.gameV2CenterBean.userRandomInfo)
             binding.banner.addBannerLifecycleObserver(context as FragmentActivity?)
                 .setAdapter(bannerAdapter)
                 .setOrientation(1)
@@ -178,7 +180,7 @@ class GameListV2Style1Provider(
         binding.tvMore.visibility = if (hideRedPacket) {
             View.GONE
         } else {
-            if (data.gameBean.viewMoreGameSwitch) {
+            if (data.gameV2CenterBean.viewMoreGameSwitch) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -33,7 +33,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0..<adapterLazy.value.data.size) {
-                    callback.onGameExposure(position, adapterLazy.value.data[position])
+                    callback.onItemExposed(position, adapterLazy.value.data[position])
                 }
             }
 
@@ -67,7 +67,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
     ) {
         val gameItem = if (item.itemType == itemViewType && item is CenterGameItem) item else null
         gameItem ?: return
-        val isForbiddenIncome = SettingsStore.getInstance().isForbiddenIncome()
+        val isForbiddenIncome = SettingsStore.getInstance().isAnyAuditSwitchOn()
         ItemGameListV2Style4Binding.bind(helper.itemView).apply {
             rvGameList.layoutManager = LinearLayoutManager(context)
             rvGameList.adapter = adapterLazy.value
@@ -76,20 +76,20 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                     return@setOnItemClickListener
                 }
                 (adapter.data[position] as? GameV2Bean)?.let {
-                    callback.onGameClick(position, it)
+                    callback.onItemClicked(position, it)
                 }
             }
             rvGameList.removeOnScrollListener(exposureListener)
             exposureListener.reset()
             rvGameList.addOnScrollListener(exposureListener)
             adapterLazy.value.setNewInstance(mutableListOf<GameV2Bean>().apply {
-                addAll(gameItem.bean.productPage.records)
+                addAll(gameItem.gameV2CenterBean.productPage.records)
             })
             exposureListener.onUserVisible(rvGameList)
             tvTitle.text = StringDecoder.decode("")
-            tvMore.isGone = isForbiddenIncome || !gameItem.bean.viewMoreGameSwitch
+            tvMore.isGone = isForbiddenIncome || !gameItem.gameV2CenterBean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClick(gameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(gameItem.gameV2CenterBean.jumpSecondTabType)
             }
         }
     }
@@ -110,9 +110,10 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
             item: GameV2Bean
         ) {
             ItemGameListV2ItemStyle4Binding.bind(helper.itemView).apply {
-                ivGameIcon.loadImage(
+                loadImage(
+                    ivGameIcon,
                     item.displayIconUrl,
-                    errorResId = R.drawable.bg_f4f4f4_c14
+                    errRes = R.drawable.bg_f4f4f4_c14
                 )
                 tvGameName.text = item.productName
                 gameScoreRatingBar.updateScore(
@@ -121,7 +122,7 @@ class GameListV2Style4Provider(private val callback: StaggeredGameClickListener)
                 )
                 tvGameSubTitle.text = item.simpleDesc
                 tvGamePlayNum.text = item.formatInPlayNumber() + StringDecoder.decode("")
-                if (SettingsStore.getInstance().isForbiddenIncome()) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     ivRedPacket.isGone = true
                     tvGameRedPacket.isGone = true
                 } else {

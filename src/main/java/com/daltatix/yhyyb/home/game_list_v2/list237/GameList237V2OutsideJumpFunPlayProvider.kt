@@ -69,7 +69,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         if (item.type != itemViewType || item !is TypeConfigData) return
         val binding = ItemGameList237V2StyleOutsideJumpGameBinding.bind(helper.itemView)
         binding.rvGameList.layoutManager =
-            LinearLayoutManager(context(), LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvGameList.adapter = gameListAdapter
         gameListAdapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
@@ -84,12 +84,12 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         val typeConfigData = item
         val config = typeConfigData.config
         gameListAdapter.setNewInstance(ArrayList<ProductInfo>().also {
-            it.addAll(config.getProductItems())
+            it.addAll(config.guilds)
         })
         exposureListener.onUserVisible(binding.rvGameList)
 
-        val adapter = OutsideJumpGameBannerAdapter(config.getWinnerNotices())
-        binding.banner.addBannerLifecycleObserver(context() as FragmentActivity)
+        val adapter = OutsideJumpGameBannerAdapter(config.userRandomInfo)
+        binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(adapter)
             .setOrientation(1) // vertical
             .setLoopTime(3000)
@@ -122,7 +122,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         ) {
             holder ?: return
             pi ?: return
-            holder.binding.ivIcon.loadImage(pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
+            loadImage(holder.binding.ivIcon, pi.headPortrait, placeHolder = R.drawable.bg_f4f4f4_circle)
             SpanUtils.with(holder.binding.tvName)
                 .append(pi.nickName + StringDecoder.decode(""))
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
@@ -147,9 +147,10 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_outside_jump_game) {
         override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             val binding = ItemGameList237V2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
-            binding.iv.loadImage(
+            loadImage(
+                binding.iv,
                 item.posterUrl,
-                errorHolder = R.drawable.bg_f4f4f4_c6,
+                errRes = R.drawable.bg_f4f4f4_c6,
                 placeHolder = R.drawable.bg_f4f4f4_c6
             )
             binding.tvGameName.text = item.productName
