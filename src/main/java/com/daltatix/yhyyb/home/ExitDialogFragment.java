@@ -95,7 +95,7 @@ public class ExitDialogFragment extends DialogFragment {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         ).send();
-        if (SettingsStore.getInstance().isExitTipHidden()) {
+        if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
             binding.exitTipText.setVisibility(View.GONE);
             binding.exitCancelText.setText(StringDecoder.decode(""));
         } else {

@@ -52,7 +52,7 @@ import q.rorbin.badgeview.Badge;
 import com.talratra.guang.adsource.mediatomsource.ClassifyIdHolder;
 import com.talratra.guang.adsource.mediatomsource.ForceRefreshEvent;
 import com.talratra.guang.adsource.mediatomsource.InterstitialAdManager;
-import com.talratra.guang.adsource.mediatomsource.RecentPlayRefreshEvent;
+import com.talratra.guang.adsource.mediatomsource.RefreshRecentlyPlayEvent;
 import com.talratra.guang.adsource.mediatomsource.HomeRefreshEvent;
 import com.talratra.guang.adsource.mediatomsource.ShowConfig;
 import com.talratra.guang.adsource.mediatomsource.NavigateEvent;
@@ -173,7 +173,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         int selectedColor = Color.parseColor(StringDecoder.decode(""));
         int reselectedColor = Color.parseColor(StringDecoder.decode(""));
 
-        if (SettingsStore.getInstance().isFixedTabMode()) {
+        if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
             AbstractFragment gameFragment = MediaConfigHelper.isConfigMatch(StringDecoder.decode(""), StringDecoder.decode(""))
                     ? GameList237Fragment.Companion.newInstance(false, fromWhere, initialTriggerGameId)
                     : GameListV2Fragment.Companion.newInstance(false, fromWhere, initialTriggerGameId);
@@ -665,7 +665,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             binding.homeBottomTabView.selectTab(position);
         }
         EventTracker.newEvent(StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), event.source)
+                .put(StringDecoder.decode(""), event.tabParam)
                 .put(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send();
     }
@@ -676,7 +676,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onMessageEvent(RecentPlayRefreshEvent event) {
+    public void onMessageEvent(RefreshRecentlyPlayEvent event) {
         new ViewModelProvider(this).get(GameListV2ViewModel.class).refreshRecentPlayOnHomeResume(false);
     }
 
@@ -713,7 +713,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        InterstitialAdManager.getInstance().onActivityResume(this);
+        InterstitialAdManager.getInstance().showIfPending(this);
         if (isFirstResume) {
             isFirstResume = false;
         } else {

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.daltatix.yhyyb.bean.LastGameDetail;
-import com.daltatix.yhyyb.utils.VmFactory;
 import com.talratra.guang.adsource.mediatomsource.EventTracker;
 import com.talratra.guang.adsource.mediatomsource.WelfareInfo;
 import com.talratra.guang.adsource.mediatomsource.PicBean;
@@ -37,7 +36,7 @@ public class HomeVm extends ViewModel {
     private boolean coldStartReadyInGameIntention = false;
 
     public static HomeVm get(ViewModelStoreOwner owner) {
-        return new ViewModelProvider(owner, VmFactory.getInstance()).get(HomeVm.class);
+        return new ViewModelProvider(owner, ViewModelProvider.NewInstanceFactory.getInstance()).get(HomeVm.class);
     }
 
     private final MutableLiveData<Boolean> guideStatusLive = new MutableLiveData<>();

@@ -26,19 +26,19 @@ import com.talratra.guang.adsource.mediatomsource.ResultCallback;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 import com.talratra.guang.adsource.mediatomsource.SettingsStore;
 import com.talratra.guang.adsource.mediatomsource.NotificationHelper;
-import com.talratra.guang.adsource.mediatomsource.ClickListeners;
+import com.daltatix.yhyyb.game.bussiness.utils.debug.GameDebugDialog;
 import com.talratra.guang.base.beans.ali.AliLoginResult;
 
 public class TestFragment extends AbstractActivity<PageTestBinding> {
 
     @Override
     public void initView() {
-        binding.testUserType.setText(String.format(StringDecoder.decode(""), (SettingsStore.getInstance().isVip() ? StringDecoder.decode("") : StringDecoder.decode("")), SettingsStore.getInstance().getUserType()));
+        binding.testUserType.setText(String.format(StringDecoder.decode(""), (SettingsStore.getInstance().isVip() ? StringDecoder.decode("") : StringDecoder.decode("")), SettingsStore.getInstance().getStringR()));
         binding.testWxSkip.setOnClickListener(view -> skipToWx(view));
         binding.testDebug.setOnClickListener(view -> openDebugPage(view));
-        binding.testNullPointExecption.setOnClickListener(ClickListeners.INSTANCE);
+        binding.testNullPointExecption.setOnClickListener(TestFragment::throwTestException);
         binding.testNotificationPermission.setOnClickListener(view -> {
-            boolean enabled = NotificationHelper.INSTANCE.areNotificationsEnabled();
+            boolean enabled = NotificationHelper.INSTANCE.isEnabled();
             ToastUtils.showShort(StringDecoder.decode("") + enabled);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -50,13 +50,13 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
         binding.testStoreSearch.setOnClickListener(view -> openStoreSearch(view));
         binding.testWithdraw.setOnClickListener(view -> openWithdraw(view));
         binding.testClip.setOnClickListener(view -> showDeviceInfo(view));
-        boolean testHost = AppContext.isTestHost();
+        boolean testHost = AppContext.isAlternateEnvironment();
         binding.testHostTest.setChecked(testHost);
         binding.testHostOfficial.setChecked(!testHost);
         binding.testHostRg.setOnCheckedChangeListener((group, checkedId) -> onHostChanged(group, checkedId));
         binding.testGameOffline.setOnClickListener(view -> openOfflinePackageList(view));
         binding.testShadowArch.setOnClickListener(view -> openShadowArchDebug(view));
-        int h5Container = SettingsStore.getInstance().getH5Container();
+        int h5Container = SettingsStore.getInstance().getMode();
         binding.testH5ContainerDefault.setChecked(h5Container == 0);
         binding.testH5ContainerSystem.setChecked(h5Container == 1);
         binding.testH5ContainerX5.setChecked(h5Container == 2);
@@ -79,7 +79,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
 
     @SensorsDataInstrumented
     private void checkNotificationSetting(View view) {
-        if (!NotificationHelper.INSTANCE.isNotificationAllowed(this)) {
+        if (!NotificationHelper.INSTANCE.openAppPage(this)) {
             ToastUtils.showShort(StringDecoder.decode(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -88,7 +88,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
     private void openH5Page(View view) {
         String url = binding.testH5.getText().toString();
         if (!TextUtils.isEmpty(url)) {
-            WzWebViewActivity.Companion.openUrl(this, url);
+            WzWebViewActivity.Companion.start(this, url);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -100,7 +100,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
 
     @SensorsDataInstrumented
     private void openDebugPage(View view) {
-        AppContext.openDebugPanel(this);
+        GameDebugDialog.Companion.show(this, "");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -161,11 +161,11 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
     @SensorsDataInstrumented
     private void onH5ContainerChanged(RadioGroup group, int checkId) {
         if (checkId == R.id.test_h5_container_system) {
-            SettingsStore.getInstance().setH5Container(1);
+            SettingsStore.getInstance().setMode(1);
         } else if (checkId == R.id.test_h5_container_x5) {
-            SettingsStore.getInstance().setH5Container(2);
+            SettingsStore.getInstance().setMode(2);
         } else {
-            SettingsStore.getInstance().setH5Container(0);
+            SettingsStore.getInstance().setMode(0);
         }
         Toast.makeText(getApplicationContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkId);

@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.daltatix.yhyyb.home.HomeActivity;
 import com.daltatix.yhyyb.oasas.OasasHomeActivity;
 import com.daltatix.yhyyb.web.WzWebViewActivity;
-import com.talratra.guang.adsource.mediatomsource.AdDetailInfo;
+import com.talratra.guang.adsource.mediatomsource.AppConfig;
 import com.talratra.guang.adsource.mediatomsource.AdLauncher;
 import com.talratra.guang.adsource.mediatomsource.AliLoginListener;
 import com.talratra.guang.adsource.mediatomsource.AppContext;
@@ -447,30 +447,30 @@ public class WanUtil {
      * 支付宝登录后拉取详情并保存
      */
     private static void fetchAliAccount() {
-        ResultCallback<AdDetailInfo> adCallback = new ResultCallback<AdDetailInfo>() {
+        ResultCallback<AppConfig> adCallback = new ResultCallback<AppConfig>() {
             @Override
-            public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
+            public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAliUserId(result);
                 }
             }
         };
-        GameApiClient.fetchAdDetailInfo(adCallback);
+        GameApiClient.fetchAppConfig(adCallback);
     }
 
     /**
      * 微信登录后拉取详情并保存
      */
     private static void fetchWechatAccount() {
-        ResultCallback<AdDetailInfo> adCallback = new ResultCallback<AdDetailInfo>() {
+        ResultCallback<AppConfig> adCallback = new ResultCallback<AppConfig>() {
             @Override
-            public void onResult(boolean success, AdDetailInfo result, String msg, String errorCode) {
+            public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAppConfigInfo(result);
                 }
             }
         };
-        GameApiClient.fetchAdDetailInfo(adCallback);
+        GameApiClient.fetchAppConfig(adCallback);
     }
 
     /**

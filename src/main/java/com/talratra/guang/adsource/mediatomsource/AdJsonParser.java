@@ -255,4 +255,36 @@ public class AdJsonParser {
         return info;
     }
 
+    // java
+    public static AppConfig parseAppConfig(JSONObject json) {
+        if (json == null) { return null; }
+        AppConfig config = new AppConfig();
+        config.userId = json.optLong(StringDecoder.decode(""), 0);
+        config.userClass = json.optString(StringDecoder.decode(""), "");
+        JSONObject extraParams = json.optJSONObject(StringDecoder.decode(""));
+        if (extraParams != null) {
+            config.extraParams = extraParams;
+        }
+        config.redBagQuota = json.optDouble(StringDecoder.decode(""), 0);
+        config.rate = json.optDouble(StringDecoder.decode(""), 1.0);
+        config.headPortrait = json.optString(StringDecoder.decode(""), "");
+        config.nickname = json.optString(StringDecoder.decode(""), "");
+        config.weixinOpenId = json.optString(StringDecoder.decode(""), "");
+        config.weixinUnionId = json.optString(StringDecoder.decode(""), "");
+        config.aliUserId = json.optString(StringDecoder.decode(""), "");
+        config.embeddedPrdId = json.optString(StringDecoder.decode(""), "");
+        config.embeddedProductName = json.optString(StringDecoder.decode(""), "");
+        JSONObject userCenterJson = json.optJSONObject(StringDecoder.decode(""));
+        if (userCenterJson != null) {
+            config.vipState.setVip(userCenterJson.optBoolean(StringDecoder.decode(""), false));
+            config.vipState.setLeftTime(userCenterJson.optLong(StringDecoder.decode(""), 0));
+            config.vipState.setRemainFreeAdTime(userCenterJson.optLong(StringDecoder.decode(""), 0));
+            config.vipState.setVipType(userCenterJson.optInt(StringDecoder.decode(""), 0));
+        }
+        config.auditSwitch = json.optBoolean(StringDecoder.decode(""), false);
+        config.appStoreAuditSwitch = json.optBoolean(StringDecoder.decode(""), false);
+        config.oasasSwitch = json.optBoolean(StringDecoder.decode(""), false);
+        return config;
+    }
+
 }

@@ -49,4 +49,17 @@ object AppContext {
     /** 广告 SDK 的预加载广告缓存 */
     @JvmStatic
     fun getAdCache(): AdCache = cache
+
+    // java
+    /** 微信授权登录：登录服务的替身，没有微信可登，以失败（空结果）回报 */
+    @JvmStatic
+    fun loginWechat(context: Context, listener: WxLoginListener) {
+        listener.onLoginResult(null)
+    }
+
+    /** 支付宝授权登录：登录服务的替身，没有支付宝可登，以失败回报 */
+    @JvmStatic
+    fun loginAli(activity: Activity, listener: AliLoginListener) {
+        listener.onLoginFailed("")
+    }
 }

@@ -42,17 +42,17 @@ public class AppLifecycleHelper {
     private void initGameSdk() {
         // 检查应用和广告加载状态
         if (AppContext.isEnabled(AppContext.getContext()) && AdLoader.getInstance().isReady()) {
-            EnvironmentReporter.INSTANCE.reportEnvironment(AppContext.getContext());
+            EnvironmentChecker2.INSTANCE.reportEnvironment(AppContext.getContext());
         }
     }
     /**
      * 清除无效的登录状态
      */
-    private void clearInvalidLogin(AdDetailInfo result) {
+    private void clearInvalidLogin(AppConfig result) {
         if (result == null)
             return;
         WxLoginResult wxResult = SettingsStore.getInstance().getWxLogin();
-        if (StringUtils.isEmpty(result.wxOpenId) && wxResult != null) {
+        if (StringUtils.isEmpty(result.weixinOpenId) && wxResult != null) {
             EventTracker.trackSimple(StringDecoder.decode(""));
             SettingsStore.getInstance().clearWxLogin();
         }
@@ -77,13 +77,13 @@ public class AppLifecycleHelper {
     private void onAppForeground(Activity activity) {
         DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + activity);
         if (activity instanceof HomeActivity) {
-            EventBus.getDefault().post(new HomeForegroundEvent());
+            EventBus.getDefault().post(new HotStartEvent());
         }
         refreshNotificationWidgets();
         refreshGameState();
     }
 
-    public void onLoginResult(AdDetailInfo result) {
+    public void onLoginResult(AppConfig result) {
         SettingsStore.getInstance().updateAppConfig(result);
         getInstance().reportAppId();
         ShortcutHelper.INSTANCE.installShortcut(AppContext.getContext());
@@ -91,7 +91,7 @@ public class AppLifecycleHelper {
         refreshGameState();
         clearInvalidLogin(result);
         initGameSdk();
-        DeviceIdentity.INSTANCE.refresh();
+        DeviceIdentity.INSTANCE.prepareAsync();
     }
 
     public int getStatus() {

@@ -26,4 +26,11 @@ object ChannelProvider {
     /** 应用内购买服务 */
     @JvmStatic
     fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
+
+    // java
+    /** 优质游戏快赚的客户端 key（隐藏字串） */
+    fun getClientKey(): String = StringDecoder.decode("")
+
+    /** 优质游戏快赚的广告 key（隐藏字串） */
+    fun getAdsKey(): String = StringDecoder.decode("")
 }

@@ -230,7 +230,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public boolean canShowCPLOutsideJumpEnter() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        return WanUtil.canShowCplOutsideJump();
+        return WanUtil.isChannelAllowed();
     }
 
     /**
@@ -404,10 +404,10 @@ public class EmbedGameJsBridge {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + address);
 
         GlobalMainScope.runOnMain(() -> {
-            final Activity activity = ChannelProvider.getCurrentActivity();
+            final Activity activity = AppContext.getCurrentActivity();
             if (activity != null) {
                 WzWebViewActivity.Companion.start(activity, address);
-                ChannelProvider.getCurrentActivity().overridePendingTransition(0, 0);
+                AppContext.getCurrentActivity().overridePendingTransition(0, 0);
             }
         });
 

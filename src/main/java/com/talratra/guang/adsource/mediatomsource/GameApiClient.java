@@ -732,13 +732,13 @@ public class GameApiClient {
         }).build()).enqueue();
     }
 
-    public static void fetchAdDetailInfo(@NonNull ResultCallback<AdDetailInfo> callback) {
+    public static void fetchAppConfig(@NonNull ResultCallback<AppConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
-            AdDetailInfo adDetailInfo = AdJsonParser.parseAdDetailInfo(response);
-            boolean success = adDetailInfo != null;
-            callback.onResult(success, adDetailInfo, StringDecoder.decode(success ? "" : ""), "");
+            AppConfig appConfig = AdJsonParser.parseAppConfig(response);
+            boolean success = appConfig != null;
+            callback.onResult(success, appConfig, StringDecoder.decode(success ? "" : ""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);

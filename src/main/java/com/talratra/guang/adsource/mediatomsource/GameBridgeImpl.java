@@ -139,7 +139,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public void showWithdrawDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, @NonNull String submitText, @NonNull String title) {
-        EnhancedRedPacketWithdrawDialogFragment.Companion.show(context,
+        EnhancedRedPacketWithdrawDialogFragment.Companion.showWithdrawDialog(context,
                 coinNum, amount, isOpenSign,
                 "", submitText, title, null);
     }
@@ -166,7 +166,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public void showRedPacketWithdraw(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, double goldCoin, @NonNull String submitText, @NonNull String title) {
-        RedPacketWithdrawDialogFragment.Companion.show(context, coinNum, amount, isOpenSign, goldCoin, "", submitText, title, null);
+        RedPacketWithdrawDialogFragment.Companion.showRedPacketWithdrawDialog(context, coinNum, amount, isOpenSign, goldCoin, "", submitText, title, null);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class GameBridgeImpl implements UserSession {
     @Override
     public void showSignDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign,
                                @NonNull String submitText, @NonNull String title) {
-        EnhancedRedPacketSignDialogFragment.Companion.show(context, coinNum, amount, isOpenSign,
+        EnhancedRedPacketSignDialogFragment.Companion.showSignDialog(context, coinNum, amount, isOpenSign,
                 "", submitText, title, null);
     }
 

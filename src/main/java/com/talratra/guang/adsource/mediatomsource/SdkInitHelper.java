@@ -34,9 +34,9 @@ public class SdkInitHelper {
 
     public static SdkConfig createConfig(Application app) {
 
-        final int config = SettingsHolder.getInstance().getFlagCode();
-        final boolean enable = SettingsHolder.getInstance().isFlagEnabled();
-        final String[] appIds = SettingsStore.getInstance().getAppIds();
+        final int config = AppLifecycleHelper.getInstance().getFlagCode();
+        final boolean enable = AppLifecycleHelper.getInstance().isFlagEnabled();
+        final String[] appIds = SettingsStore.getInstance().getStringArray();
 
         SdkConfig sdkConfig = SdkConfig.newBuilder()
             .enabled(enable)

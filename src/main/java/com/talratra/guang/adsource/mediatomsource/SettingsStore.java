@@ -1531,4 +1531,88 @@ public class SettingsStore {
         refreshLaunchCount();
     }
 
+    // java
+    private static final String TIKTOK_TAB_VISITED_KEY = StringDecoder.decode("");
+    private static final String CPL_TAB_GUIDE_SHOWN_KEY = StringDecoder.decode("");
+    private static final String HOME_PAUSE_TIME_KEY = StringDecoder.decode("");
+    private static final String NOTIFICATION_ON_KEY = StringDecoder.decode("");
+    private static final String TOKEN_LOCKED_KEY = StringDecoder.decode("");
+    private static final String GAME_INTENTION_STATUS_KEY = StringDecoder.decode("");
+    private static final String TEST_HOST_KEY = StringDecoder.decode("");
+    private static final String PAY_GROUP_1 = StringDecoder.decode("");
+    private static final String PAY_GROUP_2 = StringDecoder.decode("");
+
+    // 首页短视频 Tab 的角标：点开过后不再显示（HomeActivity）
+    public boolean isTiktokTabVisited() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(TIKTOK_TAB_VISITED_KEY, false);
+    }
+
+    public void markTiktokTabVisited() {
+        MmkvManager.getMmkv(STORE_NAME).encode(TIKTOK_TAB_VISITED_KEY, true);
+    }
+
+    // 外链游戏 Tab 的引导展示后记下（HomeActivity）
+    public void markCplTabGuideShown() {
+        MmkvManager.getMmkv(STORE_NAME).encode(CPL_TAB_GUIDE_SHOWN_KEY, true);
+    }
+
+    // 首页退到后台时调用（HomeActivity.onPause），记下时间
+    public void onHomePause() {
+        MmkvManager.getMmkv(STORE_NAME).encode(HOME_PAUSE_TIME_KEY, System.currentTimeMillis());
+    }
+
+    // H5 设置的提醒开关（EmbedGameJsBridge）
+    public void setNotificationOn(boolean isOn) {
+        MmkvManager.getMmkv(STORE_NAME).encode(NOTIFICATION_ON_KEY, isOn);
+    }
+
+    public boolean isNotificationOn() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(NOTIFICATION_ON_KEY, false);
+    }
+
+    // 锁定时不再初始化 token（SdkInitHelper.initOnce）
+    public boolean isTokenLocked() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(TOKEN_LOCKED_KEY, false);
+    }
+
+    // 付费用户分组：按用户类型（userClass，存于 stringR）判断，首页弹窗对它们不弹（HomeVm）
+    public boolean checkIsPayGroup1() {
+        return PAY_GROUP_1.equals(getStringR());
+    }
+
+    public boolean checkIsPayGroup2() {
+        return PAY_GROUP_2.equals(getStringR());
+    }
+
+    // 游戏兴趣意愿：0 未选，1 已提交，2 跳过；未选时首页请求兴趣意愿弹窗（HomeVm）
+    public boolean getGameIntentionSwitchStatus() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeInt(GAME_INTENTION_STATUS_KEY, 0) == 0;
+    }
+
+    public void setGameIntentionStatus(int status) {
+        MmkvManager.getMmkv(STORE_NAME).encode(GAME_INTENTION_STATUS_KEY, status);
+    }
+
+    // 是否会员（测试页 TestFragment）
+    public boolean isVip() {
+        if (null == appConfig) {
+            UserProfile userProfile = getUserProfile();
+            if (null == userProfile) {
+                return false;
+            }
+            return userProfile.getVip();
+        }
+        return appConfig.vipState.getVip();
+    }
+
+    // 测试页选择的服务器：测试或正式（TestFragment）
+    public void setTestHost(boolean testHost) {
+        MmkvManager.getMmkv(STORE_NAME).encode(TEST_HOST_KEY, testHost);
+    }
+
+    // 测试页选择 WzWebView 的内核（getMode 读）：0 按配置，1 系统 WebView，2 X5（TestFragment）
+    public void setMode(int mode) {
+        MmkvManager.getMmkv(STORE_NAME).encode(MODE_KEY, mode);
+    }
+
 }

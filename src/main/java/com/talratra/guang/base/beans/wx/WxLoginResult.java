@@ -42,5 +42,37 @@ public class WxLoginResult {
         public String getNickName() {
             return nickName;
         }
+
+        // java
+        private int sex;
+        private String country;
+        private String province;
+        private String city;
+        private String language;
+        private String[] privilege;
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public String[] getPrivilege() {
+            return privilege;
+        }
     }
 }
