@@ -1618,4 +1618,19 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
         }).build()).enqueue();
     }
+
+    // java
+    // 回到前台、登录后刷新首页的游戏列表配置与活动列表，交给 AppLifecycleHelper（AppLifecycleHelper.refreshGameState）
+    public static void requestGameState() {
+        fetchGameListConfig((success, data, msg, code) -> {
+            if (success && data != null) {
+                AppLifecycleHelper.getInstance().setAppListener(data);
+            }
+        });
+        fetchActivityList((success, data, msg, code) -> {
+            if (success && data != null) {
+                AppLifecycleHelper.getInstance().setAdListener(data);
+            }
+        });
+    }
 }
