@@ -55,4 +55,17 @@ object AppContext {
     /** 请求体签名：请求体的 MD5（小写十六进制） */
     @JvmStatic
     fun signRequest(body: String): String = EncryptUtils.encryptMD5ToString(body).lowercase()
+
+    // java
+    /** 微信授权登录：登录服务的替身，没有微信可登，以失败（空结果）回报 */
+    @JvmStatic
+    fun loginWechat(context: Context, listener: WxLoginListener) {
+        listener.onLoginResult(null)
+    }
+
+    /** 支付宝授权登录：登录服务的替身，没有支付宝可登，以失败回报 */
+    @JvmStatic
+    fun loginAli(activity: Activity, listener: AliLoginListener) {
+        listener.onLoginFailed("")
+    }
 }
