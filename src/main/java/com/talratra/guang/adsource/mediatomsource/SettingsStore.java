@@ -1543,6 +1543,7 @@ public class SettingsStore {
     public void setSavedDeviceId(@NonNull String deviceId) {
         MmkvManager.getMmkv(STORE_NAME).encode(SAVED_DEVICE_ID_KEY, deviceId);
     }
+
     // java
     private static final String TIKTOK_TAB_VISITED_KEY = StringDecoder.decode("");
     private static final String CPL_TAB_GUIDE_SHOWN_KEY = StringDecoder.decode("");
