@@ -673,7 +673,7 @@ class PropsSceneManager(private val gameContainerTag: String) {
                 null
             } else if (request.requestInfo?.isBlocked == true) {
                 null
-            } else if (request.slotConfig?.isEnhancedRedPacketEnabled == true && request.requestInfo?.strictMode == true
+            } else if (request.requestInfo?.isEnhancedRedPacket == true && request.requestInfo?.strictMode == true
             ) {
                 null
             } else if (request.slotConfig?.isSceneDetectEnabled == true) {
