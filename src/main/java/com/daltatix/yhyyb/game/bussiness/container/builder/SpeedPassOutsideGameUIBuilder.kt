@@ -92,7 +92,7 @@ class SpeedPassOutsideGameUIBuilder(
             binding?.speedPassTimeTips?.run {
                 update(
                     adInfo.gameId,
-                    adInfo.requestInfo?.taskConfig?.task?.time ?: 0
+                    adInfo.requestInfo?.taskConfig?.task?.id ?: 0
                 )
             }
         }
@@ -102,7 +102,7 @@ class SpeedPassOutsideGameUIBuilder(
     fun onTimeTickerEvent(event: TouchTimeInfo) {
         binding?.speedPassTimeTips?.run {
             update(
-                rewardTipsController()?.tipsInfo?.gameId ?: "", rewardTipsController()?.tipsInfo?.requestInfo?.taskConfig?.task?.time ?: 0
+                rewardTipsController()?.tipsInfo?.gameId ?: "", rewardTipsController()?.tipsInfo?.requestInfo?.taskConfig?.task?.id ?: 0
             )
         }
     }
