@@ -18,6 +18,7 @@ import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhanc
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess4Dialog
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketRewardTips
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketSidebar
+import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketVipRewardDialog
 import com.daltatix.yhyyb.game.bussiness.container.props.GameEnhancedRedPacketScene4Dialog
 import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacket1Dialog
 import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsScene4EnhancedRedPacket2Dialog
@@ -612,10 +613,16 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     }
 
                     override fun onVideoAdRewardClosed(wallet: RewardBundle.Wallet?) {
+                        wallet?.let {
+                            GameEnhancedRedPacketVipRewardDialog.show(context, gameRequest, curGameTaskReward, it) {}
+                        }
                     }
 
                     override fun onRewardGranted(coinBag: RewardBundle.CoinBag?, wallet: RewardBundle.Wallet?) {
                         coinBag?.let { show4JustReceiveReward(it) }
+                        wallet?.let {
+                            GameEnhancedRedPacketVipRewardDialog.show(context, gameRequest, curGameTaskReward, it) {}
+                        }
                     }
 
                     override fun onConfirm() {
