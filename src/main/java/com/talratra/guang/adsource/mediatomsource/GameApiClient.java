@@ -1633,4 +1633,26 @@ public class GameApiClient {
             }
         });
     }
+
+    // 公会搜索页的推荐公会，分页（OutsideGameGuildsSearchViewModel）
+    public static void fetchRecommendGuilds(int page, int pageSize, @NonNull ResultCallback<PageResponse2> callback) {
+        String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), page);
+            json.put(StringDecoder.decode(""), pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
+        }
+        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+            String json2 = response.toString();
+            PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), json2);
+            callback.onResult(true, data, StringDecoder.decode(""), "");
+        }).onError(error -> {
+            String errorMsg = error != null ? error.getMessage() : "";
+            callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
+        }).build()).enqueue();
+    }
 }

@@ -235,4 +235,23 @@ public class GameBridgeImpl implements UserSession {
     public void showShareDialog(@NonNull Context context, @NonNull String videoLink, @NonNull String coinNum, @NonNull String amount) {
         PinShortcutHelper.addShortcutIfMissing(context, videoLink, coinNum, amount, StringDecoder.decode(""));
     }
+
+    // java
+    // 会员（免广告）用户：游戏内不走广告策略（PropsSceneManager）
+    @Override
+    public boolean isPremium() {
+        return SettingsStore.getInstance().isVip();
+    }
+
+    // 游戏内兴趣意愿弹窗的配置：保存的兴趣分类 JSON（GameEnhanceRedPacketExitMoreDialog）
+    @Override
+    public String getIntentionConfig() {
+        return SettingsStore.getInstance().getPayloadString();
+    }
+
+    // 游戏内提交了兴趣意愿：与首页提交后相同，记为已提交（GameEnhanceRedPacketExitMoreDialog）
+    @Override
+    public void onIntentionSubmitted() {
+        SettingsStore.getInstance().setGameIntentionStatus(1);
+    }
 }

@@ -38,4 +38,9 @@ public interface UserSession {
     String getSessionId();
     void showSignDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, @NonNull String submitText, @NonNull String title);
     void showShareDialog(@NonNull Context context, @NonNull String videoLink, @NonNull String coinNum, @NonNull String amount);
+
+    // java
+    boolean isPremium();
+    String getIntentionConfig();
+    void onIntentionSubmitted();
 }
