@@ -205,7 +205,6 @@ public class GameRequest {
         private boolean needsResetTips;
         private boolean useOasasBridge;
         private boolean isNewUser;
-        private boolean speedPassRequired;
         private long timeoutMillis;
         private String logContent = "";
         private TaskConfig taskConfig = new TaskConfig();
@@ -218,7 +217,6 @@ public class GameRequest {
         public String getLogContent() { return logContent; }
         public TaskConfig getTaskConfig() { return taskConfig; }
         public TaskProgress getProgress() { return progress; }
-        public boolean isSpeedPassRequired() { return speedPassRequired; }
 
         // builder
         private boolean blocked;
