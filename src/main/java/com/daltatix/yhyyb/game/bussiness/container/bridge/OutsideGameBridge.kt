@@ -73,13 +73,13 @@ abstract class OutsideGameBridge(
                 isGameBridgeHandlerOpen -> {
                     GameBridgeHandler(gameRequest, tag, extraInfo)
                 }
-                gameRequest.slotConfig?.isSpeedPassEnabled() == true -> {
+                gameRequest.requestInfo?.isSpeedPass == true -> {
                     SpeedPassOutsideBridge(gameRequest, tag, extraInfo)
                 }
-                gameRequest.slotConfig?.isEnhancedRedPacketEnabled() == true -> {
+                gameRequest.requestInfo?.isEnhancedRedPacket == true -> {
                     EnhancedRedPacketOutsideBridge(gameRequest, tag, extraInfo)
                 }
-                gameRequest.slotConfig?.isRedPacketEnabled() == true -> {
+                gameRequest.requestInfo?.isRedPacket == true -> {
                     RedPacketOutsideBridge(gameRequest, tag, extraInfo)
                 }
 
