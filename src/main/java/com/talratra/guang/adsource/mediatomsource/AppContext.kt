@@ -6,6 +6,7 @@ import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
 
 /** 应用上下文：当前 Application 与栈顶 Activity */
@@ -67,5 +68,15 @@ object AppContext {
     @JvmStatic
     fun loginAli(activity: Activity, listener: AliLoginListener) {
         listener.onLoginFailed("")
+    }
+
+    // lead
+    /** 应用状态：联网时才上报环境、请求游戏状态与刷新通知小组件 */
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = NetworkUtils.isConnected()
+
+    /** 场景 SDK 的页面：该 SDK 不在本构建中（替身），不打开页面 */
+    @JvmStatic
+    fun launchSceneSdk(activity: Activity, params: String) {
     }
 }

@@ -1,5 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
@@ -33,4 +34,15 @@ object ChannelProvider {
 
     /** 优质游戏快赚的广告 key（隐藏字串） */
     fun getAdsKey(): String = StringDecoder.decode("")
+
+    // lead
+    /** 广告 SDK 的 token 初始化：广告 SDK 是替身，没有 token 可取 */
+    @JvmStatic
+    fun initToken() {
+    }
+
+    /** 账号注销页：属于登录服务，本构建中是替身，不打开页面 */
+    @JvmStatic
+    fun showLogoutPage(activity: Activity) {
+    }
 }

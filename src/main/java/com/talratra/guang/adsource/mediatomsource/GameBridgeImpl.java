@@ -106,7 +106,7 @@ public class GameBridgeImpl implements UserSession {
                     privilege = result.getUserInfo().getPrivilege();
                 }
             }
-            WxUserInfo userInfo = new WxUserInfo(
+            UserInfo3 userInfo = new UserInfo3(
                     StringUtils.null2Length0(result.getUnionId()), //用户统一标识
                     StringUtils.null2Length0(result.getOpenId()), //用户标识
                     nickname, //用户昵称

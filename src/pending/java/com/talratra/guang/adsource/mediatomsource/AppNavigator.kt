@@ -1,6 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import android.content.Context
+import com.blankj.utilcode.util.AppUtils
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.utils.WanUtil
 
@@ -30,5 +31,11 @@ object AppNavigator {
     @JvmStatic
     fun openDetail(context: Context) {
         WanUtil.openDetailPage(context, "", "")
+    }
+
+    /** 设置页：打开系统中本应用的设置 */
+    @JvmStatic
+    fun openSettings(context: Context) {
+        AppUtils.launchAppDetailsSettings()
     }
 }

@@ -43,4 +43,24 @@ public interface UserSession {
     boolean isPremium();
     String getIntentionConfig();
     void onIntentionSubmitted();
+
+    // lead
+    /** 已登录：宿主存有用户信息 */
+    default boolean isLoggedIn() {
+        return getUserInfo() != null;
+    }
+
+    /** 宿主是否开启 GameBridgeHandler 处理游戏桥：本宿主没有这个开关，不开启 */
+    default boolean isBridgeHandlerEnabled() {
+        return false;
+    }
+
+    /** 宿主的挽回广告组件是否已实例化：本宿主没有挽回组件 */
+    default boolean isValid() {
+        return false;
+    }
+
+    /** 销毁宿主的挽回广告组件：本宿主没有挽回组件，无事可做 */
+    default void clear() {
+    }
 }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.NotificationUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.AppContext
+import com.talratra.guang.adsource.mediatomsource.ChannelProvider
 import com.talratra.guang.adsource.mediatomsource.DeviceInfo
 import com.talratra.guang.adsource.mediatomsource.DeviceInfoHelper
 import com.talratra.guang.adsource.mediatomsource.DeviceUtils
@@ -862,7 +863,7 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun cancelAccount(jsonObject: JSONObject) {
         getActivity()?.also {
-            AppContext.openCancelAccount(it)
+            ChannelProvider.showLogoutPage(it)
         }
     }
 

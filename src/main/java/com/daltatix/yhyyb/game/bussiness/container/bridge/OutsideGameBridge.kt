@@ -37,7 +37,7 @@ import com.talratra.guang.adsource.mediatomsource.SignHelper
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import com.talratra.guang.adsource.mediatomsource.SyncListener
+import com.talratra.guang.adsource.mediatomsource.WxLoginCallback
 import com.talratra.guang.adsource.mediatomsource.TaskValue
 import com.talratra.guang.adsource.mediatomsource.UserInfo3
 import com.talratra.guang.adsource.mediatomsource.showShortToast
@@ -643,7 +643,7 @@ abstract class OutsideGameBridge(
             return
         }
         val adHandler = GameBusinessSdk.getAdHandler()
-        adHandler?.requestSync(SyncTaskCallback(callback, this@OutsideGameBridge))
+        adHandler?.loginWithWechat(SyncTaskCallback(callback, this@OutsideGameBridge))
     }
 
     class DisplayVideoAdCallback(
@@ -676,7 +676,7 @@ abstract class OutsideGameBridge(
     private class SyncTaskCallback(
         private val callback: AdCallback,
         private val bridge: OutsideGameBridge
-    ) : SyncListener {
+    ) : WxLoginCallback {
         override fun onSuccess(data: UserInfo3) {
             val json = data.toJson()
             json.put(StringDecoder.decode(""), 1)

@@ -36,7 +36,7 @@ class GameBridgeServiceController private constructor() : ServiceConnection {
             ToastUtils.showShort(StringDecoder.decode(""))
             val gameBusinessSdk = GameBusinessSdk
             val sdkInstance: UserSession? = gameBusinessSdk.getAdHandler()
-            if (sdkInstance?.shouldKeepActivity() == false) {
+            if (sdkInstance?.shouldOpenHome() == false) {
                 ActivityUtils.finishActivity(GameBusinessActivity::class.java)
             }
             gameBridgeServiceController.bindToProcess(gameBusinessSdk.getApplication())

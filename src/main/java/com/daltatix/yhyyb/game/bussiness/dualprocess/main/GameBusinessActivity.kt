@@ -136,7 +136,7 @@ class GameBusinessActivity : GameContainerActivity() {
         if (savedInstanceState != null) {
             GameLogger.logAndReport(StringDecoder.decode(""))
             showShortToast(StringDecoder.decode(""))
-            if (GameBusinessSdk.getAdHandler()?.isRestoreAllowed() == false) {
+            if (GameBusinessSdk.getAdHandler()?.shouldOpenHome() == false) {
                 finish()
             }
             return
