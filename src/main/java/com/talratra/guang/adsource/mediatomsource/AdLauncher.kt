@@ -161,9 +161,9 @@ object AdLauncher {
      */
     private fun launchMiniProgram(logPath: String?, urlPath: String, packageName: String) {
         val appId = StringDecoder.decode("")
-        val packageNameStr = AppContext.getAppPackageName(AppContext.application)
-        val openId = AppContext.getUserInfo().getOpenId()
-        val miniProgramType = if (AppContext.isPreviewMode()) {
+        val packageNameStr = AppContext.application.packageName
+        val openId = SettingsStore.getInstance().getUserProfile()?.weixinOpenId ?: ""
+        val miniProgramType = if (AppContext.isAlternateEnvironment()) {
             WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         } else {
             WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
@@ -182,7 +182,7 @@ object AdLauncher {
         oreq.miniprogramType = miniProgramType
         iwxapi.sendReq(oreq)
         LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + packageName + StringDecoder.decode("") + logData)
-        GameApiClient.logAndPost(packageName)
+        GameApiClient.reportStringWithLog(packageName)
     }
 
     /**

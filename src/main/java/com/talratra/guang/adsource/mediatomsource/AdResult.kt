@@ -21,6 +21,9 @@ data class AdResult(
     val rankInfo: TaskConfig.RankInfo? = null,
     val taskInfoConfig: TaskConfig.TaskInfo? = null,
     val stage: Int = 0,
+    // dual
+    val isTipEnabled: Boolean = false,
+    val sourceConfig: AdSourceConfig2 = AdSourceConfig2(),
 ) {
     val rewardStateOrDefault: AdInfo2.RewardState
         get() = rewardState ?: AdInfo2.RewardState()
@@ -103,7 +106,9 @@ data class AdResult(
                 rewardState = rewardState,
                 rankInfo = rankInfo,
                 taskInfoConfig = taskInfoConfig,
-                stage = stageInfo
+                stage = stageInfo,
+                isTipEnabled = json.optBoolean(jg2.a(""), false),
+                sourceConfig = AdSourceConfig2.fromJson(json.optJSONObject(jg2.a(""))) ?: AdSourceConfig2()
             )
         }
     }

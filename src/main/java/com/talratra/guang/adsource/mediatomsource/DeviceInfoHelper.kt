@@ -2,7 +2,10 @@ package com.talratra.guang.adsource.mediatomsource
 
 import android.content.Context
 import android.text.TextUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ProcessUtils
 
 /**
  * 设备信息工具类（单例对象）
@@ -69,7 +72,7 @@ object DeviceInfoHelper {
 
         return try {
             // 获取App标识
-            val applicationId: String = ChannelProvider.getAppIdentifier(context)
+            val applicationId: String = ChannelProvider.getDeviceId()
 
             if (applicationId.isNotEmpty()) {
                 // 提取标识最后2位（不足2位则取全部字符）
@@ -109,7 +112,7 @@ object DeviceInfoHelper {
         }
 
         // 获取原始值（空则用默认值）
-        val versionName = ChannelProvider.getRawPrefix().orEmpty()
+        val versionName = AppUtils.getAppVersionName().orEmpty()
         // 按正则拆分，取第一个元素
         val prefix = if (versionName.isNotEmpty()) {
             Regex(StringDecoder.decode("")).split(versionName).firstOrNull() ?: defaultPrefix
@@ -130,7 +133,7 @@ object DeviceInfoHelper {
      * @return String App标识（空值返回""）
      */
     fun getContextValue(context: Context): String {
-        return ChannelProvider.getAppIdentifier(context).orEmpty()
+        return ChannelProvider.getDeviceId().orEmpty()
     }
 
     /**
@@ -170,7 +173,7 @@ object DeviceInfoHelper {
      * @return String 网络ID（空值返回""）
      */
     fun getNetworkId(context: Context): String {
-        return AppInfo.toIdString(ChannelProvider.getNetworkSource()).orEmpty()
+        return DeviceUtils.getMacAddress().orEmpty()
     }
 
     /**
@@ -181,7 +184,7 @@ object DeviceInfoHelper {
      * @return String 配置值（空值返回""）
      */
     fun getSettingValue(context: Context): String {
-        return ChannelProvider.getSettings().readValue().orEmpty()
+        return DeviceUtils.getAndroidID().orEmpty()
     }
 
     /**
@@ -191,7 +194,7 @@ object DeviceInfoHelper {
      * @return String 进程标识（空值返回""）
      */
     fun getProcessId(): String {
-        return ChannelProvider.getProcessName().orEmpty()
+        return ProcessUtils.getCurrentProcessName().orEmpty()
     }
 
     /**
