@@ -596,7 +596,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         GameLogger.info( StringDecoder.decode("") + event)
         val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
-            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.gameAppId,event.gameName)
+            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.gameAppId,event.gameAppName)
         }
 
     }
