@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
 
 /** 应用上下文：当前 Application 与栈顶 Activity */
@@ -49,4 +50,22 @@ object AppContext {
     /** 广告 SDK 的预加载广告缓存 */
     @JvmStatic
     fun getAdCache(): AdCache = cache
+
+    // screen
+    /** 请求体签名：请求体的 MD5（小写十六进制） */
+    @JvmStatic
+    fun signRequest(body: String): String = EncryptUtils.encryptMD5ToString(body).lowercase()
+
+    // java
+    /** 微信授权登录：登录服务的替身，没有微信可登，以失败（空结果）回报 */
+    @JvmStatic
+    fun loginWechat(context: Context, listener: WxLoginListener) {
+        listener.onLoginResult(null)
+    }
+
+    /** 支付宝授权登录：登录服务的替身，没有支付宝可登，以失败回报 */
+    @JvmStatic
+    fun loginAli(activity: Activity, listener: AliLoginListener) {
+        listener.onLoginFailed("")
+    }
 }

@@ -23,6 +23,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.config.BannerConfig
 import com.youth.banner.config.IndicatorConfig
+import com.youth.banner.listener.OnPageChangeListener
 
 class GameList237V2BannerProvider(private val callback: BannerEventListener) : BaseGameItemProvider() {
 
@@ -64,10 +65,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
             val gameBean = typeItem.game
             val mediaSourceItem = typeItem.item
             if (typeItem.type == 5 && gameBean != null) {
-                holder.binding.ivBanner.loadImage(gameBean.displayRotatingUrl, errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, gameBean.displayRotatingUrl, errRes = R.color.white)
 
                 holder.binding.tvGameName.text = gameBean.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -85,10 +86,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             } else if (typeItem.type == 6 && mediaSourceItem != null) {
-                holder.binding.ivBanner.loadImage(mediaSourceItem.rotatingUrl, errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, mediaSourceItem.rotatingUrl, errRes = R.color.white)
 
                 holder.binding.tvGameName.text = mediaSourceItem.productName
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -106,10 +107,10 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             } else {
-                holder.binding.ivBanner.loadImage("", errorHolder = R.color.white)
+                loadImage(holder.binding.ivBanner, "", errRes = R.color.white)
 
                 holder.binding.tvGameName.text = ""
-                if (SettingsStore.getInstance().isRewardHidden) {
+                if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                     holder.binding.ivRedPacket.visibility = View.GONE
                     holder.binding.tvGameReward.visibility = View.GONE
                 } else {
@@ -176,6 +177,24 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
         val currPosition = binding.banner.currentItem
         if (currPosition >= 0 && currPosition < adapter.realCount) {
             callback.onBannerPageChanged(currPosition, adapter.getData(currPosition) as MediaSourceItem)
+        }
+    }
+
+    /** 轮播翻页：更新标题栏颜色并上报该页的曝光 */
+    private class PageChangeListener(
+        private val item: MultiItem,
+        private val provider: GameList237V2BannerProvider
+    ) : OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            val bean = item.data.getOrNull(position) ?: return
+            provider.callback.onBannerShown(position, bean)
+            provider.callback.onBannerPageChanged(position, bean)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
         }
     }
 }

@@ -35,7 +35,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         override fun onItemExposure(position: Int) {
             super.onItemExposure(position)
             if (position in style2Adapter.data.indices) {
-                listener.onGameExposure(position, style2Adapter.data[position])
+                listener.onItemExposed(position, style2Adapter.data[position])
             }
         }
 
@@ -59,16 +59,16 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
         val r = if (item.type == itemViewType && item is GameItem2) item else null
         if (r == null) return
-        val isAuditVersion = SettingsStore.getInstance().isAuditVersion()
+        val isAuditVersion = SettingsStore.getInstance().isAnyAuditSwitchOn()
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
 
         binding.rvGameList.layoutManager =
-            LinearLayoutManager(context())
+            LinearLayoutManager(context)
         binding.rvGameList.adapter = style2Adapter
         style2Adapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800)) return@setOnItemClickListener
             val bean = adapter.data[position] as? GameV2Bean ?: return@setOnItemClickListener
-            listener.onGameClick(position, bean)
+            listener.onItemClicked(position, bean)
         }
 
         binding.rvGameList.removeOnScrollListener(exposureListener)
@@ -83,7 +83,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         binding.tvMore.visibility =
             if (!isAuditVersion && r.gameBean.viewMoreGameSwitch) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClick(r.gameBean.jumpSecondTabType)
+            listener.onMoreClicked(r.gameBean.jumpSecondTabType)
         }
     }
 
@@ -102,7 +102,8 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_2) {
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameList237V2ItemStyle2Binding.bind(holder.itemView)
-            binding.ivGameIcon.loadImage(
+            loadImage(
+                binding.ivGameIcon,
                 item.displayIconUrl,
                 placeHolder = R.drawable.bg_f4f4f4_c14
             )
@@ -122,7 +123,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
                 }
             }
 
-            if (SettingsStore.getInstance().isAuditVersion()) {
+            if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 binding.ivRedPacket.visibility = View.GONE
                 binding.tvGameRedPacket.visibility = View.GONE
             } else {

@@ -71,7 +71,7 @@ class GameList237V2Style4Provider(
         }
         val game = item as? CenterGameItem ?: return
         val centerGameItem = game
-        val disabledFeature = SettingsStore.getInstance().isFeatureDisabled()
+        val disabledFeature = SettingsStore.getInstance().isAnyAuditSwitchOn()
 
         ItemGameList237V2Style4Binding.bind(holder.itemView).apply {
             // 列表
@@ -90,7 +90,7 @@ class GameList237V2Style4Provider(
             rvGameList.addOnScrollListener(exposureListener)
             gameListAdapter.apply {
                 val data = arrayListOf<GameV2Bean>()
-                data.addAll(centerGameItem.bean.productPage.records)
+                data.addAll(centerGameItem.gameV2CenterBean.productPage.records)
                 setNewInstance(data)
             }
             exposureListener.onUserVisible(rvGameList)
@@ -99,9 +99,9 @@ class GameList237V2Style4Provider(
             tvTitle.text = StringDecoder.decode("")
 
             // 更多
-            tvMore.isVisible = !disabledFeature && centerGameItem.bean.viewMoreGameSwitch
+            tvMore.isVisible = !disabledFeature && centerGameItem.gameV2CenterBean.viewMoreGameSwitch
             tvMore.setOnClickListener {
-                callback.onMoreClicked(centerGameItem.bean.jumpSecondTabType)
+                callback.onMoreClicked(centerGameItem.gameV2CenterBean.jumpSecondTabType)
             }
         }
     }
@@ -116,7 +116,7 @@ class GameList237V2Style4Provider(
     class Style4ListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_237_v2_item_style_4) {
 
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
-            val disabledFeature = SettingsStore.getInstance().isFeatureDisabled()
+            val disabledFeature = SettingsStore.getInstance().isAnyAuditSwitchOn()
             ItemGameList237V2ItemStyle4Binding.bind(holder.itemView).apply {
                 // 图标
                 ivGameIcon.apply {
