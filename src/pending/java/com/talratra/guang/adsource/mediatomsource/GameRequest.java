@@ -226,6 +226,11 @@ public class GameRequest {
 
         public boolean isBlocked() { return blocked; }
         public boolean getStrictMode() { return strictMode; }
+
+        // dual
+        private int score;
+
+        public int getScore() { return score; }
     }
 
     // bridge

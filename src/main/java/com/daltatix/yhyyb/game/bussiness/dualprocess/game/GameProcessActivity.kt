@@ -17,7 +17,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessGameProcessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessActivityGameProcessWebBinding
 import com.daltatix.yhyyb.game.bussiness.dualprocess.main.GameBusinessActivity
 import com.talratra.guang.adsource.mediatomsource.EventReporter
-import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.GameRouteArgs
 import org.koin.core.qualifier.named
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -154,7 +154,7 @@ class GameProcessActivity : AbstractActivity<WanGameBusinessActivityGameProcessW
         GameProcessViewModel.obtain(this).resetGameBusinessRegisterFlow()
         createGameEnvironment()
         val gameRequest = ServiceLocator2.resolveService(toString())
-        gameRequest?.attach(GameRequest.create(gameAppId, gameAppName))
+        gameRequest?.attach(GameRouteArgs.create(gameAppId, gameAppName))
     }
 
     private fun switchGame(appId: String, gameName: String) {
