@@ -40,7 +40,9 @@ for aar in $test_aars; do
   name=$(basename "$aar" .aar)
   dest="$target/classes"
   grep -qxF "$aar" <<< "$compile_aars" || dest="$target/test-classes"
-  if [ ! -f "$aar_dir/$name/.done" ]; then
+  stamp=.done
+  case $name in refresh-*) stamp=.jetified ;; esac # unpacked before jetify.py came: unpack again
+  if [ ! -f "$aar_dir/$name/$stamp" ]; then
     rm -rf "$aar_dir/$name"; mkdir -p "$aar_dir/$name"
     unzip -qo "$aar" -d "$aar_dir/$name"
     if [ -f "$aar_dir/$name/classes.jar" ]; then
@@ -50,7 +52,7 @@ for aar in $test_aars; do
       esac
     fi
     for jar in "$aar_dir/$name"/libs/*.jar; do [ -f "$jar" ] && unpack_jar "$jar" "$dest"; done
-    touch "$aar_dir/$name/.done"
+    touch "$aar_dir/$name/$stamp"
   fi
   [ "$dest" = "$target/classes" ] && unpacked+=("$aar_dir/$name")
 done
