@@ -732,13 +732,13 @@ public class GameApiClient {
         }).build()).enqueue();
     }
 
-    public static void fetchAdDetailInfo(@NonNull ResultCallback<AdDetailInfo> callback) {
+    public static void fetchAppConfig(@NonNull ResultCallback<AppConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
-            AdDetailInfo adDetailInfo = AdJsonParser.parseAdDetailInfo(response);
-            boolean success = adDetailInfo != null;
-            callback.onResult(success, adDetailInfo, StringDecoder.decode(success ? "" : ""), "");
+            AppConfig appConfig = AdJsonParser.parseAppConfig(response);
+            boolean success = appConfig != null;
+            callback.onResult(success, appConfig, StringDecoder.decode(success ? "" : ""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
@@ -1612,6 +1612,43 @@ public class GameApiClient {
         ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             RecentPlayList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(RecentPlayList.Companion.serializer(), json2);
+            callback.onResult(true, data, StringDecoder.decode(""), "");
+        }).onError(error -> {
+            String errorMsg = error != null ? error.getMessage() : "";
+            callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
+        }).build()).enqueue();
+    }
+
+    // java
+    // 回到前台、登录后刷新首页的游戏列表配置与活动列表，交给 AppLifecycleHelper（AppLifecycleHelper.refreshGameState）
+    public static void requestGameState() {
+        fetchGameListConfig((success, data, msg, code) -> {
+            if (success && data != null) {
+                AppLifecycleHelper.getInstance().setAppListener(data);
+            }
+        });
+        fetchActivityList((success, data, msg, code) -> {
+            if (success && data != null) {
+                AppLifecycleHelper.getInstance().setAdListener(data);
+            }
+        });
+    }
+
+    // 公会搜索页的推荐公会，分页（OutsideGameGuildsSearchViewModel）
+    public static void fetchRecommendGuilds(int page, int pageSize, @NonNull ResultCallback<PageResponse2> callback) {
+        String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), page);
+            json.put(StringDecoder.decode(""), pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
+        }
+        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+            String json2 = response.toString();
+            PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";

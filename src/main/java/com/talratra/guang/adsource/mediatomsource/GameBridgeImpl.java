@@ -139,7 +139,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public void showWithdrawDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, @NonNull String submitText, @NonNull String title) {
-        EnhancedRedPacketWithdrawDialogFragment.Companion.show(context,
+        EnhancedRedPacketWithdrawDialogFragment.Companion.showWithdrawDialog(context,
                 coinNum, amount, isOpenSign,
                 "", submitText, title, null);
     }
@@ -166,7 +166,7 @@ public class GameBridgeImpl implements UserSession {
 
     @Override
     public void showRedPacketWithdraw(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, double goldCoin, @NonNull String submitText, @NonNull String title) {
-        RedPacketWithdrawDialogFragment.Companion.show(context, coinNum, amount, isOpenSign, goldCoin, "", submitText, title, null);
+        RedPacketWithdrawDialogFragment.Companion.showRedPacketWithdrawDialog(context, coinNum, amount, isOpenSign, goldCoin, "", submitText, title, null);
     }
 
     @Override
@@ -227,12 +227,31 @@ public class GameBridgeImpl implements UserSession {
     @Override
     public void showSignDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign,
                                @NonNull String submitText, @NonNull String title) {
-        EnhancedRedPacketSignDialogFragment.Companion.show(context, coinNum, amount, isOpenSign,
+        EnhancedRedPacketSignDialogFragment.Companion.showSignDialog(context, coinNum, amount, isOpenSign,
                 "", submitText, title, null);
     }
 
     @Override
     public void showShareDialog(@NonNull Context context, @NonNull String videoLink, @NonNull String coinNum, @NonNull String amount) {
         PinShortcutHelper.addShortcutIfMissing(context, videoLink, coinNum, amount, StringDecoder.decode(""));
+    }
+
+    // java
+    // 会员（免广告）用户：游戏内不走广告策略（PropsSceneManager）
+    @Override
+    public boolean isPremium() {
+        return SettingsStore.getInstance().isVip();
+    }
+
+    // 游戏内兴趣意愿弹窗的配置：保存的兴趣分类 JSON（GameEnhanceRedPacketExitMoreDialog）
+    @Override
+    public String getIntentionConfig() {
+        return SettingsStore.getInstance().getPayloadString();
+    }
+
+    // 游戏内提交了兴趣意愿：与首页提交后相同，记为已提交（GameEnhanceRedPacketExitMoreDialog）
+    @Override
+    public void onIntentionSubmitted() {
+        SettingsStore.getInstance().setGameIntentionStatus(1);
     }
 }

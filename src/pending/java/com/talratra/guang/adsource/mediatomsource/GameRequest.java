@@ -118,6 +118,12 @@ public class GameRequest {
         public void setCacheEnabled(boolean v) { cacheEnabled = v; }
         public boolean isResourceProxyEnabled() { return resourceProxyEnabled; }
         public void setResourceProxyEnabled(boolean v) { resourceProxyEnabled = v; }
+
+        // builder
+        private int progress;
+
+        public int getProgress() { return progress; }
+        public void setProgress(int v) { progress = v; }
     }
 
     /** 游戏内红包任务配置 */
@@ -163,4 +169,67 @@ public class GameRequest {
         public String getMappedName() { return mappedName; }
         public void setMappedName(String v) { mappedName = v; }
     }
+
+    // screen
+    private AdRequestInfo requestInfo;
+
+    public AdRequestInfo getRequestInfo() { return requestInfo; }
+    public void setRequestInfo(AdRequestInfo requestInfo) { this.requestInfo = requestInfo; }
+
+    /** 服务端下发的本局游戏配置：页面地址、玩法与用户标记 */
+    public static class AdRequestInfo {
+        // screen
+        private String embedUrl = "";
+        private String channelId = "";
+        private int gameLevel = -1;
+        private boolean isLuckyUser;
+        private boolean isLeaderboard;
+        private boolean isStoreAudit;
+        private boolean isSpeedPass;
+        private boolean isEnhancedRedPacket;
+        private boolean isRedPacket;
+        private boolean shouldMonitor;
+
+        public String getEmbedUrl() { return embedUrl; }
+        public String getChannelId() { return channelId; }
+        public int getGameLevel() { return gameLevel; }
+        public boolean isLuckyUser() { return isLuckyUser; }
+        public boolean isLeaderboard() { return isLeaderboard; }
+        public boolean isStoreAudit() { return isStoreAudit; }
+        public boolean isSpeedPass() { return isSpeedPass; }
+        public boolean isEnhancedRedPacket() { return isEnhancedRedPacket; }
+        public boolean isRedPacket() { return isRedPacket; }
+        public boolean getShouldMonitor() { return shouldMonitor; }
+
+        // bridge
+        private boolean needsResetTips;
+        private boolean useOasasBridge;
+        private boolean isNewUser;
+        private boolean speedPassRequired;
+        private long timeoutMillis;
+        private String logContent = "";
+        private TaskConfig taskConfig = new TaskConfig();
+        private TaskProgress progress;
+
+        public boolean getNeedsResetTips() { return needsResetTips; }
+        public boolean getUseOasasBridge() { return useOasasBridge; }
+        public boolean isNewUser() { return isNewUser; }
+        public long getTimeoutMillis() { return timeoutMillis; }
+        public String getLogContent() { return logContent; }
+        public TaskConfig getTaskConfig() { return taskConfig; }
+        public TaskProgress getProgress() { return progress; }
+        public boolean isSpeedPassRequired() { return speedPassRequired; }
+
+        // builder
+        private boolean blocked;
+        private boolean strictMode;
+
+        public boolean isBlocked() { return blocked; }
+        public boolean getStrictMode() { return strictMode; }
+    }
+
+    // bridge
+    private AdInfo2.RewardState gameState = new AdInfo2.RewardState();
+
+    public AdInfo2.RewardState getGameState() { return gameState; }
 }
