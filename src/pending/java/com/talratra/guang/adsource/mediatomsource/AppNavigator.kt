@@ -38,4 +38,16 @@ object AppNavigator {
     fun openSettings(context: Context) {
         AppUtils.launchAppDetailsSettings()
     }
+
+    /** 列表页：排行榜 */
+    @JvmStatic
+    fun openList(context: Context) {
+        WanUtil.openRankPage(context)
+    }
+
+    /** 网页：个人主页 */
+    @JvmStatic
+    fun openWeb(context: Context) {
+        WanUtil.openProfilePage(context)
+    }
 }
