@@ -114,6 +114,12 @@ class GameEventQueue(private val gameContainerTag: String) {
     }
 
     /**
+     * 保持当前事件在队首：它要等 eventCompleted 才出队，这里无需再做什么
+     */
+    fun hold() {
+    }
+
+    /**
      * 事件完成回调
      */
     fun eventCompleted() {
