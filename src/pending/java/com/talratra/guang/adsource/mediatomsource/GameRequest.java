@@ -15,7 +15,6 @@ public class GameRequest {
     private String storeKey = "";
     private String roundId = "";
     private String extraId = "";
-    private SlotConfig slotConfig;
     private AppSlotConfig adSlotConfig;
     private GameConfig gameConfig;
     private GameDetail gameDetail;
@@ -57,8 +56,8 @@ public class GameRequest {
     public void setRoundId(String roundId) { this.roundId = roundId; }
     public String getExtraId() { return extraId; }
     public void setExtraId(String extraId) { this.extraId = extraId; }
-    public SlotConfig getSlotConfig() { return slotConfig; }
-    public void setSlotConfig(SlotConfig slotConfig) { this.slotConfig = slotConfig; }
+    /** 本局游戏配置（服务端下发，见 requestInfo） */
+    public AdRequestInfo getSlotConfig() { return requestInfo; }
     public AppSlotConfig getAdSlotConfig() { return adSlotConfig; }
     public void setAdSlotConfig(AppSlotConfig adSlotConfig) { this.adSlotConfig = adSlotConfig; }
     public GameConfig getGameConfig() { return gameConfig; }
@@ -67,38 +66,6 @@ public class GameRequest {
     public void setGameDetail(GameDetail gameDetail) { this.gameDetail = gameDetail; }
     public ParamConfig getConfig() { return config; }
     public void setConfig(ParamConfig config) { this.config = config; }
-
-    /** 游戏的玩法开关与上报配置 */
-    public static class SlotConfig {
-        private boolean speedPassEnabled;
-        private boolean enhancedRedPacketEnabled;
-        private boolean redPacketEnabled;
-        private int insertIntervalSeconds;
-        private boolean usageReportEnabled;
-        private boolean sceneDetectEnabled;
-        private boolean adSlotActive;
-        private long reportIntervalMs;
-        private TaskConfig taskConfig;
-
-        public boolean isSpeedPassEnabled() { return speedPassEnabled; }
-        public void setSpeedPassEnabled(boolean v) { speedPassEnabled = v; }
-        public boolean isEnhancedRedPacketEnabled() { return enhancedRedPacketEnabled; }
-        public void setEnhancedRedPacketEnabled(boolean v) { enhancedRedPacketEnabled = v; }
-        public boolean isRedPacketEnabled() { return redPacketEnabled; }
-        public void setRedPacketEnabled(boolean v) { redPacketEnabled = v; }
-        public int getInsertIntervalSeconds() { return insertIntervalSeconds; }
-        public void setInsertIntervalSeconds(int v) { insertIntervalSeconds = v; }
-        public boolean isUsageReportEnabled() { return usageReportEnabled; }
-        public void setUsageReportEnabled(boolean v) { usageReportEnabled = v; }
-        public boolean isSceneDetectEnabled() { return sceneDetectEnabled; }
-        public void setSceneDetectEnabled(boolean v) { sceneDetectEnabled = v; }
-        public boolean isAdSlotActive() { return adSlotActive; }
-        public void setAdSlotActive(boolean v) { adSlotActive = v; }
-        public long getReportIntervalMs() { return reportIntervalMs; }
-        public void setReportIntervalMs(long v) { reportIntervalMs = v; }
-        public TaskConfig getTaskConfig() { return taskConfig; }
-        public void setTaskConfig(TaskConfig v) { taskConfig = v; }
-    }
 
     /** 游戏资源的入口与缓存配置 */
     public static class AppSlotConfig {
@@ -217,6 +184,19 @@ public class GameRequest {
         public String getLogContent() { return logContent; }
         public TaskConfig getTaskConfig() { return taskConfig; }
         public TaskProgress getProgress() { return progress; }
+
+        // 玩法开关与上报配置（getSlotConfig）
+        private int insertIntervalSeconds;
+        private boolean usageReportEnabled;
+        private boolean sceneDetectEnabled;
+        private boolean adSlotActive;
+        private long reportIntervalMs;
+
+        public int getInsertIntervalSeconds() { return insertIntervalSeconds; }
+        public boolean isUsageReportEnabled() { return usageReportEnabled; }
+        public boolean isSceneDetectEnabled() { return sceneDetectEnabled; }
+        public boolean isAdSlotActive() { return adSlotActive; }
+        public long getReportIntervalMs() { return reportIntervalMs; }
 
         // builder
         private boolean blocked;
