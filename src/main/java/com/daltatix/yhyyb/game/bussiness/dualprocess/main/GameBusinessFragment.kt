@@ -530,7 +530,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     override fun exitPage() {
-        if(GameBusinessSdk.getAdHandler()?.isKeepAlive == false) activity?.finish()
+        if(GameBusinessSdk.getAdHandler()?.shouldKeepActivity() == false) activity?.finish()
     }
 
     override fun getFeedAdContainer(): ViewGroup? {
