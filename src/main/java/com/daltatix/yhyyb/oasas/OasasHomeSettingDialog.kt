@@ -55,7 +55,7 @@ class OasasHomeSettingDialog : DrawerPopupView {
                 AppNavigator.openPrivacyPolicy(context)
             }
             rl3.setOnClickListener {
-                AppNavigator.openSdkSetting(context)
+                AppNavigator.openSettings(context)
             }
             rl4.setOnClickListener {
                 AppNavigator.openFeedback(context)

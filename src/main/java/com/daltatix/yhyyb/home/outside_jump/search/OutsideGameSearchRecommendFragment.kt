@@ -78,7 +78,7 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                 GameSearchAllDeleteDialog.Companion.show(
                     requireContext()
                 ) {
-                    searchViewModel.refreshHistory()
+                    searchViewModel.deleteAllHistory()
                 }
             }
         }
