@@ -530,7 +530,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     }
 
     override fun exitPage() {
-        if(GameBusinessSdk.getAdHandler()?.isKeepAlive == false) activity?.finish()
+        if(GameBusinessSdk.getAdHandler()?.shouldOpenHome() == false) activity?.finish()
     }
 
     override fun getFeedAdContainer(): ViewGroup? {
@@ -596,7 +596,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         GameLogger.info( StringDecoder.decode("") + event)
         val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
         activity?.let {
-            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.gameAppId,event.gameName)
+            GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,event.gameAppId,event.gameAppName)
         }
 
     }
