@@ -298,10 +298,10 @@ class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: Stri
                         }
                         GameLogger.logAndReport(StringDecoder.decode(""))
                         eventQueue?.addEvent(event)
-                        if (adResult.payload.shouldReport()) {
+                        if (adResult.key.isNotEmpty()) {
                             GameContainerController.instance.reportGameEvent(
                                 adInfo.gameId,
-                                if ((adResult.payload.isEmptyKey())) "" else adResult.payload.key
+                                if ((adResult.key.isEmpty())) "" else adResult.key
                             )
                         }
                     } else {
