@@ -6,11 +6,9 @@
 #  3. their res/ rewritten for Debian's aapt (build/fixres.py), then one aapt run over src/main/res and them,
 #     giving R for com.jiujiuquwan.wzkj and target/aar/resources.ap_ for Robolectric;
 #  4. an R per library package and full copies of the app's R for its other R packages (build/genr.py).
-# usage: prepare.sh BASEDIR TARGET_DIR ANDROID_ALL_JAR [TRIAL]
-# With TRIAL=true (mvn -Dtrial=true -Dbuild.dir=...), a trial compile: src/main/java and src/pending/java
-# less only the files on build/trial-excluded.txt, to bring a group of files that need each other in at once.
+# usage: prepare.sh BASEDIR TARGET_DIR ANDROID_ALL_JAR
 set -euo pipefail
-base=$1; target=$2; android_all=$3; trial=${4:-false}
+base=$1; target=$2; android_all=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 app_package=com.jiujiuquwan.wzkj
 app_r_packages=com.daltatix.yhyyb,com.daltatix.yhyyb.game.bussiness,com.biz.base
@@ -19,10 +17,6 @@ app_r_packages=com.daltatix.yhyyb,com.daltatix.yhyyb.game.bussiness,com.biz.base
 rm -rf "$target/main-sources"
 cp -r "$base/src/main/java" "$target/main-sources"
 excluded="$base/excluded-files.txt"
-if [ "$trial" = true ]; then
-  excluded="$base/build/trial-excluded.txt"
-  [ -d "$base/src/pending/java" ] && cp -r "$base/src/pending/java/." "$target/main-sources/"
-fi
 { grep -v '^\s*\(#\|$\)' "$excluded" || true; } | awk '{print $1}' | while read -r f; do
   rm -f "$target/main-sources/${f#src/main/java/}"
 done

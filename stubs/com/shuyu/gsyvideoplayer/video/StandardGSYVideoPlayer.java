@@ -219,6 +219,17 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout
         }
     }
 
+    /** The start icon's click: pauses a playing video, resumes a paused one, starts one not yet played. */
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            onVideoResume();
+        } else {
+            startPlayLogic();
+        }
+    }
+
     public void release() {
         releasePlayer();
         setStateAndUi(CURRENT_STATE_NORMAL);

@@ -92,7 +92,7 @@ public class SplashGameFragment extends GameContainerFragment {
 
         GameRequest gameRequest = GameRequest.create(tag, url);
         //发送游戏开始事件
-        getBridgeInterfaceProxy().sendEvent(StringDecoder.decode(""), gameRequest);
+        getBridgeInterfaceProxy().dispatchLoadRequest(StringDecoder.decode(""), gameRequest);
     }
 
 

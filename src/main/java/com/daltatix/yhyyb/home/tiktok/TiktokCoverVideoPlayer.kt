@@ -348,7 +348,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
                         if (mHideKey && mShowVKey) {
                             return true
                         }
-                        k0()
+                        clickStartIcon()
                     }
                 }
                 gestureDetector.onTouchEvent(event)

@@ -86,7 +86,7 @@ public class AppLifecycleHelper {
     public void onLoginResult(AppConfig result) {
         SettingsStore.getInstance().updateAppConfig(result);
         getInstance().reportAppId();
-        ShortcutHelper.INSTANCE.installShortcut(AppContext.getContext());
+        ShortcutHelper.INSTANCE.installShortcut(AppContext.getApplication());
         refreshNotificationWidgets();
         refreshGameState();
         clearInvalidLogin(result);

@@ -4,7 +4,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 
 data class GameItem3(
     val bean: GameV2Bean,
-    val type: Int = 1,
+    @get:JvmName("getGameItemType") val type: Int = 1,
     override val itemType: Int = 0
 ) : BaseItem3() {
     fun isType2(): Boolean = type == 2

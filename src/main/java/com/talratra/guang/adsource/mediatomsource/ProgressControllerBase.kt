@@ -7,9 +7,9 @@ abstract class ProgressControllerBase(
 
     abstract fun onProgress(progress: Float)
 
-    abstract fun onLoaded(adInfo: AdInfo2)
+    abstract fun onLoaded(adInfo: GameRequest)
 
-    abstract fun onFailed(adInfo: AdInfo2)
+    abstract fun onFailed(adInfo: GameRequest)
 
     open fun onStart() {
 

@@ -23,6 +23,23 @@ class VideoAdLoader {
         fun onResult(result: String)
     }
 
+    /** 展示设定：是否发奖励、是否只奖励一次、期望展示次数 */
+    private var enableAdReward = true
+    private var enableOneTimeReward = false
+    private var expectedDisplayTimes = 1
+
+    fun setEnableAdReward(enable: Boolean) {
+        enableAdReward = enable
+    }
+
+    fun setEnableOneTimeReward(enable: Boolean) {
+        enableOneTimeReward = enable
+    }
+
+    fun setExpectedDisplayTimes(times: Int) {
+        expectedDisplayTimes = times
+    }
+
     /**
      * 默认加载激励视频广告
      *
