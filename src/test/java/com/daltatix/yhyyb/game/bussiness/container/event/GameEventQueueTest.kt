@@ -1,15 +1,11 @@
 package com.daltatix.yhyyb.game.bussiness.container.event
 
 import android.app.Activity
-import com.daltatix.yhyyb.game.bussiness.container.gameContainerModule
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,14 +13,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GameEventQueueTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     @Test
     fun queuedInteractionAdsShowOneAfterAnother() {
-        startKoin { modules(gameContainerModule) }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the per-screen scope GameContainerActivity creates
         GlobalContext.get().createScope(activity.toString(), named(StringDecoder.decode("")))
@@ -34,6 +24,7 @@ class GameEventQueueTest {
         val show = { _: Activity, position: String, onComplete: () -> Unit ->
             shown.add(position)
             completions.add(onComplete)
+            Unit
         }
 
         queue.addEvent(ShowInteractionAdEvent(activity, "first", show))
