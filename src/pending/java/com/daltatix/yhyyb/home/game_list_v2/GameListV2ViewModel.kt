@@ -5,12 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.daltatix.yhyyb.bean.GameV2Bean
+import com.daltatix.yhyyb.bean.GameV2CategoryAreaBean
 import com.daltatix.yhyyb.bean.GameV2CategoryAreaResBean
 import com.daltatix.yhyyb.bean.GameV2CenterBean
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
 import com.daltatix.yhyyb.home.search.SearchInfoCallback
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig
 import com.talratra.guang.adsource.mediatomsource.BaseItem2
+import com.talratra.guang.adsource.mediatomsource.ClassificationItem
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.GameListItem
 import com.talratra.guang.adsource.mediatomsource.GameListWrapper
@@ -27,7 +29,7 @@ import com.daltatix.yhyyb.home.game_list_v2.refreshRecentPlayOnHomeResume as ref
 
 /**
  * Data of the home game-list tab (GameList237Fragment), shared per activity: the header (recently played, top banner,
- * outside-jump strip), the category anchors, version check, remaining ad-free time and search hot keywords.
+ * outside-jump strip), the category anchors and the feed of category blocks, version check, remaining ad-free time and search hot keywords.
  * Requests go through GameApiClient with the callbacks beside this file (RecentPlayResultCallback, GameListResultCallback,
  * GameCenterBeanResultCallback).
  */
@@ -45,6 +47,11 @@ class GameListV2ViewModel : ViewModel() {
     val updateRemainSkipAdMillisLiveData = MutableLiveData<Long>()
     val gameSearchInfoLiveData = MutableLiveData<GameV2SearchInfoBean>()
     val refreshGoodGameQuickBuckAreaRewardLiveData = MutableLiveData<GameListItem>()
+
+    /** Feed blocks loaded: the first category on refresh, the next one per load-more. */
+    data class FeedSegment(val isRefresh: Boolean, val items: List<BaseItem2>, val hasMore: Boolean)
+
+    val gameList237FeedLiveData = MutableLiveData<FeedSegment>()
 
     /** Next feed segment (category) to load. */
     var nextGameListSegment = 0
@@ -68,6 +75,8 @@ class GameListV2ViewModel : ViewModel() {
         }
 
     private var anchors: List<AdSourceConfig> = emptyList()
+
+    private var categories: List<GameV2CategoryAreaBean> = emptyList()
 
     fun gameListInitial(context: Context) {
         viewModelScope.launch {
@@ -100,6 +109,10 @@ class GameListV2ViewModel : ViewModel() {
             }
             anchors = area?.categoryList?.map { AdSourceConfig(it.id, it.name) } ?: emptyList()
             gameList237AnchorLiveData.value = anchors
+            categories = area?.categoryList ?: emptyList()
+            gameList237FeedLiveData.value =
+                FeedSegment(true, categories.take(1).map { ClassificationItem(categoryBean = it) }, categories.size > 1)
+            nextGameListSegment = 1
         }
     }
 
@@ -111,7 +124,13 @@ class GameListV2ViewModel : ViewModel() {
     fun loadGameList237() {
         if (nextGameListSegment < anchors.size) {
             gameList237SegmentChannel.trySend(nextGameListSegment)
+            categories.getOrNull(nextGameListSegment)?.let {
+                gameList237FeedLiveData.value =
+                    FeedSegment(false, listOf(ClassificationItem(categoryBean = it)), nextGameListSegment + 1 < categories.size)
+            }
             nextGameListSegment++
+        } else {
+            gameList237FeedLiveData.value = FeedSegment(false, emptyList(), false)
         }
     }
 

@@ -229,6 +229,18 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
             ).also { it3 -> tabLayoutMediator = it3 }
             tabLayoutMediator?.setTabs(it)
         }
+        gameListV2ViewModel.gameList237FeedLiveData.observe(this) {
+            if (it.isRefresh) {
+                gameListV2Adapter.setList(it.items)
+            } else {
+                gameListV2Adapter.addData(it.items)
+            }
+            if (it.hasMore) {
+                gameListV2Adapter.loadMoreModule.loadMoreComplete()
+            } else {
+                gameListV2Adapter.loadMoreModule.loadMoreEnd()
+            }
+        }
         lifecycleScope.launchWhenStarted {
             // 监听分段滚动，同步选中锚点
             gameListV2ViewModel.gameList237SegmentChannel.receiveAsFlow().collect {
