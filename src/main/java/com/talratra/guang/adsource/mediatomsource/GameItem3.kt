@@ -4,6 +4,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 
 data class GameItem3(
     val bean: GameV2Bean,
+    @get:JvmName("getRequestType")
     val type: Int = 1,
     override val itemType: Int = 0
 ) : BaseItem3() {
