@@ -107,7 +107,7 @@ class GameBusinessActivityTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         val error = object : android.webkit.WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         }
 
