@@ -2,20 +2,13 @@ package com.talratra.guang.adsource.mediatomsource
 
 import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
 import com.tencent.mmkv.MMKV
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun aSavedUserProfileIsReadBackFromTheStore() {

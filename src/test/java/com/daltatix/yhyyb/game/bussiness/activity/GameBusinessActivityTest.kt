@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +35,6 @@ class GameBusinessActivityTest {
     @After
     fun tearDown() {
         server.close()
-        stopKoin()
     }
 
     /** The player taps a game on a page of the app. */
