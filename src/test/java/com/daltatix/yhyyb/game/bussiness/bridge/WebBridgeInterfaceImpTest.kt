@@ -1,12 +1,24 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
+import android.app.Activity
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import com.daltatix.yhyyb.game.bussiness.GameTestServer
+import com.daltatix.yhyyb.game.bussiness.container.GameContainerBridgeInterfaceProxy
+import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.GameRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import wendu.dsbridgex5.CompletionHandler
+import wendu.dsbridgex5.DWebView
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -38,5 +50,59 @@ class WebBridgeInterfaceImpTest {
 
         // the page's handler hears the ad state as progress data (the call stays open for the next state)
         assertEquals(listOf(state.toString()), progress)
+    }
+
+    /**
+     * A game page in a web view with the game screen's bridge: WebBridgeInterfaceImp over the container proxy that
+     * loaded the game from the (local) game server. The screen around it is a fake that is running on [activity].
+     */
+    private fun gamePage(activity: Activity): WebView {
+        var loaded = false
+        val screen = fake<IBridgeCallback> { method, _ ->
+            when (method.name) {
+                "isActivityRunning" -> true
+                "getActivityInstance", "getContextInstance" -> activity
+                "onLoadGame" -> { loaded = true; null }
+                else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+            }
+        }
+        val proxy = GameContainerBridgeInterfaceProxy(screen)
+        GameTestServer().use { server ->
+            server.body = """{"data":{"embedUrl":"file:///fruit/index.html"}}"""
+            proxy.dispatchLoadRequest("", GameRequest.create("1001", "Fruit Link"))
+            waitFor("the game") { loaded }
+        }
+        val web = DWebView(activity).apply { setJavascriptInterface(WebBridgeInterfaceImp(screen, proxy)) }
+        return web.view as WebView
+    }
+
+    /** The page calls the bridge as dsbridge.js does, from the web view's own thread. */
+    private fun WebView.callFromPage(method: String, data: String): String {
+        val bridge = shadowOf(this).getJavascriptInterface("_dsbridge") as DWebView.Bridge
+        var result = ""
+        Thread { result = bridge.call(method, """{"data":$data,"_dscbstub":"dscb0"}""") }.apply { start(); join() }
+        ShadowLooper.idleMainLooper()
+        return result
+    }
+
+    @Test
+    fun aRewardVideoThePageAsksForIsShownAndItsEndReportedToThePage() {
+        val page = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+
+        page.callFromPage("displayVideoAd", """{"":"1001"}""")
+
+        // the ad stand-in plays the video to its end and closes it: the page's callback hears the closed state (6)
+        waitFor("the ad's answer") { shadowOf(page).lastEvaluatedJavascript?.startsWith("dscb0(") == true }
+        assertTrue(shadowOf(page).lastEvaluatedJavascript, shadowOf(page).lastEvaluatedJavascript.contains(""":6}"""))
+    }
+
+    @Test
+    fun dataThePageSavesIsThereOnItsNextVisit() {
+        val page = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        assertEquals("""{"code":0,"data":""}""", page.callFromPage("getSpData", """{"":"level-7"}"""))
+        page.callFromPage("saveSpData", """{"":"level-7"}""")
+
+        val nextVisit = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        assertEquals("""{"code":0,"data":"level-7"}""", nextVisit.callFromPage("getSpData", """{"":"level-7"}"""))
     }
 }
