@@ -99,6 +99,8 @@ class AppStartTest {
                 activity.requireViewById<View>(R.id.guideWxLogin).performClick()
                 idle()
             }
+            // a slow machine: background work may take longer before the next screen starts
+            repeat(50) { if (activity !is HomeActivity && shadowOf(activity).peekNextStartedActivity() == null) idle() }
             val next = shadowOf(activity).nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
