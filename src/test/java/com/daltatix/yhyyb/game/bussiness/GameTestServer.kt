@@ -16,9 +16,11 @@ class GameTestServer : Closeable {
     @Volatile var body = "{}"
     /** The request bodies, oldest first. */
     val requests = CopyOnWriteArrayList<String>()
+    @Volatile var lastMethod = ""
 
     init {
         server.createContext("/") { exchange ->
+            lastMethod = exchange.requestMethod
             requests += exchange.requestBody.readBytes().decodeToString()
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
