@@ -10,13 +10,12 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogEmbedGame2Binding
 
-import unnamed.EmbedGameInfo
-import unnamed.GameLauncher
-import unnamed.ImageLoader
-import unnamed.ImageRequestOptions
-import unnamed.RoundedCornersTransformation
-import unnamed.StatTracker
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.daltatix.yhyyb.bean.LastGameDetail
+import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import unnamed.StringObfuscator
+import unnamed.Tracker
 
 class EmbedGameV2AttachPopupView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
@@ -36,39 +35,36 @@ class EmbedGameV2AttachPopupView @JvmOverloads constructor(
         visibility = GONE
     }
 
-    fun show(item: EmbedGameInfo) {
+    fun show(item: LastGameDetail) {
         visibility = VISIBLE
         val radius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_8)
-        ImageLoader.with(context)
-            .load(item.iconUrl)
-            .applyOptions(
-                ImageRequestOptions()
-                    .transform(RoundedCornersTransformation(radius))
-            )
+        Glide.with(context)
+            .load(item.coverUrl)
+            .transform(RoundedCorners(radius))
             .placeholder(R.color.color_bg)
             .into(binding.ivGameIcon)
-        binding.tvGameName.text = item.gameName
+        binding.tvGameName.text = item.productName
 
         binding.ivClose.setOnClickListener {
             dismiss()
         }
         ClickUtils.applySingleDebouncing(binding.tvContinueGame) {
             dismiss()
-            val gameId = item.gameId
-            val gameName = item.gameName
-            StatTracker.log(StringObfuscator.decode("") + gameId + StringObfuscator.decode("") + gameName)
-            GameLauncher.getInstance().openGame(gameId, gameName)
-            StatTracker.event(StringObfuscator.decode(""))
+            val gameId = item.prdId
+            val gameName = item.productName
+            Tracker.log(StringObfuscator.decode("") + gameId + StringObfuscator.decode("") + gameName)
+            GameSdkWrapper.getInstance().sendEvent(gameId, gameName)
+            Tracker.event(StringObfuscator.decode(""))
                 .put(StringObfuscator.decode(""), StringObfuscator.decode(""))
                 .put(StringObfuscator.decode(""), StringObfuscator.decode(""))
-                .put(StringObfuscator.decode(""), item.gameId)
-                .put(StringObfuscator.decode(""), item.gameName)
+                .put(StringObfuscator.decode(""), item.prdId)
+                .put(StringObfuscator.decode(""), item.productName)
                 .report()
         }
-        StatTracker.event(StringObfuscator.decode(""))
+        Tracker.event(StringObfuscator.decode(""))
             .put(StringObfuscator.decode(""), StringObfuscator.decode(""))
-            .put(StringObfuscator.decode(""), item.gameId)
-            .put(StringObfuscator.decode(""), item.gameName)
+            .put(StringObfuscator.decode(""), item.prdId)
+            .put(StringObfuscator.decode(""), item.productName)
             .report()
         ThreadUtils.getMainHandler().removeCallbacks(hideRunnable)
         ThreadUtils.runOnUiThreadDelayed(hideRunnable, 10_000L)

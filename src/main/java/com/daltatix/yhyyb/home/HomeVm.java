@@ -269,6 +269,11 @@ public class HomeVm extends ViewModel {
         return showCPLReward2MineLiveData;
     }
 
+    /** 清除"我的"tab 的角标 */
+    public void clearTabBadge() {
+        showCPLReward2MineLiveData.setValue(false);
+    }
+
     private void checkCplReward() {
         GameApiClient.fetchBooleanOrFalse(this::onCplRewardResult);
     }

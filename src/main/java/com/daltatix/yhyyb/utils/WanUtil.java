@@ -15,12 +15,14 @@ import android.widget.MediaController;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.daltatix.yhyyb.home.HomeActivity;
+import com.daltatix.yhyyb.home.HomeVm;
 import com.daltatix.yhyyb.oasas.OasasHomeActivity;
 import com.daltatix.yhyyb.web.WzWebViewActivity;
 import com.talratra.guang.adsource.mediatomsource.AppConfig;
@@ -821,6 +823,22 @@ public class WanUtil {
      */
     public static String getUserAgent(Context context, String url) {
         return android.webkit.WebSettings.getDefaultUserAgent(context);
+    }
+
+    /**
+     * 调用网页中名为 function 的无参 JS 方法的 URL
+     */
+    public static String buildJsUrl(String function) {
+        return "javascript:" + function + "()";
+    }
+
+    /**
+     * 清除首页 tab 上的角标（网页通知已读）
+     */
+    public static void clearTabBadge(Context context) {
+        if (context instanceof FragmentActivity) {
+            HomeVm.get((FragmentActivity) context).clearTabBadge();
+        }
     }
 
     /**

@@ -77,6 +77,11 @@ object NotificationWidgetsTimingManager {
         }
     }
 
+    /** 桌面奖励已领取：重新拉取小部件数据，刷新桌面小部件 */
+    fun onDeskRewardClaimed() {
+        requestAppWidgetNotification()
+    }
+
     fun requestAppWidgetNotification() {
         scope.launch {
             if (requesting) {

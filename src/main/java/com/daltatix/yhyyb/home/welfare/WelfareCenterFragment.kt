@@ -14,11 +14,11 @@ import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppHolder
-import unnamed.ResultEvent
+import com.talratra.guang.adsource.mediatomsource.AppContext
+import com.talratra.guang.adsource.mediatomsource.ResultInfo
 import unnamed.RewardHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.WebEvent
+import com.talratra.guang.adsource.mediatomsource.TrackConfig
 
 class WelfareCenterFragment : WzWebViewFragment() {
     private val TAG: String = StringDecoder.decode("") + WelfareCenterFragment::class.java.getSimpleName()
@@ -39,7 +39,7 @@ class WelfareCenterFragment : WzWebViewFragment() {
             Log.i(TAG, StringDecoder.decode("") + url)
             NotificationWidgetsTimingManager.onDeskRewardClaimed()
             getWebView()?.apply {
-                loadUrl(url)
+                evaluateJavascript(url)
                 JSHookAop.loadUrl(this, url)
             }
             welfareCenterRewardDialog(1, coin, true)
@@ -78,14 +78,14 @@ class WelfareCenterFragment : WzWebViewFragment() {
         )
         Log.i(TAG, StringDecoder.decode("") + url)
         webView.apply {
-            loadUrl(url)
+            evaluateJavascript(url)
             JSHookAop.loadUrl(this, url)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: ResultEvent) {
-        if (event.isSuccess() && StringDecoder.decode("") == event.getName()) {
+    fun onMessageEvent(event: ResultInfo) {
+        if (event.isSuccess && StringDecoder.decode("") == event.from) {
             RewardHelper.claimReward(3) { isSuccess, _, _, _ ->
                 if (!isSuccess) {
                     return@claimReward
@@ -93,7 +93,7 @@ class WelfareCenterFragment : WzWebViewFragment() {
                 val jsStr: String = String.format(Locale.getDefault(), JS_WELFARE_CENTER_GAME_WIDGET, true)
                 Log.i(TAG, StringDecoder.decode("") + jsStr)
                 getWebView()?.apply {
-                    loadUrl(jsStr)
+                    evaluateJavascript(jsStr)
                     JSHookAop.loadUrl(this, jsStr)
                 }
             }
@@ -116,6 +116,11 @@ class WelfareCenterFragment : WzWebViewFragment() {
         }
     }
 
+    override fun lazyInitData() {
+        super.lazyInitData()
+        loadUrl()
+    }
+
     override fun showWelfareCenterRewardDialog(coin: String) {
         super.showWelfareCenterRewardDialog(coin)
         //显示奖励弹窗
@@ -123,15 +128,15 @@ class WelfareCenterFragment : WzWebViewFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WebEvent) {
-        Log.i(TAG, StringDecoder.decode("") + event.getAction())
-        when (event.getAction()) {
+    fun onMessageEvent(event: TrackConfig) {
+        Log.i(TAG, StringDecoder.decode("") + event.trigger)
+        when (event.trigger) {
             StringDecoder.decode(""),
             StringDecoder.decode("") -> {
                 getWebView()?.apply {
                     val url: String =
-                        WanUtil.buildJsUrl(event.getAction())
-                    loadUrl(url)
+                        WanUtil.buildJsUrl(event.trigger)
+                    evaluateJavascript(url)
                     JSHookAop.loadUrl(this, url)
                 }
             }
@@ -163,13 +168,13 @@ class WelfareCenterFragment : WzWebViewFragment() {
         fun newInstance(url: String): WelfareCenterFragment {
             val fragment = WelfareCenterFragment()
 
-            val userAgent: String = WanUtil.getUserAgent(AppHolder.getContext(), url)
+            val userAgent: String = WanUtil.getUserAgent(AppContext.getContext(), url)
 
             val bundle = Bundle()
             bundle.putString(StringDecoder.decode(""), userAgent)
             bundle.putInt(
                 StringDecoder.decode(""),
-                AppHolder.getContext().getResources().getColor(R.color.color_bg)
+                AppContext.getContext().getResources().getColor(R.color.color_bg)
             )
             bundle.putString(StringDecoder.decode(""), url)
             fragment.arguments = bundle

@@ -10,12 +10,12 @@ import android.view.View
 import android.widget.FrameLayout
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterRewardBinding
-import unnamed.AdRequest
-import unnamed.AdWorkerParams
-import unnamed.BannerAdWorker
-import unnamed.LogUtils
-import unnamed.SimpleAdListener
-import unnamed.StatEvent
+import com.talratra.guang.adsource.mediatomsource.AdContainer
+import com.talratra.guang.adsource.mediatomsource.AdListenerAdapter
+import com.talratra.guang.adsource.mediatomsource.AdRequest
+import com.talratra.guang.adsource.mediatomsource.BannerAd
+import com.talratra.guang.adsource.mediatomsource.LogUtil
+import unnamed.Tracker
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 /**
@@ -27,7 +27,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
         DialogWelfareCenterRewardBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var countdownAnimator: Animator? = null
-    private var bannerAd: BannerAdWorker? = null
+    private var bannerAd: BannerAd? = null
 
     init {
         this.visibility = View.GONE
@@ -57,13 +57,13 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
         val adContainer = binding.bannerContainer
         val context = context
         if (context is Activity) {
-            val builder = AdWorkerParams()
+            val builder = AdContainer()
             builder.setBannerContainer(adContainer)
-            val bannerAd = BannerAdWorker(context, AdRequest(StringDecoder.decode("")), builder)
-            bannerAd.setAdListener(object : SimpleAdListener() {
+            val bannerAd = BannerAd(context, AdRequest(StringDecoder.decode("")), builder)
+            bannerAd.setAdListener(object : AdListenerAdapter() {
                 override fun onAdFailed(pError: String?) {
                     super.onAdFailed(pError)
-                    LogUtils.log(
+                    LogUtil.log(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") + pError
                     )
@@ -71,7 +71,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    LogUtils.log(
+                    LogUtil.log(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     )
@@ -87,7 +87,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
 
                 override fun onAdShowed() {
                     super.onAdShowed()
-                    LogUtils.log(
+                    LogUtil.log(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     )
@@ -153,7 +153,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
 
         showBanner()
         if (isDesktopReward) {
-            StatEvent.create(StringDecoder.decode("")).put(StringDecoder.decode(""), StringDecoder.decode(""))
+            Tracker.event(StringDecoder.decode("")).put(StringDecoder.decode(""), StringDecoder.decode(""))
                 .send()
         }
     }

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterRewardRealBinding
-import unnamed.PopupFactory
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.StringCipher
 
 /**
@@ -95,9 +95,9 @@ class WelfareCenterRewardRealDialog(
                     type = type,
                     coin = coin
                 )
-            PopupFactory.Builder(context)
-                .backgroundColor(Color.parseColor(StringCipher.decode("")))
-                .asPopup(dialog)
+            PopupBuilder.Builder(context)
+                .shadowBgColor(Color.parseColor(StringCipher.decode("")))
+                .asCustom(dialog)
                 .show()
         }
     }

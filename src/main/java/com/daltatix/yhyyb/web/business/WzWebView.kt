@@ -10,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebSettings
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,6 +25,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.LayoutWzWebviewBinding
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketRedeemCodeDialog
 import com.daltatix.yhyyb.utils.WanUtil
+import com.daltatix.yhyyb.web.WzWebViewFragment
 import com.talratra.guang.adsource.mediatomsource.AbstractCallback
 import com.talratra.guang.adsource.mediatomsource.AdBridge
 import com.talratra.guang.adsource.mediatomsource.AdListener
@@ -538,6 +541,9 @@ class WzWebView @JvmOverloads constructor(
 
     override fun showWelfareCenterRewardDialog(coin: String) {
         context.showShortToast(StringDecoder.decode("") + coin + StringDecoder.decode(""))
+        // 网页在 WzWebViewFragment 中时，转交给该页面
+        val host = runCatching { FragmentManager.findFragment<Fragment>(this) }.getOrNull()
+        (host as? WzWebViewFragment)?.showWelfareCenterRewardDialog(coin)
     }
 
     override fun vipInfo() {

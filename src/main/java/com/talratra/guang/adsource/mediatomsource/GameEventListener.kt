@@ -8,4 +8,6 @@ interface GameEventListener {
     fun onProgress(progress: Double, message: String)
     fun onError(isBusiness: Boolean, message: String)
     fun onResult(isSuccess: Boolean, message: String)
+    /** 游戏内的悬浮入口被点击 */
+    fun onFloatEnterClick() {}
 }

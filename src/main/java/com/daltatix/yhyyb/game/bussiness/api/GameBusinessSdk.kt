@@ -310,6 +310,16 @@ object GameBusinessSdk {
         }
     }
 
+    /**
+     * 通知宿主：游戏内的悬浮入口被点击
+     */
+    @MainThread
+    fun notifyFloatEnterClick() {
+        for (listener in listeners) {
+            listener.onFloatEnterClick()
+        }
+    }
+
     val observers = mutableListOf<InitCallback>()
 
     @MainThread

@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 
 import org.json.JSONObject
 
-import unnamed.GameEventReporter
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import unnamed.StringObfuscator
 
 class WanzhuanFloatEnter @JvmOverloads constructor(
@@ -27,16 +27,15 @@ class WanzhuanFloatEnter @JvmOverloads constructor(
         val targetView = this.findViewById<DragAutoHideViewLayout>(R.id.dragView) ?: return
         targetView.onClick = OnClickListener {
             if (DebouncingUtils.isValid(it, 800)) {
-                val listener = GameBusinessSdk.getListener()
-                listener?.onFloatEnterClick()
+                GameBusinessSdk.notifyFloatEnterClick()
                 val props = JSONObject().apply {
                     put(StringObfuscator.decode(""), StringObfuscator.decode(""))
                     put(StringObfuscator.decode(""), StringObfuscator.decode(""))
                 }
-                GameEventReporter.report(StringObfuscator.decode(""), props)
+                AnalyticsTracker.reportEvent(StringObfuscator.decode(""), props)
             }
         }
-        targetView.prepareShow()
+        targetView.scheduleAutoHide()
         visibility = VISIBLE
 
     }
