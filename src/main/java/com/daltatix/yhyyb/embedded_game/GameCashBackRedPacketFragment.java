@@ -15,11 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.daltatix.yhyyb.utils.WanUtil;
+import com.talratra.guang.adsource.mediatomsource.ChannelProvider;
+import com.talratra.guang.adsource.mediatomsource.MediaToMSourceConstants;
 import com.talratra.guang.support.cpl.web.WebDialogFragment;
 
 import unnamed.GameSessionManager;
 import unnamed.StringCipher;
-import unnamed.WebUrls;
 
 public class GameCashBackRedPacketFragment extends WebDialogFragment {
 
@@ -33,7 +34,7 @@ public class GameCashBackRedPacketFragment extends WebDialogFragment {
 
         FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 
-        String url = WanUtil.buildUrl(WebUrls.RED_PACKET_PATH, WanUtil.getAppChannel(context));
+        String url = WanUtil.buildUrl(MediaToMSourceConstants.RED_PACKET_PAGE_URL, ChannelProvider.getChannel());
         GameCashBackRedPacketFragment fragment = new GameCashBackRedPacketFragment();
         Bundle bundle = new Bundle();
         bundle.putString(StringCipher.decode(""), url);

@@ -826,6 +826,13 @@ public class WanUtil {
     }
 
     /**
+     * 活动中心页面的 URL
+     */
+    public static String getActivityCenterUrl(Context context) {
+        return buildPageUrl(context, MediaToMSourceConstants.ACTIVITY_CENTER_PAGE_URL);
+    }
+
+    /**
      * 调用网页中名为 function 的无参 JS 方法的 URL
      */
     public static String buildJsUrl(String function) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.utils.WanUtil;
+import com.talratra.guang.adsource.mediatomsource.EventReporter;
 import com.talratra.guang.support.cpl.web.WebViewFragment;
 
 import java.util.Locale;
@@ -24,7 +25,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SceneSdk;
 import unnamed.ShowActivityPageEvent;
-import unnamed.StatLogger;
 import com.talratra.guang.adsource.mediatomsource.StringDecoder;
 
 public class ActivityCenterFragment extends WebViewFragment {
@@ -52,7 +52,7 @@ public class ActivityCenterFragment extends WebViewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        StatLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        EventReporter.INSTANCE.reportEventWithTag(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

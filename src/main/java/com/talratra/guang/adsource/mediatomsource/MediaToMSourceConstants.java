@@ -133,6 +133,7 @@ public class MediaToMSourceConstants {
     public static final String PROFILE_PAGE_URL = StringDecoder.decode("");
     public static final String ORDER_PAGE_URL = StringDecoder.decode("");
     public static final String MESSAGE_PAGE_URL = StringDecoder.decode("");
+    public static final String ACTIVITY_CENTER_PAGE_URL = StringDecoder.decode("");
 
     public static String getPrimaryTag() {
         return AppContext.isAlternateEnvironment() ? StringDecoder.decode("") : StringDecoder.decode("");
