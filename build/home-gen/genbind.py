@@ -7,7 +7,7 @@ FQN = {
  'View': 'android.view.View', 'TextView': 'android.widget.TextView', 'ImageView': 'android.widget.ImageView',
  'EditText': 'android.widget.EditText', 'FrameLayout': 'android.widget.FrameLayout', 'LinearLayout': 'android.widget.LinearLayout',
  'RadioButton': 'android.widget.RadioButton', 'RadioGroup': 'android.widget.RadioGroup', 'ProgressBar': 'android.widget.ProgressBar',
- 'ViewStub': 'android.view.ViewStub',
+ 'ViewStub': 'android.view.ViewStub', 'VideoView': 'android.widget.VideoView',
  'RecyclerView': 'androidx.recyclerview.widget.RecyclerView', 'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout',
  'Group': 'androidx.constraintlayout.widget.Group', 'ViewPager2': 'androidx.viewpager2.widget.ViewPager2',
  'CardView': 'androidx.cardview.widget.CardView', 'SwipeRefreshLayout': 'androidx.swiperefreshlayout.widget.SwipeRefreshLayout',

@@ -3,9 +3,9 @@ package com.daltatix.yhyyb.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,7 +20,7 @@ public final class ItemGameBinding implements ViewBinding {
     public final ImageView itemGameImg;
 
     @NonNull
-    public final FrameLayout itemGameVideo;
+    public final VideoView itemGameVideo;
 
     @NonNull
     public final ImageView itemGameVideoVoice;
@@ -52,6 +52,15 @@ public final class ItemGameBinding implements ViewBinding {
     @NonNull
     public final ImageView itemHeadImg4;
 
+    @NonNull
+    public final TextView itemTagEmbedGame;
+
+    @NonNull
+    public final TextView itemTagNoInstall;
+
+    @NonNull
+    public final ImageView ivEmbeddedGameTag;
+
     private ItemGameBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.itemGameImg = rootView.findViewById(R.id.itemGameImg);
@@ -66,6 +75,9 @@ public final class ItemGameBinding implements ViewBinding {
         this.itemHeadImg2 = rootView.findViewById(R.id.itemHeadImg2);
         this.itemHeadImg3 = rootView.findViewById(R.id.itemHeadImg3);
         this.itemHeadImg4 = rootView.findViewById(R.id.itemHeadImg4);
+        this.itemTagEmbedGame = rootView.findViewById(R.id.itemTagEmbedGame);
+        this.itemTagNoInstall = rootView.findViewById(R.id.itemTagNoInstall);
+        this.ivEmbeddedGameTag = rootView.findViewById(R.id.ivEmbeddedGameTag);
     }
 
     @Override

@@ -57,21 +57,21 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
             );
         }
         builder.send();
-        SettingsStore.getInstance().init();
+        SettingsStore.getInstance().refresh();
         loadData(true);
     }
 
-    private void applyGameListState(HomeVm.GameListState state) {
-        List<AdInfoBean> list = state.list;
-        if (state.isRefresh) {
-            updateRecentlyPlayHeader(state.recentlyPlay);
+    private void applyGameListState(HomeVm.GameListData state) {
+        List<AdInfoBean> list = state.games;
+        if (state.loaded) {
+            updateRecentlyPlayHeader(state.adList);
         }
-        if (state.isRefresh) {
+        if (state.loaded) {
             binding.swipeRefreshLayout.setRefreshing(false);
             if (list != null && !list.isEmpty()) {
                 gameListAdapter.resetData(list);
                 hidePageError();
-                afterRefreshGameList(state.recentlyPlay);
+                afterRefreshGameList(state.adList);
             } else {
                 showPageError();
                 gameListAdapter.clearData();

@@ -34,4 +34,38 @@ public class AdInfoBean {
     public int advertisingType;
     public List<AdItemInfo> list;
     public List<String> biBirdArr;
+
+    // 游戏列表项（GameListFragment、GameItemBinder）
+    public int gameId;
+    public String gameCode;
+    public String name;
+    public String embedGameId;
+    public int embedTag;
+    public boolean noInstall;
+    public String videoCover;
+    public String column;
+    public String amount;
+    public String comment;
+    public String personText;
+    public List<String> headImages;
+    /** 列表中正在自动播放该项的视频 */
+    public boolean isPlaying;
+
+    public boolean hasVideo() {
+        return videoUrl != null && !videoUrl.isEmpty();
+    }
+
+    /** 列表中可自动播放：有视频 */
+    public boolean isPlayable() {
+        return hasVideo();
+    }
+
+    /** 内嵌游戏：在游戏容器中打开 */
+    public boolean isEmbedGame() {
+        return embedGameId != null && !embedGameId.isEmpty();
+    }
+
+    public boolean isNoInstall() {
+        return noInstall;
+    }
 }

@@ -5,4 +5,5 @@ import java.util.List;
 /** 广告列表 */
 public class AdListResult {
     public List<AdInfoBean> list;
+    public boolean hasRedBag;
 }

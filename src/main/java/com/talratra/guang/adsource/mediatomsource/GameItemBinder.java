@@ -102,17 +102,17 @@ public class GameItemBinder {
             loadCoverImage(context, adInfo.videoCover, binding.itemGameImg);
 
             binding.itemGameVideo.setVideoPath(adInfo.videoUrl);
-            if (adInfo.autoPlay) {
+            if (adInfo.isPlaying) {
                 String prefix = StringDecoder.decode("");
                 String infix = StringDecoder.decode("");
-                LogUtil.log(prefix, infix + adInfo.videoUrl + StringDecoder.decode("") + adInfo.autoPlay + StringDecoder.decode("") + position);
+                LogUtil.log(prefix, infix + adInfo.videoUrl + StringDecoder.decode("") + adInfo.isPlaying + StringDecoder.decode("") + position);
                 binding.itemGameVideo.setOnPreparedListener(mp -> {
                     String vp = StringDecoder.decode("");
                     String sp = StringDecoder.decode("");
-                    LogUtil.log(vp, sp + adInfo.videoUrl + StringDecoder.decode("") + adInfo.autoPlay + StringDecoder.decode("") + position);
+                    LogUtil.log(vp, sp + adInfo.videoUrl + StringDecoder.decode("") + adInfo.isPlaying + StringDecoder.decode("") + position);
                     AtomicBoolean voicePaused = new AtomicBoolean(false);
                     mp.setLooping(true);
-                    if (adInfo.autoPlay) {
+                    if (adInfo.isPlaying) {
                         mp.start();
 
                         mp.setOnInfoListener((mp1, what, extra) -> {
@@ -151,7 +151,7 @@ public class GameItemBinder {
                 binding.itemGameVideo.suspend();
                 binding.itemGameVideo.setOnPreparedListener(null);
             });
-            loadCoverImage(context, adInfo.imageUrl, binding.itemGameImg);
+            loadCoverImage(context, adInfo.imgUrl, binding.itemGameImg);
         }
 
         // Text properties
