@@ -69,6 +69,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder maxWidth(int maxWidth) {
+            info.maxWidth = maxWidth;
+            return this;
+        }
+
         public Builder isDestroyOnDismiss(boolean value) {
             info.isDestroyOnDismiss = value;
             return this;

@@ -2,7 +2,10 @@
 // shows and when it is dismissed.
 package com.lxj.xpopup.animator;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -31,6 +34,17 @@ public abstract class PopupAnimator {
     public abstract void animateShow();
 
     public abstract void animateDismiss();
+
+    /** Marks the animator running until the given animation ends; returns it to be started. */
+    protected ViewPropertyAnimator observerAnimator(ViewPropertyAnimator animator) {
+        animating = true;
+        return animator.setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animating = false;
+            }
+        });
+    }
 
     public int getDuration() {
         return animationDuration;

@@ -76,7 +76,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected int getMaxWidth() {
-        return 0;
+        return popupInfo.maxWidth;
     }
 
     protected int getMaxHeight() {

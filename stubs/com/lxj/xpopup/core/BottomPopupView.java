@@ -6,6 +6,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 public class BottomPopupView extends BasePopupView {
+    /** The layer the popup's layout stands in (the popup itself). */
+    protected ViewGroup bottomPopupContainer = this;
+
     public BottomPopupView(Context context) {
         super(context);
     }

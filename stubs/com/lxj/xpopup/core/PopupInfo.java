@@ -17,5 +17,7 @@ public class PopupInfo {
     public PopupPosition popupPosition = PopupPosition.Left;
     /** The popup's width in px; 0 leaves the popup's own width. */
     public int popupWidth = 0;
+    /** The popup's largest width in px; 0 for no limit. */
+    public int maxWidth = 0;
     public int animationDuration = 300;
 }

@@ -199,6 +199,10 @@ object AdApi {
     )
 
     @JvmStatic
+    fun requestDoubleReward(gameId: String, adInfo: Any?, taskValue: Any?, callback: ResultCallback<Boolean>) =
+        request("requestDoubleReward", params("gameId" to gameId, "adInfo" to adInfo, "taskValue" to taskValue), callback)
+
+    @JvmStatic
     fun requestFullScreen(gameId: String, adInfo: Any?, rewardId: Any?, callback: ResultCallback<RewardBundle>) =
         request("requestFullScreen", params("gameId" to gameId, "adInfo" to adInfo, "rewardId" to rewardId), callback)
 

@@ -109,6 +109,7 @@ public class GameRequest {
         private String iconUrl = "";
         private double score;
         private String scoreText = "";
+        private String simpleDesc = "";
 
         public String getIconUrl() { return iconUrl; }
         public void setIconUrl(String v) { iconUrl = v; }
@@ -116,6 +117,8 @@ public class GameRequest {
         public void setScore(double v) { score = v; }
         public String getScoreText() { return scoreText; }
         public void setScoreText(String v) { scoreText = v; }
+        public String getSimpleDesc() { return simpleDesc; }
+        public void setSimpleDesc(String v) { simpleDesc = v; }
     }
 
     /** 游戏桥参数名的别名表 */

@@ -8,17 +8,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import org.json.JSONObject
-import unnamed.AppTrackUtils
-import unnamed.GameRequest
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.dj
-import unnamed.zf2
-import unnamed.zo
 
 @SuppressLint("ViewConstructor")
 class GameMoreDialog(
@@ -35,10 +35,10 @@ class GameMoreDialog(
             nextTaskReward4Shortcut: String,
             callback: GameMoreDialogCallback
         ) {
-            zf2.b(activity)
-                .M(false)
-                .N(false)
-                .t(GameMoreDialog(activity, gameRequest, nextTaskReward4Shortcut, callback))
+            PopupBuilder.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(GameMoreDialog(activity, gameRequest, nextTaskReward4Shortcut, callback))
                 .show().show()
         }
     }
@@ -59,23 +59,23 @@ class GameMoreDialog(
         }
 
         bottomPopupContainer.findViewById<ImageView>(R.id.ivGameIcon)?.let {
-            dj.E(context)
-                .load(gameRequest.gameInfo()?.iconUrl() ?: "")
-                .J0(zo())
-                .m1(it)
+            Glide.with(context)
+                .load(gameRequest.gameDetail?.iconUrl ?: "")
+                .transform(CircleCrop())
+                .into(it)
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvGameName)?.let {
-            it.text = gameRequest.gameInfo()?.name() ?: ""
+            it.text = gameRequest.gameName
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvScore)?.let {
             it.text = StringBuilder().apply {
                 append(StringDecoder.decode(""))
-                append((gameRequest.gameInfo()?.score() ?: 5.0))
+                append((gameRequest.gameDetail?.score ?: 5.0))
                 append("分")
             }.toString()
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvSimpleDesc)?.let {
-            it.text = gameRequest.gameInfo()?.simpleDesc() ?: ""
+            it.text = gameRequest.gameDetail?.simpleDesc ?: ""
         }
         bottomPopupContainer.findViewById<ImageView>(R.id.ivShortcut)?.setOnClickListener {
             callback.onShortcut(nextTaskReward4Shortcut)
@@ -84,9 +84,9 @@ class GameMoreDialog(
             val jo = JSONObject()
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            jo.put(StringDecoder.decode(""), gameRequest.gameId())
-            jo.put(StringDecoder.decode(""), gameRequest.gameName())
-            AppTrackUtils.track(StringDecoder.decode(""), jo)
+            jo.put(StringDecoder.decode(""), gameRequest.gameId)
+            jo.put(StringDecoder.decode(""), gameRequest.gameName)
+            AnalyticsTracker.reportEvent(StringDecoder.decode(""), jo)
         }
         bottomPopupContainer.findViewById<ImageView>(R.id.ivExit)?.setOnClickListener {
             callback.onExit()
@@ -95,15 +95,15 @@ class GameMoreDialog(
             val jo = JSONObject()
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            jo.put(StringDecoder.decode(""), gameRequest.gameId())
-            jo.put(StringDecoder.decode(""), gameRequest.gameName())
-            AppTrackUtils.track(StringDecoder.decode(""), jo)
+            jo.put(StringDecoder.decode(""), gameRequest.gameId)
+            jo.put(StringDecoder.decode(""), gameRequest.gameName)
+            AnalyticsTracker.reportEvent(StringDecoder.decode(""), jo)
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener {
             dismiss()
         }
         bottomPopupContainer.findViewById<ImageView?>(R.id.ivX5Debug)?.also {
-            if (GameBusinessSdk.isDebugMode()) {
+            if (GameBusinessSdk.isHostPrepared()) {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
                     val intent = Intent(context, GameWebActivity::class.java)
@@ -115,7 +115,7 @@ class GameMoreDialog(
             }
         }
         bottomPopupContainer.findViewById<TextView?>(R.id.tvX5Debug)?.also {
-            it.visibility = if (GameBusinessSdk.isDebugMode()) View.VISIBLE else View.GONE
+            it.visibility = if (GameBusinessSdk.isHostPrepared()) View.VISIBLE else View.GONE
         }
     }
 

@@ -10,21 +10,21 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess1Binding
 import org.json.JSONObject
-import unnamed.AppTrackUtils
-import unnamed.DialogTranslateData
-import unnamed.GameRequest
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
 import unnamed.TaskPlanResponse
-import unnamed.dg2
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class GameRedPacketProcess1Dialog(
     context: Context,
     private val gameRequest: GameRequest,
     private val redBagResponse: RedBagResponse,
-    private val dialogTranslateData: DialogTranslateData,
+    private val dialogTranslateData: TargetViewBounds,
     private val thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
     private val callback: GameRedPacketProcess1DialogCallback
 ) : CenterPopupView(context) {
@@ -33,7 +33,7 @@ class GameRedPacketProcess1Dialog(
         fun show(
             context: Context,
             gameRequest: GameRequest,
-            transData: DialogTranslateData,
+            transData: TargetViewBounds,
             redBagResponse: RedBagResponse,
             thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
             callback: GameRedPacketProcess1DialogCallback
@@ -46,11 +46,11 @@ class GameRedPacketProcess1Dialog(
                 thisTaskPlanResponse,
                 callback
             )
-            zf2.b(context)
-                .M(false)
-                .N(false)
-                .t0(Color.parseColor(StringDecoder.decode("")))
-                .t(dialog)
+            PopupBuilder.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                .asCustom(dialog)
                 .show()
         }
     }
@@ -71,9 +71,9 @@ class GameRedPacketProcess1Dialog(
         jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
         jo.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskId() ?: -1)
         jo.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskName() ?: "")
-        jo.put(StringDecoder.decode(""), gameRequest.gameId())
-        jo.put(StringDecoder.decode(""), gameRequest.gameName())
-        AppTrackUtils.track(StringDecoder.decode(""), jo)
+        jo.put(StringDecoder.decode(""), gameRequest.gameId)
+        jo.put(StringDecoder.decode(""), gameRequest.gameName)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), jo)
     }
 
     private var binding: WanGameBusinessDialogRedpacketProcess1Binding? = null
@@ -97,7 +97,7 @@ class GameRedPacketProcess1Dialog(
             val jo = JSONObject()
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
             jo.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            AppTrackUtils.track(StringDecoder.decode(""), jo)
+            AnalyticsTracker.reportEvent(StringDecoder.decode(""), jo)
         }
 
         binding?.tvMoney?.text = "${redBagResponse.money()}"
@@ -118,20 +118,20 @@ class GameRedPacketProcess1Dialog(
         contentView: View,
         duration: Int,
         popupAnimation: PopupAnimation,
-        private val translateData: DialogTranslateData
-    ) : dg2(contentView, duration, popupAnimation) {
+        private val translateData: TargetViewBounds
+    ) : ScaleAlphaAnimator(contentView, duration, popupAnimation) {
 
         // Shrinks and fades the popup while moving it to the center of the target area.
-        override fun a() {
-            if (a_10) return
-            val targetX = translateData.x() + translateData.width() / 2
-            val targetY = translateData.y() + translateData.height() / 2
+        override fun animateDismiss() {
+            if (animating) return
+            val targetX = translateData.targetViewX + translateData.targetViewW / 2
+            val targetY = translateData.targetViewY + translateData.targetViewH / 2
 
-            val viewX = b.x + b.width / 2
-            val viewY = b.y + b.height / 2
+            val viewX = targetView.x + targetView.width / 2
+            val viewY = targetView.y + targetView.height / 2
 
-            f(
-                b.animate()
+            observerAnimator(
+                targetView.animate()
                     .scaleX(0f)
                     .scaleY(0f)
                     .translationX((targetX - viewX).toFloat())

@@ -13,9 +13,9 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess2Binding
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class GameRedPacketProcess2Dialog(
@@ -35,13 +35,13 @@ class GameRedPacketProcess2Dialog(
                 redBagResponse,
                 callback
             )
-            zf2.b(context)
-                .M(false)
-                .N(false)
-                .e0(true)
-                .t0(Color.parseColor(StringDecoder.decode("")))
-                .n0(PopupAnimation.ScaleAlphaFromCenter)
-                .t(dialog)
+            PopupBuilder.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(dialog)
                 .show()
         }
     }

@@ -10,14 +10,14 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess3Binding
 import org.json.JSONObject
-import unnamed.DialogTranslateData
-import unnamed.GameRequest
-import unnamed.PopupFactory
-import unnamed.PopupScaleAnimator
+import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.RedBagResponse
-import unnamed.SensorsTracker
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TaskPlan
+import unnamed.TaskPlanResponse
 
 /**
  * 红包进度弹窗，关闭时缩小并移动到目标位置
@@ -27,8 +27,8 @@ class GameRedPacketProcess3Dialog(
     context: Context,
     private val gameRequest: GameRequest,
     private val redBagResponse: RedBagResponse,
-    private val dialogTranslateData: DialogTranslateData,
-    private val thisTaskPlanResponse: TaskPlan.Response?,
+    private val dialogTranslateData: TargetViewBounds,
+    private val thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
     private val callback: DismissCallback
 ) : CenterPopupView(context) {
 
@@ -41,14 +41,14 @@ class GameRedPacketProcess3Dialog(
             context: Context,
             gameRequest: GameRequest,
             redBagResponse: RedBagResponse,
-            dialogTranslateData: DialogTranslateData,
-            thisTaskPlanResponse: TaskPlan.Response?,
+            dialogTranslateData: TargetViewBounds,
+            thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
             callback: DismissCallback
         ) {
-            PopupFactory.Builder(context)
+            PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .maskColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess3Dialog(
                         context,
@@ -88,14 +88,14 @@ class GameRedPacketProcess3Dialog(
             )
             put(
                 StringDecoder.decode(""),
-                gameRequest.gameId()
+                gameRequest.gameId
             )
             put(
                 StringDecoder.decode(""),
-                gameRequest.gameName()
+                gameRequest.gameName
             )
         }
-        SensorsTracker.track(
+        AnalyticsTracker.reportEvent(
             StringDecoder.decode(""),
             eventData
         )
@@ -129,7 +129,7 @@ class GameRedPacketProcess3Dialog(
                     StringDecoder.decode("")
                 )
             }
-            SensorsTracker.track(
+            AnalyticsTracker.reportEvent(
                 StringDecoder.decode(""),
                 eventData
             )
@@ -154,19 +154,19 @@ class GameRedPacketProcess3Dialog(
         view: View,
         i: Int,
         popupAnimation: PopupAnimation,
-        private val translateData: DialogTranslateData
-    ) : PopupScaleAnimator(view, i, popupAnimation) {
+        private val translateData: TargetViewBounds
+    ) : ScaleAlphaAnimator(view, i, popupAnimation) {
 
         override fun animateDismiss() {
-            if (skipAnimation) {
+            if (animating) {
                 return
             }
-            val toX = translateData.x() + translateData.width() / 2
-            val toY = translateData.y() + translateData.height() / 2
+            val toX = translateData.targetViewX + translateData.targetViewW / 2
+            val toY = translateData.targetViewY + translateData.targetViewH / 2
             val fromX = targetView.x + targetView.width / 2
             val fromY = targetView.y + targetView.height / 2
 
-            wrapAnimator(
+            observerAnimator(
                 targetView.animate().scaleX(0f).scaleY(0f)
                     .translationX(toX - fromX)
                     .translationY(toY - fromY)

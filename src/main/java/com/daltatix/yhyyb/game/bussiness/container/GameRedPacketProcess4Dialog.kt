@@ -20,22 +20,22 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpac
 import com.daltatix.yhyyb.game.bussiness.widget.EcpmTipsView
 import com.talratra.guang.adcore.global.AdSourceType
 import org.json.JSONObject
-import unnamed.AdData
-import unnamed.AdError
-import unnamed.AdInfo
-import unnamed.AdTracker
-import unnamed.DebugLog
-import unnamed.DoubleRewardRequester
-import unnamed.EventReporter
-import unnamed.GameRequest
-import unnamed.ImageLoader
-import unnamed.PopupFactory
-import unnamed.PriceFormatter
+import com.bumptech.glide.Glide
+import com.talratra.guang.adsource.mediatomsource.AdApi
+import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
+import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.DebugLog
+import com.talratra.guang.adsource.mediatomsource.FormatUtils
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.RedPacketResponse
 import unnamed.Rotate3dAnimation
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TaskResponse
-import unnamed.Toaster
+import unnamed.TaskPlanResponse
+import com.talratra.guang.adsource.mediatomsource.ToastUtil
 
 /**
  * 红包任务弹窗
@@ -49,7 +49,7 @@ class GameRedPacketProcess4Dialog(
     private val curResponse: RedPacketResponse,
     private val hasWithdraw: Boolean,
     private val gearOneWithdrawCount: Int,
-    private val thisTaskPlanResponse: TaskResponse.Plan?,
+    private val thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
     private val isWithdrawPageLogicB: Boolean,
     private val isWithdrawPageLogicV2B: Boolean,
     private val curTaskValue: String,
@@ -65,7 +65,7 @@ class GameRedPacketProcess4Dialog(
             curResponse: RedPacketResponse,
             hasWithdraw: Boolean,
             gearOneWithdrawCount: Int,
-            thisTaskPlanResponse: TaskResponse.Plan?,
+            thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
             isWithdrawPageLogicB: Boolean,
             isWithdrawPageLogicV2B: Boolean,
             curTaskValue: String,
@@ -86,7 +86,7 @@ class GameRedPacketProcess4Dialog(
                 showDoubleRewardAd,
                 callback
             )
-            PopupFactory.Builder(context)
+            PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
@@ -166,13 +166,12 @@ class GameRedPacketProcess4Dialog(
         }
 
         binding?.ivGameLogo?.let {
-            ImageLoader.with(context)
-                .load(gameRequest.gameInfo()?.logoUrl() ?: "")
-                .applyDefaults()
+            Glide.with(context)
+                .load(gameRequest.gameDetail?.iconUrl ?: "")
                 .into(it)
         }
 
-        binding?.tvGameName?.text = gameRequest.gameName() + StringDecoder.decode("")
+        binding?.tvGameName?.text = gameRequest.gameName + StringDecoder.decode("")
         binding?.tvMoney?.text = preResponse.balance().toString()
 
         binding?.ivConfirm?.let {
@@ -183,9 +182,9 @@ class GameRedPacketProcess4Dialog(
                 val paramsJson = JSONObject()
                 paramsJson.put(StringDecoder.decode(""), StringDecoder.decode(""))
                 paramsJson.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                paramsJson.put(StringDecoder.decode(""), gameRequest.gameId())
-                paramsJson.put(StringDecoder.decode(""), gameRequest.gameName())
-                EventReporter.report(StringDecoder.decode(""), paramsJson)
+                paramsJson.put(StringDecoder.decode(""), gameRequest.gameId)
+                paramsJson.put(StringDecoder.decode(""), gameRequest.gameName)
+                AnalyticsTracker.reportEvent(StringDecoder.decode(""), paramsJson)
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -210,7 +209,7 @@ class GameRedPacketProcess4Dialog(
         }
 
 
-        binding?.tvResultGameName?.text = gameRequest.gameName() + StringDecoder.decode("")
+        binding?.tvResultGameName?.text = gameRequest.gameName + StringDecoder.decode("")
 
         binding?.tvResultMoney?.text = StringDecoder.decode("")
         if (showDoubleRewardAd > 0) {
@@ -224,9 +223,9 @@ class GameRedPacketProcess4Dialog(
                     val paramsJson = JSONObject()
                     paramsJson.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     paramsJson.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    paramsJson.put(StringDecoder.decode(""), gameRequest.gameId())
-                    paramsJson.put(StringDecoder.decode(""), gameRequest.gameName())
-                    EventReporter.report(StringDecoder.decode(""), paramsJson)
+                    paramsJson.put(StringDecoder.decode(""), gameRequest.gameId)
+                    paramsJson.put(StringDecoder.decode(""), gameRequest.gameName)
+                    AnalyticsTracker.reportEvent(StringDecoder.decode(""), paramsJson)
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
@@ -258,70 +257,70 @@ class GameRedPacketProcess4Dialog(
         val isLevel2 = showDoubleRewardAd == 2
         val adUnitId = StringDecoder.decode(if (isLevel2) "" else "")
         val video = object : OnceVideoAdSupport() {
-            override fun retryLoad() {
+            override fun onAdReady() {
                 DebugLog.log(StringDecoder.decode(""))
                 showAd(activity, adUnitId)
             }
 
-            override fun onAdShown(m: AdInfo) {
+            override fun onAdShown(m: AdError) {
                 if (!isLevel2) {
-                    AdTracker.hideLoading()
+                    LoadingDialogHelper.dismissDialog()
                 }
             }
 
-            override fun onAdShowError(m: AdInfo?, ac: AdError?) {
-                super.onAdShowError(m, ac)
-                DebugLog.log(StringDecoder.decode("") + "${ac?.code()} ${ac?.message()}")
-                AdTracker.hideLoading()
-                Toaster.show(context, StringDecoder.decode(""))
+            override fun onLoaderError(m: AdError?, ac: AdErrorInfo?) {
+                super.onLoaderError(m, ac)
+                DebugLog.log(StringDecoder.decode("") + "${ac?.code} ${ac?.message}")
+                LoadingDialogHelper.dismissDialog()
+                ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
-            override fun onAdError(s: String?) {
+            override fun onAdLoadFailed(s: String?) {
                 DebugLog.log(StringDecoder.decode("") + s)
-                AdTracker.hideLoading()
-                Toaster.show(context, StringDecoder.decode(""))
+                LoadingDialogHelper.dismissDialog()
+                ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
-            override fun onAdResult(m: AdData?, r: Boolean) {
+            override fun onAdClosed(m: AdInfo?, r: Boolean) {
                 if (isLevel2) {
-                    AdTracker.hideLoading()
+                    LoadingDialogHelper.dismissDialog()
                 }
                 if (m == null) {
                     DebugLog.log(StringDecoder.decode(""))
-                } else if (m.sourceType() == AdSourceType.REWARD_VIDEO.type) {
+                } else if (m.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                     if (r) {
-                        DebugLog.log(StringDecoder.decode("") + m.title())
+                        DebugLog.log(StringDecoder.decode("") + m.sourceId)
                         adViewCallbackDouRedBag(m)
                     } else {
-                        DebugLog.log(StringDecoder.decode("") + m.title())
-                        Toaster.show(context, StringDecoder.decode(""))
+                        DebugLog.log(StringDecoder.decode("") + m.sourceId)
+                        ToastUtil.showShortToast(context, StringDecoder.decode(""))
                     }
                 } else {
-                    DebugLog.log(StringDecoder.decode("") + m.title())
+                    DebugLog.log(StringDecoder.decode("") + m.sourceId)
                     adViewCallbackDouRedBag(m)
                 }
             }
         }
-        AdTracker.showLoading()
-        video.load(activity, adUnitId, gameRequest.gameId(), gameRequest.gameName())
+        LoadingDialogHelper.show44()
+        video.loadAd(activity, adUnitId, gameRequest.gameId, gameRequest.gameName)
     }
 
 
     /**
      * 加倍奖励
      * */
-    internal fun adViewCallbackDouRedBag(rx: AdData) {
-        AdTracker.showLoading(StringDecoder.decode(""))
-        DoubleRewardRequester.request(gameRequest.gameId(), rx, curTaskValue, object : DoubleRewardRequester.Callback<Boolean> {
+    internal fun adViewCallbackDouRedBag(rx: AdInfo) {
+        LoadingDialogHelper.show44(StringDecoder.decode(""))
+        AdApi.requestDoubleReward(gameRequest.gameId, rx, curTaskValue, object : AdApi.ResultCallback<Boolean> {
             override fun onResult(
                 success: Boolean,
-                value: Boolean,
+                value: Boolean?,
                 msg: String?,
                 detail: String?
             ) {
-                AdTracker.hideLoading()
+                LoadingDialogHelper.dismissDialog()
                 if (success) {
-                    GameDoubleRewardToast(context).show(curResponse.amount())
+                    GameDoubleRewardToast(context).showAmount(curResponse.amount())
                 } else {
                     DebugLog.log(StringDecoder.decode("") + "${msg ?: ""}，${detail ?: ""}")
                 }
@@ -364,7 +363,7 @@ class GameRedPacketProcess4Dialog(
                 this.interpolator = AccelerateInterpolator()
                 this.addUpdateListener { animValue ->
                     val f = animValue.animatedValue as? Float ?: 0f
-                    binding?.tvResultMoney?.text = PriceFormatter.format(f)
+                    binding?.tvResultMoney?.text = FormatUtils.formatNumber(f)
                 }
             }
         }
@@ -406,13 +405,13 @@ class GameRedPacketProcess4Dialog(
                 this.interpolator = AccelerateInterpolator()
                 this.addUpdateListener { animValue ->
                     val f = animValue.animatedValue as? Float ?: 0f
-                    binding?.tvResultMoney?.text = PriceFormatter.format(f)
+                    binding?.tvResultMoney?.text = FormatUtils.formatNumber(f)
                 }
             }
         }
 
         binding?.tvResultVideoDouble?.let {
-            it.text = StringDecoder.decode("") + PriceFormatter.format(curAmount) + ""
+            it.text = StringDecoder.decode("") + FormatUtils.formatNumber(curAmount) + ""
         }
 
         if (changeAmountAnim != null) {
@@ -467,11 +466,11 @@ class GameRedPacketProcess4Dialog(
         if (showDoubleRewardAd > 0) {
             paramsJson.put(StringDecoder.decode(""), 1)
         }
-        paramsJson.put(StringDecoder.decode(""), thisTaskPlanResponse?.planId() ?: -1)
-        paramsJson.put(StringDecoder.decode(""), thisTaskPlanResponse?.planName() ?: "")
-        paramsJson.put(StringDecoder.decode(""), gameRequest.gameId())
-        paramsJson.put(StringDecoder.decode(""), gameRequest.gameName())
-        EventReporter.report(StringDecoder.decode(""), paramsJson)
+        paramsJson.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskId() ?: -1)
+        paramsJson.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskName() ?: "")
+        paramsJson.put(StringDecoder.decode(""), gameRequest.gameId)
+        paramsJson.put(StringDecoder.decode(""), gameRequest.gameName)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), paramsJson)
     }
 
     override fun doAfterDismiss() {

@@ -10,9 +10,9 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess5Binding
-import unnamed.DialogTranslateData
-import unnamed.PopupFactory
-import unnamed.PopupScaleAnimator
+import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -23,7 +23,7 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 class GameRedPacketProcess5Dialog(
     context: Context,
     private val redBagResponse: RedBagResponse,
-    private val dialogTranslateData: DialogTranslateData,
+    private val dialogTranslateData: TargetViewBounds,
     private val callback: DismissCallback
 ) : CenterPopupView(context) {
 
@@ -34,14 +34,14 @@ class GameRedPacketProcess5Dialog(
     companion object {
         fun show7(
             context: Context,
-            dialogTranslateData: DialogTranslateData,
+            dialogTranslateData: TargetViewBounds,
             redBagResponse: RedBagResponse,
             callback: DismissCallback
         ) {
-            PopupFactory.Builder(context)
+            PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .maskColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess5Dialog(
                         context,
@@ -87,7 +87,7 @@ class GameRedPacketProcess5Dialog(
         binding?.tvMoney?.text = redBagResponse.money().toString()
         binding?.tvTitle?.text = redBagResponse.money().toString() + StringDecoder.decode("")
         binding?.tvSubTitle?.text =
-            if (GameBusinessSdk.isAltTextEnabled()) {
+            if (GameBusinessSdk.getAdHandler()?.isSwitchOn() == true) {
                 redBagResponse.titlePrefix().toString() + StringDecoder.decode("")
             } else {
                 redBagResponse.titlePrefix().toString() + StringDecoder.decode("")
@@ -110,19 +110,19 @@ class GameRedPacketProcess5Dialog(
         view: View,
         i: Int,
         popupAnimation: PopupAnimation,
-        private val translateData: DialogTranslateData
-    ) : PopupScaleAnimator(view, i, popupAnimation) {
+        private val translateData: TargetViewBounds
+    ) : ScaleAlphaAnimator(view, i, popupAnimation) {
 
         override fun animateDismiss() {
-            if (skipAnimation) {
+            if (animating) {
                 return
             }
-            val toX = translateData.x() + translateData.width() / 2
-            val toY = translateData.y() + translateData.height() / 2
+            val toX = translateData.targetViewX + translateData.targetViewW / 2
+            val toY = translateData.targetViewY + translateData.targetViewH / 2
             val fromX = targetView.x + targetView.width / 2
             val fromY = targetView.y + targetView.height / 2
 
-            wrapAnimator(
+            observerAnimator(
                 targetView.animate().scaleX(0f).scaleY(0f)
                     .translationX(toX - fromX)
                     .translationY(toY - fromY)

@@ -11,10 +11,10 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsPackageBinding
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutPropsItem3Binding
-import unnamed.GameProps
-import unnamed.ImageLoader
-import unnamed.NumberFormatter
-import unnamed.Popups
+import com.bumptech.glide.Glide
+import com.talratra.guang.adsource.mediatomsource.FormatUtils
+import com.talratra.guang.adsource.mediatomsource.GameProps
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -27,10 +27,10 @@ class GamePropsPackageDialog(
     companion object {
 
         fun show8(context: Context, gamePropsPos: List<GameProps>) {
-            Popups.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setHasShadow(false)
-                .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+            PopupBuilder.Builder(context)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(GamePropsPackageDialog(context, gamePropsPos))
                 .show()
         }
@@ -57,16 +57,16 @@ class GamePropsPackageDialog(
     class GamePropsAdapter : BaseQuickAdapter<GameProps, BaseViewHolder>(R.layout.wan_game_business_layout_props_item_3) {
         override fun convert(holder: BaseViewHolder, item: GameProps) {
             val binding = WanGameBusinessLayoutPropsItem3Binding.bind(holder.itemView)
-            ImageLoader
+            Glide
                 .with(context)
-                .load(item.imageUrl)
+                .load(item.propsPictureUrl)
                 .into(binding.ivProps)
-            binding.tvPropsName.text = item.name
-            if (item.count <= 0) {
+            binding.tvPropsName.text = item.propsName
+            if (item.propsNum <= 0) {
                 binding.tvPropsTag.visibility = View.GONE
             } else {
                 binding.tvPropsTag.visibility = View.VISIBLE
-                binding.tvPropsTag.text = StringDecoder.decode("") + NumberFormatter.format(item.count)
+                binding.tvPropsTag.text = StringDecoder.decode("") + FormatUtils.formatNumber(item.propsNum)
             }
         }
 

@@ -6,10 +6,10 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import unnamed.GameRequest
-import unnamed.Popups
-import unnamed.PropsSceneParams
-import unnamed.SensorsTracker
+import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -17,7 +17,7 @@ class GamePropsScene1Dialog(
     context: Context,
     gameRequest: GameRequest,
     gameLevel: Int,
-    propsSceneParams: PropsSceneParams,
+    propsSceneParams: AdSourceConfig2,
     sceneCallback: GamePropsSceneDialog.SceneCallback
 ) : GamePropsSceneDialog(context, 1, gameRequest, gameLevel, propsSceneParams, sceneCallback) {
 
@@ -29,17 +29,17 @@ class GamePropsScene1Dialog(
             context: Context,
             gameRequest: GameRequest,
             gameLevel: Int,
-            propsSceneParams: PropsSceneParams,
+            propsSceneParams: AdSourceConfig2,
             sceneCallback: GamePropsSceneDialog.SceneCallback
         ) {
             if (weakDialog != null) {
                 dismissCurrent()
             }
 
-            val dialog = Popups.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setHasShadow(false)
-                .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+            val dialog = PopupBuilder.Builder(context)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(
                     GamePropsScene1Dialog(
                         context,
@@ -78,28 +78,28 @@ class GamePropsScene1Dialog(
     override fun onReceiveUIShow() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 
     override fun onRequestUIShow() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 
     override fun onRequestBtnClick() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 }

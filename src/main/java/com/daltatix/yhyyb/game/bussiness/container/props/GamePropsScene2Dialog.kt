@@ -6,11 +6,11 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import unnamed.GameRequest
+import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.PopupBuilder
 import unnamed.GameStatistics
-import unnamed.Popups
-import unnamed.PropsSceneParams
-import unnamed.SensorsTracker
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -18,7 +18,7 @@ class GamePropsScene2Dialog(
     context: Context,
     gameRequest: GameRequest,
     gameLevel: Int,
-    propsSceneParams: PropsSceneParams,
+    propsSceneParams: AdSourceConfig2,
     sceneCallback: GamePropsSceneDialog.SceneCallback
 ) : GamePropsSceneDialog(context, 2, gameRequest, gameLevel, propsSceneParams, sceneCallback) {
     companion object {
@@ -29,16 +29,16 @@ class GamePropsScene2Dialog(
             context: Context,
             gameRequest: GameRequest,
             gameLevel: Int,
-            propsSceneParams: PropsSceneParams,
+            propsSceneParams: AdSourceConfig2,
             sceneCallback: GamePropsSceneDialog.SceneCallback
         ) {
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val dialog = Popups.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setHasShadow(false)
-                .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+            val dialog = PopupBuilder.Builder(context)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .asCustom(GamePropsScene2Dialog(context, gameRequest, gameLevel, propsSceneParams, sceneCallback))
                 .show()
             weakDialog = WeakReference(dialog)
@@ -59,34 +59,34 @@ class GamePropsScene2Dialog(
     }
 
     override fun onReceiveProps() {
-        GameStatistics.recordPropsReward(getGameRequest().gameId, getPropsSceneParams().reward?.amount ?: 0.0)
+        GameStatistics.recordPropsReward(gameRequest.gameId, propsSceneParams.extraB?.redBagRandom ?: 0.0)
     }
 
     override fun onReceiveUIShow() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 
     override fun onRequestUIShow() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 
     override fun onRequestBtnClick() {
         val params = JSONObject()
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getCurrentGameStartLevel())
+        params.put(StringDecoder.decode(""), currentGameStartLevel)
         params.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        params.put(StringDecoder.decode(""), getGameRequest().gameId)
-        params.put(StringDecoder.decode(""), getGameRequest().roundId)
-        SensorsTracker.track(StringDecoder.decode(""), params)
+        params.put(StringDecoder.decode(""), gameRequest.gameId)
+        params.put(StringDecoder.decode(""), gameRequest.roundId)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), params)
     }
 }

@@ -11,21 +11,21 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsScene1Binding
-import unnamed.AdError
-import unnamed.AdInstance
-import unnamed.AdLoadingHelper
-import unnamed.AdRecorder
-import unnamed.BaseSceneCallback
-import unnamed.DebugLogger
-import unnamed.GameRequest
-import unnamed.ImageLoader
-import unnamed.PriceFormatter
-import unnamed.PropsSceneParams
-import unnamed.PropsTipsHelper
+import com.bumptech.glide.Glide
+import com.talratra.guang.adsource.mediatomsource.AdApi
+import com.talratra.guang.adsource.mediatomsource.AdError
+import com.talratra.guang.adsource.mediatomsource.AdErrorInfo
+import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
+import com.talratra.guang.adsource.mediatomsource.DebugLog
+import com.talratra.guang.adsource.mediatomsource.DialogCallback
+import com.talratra.guang.adsource.mediatomsource.FormatUtils
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
+import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
+import com.talratra.guang.adsource.mediatomsource.StatisticianLocator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TimeStatisticianRegistry
-import unnamed.ToastHelper
-import unnamed.VideoAdResult
+import com.talratra.guang.adsource.mediatomsource.ToastUtil
 
 @SuppressLint("ViewConstructor")
 abstract class GamePropsSceneDialog(
@@ -33,11 +33,11 @@ abstract class GamePropsSceneDialog(
     val sceneType: Int,
     val gameRequest: GameRequest,
     val currentGameStartLevel: Int,
-    val propsSceneParams: PropsSceneParams,
+    val propsSceneParams: AdSourceConfig2,
     val callback: SceneCallback,
 ) : FullScreenPopupView(context) {
 
-    interface SceneCallback : BaseSceneCallback {
+    interface SceneCallback : DialogCallback {
         fun onPropsReceived()
     }
 
@@ -46,21 +46,21 @@ abstract class GamePropsSceneDialog(
     private fun layoutRequest() {
         val binding = binding ?: return
         binding.apply {
-            tvRequestTitle.text = Html.fromHtml(propsSceneParams.requestTitle())
-            tvRequestBtn.text = Html.fromHtml(propsSceneParams.requestButtonText())
-            propsSceneParams.redBagReward()?.let {
+            tvRequestTitle.text = Html.fromHtml(propsSceneParams.title)
+            tvRequestBtn.text = Html.fromHtml(propsSceneParams.description)
+            propsSceneParams.extraB?.let {
                 redBagRequestItem.root.visibility = View.VISIBLE
-                ImageLoader.with(context).load(it.imageUrl()).into(redBagRequestItem.ivProps)
+                Glide.with(context).load(it.redBagPictureUrl).into(redBagRequestItem.ivProps)
                 redBagRequestItem.tvPropsNum.visibility = View.GONE
-                redBagRequestItem.tvPropsName.text = it.name()
+                redBagRequestItem.tvPropsName.text = it.redBagName
             } ?: run {
                 redBagRequestItem.root.visibility = View.GONE
             }
-            propsSceneParams.propsReward()?.let {
-                ImageLoader.with(context).load(it.imageUrl()).into(propsRequestItem.ivProps)
-                propsRequestItem.tvPropsName.text = it.name()
+            propsSceneParams.extraA?.let {
+                Glide.with(context).load(it.propsPictureUrl).into(propsRequestItem.ivProps)
+                propsRequestItem.tvPropsName.text = it.propsName
                 propsRequestItem.tvPropsNum.visibility = View.VISIBLE
-                propsRequestItem.tvPropsNum.text = StringDecoder.decode("") + it.count()
+                propsRequestItem.tvPropsNum.text = StringDecoder.decode("") + it.propsNum
             }
             ivRequestClose.setOnClickListener {
                 hide()
@@ -75,13 +75,13 @@ abstract class GamePropsSceneDialog(
     private fun layoutReceive() {
         val binding = binding ?: return
         binding.apply {
-            tvReceiveBtn.text = Html.fromHtml(propsSceneParams.receiveText())
-            propsSceneParams.redBagReward()?.let {
+            tvReceiveBtn.text = Html.fromHtml(propsSceneParams.packageName)
+            propsSceneParams.extraB?.let {
                 tvReceiveTips.text = StringDecoder.decode("")
                 redBagReceiveItem.root.visibility = View.VISIBLE
-                ImageLoader.with(context).load(it.imageUrl()).into(redBagReceiveItem.ivProps)
-                redBagReceiveItem.tvPropsTag.text = it.tag()
-                redBagReceiveItem.tvPropsName.text = PriceFormatter.format(it.amount()) + StringDecoder.decode("")
+                Glide.with(context).load(it.redBagPictureUrl).into(redBagReceiveItem.ivProps)
+                redBagReceiveItem.tvPropsTag.text = it.tag
+                redBagReceiveItem.tvPropsName.text = FormatUtils.formatNumber(it.redBagRandom) + StringDecoder.decode("")
             } ?: run {
                 redBagReceiveItem.root.visibility = View.GONE
                 tvReceiveTips.visibility = View.GONE
@@ -89,17 +89,17 @@ abstract class GamePropsSceneDialog(
                     topMargin = context.resources.getDimensionPixelSize(R.dimen.wan_dp_36)
                 }
             }
-            propsSceneParams.propsReward()?.let {
-                ImageLoader.with(context).load(it.imageUrl()).into(propsReceiveItem.ivProps)
-                propsReceiveItem.tvPropsTag.text = it.tag()
-                propsReceiveItem.tvPropsName.text = "${it.name()}${it.count()}"
+            propsSceneParams.extraA?.let {
+                Glide.with(context).load(it.propsPictureUrl).into(propsReceiveItem.ivProps)
+                propsReceiveItem.tvPropsTag.text = it.tag
+                propsReceiveItem.tvPropsName.text = "${it.propsName}${it.propsNum}"
             }
             ClickUtils.applySingleDebouncing(ivReceiveBtn) {
                 // The highlight tips are shown only while they have been shown fewer than 3 times
-                if (PropsTipsHelper.shownCount(gameRequest.gameId()) >= 3) {
+                if (MmkvPrefs.getIntInStore(gameRequest.gameId) >= 3) {
                     hide()
                 } else {
-                    PropsTipsHelper.markShown()
+                    MmkvPrefs.incrementIntInStore(gameRequest.gameId)
                     showPropsTips()
                 }
             }
@@ -108,11 +108,11 @@ abstract class GamePropsSceneDialog(
 
     private fun layoutPropsHighlightTips() {
         val binding = binding ?: return
-        if (PropsTipsHelper.shownCount(gameRequest.gameId()) >= 3) {
+        if (MmkvPrefs.getIntInStore(gameRequest.gameId) >= 3) {
             return
         }
         binding.apply {
-            gamePropsHighlightTips.setTipsRateArray(propsSceneParams.tipsRateArray())
+            gamePropsHighlightTips.tipsRateArray = propsSceneParams.prices
         }
     }
 
@@ -120,45 +120,45 @@ abstract class GamePropsSceneDialog(
         val activity = context as? Activity ?: return
         val adPosition = StringDecoder.decode("")
         object : OnceVideoAdSupport() {
-            override fun onVideoClose(result: VideoAdResult?, rewarded: Boolean) {
+            override fun onAdClosed(result: AdInfo?, rewarded: Boolean) {
                 if (result != null) {
-                    AdRecorder.record(result)
+                    AdApi.reportAdEvent(result)
                     if (rewarded) {
-                        DebugLogger.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + result.info())
+                        DebugLog.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + result)
                         videoAdReceiveReward()
                     } else {
-                        DebugLogger.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + result.info())
-                        ToastHelper.show(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
+                        DebugLog.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + result)
+                        ToastUtil.showShortToast(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
                     }
                 } else {
-                    DebugLogger.log(StringDecoder.decode("") + sceneType + StringDecoder.decode(""))
+                    DebugLog.log(StringDecoder.decode("") + sceneType + StringDecoder.decode(""))
                 }
             }
 
-            override fun onAdLoaded() {
-                DebugLogger.log(StringDecoder.decode("") + sceneType + StringDecoder.decode(""))
+            override fun onAdReady() {
+                DebugLog.log(StringDecoder.decode("") + sceneType + StringDecoder.decode(""))
                 showAd(activity, adPosition)
             }
 
-            override fun onLoadFailed(message: String?) {
-                DebugLogger.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + (message ?: ""))
-                AdLoadingHelper.dismiss()
-                ToastHelper.show(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
+            override fun onAdLoadFailed(message: String?) {
+                DebugLog.log(StringDecoder.decode("") + sceneType + StringDecoder.decode("") + (message ?: ""))
+                LoadingDialogHelper.dismissDialog()
+                ToastUtil.showShortToast(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
             }
 
-            override fun onAdFailed(ad: AdInstance?, error: AdError?) {
-                super.onAdFailed(ad, error)
-                DebugLogger.log("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${error?.code()} ${error?.message()}")
-                AdLoadingHelper.dismiss()
-                ToastHelper.show(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
+            override fun onLoaderError(ad: AdError?, error: AdErrorInfo?) {
+                super.onLoaderError(ad, error)
+                DebugLog.log("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${error?.code} ${error?.message}")
+                LoadingDialogHelper.dismissDialog()
+                ToastUtil.showShortToast(this@GamePropsSceneDialog.context, StringDecoder.decode(""))
             }
 
-            override fun onAdShow(ad: AdInstance) {
-                AdLoadingHelper.dismiss()
+            override fun onAdShown(ad: AdError) {
+                LoadingDialogHelper.dismissDialog()
             }
         }.let {
-            AdLoadingHelper.show()
-            it.loadAd(activity, adPosition, gameRequest.gameId(), gameRequest.adSlotId())
+            LoadingDialogHelper.show44()
+            it.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.appId)
         }
     }
 
@@ -218,14 +218,14 @@ abstract class GamePropsSceneDialog(
     override fun doAfterDismiss() {
         super.doAfterDismiss()
         callback.onDismiss()
-        TimeStatisticianRegistry.find(this.context.toString())
-            ?.resume(StringDecoder.decode(""))
+        StatisticianLocator.findStatistician(this.context.toString())
+            ?.popScene(StringDecoder.decode(""))
     }
 
     override fun doAfterShow() {
         super.doAfterShow()
-        TimeStatisticianRegistry.find(this.context.toString())
-            ?.pause(StringDecoder.decode(""))
+        StatisticianLocator.findStatistician(this.context.toString())
+            ?.pushScene(StringDecoder.decode(""))
     }
 
     override fun getImplLayoutId(): Int = R.layout.wan_game_business_dialog_props_scene_1

@@ -9,16 +9,16 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketProcess5Binding
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
-import com.talratra.guang.adsource.mediatomsource.DialogTranslateData
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.talratra.guang.adsource.mediatomsource.PopupBuilder
-import com.talratra.guang.adsource.mediatomsource.PopupContentAnimator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
+import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
 
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketProcess5Dialog(
     context: Context,
     private val itemTypes: List<ItemType>,
-    private val dialogTranslateData: DialogTranslateData,
+    private val dialogTranslateData: TargetViewBounds,
     private val onDismissWindow: () -> Unit
 ) : CenterPopupView(context) {
 
@@ -72,16 +72,16 @@ class GameEnhancedRedPacketProcess5Dialog(
 
     // Shrinks and fades the popup while moving it onto the center of the target view
     class ScaleAnimator constructor(
-        view: View, duration: Int, animation: PopupAnimation, private val translateData: DialogTranslateData
-    ) : PopupContentAnimator(view, duration, animation) {
+        view: View, duration: Int, animation: PopupAnimation, private val translateData: TargetViewBounds
+    ) : ScaleAlphaAnimator(view, duration, animation) {
         override fun animateShow() {
-            if (isAnimating) return
+            if (animating) return
             val tx = translateData.targetViewX + translateData.targetViewW / 2
             val ty = translateData.targetViewY + translateData.targetViewH / 2
 
             val dx = targetView.x + targetView.width / 2
             val dy = targetView.y + targetView.height / 2
-            configure(
+            observerAnimator(
                 targetView.animate().scaleX(0f).scaleY(0f).translationX(tx - dx).translationY(ty - dy).alpha(0f).setDuration(1000)
             ).start()
         }
@@ -106,7 +106,7 @@ class GameEnhancedRedPacketProcess5Dialog(
         fun show(
             context: Context,
             list: List<ItemType>,
-            wm: DialogTranslateData,
+            wm: TargetViewBounds,
             function: () -> Unit
         ) {
             val dialog = GameEnhancedRedPacketProcess5Dialog(context, list, wm, function)
@@ -115,7 +115,7 @@ class GameEnhancedRedPacketProcess5Dialog(
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .isDestroyOnDismiss(true)
-                    .setMaxWidth(0)
+                    .maxWidth(0)
                     .asCustom(it)
                     .show()
             }
