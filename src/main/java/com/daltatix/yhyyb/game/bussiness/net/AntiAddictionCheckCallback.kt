@@ -1,9 +1,8 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import unnamed.do2
+import com.talratra.guang.adsource.mediatomsource.AdCallback as do2
 import unnamed.eu2
-import unnamed.ft5
 
 class AntiAddictionCheckCallback(
     private val jsonObject: JSONObject,
@@ -15,7 +14,7 @@ class AntiAddictionCheckCallback(
             put(eu2.a(""), false)
         }
         val data = jsonObject.optString(eu2.a(""), eu2.a(""))
-        if (!ft5.U1(data)) {
+        if (!data.isBlank()) {
             val jsonArray = JSONObject(data).optJSONObject(eu2.a(""))
             if (jsonArray != null) {
                 val adultStatus = jsonArray.optBoolean(eu2.a(""), false)

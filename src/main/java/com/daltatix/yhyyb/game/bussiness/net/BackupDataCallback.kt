@@ -1,9 +1,8 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import unnamed.do2
+import com.talratra.guang.adsource.mediatomsource.AdCallback as do2
 import unnamed.eu2
-import unnamed.ft5
 
 class BackupDataCallback(
     private val jsonObject: JSONObject,
@@ -13,7 +12,7 @@ class BackupDataCallback(
     fun execute() {
         val data = jsonObject.optString(eu2.a(""), eu2.a(""))
         val result = JSONObject()
-        if (!ft5.U1(data)) {
+        if (!data.isBlank()) {
             val dataJsonObject = JSONObject(data).optJSONObject(eu2.a(""))
             if (dataJsonObject != null) {
                 val attrJsonObject = dataJsonObject.optJSONObject(eu2.a(""))

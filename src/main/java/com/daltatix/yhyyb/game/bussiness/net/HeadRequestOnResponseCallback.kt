@@ -2,7 +2,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 
 import okhttp3.Response
 import org.json.JSONObject
-import unnamed.JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class HeadRequestOnResponseCallback(
@@ -11,9 +11,9 @@ class HeadRequestOnResponseCallback(
 ) {
     fun execute() {
         val callbackResult = JSONObject()
-        callbackResult.put(StringDecoder.decode(""), response.headers())
-        callbackResult.put(StringDecoder.decode(""), response.code())
-        callbackResult.put(StringDecoder.decode(""), response.message())
+        callbackResult.put(StringDecoder.decode(""), response.headers)
+        callbackResult.put(StringDecoder.decode(""), response.code)
+        callbackResult.put(StringDecoder.decode(""), response.message)
         callback?.callback(callbackResult)
     }
 }

@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import unnamed.JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 
 class LogOnlyDefaultCallback : JsonCallback {
     override fun callback(jsonObject: JSONObject) {

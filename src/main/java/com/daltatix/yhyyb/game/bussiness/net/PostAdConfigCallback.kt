@@ -4,7 +4,6 @@ import com.relax.game.data.bean.SystemConfigResponse
 import org.json.JSONObject
 import unnamed.ResultCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TextChecks
 
 class PostAdConfigCallback(
     private val jsonObject: JSONObject,
@@ -14,7 +13,7 @@ class PostAdConfigCallback(
 
     fun execute() {
         val result = jsonObject.optString(StringDecoder.decode(""), "")
-        if (TextChecks.isBlank(result)) {
+        if (result.isBlank()) {
             callback.onResult(null)
         } else {
             val bean = RequestNetData.getGson(requestNetData).fromJson(result, SystemConfigResponse::class.java)

@@ -4,7 +4,6 @@ import com.relax.game.data.bean.AlipayStateResponse
 import org.json.JSONObject
 import unnamed.ResultCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TextChecks
 
 class PostCheckAlipayBindStateCallback(
     private val jsonObject: JSONObject,
@@ -13,7 +12,7 @@ class PostCheckAlipayBindStateCallback(
 ) {
     fun execute() {
         val result = jsonObject.optString(StringDecoder.decode(""), "")
-        if (TextChecks.isBlank(result)) {
+        if (result.isBlank()) {
             callback.onResult(null)
         } else {
             val bean = RequestNetData.getGson(requestNetData).fromJson(result, AlipayStateResponse::class.java)

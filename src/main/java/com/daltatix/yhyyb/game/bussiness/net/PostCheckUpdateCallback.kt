@@ -4,7 +4,6 @@ import com.relax.game.data.bean.CheckUpdateData
 import org.json.JSONObject
 import unnamed.ResultCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TextChecks
 
 class PostCheckUpdateCallback(
     private val jsonObject: JSONObject,
@@ -13,7 +12,7 @@ class PostCheckUpdateCallback(
 ) {
     fun execute() {
         val result = jsonObject.optString(StringDecoder.decode(""), "")
-        if (!TextChecks.isBlank(result)) {
+        if (!result.isBlank()) {
             val data = RequestNetData.getGson(requestNetData).fromJson(result, CheckUpdateData::class.java)
             callback.onResult(data)
         } else {

@@ -1,9 +1,8 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import unnamed.JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TextChecks
 
 class PostCheckWechatBindStateCallback(
     private val jsonObject: JSONObject,
@@ -14,7 +13,7 @@ class PostCheckWechatBindStateCallback(
         val callbackResult = JSONObject()
         callbackResult.put(StringDecoder.decode(""), false)
         val result = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))
-        if (!TextChecks.isBlank(result)) {
+        if (!result.isBlank()) {
             val resultJson = JSONObject(result)
             val dataJson = resultJson.optJSONObject(StringDecoder.decode(""))
             if (dataJson != null && dataJson.optJSONObject(StringDecoder.decode("")) != null) {

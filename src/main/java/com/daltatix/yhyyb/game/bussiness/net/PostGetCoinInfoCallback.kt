@@ -1,9 +1,8 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import unnamed.JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
-import unnamed.TextChecks
 
 class PostGetCoinInfoCallback(
     private val jsonObject: JSONObject,
@@ -11,7 +10,7 @@ class PostGetCoinInfoCallback(
 ) {
     fun execute() {
         var result = jsonObject.optString(StringDecoder.decode(""), StringDecoder.decode(""))
-        if (TextChecks.isBlank(result)) {
+        if (result.isBlank()) {
             result = StringDecoder.decode("")
         }
         callback?.callback(JSONObject(result))

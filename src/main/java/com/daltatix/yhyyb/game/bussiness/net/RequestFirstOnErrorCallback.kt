@@ -2,7 +2,7 @@ package com.daltatix.yhyyb.game.bussiness.net
 
 import com.relax.game.utils.net.GameNetSdk
 import org.json.JSONObject
-import unnamed.JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 internal fun requestFirstOnErrorCallback(response: GameNetSdk.Response, callback: JsonCallback?) {

@@ -3,17 +3,17 @@ package com.daltatix.yhyyb.game.bussiness.net
 import com.google.gson.Gson
 import com.relax.game.utils.net.GameNetSdk
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiConfig
 import unnamed.CommonParams
-import unnamed.ConfigCallback
-import unnamed.DataCipher
-import unnamed.RequestCallback
+import unnamed.ResultCallback as ConfigCallback
+import com.talratra.guang.adsource.mediatomsource.CipherUtils as DataCipher
+import com.talratra.guang.adsource.mediatomsource.AdCallback as RequestCallback
 import unnamed.eu2
-import unnamed.iw5
 
 class RequestNetData(
     private val apiPath: String,
@@ -22,23 +22,28 @@ class RequestNetData(
     private val dataKey: String
 ) {
 
-    private val scope: CoroutineScope = CoroutineScope(iw5.a())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     private var gson: Gson = Gson()
 
     private fun getGson(): Gson = gson
 
+    companion object {
+        /** 供 net/ 下的应答解析使用 */
+        fun getGson(requestNetData: RequestNetData): Gson = requestNetData.gson
+    }
+
     private fun postRequest(path: String, json: JSONObject, callback: RequestCallback?) {
         // 路径包含 apiPath 时使用业务域名，否则使用默认域名
         val domain = if (path.contains(apiPath)) businessDomain else ApiConfig.getBaseUrl()
         val url = if (path.startsWith(eu2.a(""))) path else "$domain$path"
-        GameNetSdk.post(url, json, object : GameNetSdk.PostCallback {
-            override fun onResponse(response: GameNetSdk.NetResponse) {
-                scope.launch(iw5.e()) { callback?.callback(response.data ?: JSONObject()) }
+        GameNetSdk.post(url, json, object : GameNetSdk.Callback {
+            override fun onResponse(response: GameNetSdk.Response) {
+                scope.launch(Dispatchers.Main) { requestFirstOnResponseCallback(response, callback) }
             }
 
-            override fun onError(error: GameNetSdk.NetResponse) {
-                scope.launch(iw5.e()) { callback?.callback(JSONObject()) }
+            override fun onError(error: GameNetSdk.Response) {
+                scope.launch(Dispatchers.Main) { requestFirstOnErrorCallback(error, callback) }
             }
         })
     }
@@ -50,7 +55,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCoinInfoPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { PostGetCoinInfoCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -62,7 +67,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getAchievementTaskPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { PostGetAchievementTaskCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -74,7 +79,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getDailyTaskPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { PostGetDailyTaskCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -83,7 +88,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getIngotWithdrawHomeInfoPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { ingotWithdrawHomeInfoCallback(jsonObject, callback) }
             }
         })
     }
@@ -95,7 +100,7 @@ class RequestNetData(
 
         postRequest(ApiConfig.getWithdrawPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { withdrawCallback(jsonObject, callback) }
             }
         })
     }
@@ -107,7 +112,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getWithdrawHomeInfoPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { withdrawHomeInfoCallback(jsonObject, callback) }
             }
         })
     }
@@ -120,7 +125,7 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getWithdrawRecordPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { withdrawRecordCallback(jsonObject, callback) }
             }
         })
     }
@@ -147,7 +152,7 @@ class RequestNetData(
         )
         postRequest(ApiConfig.getModifyCoinPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { modifyCoinCallback(jsonObject, callback) }
             }
         })
     }
@@ -173,16 +178,16 @@ class RequestNetData(
             url = "$finalUrl$url"
         }
 
-        GameNetSdk.post(url, defaultJson, object : GameNetSdk.PostCallback {
-            override fun onResponse(response: GameNetSdk.NetResponse) {
-                scope.launch(iw5.e()) {
-                    callback.callback(response.data ?: JSONObject())
+        GameNetSdk.post(url, defaultJson, object : GameNetSdk.Callback {
+            override fun onResponse(response: GameNetSdk.Response) {
+                scope.launch(Dispatchers.Main) {
+                    requestSecondOnResponseCallback(response, callback)
                 }
             }
 
-            override fun onError(error: GameNetSdk.NetResponse) {
-                scope.launch(iw5.e()) {
-                    callback.callback(error.data ?: JSONObject())
+            override fun onError(error: GameNetSdk.Response) {
+                scope.launch(Dispatchers.Main) {
+                    requestSecondOnErrorCallback(error, callback)
                 }
             }
         })
@@ -198,7 +203,7 @@ class RequestNetData(
         }
         postRequest(ApiConfig.getWithdrawAllPath(), requestJson, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { WithdrawAllCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -208,7 +213,7 @@ class RequestNetData(
         json.put(eu2.a(""), withdrawId)
         postRequest(ApiConfig.getWithdrawIngotPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { WithdrawInfoCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -319,8 +324,8 @@ class RequestNetData(
         json.put(eu2.a(""), gameActions)
         postRequest(ApiConfig.getUploadGameActionPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback?.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    UploadGameActionCallback(jsonObject, callback).execute()
                 }
             }
         })
@@ -334,8 +339,8 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getGameHomeInfoPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    GetGameHomeInfoCallback(jsonObject, callback).run()
                 }
             }
         })
@@ -350,8 +355,8 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getLotteryWithdrawInfoPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    GetLotteryWithdrawInfoCallback(jsonObject, callback).run()
                 }
             }
         })
@@ -367,8 +372,8 @@ class RequestNetData(
         json.put(eu2.a(""), productType)
         postRequest(ApiConfig.getProductConfigPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    GetProductConfigCallback(jsonObject, callback).run()
                 }
             }
         })
@@ -388,7 +393,7 @@ class RequestNetData(
 
         postRequest(ApiConfig.getRewardPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { GetRewardCallback(jsonObject, callback).run() }
             }
         })
     }
@@ -397,8 +402,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCpBallIndexPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    GetCpBallIndexCallback(jsonObject, callback).run()
                 }
             }
         })
@@ -428,8 +433,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCheckUpdatePath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.onResult(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    PostCheckUpdateCallback(jsonObject, this@RequestNetData, callback).execute()
                 }
             }
         })
@@ -443,8 +448,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getAdConfigPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.onResult(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    PostAdConfigCallback(jsonObject, this@RequestNetData, callback).execute()
                 }
             }
         })
@@ -460,8 +465,8 @@ class RequestNetData(
             put(eu2.a(""), 12)
         }, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    AntiAddictionCheckCallback(jsonObject, callback).execute()
                 }
             }
         })
@@ -479,8 +484,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getShieldConfigPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.onResult(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    shieldConfigCallback(jsonObject, this@RequestNetData, callback)
                 }
             }
         })
@@ -494,8 +499,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCheckAlipayBindStatePath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.onResult(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    PostCheckAlipayBindStateCallback(jsonObject, this@RequestNetData, callback).execute()
                 }
             }
         })
@@ -509,8 +514,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCheckWechatBindStatePath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback?.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    PostCheckWechatBindStateCallback(jsonObject, callback).execute()
                 }
             }
         })
@@ -524,8 +529,8 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getCourtyardBuildPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    PostCourtyardBuildCallback(jsonObject, callback).execute()
                 }
             }
         })
@@ -574,8 +579,8 @@ class RequestNetData(
 
         postRequest(ApiConfig.getCpBallActionPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) {
-                    callback.callback(jsonObject)
+                scope.launch(Dispatchers.Main) {
+                    GetCpBallActionCallback(jsonObject, callback).run()
                 }
             }
         })
@@ -591,14 +596,14 @@ class RequestNetData(
         val finalUrl = if (url.startsWith(eu2.a(""))) url else "$domain$url"
         GameNetSdk.head(finalUrl, object : GameNetSdk.HeadCallback {
             override fun onResponse(response: Response) {
-                scope.launch(iw5.e()) {
-                    callback?.callback(JSONObject().put("success", response.isSuccessful))
+                scope.launch(Dispatchers.Main) {
+                    HeadRequestOnResponseCallback(response, callback).execute()
                 }
             }
 
             override fun onError(reason: String) {
-                scope.launch(iw5.e()) {
-                    callback?.callback(JSONObject().put("error", reason))
+                scope.launch(Dispatchers.Main) {
+                    HeadRequestOnErrorCallback(reason, callback).run()
                 }
             }
         }, json)
@@ -612,7 +617,7 @@ class RequestNetData(
         json.put(eu2.a(""), uuid)
         postRequest(ApiConfig.getQueryBackupDataPath(), json, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { BackupDataCallback(jsonObject, callback).execute() }
             }
         })
     }
@@ -624,7 +629,7 @@ class RequestNetData(
         val jsonObject = CommonParams.build(gameAppId)
         postRequest(ApiConfig.getUserInfoPath(), jsonObject, object : RequestCallback {
             override fun callback(jsonObject: JSONObject) {
-                scope.launch(iw5.e()) { callback?.callback(jsonObject) }
+                scope.launch(Dispatchers.Main) { GetUserInfoCallback(jsonObject, callback).run() }
             }
         })
     }
