@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
 import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
+import com.daltatix.yhyyb.game.bussiness.net.RequestNetData
 import com.daltatix.yhyyb.game.bussiness.utils.WebScreenCheckUploader
 import org.json.JSONObject
 
@@ -31,6 +32,11 @@ abstract class BaseGameBridge(
     private var screenUploader: WebScreenCheckUploader? = null
 
     private var checkFlag = false
+
+    /** 本局游戏的业务接口（金币、任务、提现等），应答经回调交给页面 */
+    val netData: RequestNetData by lazy {
+        RequestNetData(GameApiClient.endpointKey, MediaToMSourceConstants.getKeyPrefix(), gameRequest.gameId, AesCipher.defaultKey)
+    }
 
     /** 获取额外信息（子类可覆写） */
     open fun getExtraInfo(): ExtraInfo? = null
@@ -599,45 +605,73 @@ abstract class BaseGameBridge(
 
     fun getGameHomeInfo(json: JSONObject, callback: AdCallback) = queryGameData(json, callback)
 
-    open fun getProductConfig(json: JSONObject, callback: AdCallback) {}
+    open fun getProductConfig(json: JSONObject, callback: AdCallback) {
+        netData.getProductConfig(json.optString(StringDecoder.decode("")), callback)
+    }
 
-    open fun modifyUserCoin(json: JSONObject, callback: AdCallback) {}
+    open fun modifyUserCoin(json: JSONObject, callback: AdCallback) {
+        netData.postModifyCoin(json.optInt(StringDecoder.decode("")), json.optInt(StringDecoder.decode("")), callback)
+    }
 
-    open fun withdraw(json: JSONObject, callback: AdCallback) {}
+    open fun withdraw(json: JSONObject, callback: AdCallback) {
+        netData.postGetWithdraw(json.optInt(StringDecoder.decode("")), callback)
+    }
 
-    open fun withdrawAll(json: JSONObject, callback: AdCallback) {}
+    open fun withdrawAll(json: JSONObject, callback: AdCallback) {
+        netData.postWithdrawAll(json, callback)
+    }
 
-    open fun getWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {}
+    open fun getWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {
+        netData.postGetWithdrawHomeInfo(callback)
+    }
 
-    open fun getIngotWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {}
+    open fun getIngotWithdrawHomeInfo(json: JSONObject, callback: AdCallback) {
+        netData.postGetIngotWithdrawHomeInfo(callback)
+    }
 
-    open fun ingotWithdraw(json: JSONObject, callback: AdCallback) {}
+    open fun ingotWithdraw(json: JSONObject, callback: AdCallback) {
+        netData.postWithdrawIngo(json.optInt(StringDecoder.decode("")), callback)
+    }
 
-    open fun getLotteryWithdrawInfo(json: JSONObject, callback: AdCallback) {}
+    open fun getLotteryWithdrawInfo(json: JSONObject, callback: AdCallback) {
+        netData.getLotteryWithdrawInfo(callback)
+    }
 
-    open fun getCourtyardBuildInfo(json: JSONObject, callback: AdCallback) {}
+    open fun getCourtyardBuildInfo(json: JSONObject, callback: AdCallback) {
+        netData.postCourtyardBuild(callback)
+    }
 
     open fun bindWechat(json: JSONObject, callback: AdCallback) {}
 
     open fun bindAliPay(json: JSONObject, callback: AdCallback) {}
 
-    open fun isWechatBind(json: JSONObject, callback: AdCallback) {}
+    open fun isWechatBind(json: JSONObject, callback: AdCallback) {
+        netData.postCheckWechatBindState(callback)
+    }
 
     open fun isAliPayBind(json: JSONObject, callback: AdCallback) {}
 
     open fun getCommonFilter(json: JSONObject, callback: AdCallback) {}
 
-    open fun getCpBallAction(json: JSONObject, callback: AdCallback) {}
+    open fun getCpBallAction(json: JSONObject, callback: AdCallback) {
+        netData.getCpBallAction(json, callback)
+    }
 
-    open fun getCpBallIndex(json: JSONObject, callback: AdCallback) {}
+    open fun getCpBallIndex(json: JSONObject, callback: AdCallback) {
+        netData.getCpBallIndex(callback)
+    }
 
-    open fun postHttp(json: JSONObject, callback: AdCallback) {}
+    open fun postHttp(json: JSONObject, callback: AdCallback) {
+        netData.postRequest(json, callback)
+    }
 
     open fun getHttp(json: JSONObject, callback: AdCallback) {}
 
     open fun backupUserData(json: JSONObject) {}
 
-    open fun queryBackupData(json: JSONObject, callback: AdCallback) {}
+    open fun queryBackupData(json: JSONObject, callback: AdCallback) {
+        netData.queryBackupData(json.optString(StringDecoder.decode("")), callback)
+    }
 
     open fun setH5Version(json: JSONObject) {}
 

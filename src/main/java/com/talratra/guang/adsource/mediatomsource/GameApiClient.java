@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class GameApiClient {
 
-    private static final String endpointKey = StringDecoder.decode("");
+    static final String endpointKey = StringDecoder.decode("");
 
     public static void fetchGameWidget(ResultCallback<GameWidgetResBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));

@@ -54,9 +54,10 @@ class WebBridgeInterfaceImpTest {
 
     /**
      * A game page in a web view with the game screen's bridge: WebBridgeInterfaceImp over the container proxy that
-     * loaded the game from the (local) game server. The screen around it is a fake that is running on [activity].
+     * loaded the game from the (local) game server, which stays open if the test hands it in as [keptServer]. The screen
+     * around it is a fake that is running on [activity].
      */
-    private fun gamePage(activity: Activity): WebView {
+    private fun gamePage(activity: Activity, keptServer: GameTestServer? = null): WebView {
         var loaded = false
         val screen = fake<IBridgeCallback> { method, _ ->
             when (method.name) {
@@ -67,20 +68,20 @@ class WebBridgeInterfaceImpTest {
             }
         }
         val proxy = GameContainerBridgeInterfaceProxy(screen)
-        GameTestServer().use { server ->
-            server.body = """{"data":{"embedUrl":"file:///fruit/index.html"}}"""
-            proxy.dispatchLoadRequest("", GameRequest.create("1001", "Fruit Link"))
-            waitFor("the game") { loaded }
-        }
+        val server = keptServer ?: GameTestServer()
+        server.body = """{"data":{"embedUrl":"file:///fruit/index.html"}}"""
+        proxy.dispatchLoadRequest("", GameRequest.create("1001", "Fruit Link"))
+        waitFor("the game") { loaded }
+        if (keptServer == null) server.close()
         val web = DWebView(activity).apply { setJavascriptInterface(WebBridgeInterfaceImp(screen, proxy)) }
         return web.view as WebView
     }
 
     /** The page calls the bridge as dsbridge.js does, from the web view's own thread. */
-    private fun WebView.callFromPage(method: String, data: String): String {
+    private fun WebView.callFromPage(method: String, data: String, stub: String = "dscb0"): String {
         val bridge = shadowOf(this).getJavascriptInterface("_dsbridge") as DWebView.Bridge
         var result = ""
-        Thread { result = bridge.call(method, """{"data":$data,"_dscbstub":"dscb0"}""") }.apply { start(); join() }
+        Thread { result = bridge.call(method, """{"data":$data,"_dscbstub":"$stub"}""") }.apply { start(); join() }
         ShadowLooper.idleMainLooper()
         return result
     }
@@ -94,6 +95,28 @@ class WebBridgeInterfaceImpTest {
         // the ad stand-in plays the video to its end and closes it: the page's callback hears the closed state (6)
         waitFor("the ad's answer") { shadowOf(page).lastEvaluatedJavascript?.startsWith("dscb0(") == true }
         assertTrue(shadowOf(page).lastEvaluatedJavascript, shadowOf(page).lastEvaluatedJavascript.contains(""":6}"""))
+    }
+
+    /** The page's asynchronous answer (to its dsbridge callback [stub]) once it has come. */
+    private fun WebView.awaitAnswer(stub: String = "dscb0"): String {
+        waitFor("the page's answer") { shadowOf(this).lastEvaluatedJavascript?.startsWith("$stub(") == true }
+        return shadowOf(this).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun thePagesCoinsComeFromTheGameServerAndItsErrorsReachThePageToo() {
+        GameTestServer().use { server ->
+            val page = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), server)
+
+            server.body = """{"data":{"coin":120}}"""
+            page.callFromPage("getUserCoin", "{}")
+            assertTrue(page.awaitAnswer(), page.awaitAnswer().contains("""\"coin\":120"""))
+
+            server.status = 500
+            server.body = """{"msg":"busy"}"""
+            page.callFromPage("getUserCoin", "{}", "dscb1")
+            assertTrue(page.awaitAnswer("dscb1"), page.awaitAnswer("dscb1").contains("""\"msg\":\"busy\""""))
+        }
     }
 
     @Test

@@ -512,6 +512,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun queryUserInfo(request: JSONObject, callback: AdCallback) {
+        netData.getUserInfo(callback)
     }
 
     override fun queryScore(request: JSONObject, callback: AdCallback) {
@@ -535,14 +536,15 @@ abstract class OutsideGameBridge(
     }
 
     override fun queryConfig(request: JSONObject, callback: AdCallback) {
-
+        netData.getAppConfig(callback)
     }
 
     override fun queryGameData(request: JSONObject, callback: AdCallback) {
+        netData.getGameHomeInfo(callback)
     }
 
     override fun queryAchievement(request: JSONObject, callback: AdCallback) {
-
+        netData.postGetAchievementTask(callback)
     }
 
     override fun queryProps(request: JSONObject, callback: AdCallback) {
@@ -558,7 +560,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun queryReward(request: JSONObject, callback: AdCallback) {
-
+        netData.getReward(request, callback)
     }
 
     override fun queryLeaderboard(request: JSONObject, callback: AdCallback) {
@@ -577,11 +579,11 @@ abstract class OutsideGameBridge(
     }
 
     override fun queryTask(request: JSONObject, callback: AdCallback) {
-
+        netData.postGetDailyTask(callback)
     }
 
     override fun queryCoin(request: JSONObject, callback: AdCallback) {
-
+        netData.postGetCoinInfo(callback)
     }
 
     override fun queryGift(request: JSONObject, callback: AdCallback) {
@@ -601,7 +603,7 @@ abstract class OutsideGameBridge(
     }
 
     override fun queryRecord(request: JSONObject, callback: AdCallback) {
-
+        netData.postGetWithdrawRecord(callback)
     }
 
     override fun queryBadge(request: JSONObject, callback: AdCallback) {
