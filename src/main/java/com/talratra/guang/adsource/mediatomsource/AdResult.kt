@@ -3,11 +3,11 @@ package com.talratra.guang.adsource.mediatomsource
 import org.json.JSONObject
 
 data class AdResult(
-    val success: Boolean,
-    val primary: Reward,
+    val success: Boolean = false,
+    val primary: Reward = Reward(-1, "", ""),
     var key: String = "",
-    val secondary: Reward?,
-    val tertiary: Reward?,
+    val secondary: Reward? = null,
+    val tertiary: Reward? = null,
     val taskProgress: TaskProgress = TaskProgress(),
     val taskInfo: TaskInfo = TaskInfo(),
     val gameType: Int = 0,
