@@ -384,6 +384,11 @@ object MmkvPrefs {
             .getInt(StringDecoder.decode(""), 0)
     }
 
+    fun setThirdIntInStore(value: Int, storeName: String) {
+        MMKVHelper.openStore(GameBusinessSdk.getApplication(), storeName)
+            .putInt(StringDecoder.decode(""), value)
+    }
+
     fun markSixthFlagSet() {
         MMKVHelper.openStore(GameBusinessSdk.getApplication())
             .putBoolean(StringDecoder.decode(""), true)

@@ -58,6 +58,7 @@ class EnhancedRedPacketOutsideBridge(
                 eventQueue?.addEvent(action)
                 // 同步到道具系统
                 getPropsSceneManager(containerTag)?.onTimeUpdate(stage)
+                getPropsSceneManager(containerTag)?.onLevelChange(stage)
             }
         } else if (stageCode == jg2.a("")) {
             val isSuccess = json.optBoolean(jg2.a(""), false)
@@ -95,7 +96,7 @@ class EnhancedRedPacketOutsideBridge(
         // 与上次记录的差值，并记下当前值
         val cred = MmkvPrefs.getFourthIntInStore(this.info.gameId)
         val mp1 = if (cred == 0) 0 else cred - MmkvPrefs.getThirdIntInStore(this.info.gameId)
-        MmkvPrefs.setSecondIntInStore(cred, this.info.gameId)
+        MmkvPrefs.setThirdIntInStore(cred, this.info.gameId)
         val cred1 = MmkvPrefs.getSecondIntInStore(this.info.gameId)
         val mp2 = if (cred1 != 0) cred1 - MmkvPrefs.getIntInStore(this.info.gameId) else 0
         MmkvPrefs.setIntInStore(cred1, this.info.gameId)
