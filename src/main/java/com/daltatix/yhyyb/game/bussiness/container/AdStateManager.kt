@@ -20,12 +20,16 @@ class AdStateManager {
         this.listener = listener
     }
 
+    /** 广告关闭：停止监控，通知监听器 */
     fun pause() {
         tracking = false
+        listener?.onAdClosed(0)
     }
 
+    /** 广告展示：开始监控，通知监听器 */
     fun resume() {
         tracking = true
+        listener?.onAdShown(0)
     }
 
     fun reset() {
