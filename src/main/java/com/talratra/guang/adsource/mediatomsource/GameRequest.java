@@ -177,6 +177,11 @@ public class GameRequest {
         private TaskConfig taskConfig = new TaskConfig();
         private TaskProgress progress;
 
+        // 本局的红包任务配置，会话取自这里（见 GameRequest.getGameConfig）
+        private GameConfig gameConfig;
+
+        public GameConfig getGameConfig() { return gameConfig; }
+
         public boolean getNeedsResetTips() { return needsResetTips; }
         public boolean getUseOasasBridge() { return useOasasBridge; }
         public boolean isNewUser() { return isNewUser; }

@@ -112,6 +112,7 @@ class GameContainerBridgeInterfaceProxy(internal val callback: IBridgeCallback) 
                     if (!callback.isActivityRunning()) return
                     if (success && t != null) {
                         gameInfo.requestInfo = t
+                        gameInfo.gameConfig = t.gameConfig
                         this@GameContainerBridgeInterfaceProxy.gameInfo = gameInfo
                         val manager: RedPacketTipsController? = ServiceLocator2.resolveService(hostContext.toString())
                         manager?.attach(gameInfo)
