@@ -73,6 +73,12 @@ public class GameBridgeImpl implements UserSession {
         return SettingsStore.getInstance().getUserProfile();
     }
 
+    /** 游戏退出后，首页的最近在玩随之刷新 */
+    @Override
+    public void notifyGameExit(@NonNull String gameId, @NonNull String gameName) {
+        EventBus.getDefault().post(new RefreshRecentlyPlayEvent());
+    }
+
     @Override
     public void postRefreshEvent() {
         EventBus.getDefault().post(new RefreshEvent());

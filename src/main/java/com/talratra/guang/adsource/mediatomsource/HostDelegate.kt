@@ -15,5 +15,6 @@ interface HostDelegate {
     fun setAdHandler(adHandler: UserSession)
     fun getAdHandler(): UserSession?
     fun setUserId(userId: String)
+    fun getUserId(): String
     fun setUseScray(useScray: Boolean)
 }

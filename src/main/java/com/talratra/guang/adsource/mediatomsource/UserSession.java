@@ -9,6 +9,8 @@ import com.talratra.guang.base.beans.wx.WxLoginResult;
 
 import java.util.List;
 
+import unnamed.UserInfoListener;
+
 /** 游戏 SDK 回到宿主的入口：宿主页面、登录、用户信息、开关与弹窗（宿主实现见 GameBridgeImpl） */
 public interface UserSession {
     void openUrl(@NonNull Context context, @NonNull String inviteUrl);
@@ -63,4 +65,12 @@ public interface UserSession {
     /** 销毁宿主的挽回广告组件：本宿主没有挽回组件，无事可做 */
     default void clear() {
     }
+
+    /** 游戏平台登录要的用户信息：登录服务的替身，本宿主没有平台账号，以失败回报 */
+    default void fetchUserInfo(@NonNull UserInfoListener listener) {
+        listener.onFailed("");
+    }
+
+    /** 游戏已退出 */
+    void notifyGameExit(@NonNull String gameId, @NonNull String gameName);
 }

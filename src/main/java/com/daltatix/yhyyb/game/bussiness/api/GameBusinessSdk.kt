@@ -114,6 +114,11 @@ object GameBusinessSdk {
         return host?.getChannel() ?: ""
     }
 
+    /** 宿主经 configure 设下的用户 id */
+    fun getUserId(): String {
+        return host?.getUserId() ?: ""
+    }
+
     fun isHostReady(): Boolean {
         val h = host ?: return false
         return h.isReady()

@@ -2,18 +2,18 @@ package com.daltatix.yhyyb.game.bussiness.container.bridge
 
 import com.google.gson.Gson
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
+import com.talratra.guang.adsource.mediatomsource.AdCallback as BridgeCallback
+import com.talratra.guang.adsource.mediatomsource.AdInfo
+import com.talratra.guang.adsource.mediatomsource.AnalyticsHelper
+import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
+import com.talratra.guang.adsource.mediatomsource.AppContext
+import com.talratra.guang.adsource.mediatomsource.GameLogger
+import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AdResult
 import unnamed.BaseGameBridge
-import unnamed.BridgeCallback
-import unnamed.DeviceUtils
-import unnamed.EventTracker
 import unnamed.GameInfoProvider
-import unnamed.GameLogger
-import unnamed.GameRequest
-import unnamed.GameStateStore
-import unnamed.StatusReporter
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import unnamed.UserInfo
 import unnamed.UserInfoListener
@@ -27,17 +27,17 @@ class LuWanInsideGameBridge(
     delegate: BaseGameBridge.Delegate
 ) : BaseGameBridge(gameRequest, name, delegate) {
 
-    private val netData = LuWanRequestNetData(gameRequest.gameId(), gameRequest.extra()?.adops() ?: "")
+    private val netData = LuWanRequestNetData(gameRequest.gameId, gameRequest.storeKey)
 
     // 每条埋点事件都会附带的公共属性
     private val trackPublicProperties by lazy {
         JSONObject().apply {
             try {
-                put(StringDecoder.decode(""), gameRequest.gameId())
-                put(StringDecoder.decode(""), GameBusinessSdk.userId())
-                put(StringDecoder.decode(""), GameBusinessSdk.channel())
-                put(StringDecoder.decode(""), DeviceUtils.deviceId(GameBusinessSdk.context(), GameBusinessSdk.oaid()))
-                put(StringDecoder.decode(""), GameBusinessSdk.context().packageName)
+                put(StringDecoder.decode(""), gameRequest.gameId)
+                put(StringDecoder.decode(""), GameBusinessSdk.getUserId())
+                put(StringDecoder.decode(""), GameBusinessSdk.getHostChannel())
+                put(StringDecoder.decode(""), GameBusinessSdk.getDeviceId())
+                put(StringDecoder.decode(""), GameBusinessSdk.getApplication().packageName)
                 put(StringDecoder.decode(""), 30943)
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
             } catch (e: JSONException) {
@@ -53,7 +53,7 @@ class LuWanInsideGameBridge(
             put(StringDecoder.decode(""), StringDecoder.decode(if (status) "" else ""))
             if (!status) put(StringDecoder.decode(""), errorMsg)
         }
-        StatusReporter.report(StringDecoder.decode(""), extra)
+        AnalyticsTracker.reportEvent(StringDecoder.decode(""), extra)
     }
 
     override fun luwanRequest(json: JSONObject, callback: BridgeCallback) {
@@ -83,7 +83,7 @@ class LuWanInsideGameBridge(
 
         val copy = JSONObject(param.toString())
         netData.sendTimestamped(eventId, param)
-        EventTracker.track(eventId, copy, currentRequest().gameId(), currentRequest().gameName())
+        AnalyticsHelper.trackEvent(eventId, copy, currentRequest().gameId, currentRequest().gameName)
     }
 
     override fun isRestricted(): Boolean = false
@@ -92,35 +92,35 @@ class LuWanInsideGameBridge(
     }
 
     // ── 广告回调结果上报 ──
-    private fun sendAdEvent(eventId: String, adResult: AdResult) {
+    private fun sendAdEvent(eventId: String, adResult: AdInfo) {
         netData.sendEncrypted(eventId, JSONObject().apply {
-            put(StringDecoder.decode(""), adResult.adType().toInt())
-            put(StringDecoder.decode(""), adResult.positionId())
-            put(StringDecoder.decode(""), adResult.ecpm().toIntOrNull() ?: 0)
-            put(StringDecoder.decode(""), adResult.source())
-            put(StringDecoder.decode(""), adResult.requestId())
-            put(StringDecoder.decode(""), adResult.sessionId())
+            put(StringDecoder.decode(""), adResult.adSourceType)
+            put(StringDecoder.decode(""), adResult.positionId)
+            put(StringDecoder.decode(""), adResult.ecpm.toInt())
+            put(StringDecoder.decode(""), adResult.sourceId)
+            put(StringDecoder.decode(""), adResult.adCodeId)
+            put(StringDecoder.decode(""), adResult.sessionId)
         })
     }
 
-    override fun onAdLoaded(result: AdResult?) {
+    override fun onAdLoaded(result: AdInfo?) {
         super.onAdLoaded(result)
         result ?: return
         sendAdEvent(StringDecoder.decode(""), result)
     }
 
-    override fun onAdError(result: AdResult?) {
+    override fun onAdError(result: AdInfo?) {
         super.onAdError(result)
         result ?: return
         sendAdEvent(StringDecoder.decode(""), result)
     }
 
-    override fun onAdShow(result: AdResult) {
+    override fun onAdShow(result: AdInfo) {
         super.onAdShow(result)
         sendAdEvent(StringDecoder.decode(""), result)
     }
 
-    override fun onAdReward(result: AdResult) {
+    override fun onAdReward(result: AdInfo) {
         super.onAdReward(result)
         sendAdEvent(StringDecoder.decode(""), result)
     }
@@ -128,8 +128,8 @@ class LuWanInsideGameBridge(
     override fun onGameStart() {
         super.onGameStart()
         netData.sendWrapped(trackPublicProperties)
-        if (GameStateStore.needsStatusQuery(currentRequest().gameId())) {
-            GameLogger.info(StringDecoder.decode("") + currentRequest().gameId())
+        if (!MmkvPrefs.getBooleanInStore(currentRequest().gameId)) {
+            GameLogger.info(StringDecoder.decode("") + currentRequest().gameId)
             netData.sendEmptyCallback(object : BridgeCallback {
                 override fun callback(response: JSONObject) {
                     try {
@@ -140,7 +140,7 @@ class LuWanInsideGameBridge(
                             val data = body.optJSONObject(StringDecoder.decode(""))
                             val result = data?.optInt(StringDecoder.decode(""), 0) ?: 0
                             if (result == 1) {
-                                GameStateStore.markStatusQueried(currentRequest().gameId())
+                                MmkvPrefs.markFlagInStore(currentRequest().gameId)
                             }
                         }
                     } catch (e: Exception) {
@@ -149,8 +149,8 @@ class LuWanInsideGameBridge(
                 }
             })
         }
-        GameLogger.info(StringDecoder.decode("") + currentRequest().gameId())
-        netData.fetchInitData()
+        GameLogger.info(StringDecoder.decode("") + currentRequest().gameId)
+        netData.sendEmpty()
     }
 
     override fun onGamePause() {
@@ -162,7 +162,7 @@ class LuWanInsideGameBridge(
     }
 
     override fun onGameExit() {
-        GameBusinessSdk.userInfoProvider()?.notifyGameExit(currentRequest().gameId(), currentRequest().gameName())
+        GameBusinessSdk.getAdHandler()?.notifyGameExit(currentRequest().gameId, currentRequest().gameName)
     }
 
     override fun login(json: JSONObject, callback: BridgeCallback) {
@@ -173,7 +173,7 @@ class LuWanInsideGameBridge(
             sendStatus(false, StringDecoder.decode(""))
         } else {
             // 获取用户信息后绑定，再回调并上报结果
-            GameBusinessSdk.userInfoProvider()?.fetchUserInfo(object : UserInfoListener {
+            GameBusinessSdk.getAdHandler()?.fetchUserInfo(object : UserInfoListener {
                 override fun onSuccess(userInfo: UserInfo) {
                     netData.queryAndBind(
                         userInfo.token(),
@@ -213,15 +213,15 @@ class LuWanInsideGameBridge(
 
     override fun getGameInfo(eventType: String, json: JSONObject): String {
         if (json.optString(StringDecoder.decode("")) == StringDecoder.decode("")) {
-            val adops = currentRequest().extra()?.adops() ?: ""
-            return Gson().toJson(GameInfoProvider.extendedInfo(currentRequest().gameId(), adops))
+            val adops = currentRequest().storeKey
+            return Gson().toJson(GameInfoProvider.extendedInfo(currentRequest().gameId, adops))
         } else {
-            return Gson().toJson(GameInfoProvider.basicInfo(currentRequest().gameId()))
+            return Gson().toJson(GameInfoProvider.basicInfo(currentRequest().gameId))
         }
     }
 
     override fun getEnv(json: JSONObject): String =
-        StringDecoder.decode(if (GameBusinessSdk.isTestEnv()) "" else "")
+        StringDecoder.decode(if (AppContext.isAlternateEnvironment()) "" else "")
 
     // ── 以下接口在此桥中不做处理 ──
 

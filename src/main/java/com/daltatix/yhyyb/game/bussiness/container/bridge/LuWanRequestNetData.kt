@@ -1,23 +1,23 @@
 package com.daltatix.yhyyb.game.bussiness.container.bridge
 
 import com.relax.game.utils.net.GameNetSdk
-import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiHost
-import unnamed.EncryptUtil
-import unnamed.JsonCallback
-import unnamed.RequestHeaders
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
+import com.talratra.guang.adsource.mediatomsource.AesCipher
+import com.talratra.guang.adsource.mediatomsource.AppContext
+import unnamed.ApiConfig
+import unnamed.CommonParams
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 class LuWanRequestNetData(gameAppId: String, dataKey: String) {
     private val dataKey = dataKey
     private val appId = gameAppId
     private val businessDomain by lazy {
-        val api = StringDecoder.decode(if (GameBusinessSdk.localEnv()) "" else "")
+        val api = StringDecoder.decode(if (AppContext.isAlternateEnvironment()) "" else "")
         api
     }
 
@@ -28,7 +28,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         aliasJson: JSONObject,
         databck: JsonCallback?
     ) {
-        val headerJson = RequestHeaders.build(appId, dataKey)
+        val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
         val finalPostUri =
             if (postUri.startsWith(StringDecoder.decode("")))
@@ -86,7 +86,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
     ) {
         var postUri = jsonObject.optString(StringDecoder.decode(""))
         val aliasJson = jsonObject.optJSONObject(StringDecoder.decode("")) ?: JSONObject()
-        val headerJson = RequestHeaders.build(appId, dataKey)
+        val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
         val finalPostUri =
             if (postUri.startsWith(StringDecoder.decode("")))
@@ -142,7 +142,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
     ) {
         val postUri = jsonObject.optString(StringDecoder.decode(""))
         val secObj = jsonObject.optJSONObject(StringDecoder.decode(""))
-        val headerJson = RequestHeaders.build(appId, dataKey)
+        val headerJson = CommonParams.build(appId)
 
         // The request parameters are merged into the header object and sent together.
         if (secObj != null) {
@@ -153,7 +153,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                 headerJson.put(key, value)
             }
         }
-        val bassDomanName = ApiHost.baseUrl()
+        val bassDomanName = ApiConfig.getBaseUrl()
         val finalPostUri =
             if (postUri.startsWith(StringDecoder.decode("")))
                 postUri
@@ -194,7 +194,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
         var postUri = dict.optString(StringDecoder.decode(""))
         val secObj = dict.optJSONObject(StringDecoder.decode(""))
-        val headerJson = RequestHeaders.build(appId, dataKey)
+        val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
         val finalPostUri =
             if (postUri.startsWith(StringDecoder.decode("")))
@@ -386,7 +386,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         // The data key serves as both the key and the IV.
         val encryptKey = dataKey
         val iv = dataKey
-        val encrypted = EncryptUtil.getInstance().encrypt(data, StringDecoder.decode(""), encryptKey, iv)
+        val encrypted = AesCipher.getInstance().encrypt(data, StringDecoder.decode(""), encryptKey, iv)
         val responseByText = JSONObject().apply {
             put(StringDecoder.decode("") ,encrypted)
         }
