@@ -452,6 +452,7 @@ public class WanUtil {
             public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAliUserId(result);
+                    AppLifecycleHelper.getInstance().onLoginResult(result);
                 }
             }
         };
@@ -467,6 +468,7 @@ public class WanUtil {
             public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAppConfigInfo(result);
+                    AppLifecycleHelper.getInstance().onLoginResult(result);
                 }
             }
         };

@@ -13,9 +13,13 @@ class NotificationWidgetsBroadcast : BroadcastReceiver() {
         val type = intent.getIntExtra(StringDecoder.decode(""), -1)
         when (type) {
             OperationType.welfareCenterWidget.id, OperationType.welfareCenterNotification.id -> {
+                // 福利中心小部件到点刷新（同 H5 的刷新福利中心小部件）
+                NotificationWidgetsTimingManager.requestIfAllowed()
             }
 
             OperationType.appWidgetNotification.id -> {
+                // 刷新游戏通知和桌面小组件
+                NotificationWidgetsTimingManager.requestAppWidgetNotification()
             }
 
             else -> {}

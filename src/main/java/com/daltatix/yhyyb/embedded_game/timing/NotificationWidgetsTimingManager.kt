@@ -108,6 +108,11 @@ object NotificationWidgetsTimingManager {
             appWidgetSignal.emit(true)
             requestDoneSignal.emit(true)
             requesting = false
+            // 福利中心小部件展示的任务到期（expireTime，毫秒时间戳）时再刷新一次
+            val expireTime = SettingsStore.getInstance().getWelfareCenterWidget()?.taskList?.firstOrNull()?.expireTime ?: 0L
+            if (expireTime > System.currentTimeMillis()) {
+                scheduleAlarm(OperationType.welfareCenterWidget, expireTime)
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.daltatix.yhyyb.db.AppDatabase
+import com.daltatix.yhyyb.embedded_game.timing.NotificationWidgetsTimingManager
 import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetAdapter
 import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetProvider
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetAdapter
@@ -145,7 +146,7 @@ object GameAppWidgetManager {
                 ImageUtils.isPinWidgetSupported()
             if (widgetSupported) {
                 val intent = Intent().apply {
-                    setPackage(context.packageName)
+                    setClass(context, AddWidgetReceiver::class.java)
                     action = StringDecoder.decode("")
                     putExtra(
                         StringDecoder.decode(""),
@@ -156,7 +157,7 @@ object GameAppWidgetManager {
                         extra
                     )
                 }
-                val requestCode = AddWidgetRequestCode.GAME_ENTRY.code
+                val requestCode = code
                 val callback = PendingIntent.getBroadcast(
                     context,
                     requestCode,
@@ -238,6 +239,12 @@ object GameAppWidgetManager {
             return
         }
         val appWidgetManager = AppWidgetManager.getInstance(context)
+        // 通知与小组件数据刷新完成后，重新渲染所有桌面小组件（通知由 GameForegroundService 刷新）
+        scope.launch {
+            NotificationWidgetsTimingManager.getRequestDoneState().collect {
+                adapters.keys.toList().forEach { id -> bindAdapter(context, appWidgetManager, id) }
+            }
+        }
         val currentRegisterWidgets = AppDatabase.getDatabase().getDesktopAppWidgetDao().getAll()
         LogUtil.d(
             logTag,
