@@ -91,6 +91,7 @@ class DesktopTest {
 
     @Test
     fun eachPinRequestCallsBackToAddWidgetReceiverUnderItsOwnCode() {
+        // a Google phone: the app asks its launcher to pin widgets there (ImageUtils.isPinWidgetSupported)
         ShadowBuild.setBrand("google")
         Launcher.callbacks.clear()
 
