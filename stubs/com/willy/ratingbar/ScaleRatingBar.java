@@ -18,10 +18,6 @@ public class ScaleRatingBar extends LinearLayout {
         for (int i = 0; i < STARS; i++) addView(new ImageView(context));
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public void setRating(float rating) {
         this.rating = Math.max(0, Math.min(STARS, rating));
         refresh();

@@ -43,10 +43,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public String getBadgeText() {
-        return badgeText;
-    }
-
     @Override
     public Badge setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);

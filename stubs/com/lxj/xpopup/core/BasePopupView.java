@@ -21,7 +21,6 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean showing;
     private PopupAnimator popupContentAnimator;
-    private Runnable pendingAfterDismiss;
 
     public BasePopupView(Context context) {
         super(context);
@@ -158,27 +157,16 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (!showing) return;
         showing = false;
-        Runnable after = pendingAfterDismiss;
-        pendingAfterDismiss = null;
         beforeDismiss();
         if (popupContentAnimator != null) {
             popupContentAnimator.animateDismiss();
-            postDelayed(() -> finishDismiss(after), popupContentAnimator.getDuration());
+            postDelayed(() -> finishDismiss(), popupContentAnimator.getDuration());
         } else {
-            finishDismiss(after);
+            finishDismiss();
         }
     }
 
-    public void dismissWith(Runnable after) {
-        if (!showing) {
-            if (after != null) after.run();
-            return;
-        }
-        pendingAfterDismiss = after;
-        dismiss();
-    }
-
-    private void finishDismiss(Runnable after) {
+    private void finishDismiss() {
         onDismiss();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         doAfterDismiss();
@@ -186,7 +174,6 @@ public abstract class BasePopupView extends FrameLayout {
             removeAllViews();
             created = false;
         }
-        if (after != null) after.run();
     }
 
     @Override
