@@ -22,8 +22,12 @@ excluded="$base/excluded-files.txt"
 done
 
 # 2. AAR classes
-unpack_jar() { # jar dest
-  unzip -qo "$1" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' || [ $? -eq 11 ]
+unpack_jar() { # jar dest; a service list several jars hold (SensorsData's modules) is joined, not overwritten
+  unzip -qo "$1" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/services/*' || [ $? -eq 11 ]
+  for service in $(unzip -Z1 "$1" 'META-INF/services/*' 2>/dev/null | grep -v '/$' || true); do
+    mkdir -p "$2/META-INF/services"
+    { unzip -p "$1" "$service"; echo; } >> "$2/$service"
+  done
 }
 aar_dir="$target/aar"
 mkdir -p "$aar_dir" "$target/classes" "$target/test-classes"
