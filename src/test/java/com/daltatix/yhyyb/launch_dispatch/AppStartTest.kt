@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.DeviceUtils
 import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.guide.GuideActivity
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.NewSplashActivity
@@ -30,24 +30,11 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Opens the app as the launcher does and follows the screens it starts (agreeing in the guide as a user would);
- * prints what each screen shows.
+ * prints what each screen shows. The app's server is the tests' local one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [AppStartTest.UnrootedPhone::class, AppStartTest.HiddenColour::class],
-    instrumentedPackages = ["com.blankj.utilcode.util.DeviceUtils"]
-)
+@Config(shadows = [AppStartTest.HiddenColour::class])
 class AppStartTest {
-
-    /** The emulated phone is not rooted: the `su` of the machine the test runs on is not on the phone. */
-    @Implements(DeviceUtils::class)
-    class UnrootedPhone {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun isDeviceRooted(): Boolean = false
-        }
-    }
 
     /**
      * A colour given as a hidden string reads as "" in this build (no key), which Color.parseColor refuses:
@@ -85,7 +72,9 @@ class AppStartTest {
     private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); Thread.sleep(200) }
 
     @Test
-    fun theLauncherIconLeadsThroughTheSplashToTheHomeScreen() {
+    fun theLauncherIconLeadsThroughTheSplashToTheHomeScreen() = GameTestServer().use { server ->
+        // one answer for every request (the paths are hidden strings): the fields that the start's answers must hold
+        server.body = """{"items": []}"""
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.jiujiuquwan.wzkj", LaunchDispatchActivity::class.java.name)
         var activity: Activity = Robolectric.buildActivity(LaunchDispatchActivity::class.java, launch).setup().get()
