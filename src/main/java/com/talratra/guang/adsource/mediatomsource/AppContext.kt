@@ -34,17 +34,21 @@ object AppContext {
         activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let { activity.startActivity(it) }
     }
 
-    /** 渠道号 */
+    /** 渠道号：由设备标识解析（DeviceInfoHelper.getChannelCode） */
     @JvmStatic
-    fun getChannel(): String = ""
+    fun getChannel(): String = DeviceInfoHelper.getChannelCode(getContext())
 
     /** 是否可调试的构建 */
     @JvmStatic
     fun isDebug(): Boolean = AppUtils.isAppDebug()
 
-    /** 是否连接备用（测试）环境 */
+    /** 是否连接测试环境：测试页（TestFragment）选择的服务器 */
     @JvmStatic
-    fun isAlternateEnvironment(): Boolean = false
+    fun isTestEnvironment(): Boolean = SettingsStore.getInstance().isTestHost()
+
+    /** 是否连接备用（测试）环境，同 [isTestEnvironment] */
+    @JvmStatic
+    fun isAlternateEnvironment(): Boolean = isTestEnvironment()
 
     private val cache = AdCache()
 

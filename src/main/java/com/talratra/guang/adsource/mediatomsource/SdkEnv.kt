@@ -29,7 +29,7 @@ object SdkEnv {
     @JvmStatic
     fun toDisplayName(code: String?): String = code ?: ""
 
-    /** 该设备已保存的匿名 ID 前缀：没有保存的前缀时为空串 */
+    /** 匿名 ID 前缀：树中没有保存它的地方，为空串，调用方改用设备 id 拼出匿名 ID */
     @JvmStatic
     fun getAnonymousPrefix(deviceId: String?): String = ""
 }

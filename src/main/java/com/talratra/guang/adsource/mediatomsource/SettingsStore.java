@@ -1618,9 +1618,13 @@ public class SettingsStore {
         return appConfig.vipState.getVip();
     }
 
-    // 测试页选择的服务器：测试或正式（TestFragment）
+    // 测试页选择的服务器：测试或正式（TestFragment；AppContext.isTestEnvironment 读）
     public void setTestHost(boolean testHost) {
         MmkvManager.getMmkv(STORE_NAME).encode(TEST_HOST_KEY, testHost);
+    }
+
+    public boolean isTestHost() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(TEST_HOST_KEY, false);
     }
 
     // 测试页选择 WzWebView 的内核（getMode 读）：0 按配置，1 系统 WebView，2 X5（TestFragment）

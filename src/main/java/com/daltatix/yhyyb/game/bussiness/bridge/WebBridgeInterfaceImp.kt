@@ -594,7 +594,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun isTestServer(jsonObject: JSONObject): Boolean {
-        return AppContext.isAlternateEnvironment()
+        return AppContext.isTestEnvironment()
     }
 
     @JavascriptInterface

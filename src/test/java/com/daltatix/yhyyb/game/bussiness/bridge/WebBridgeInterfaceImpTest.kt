@@ -8,8 +8,10 @@ import com.daltatix.yhyyb.game.bussiness.container.GameContainerBridgeInterfaceP
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.talratra.guang.adsource.mediatomsource.AdCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,16 @@ class WebBridgeInterfaceImpTest {
 
         // the page's handler hears the ad state as progress data (the call stays open for the next state)
         assertEquals(listOf(state.toString()), progress)
+    }
+
+    @Test
+    fun thePageHearsWhichServerTheTestPageChose() {
+        val bridge = WebBridgeInterfaceImp(fake<IBridgeCallback> { _, _ -> null }, fake<IBridgeInterface> { _, _ -> null })
+
+        SettingsStore.getInstance().setTestHost(true)
+        assertTrue(bridge.isTestServer(JSONObject()))
+        SettingsStore.getInstance().setTestHost(false)
+        assertFalse(bridge.isTestServer(JSONObject()))
     }
 
     /**
