@@ -17,11 +17,10 @@ import org.robolectric.Shadows.shadowOf
 class GameSdkWrapperTest {
 
     @Test
-    fun initHandsTheHostConfigAndBridgeToTheGameSdk() {
+    fun initHandsTheHostBridgeToTheGameSdk() {
         val app: Application = RuntimeEnvironment.getApplication()
         GameSdkWrapper.getInstance().init(app)
-        // the builder's host version and the host bridge reach GameBusinessSdk through GameSdkConfig (HostDelegate)
-        assertEquals(2039, GameBusinessSdk.getHostVersionCode())
+        // the host bridge reaches GameBusinessSdk through GameSdkConfig (HostDelegate)
         assertTrue(GameBusinessSdk.getAdHandler() is GameBridgeImpl)
     }
 

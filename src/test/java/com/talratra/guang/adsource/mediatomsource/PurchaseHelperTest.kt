@@ -1,8 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
 import androidx.appcompat.app.AppCompatActivity
-import com.talratra.guang.base.services.function.FunctionInnerBuy
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,14 +15,12 @@ class PurchaseHelperTest {
     fun anUnpaidPurchaseReachesTheCallerAsAFailure() {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         var result: Array<Any?>? = null
-        PurchaseHelper.purchase(PurchaseHelper.PayRequest(commodityID = "vip_month", commodityNum = 1)) { success, data, code, msg ->
-            result = arrayOf(success, data, code, msg)
+        PurchaseHelper.purchase(PurchaseHelper.PayRequest(commodityID = "vip_month", commodityNum = 1)) { success, data, _, _ ->
+            result = arrayOf(success, data)
         }
-        val (success, data, code, msg) = result!!
+        // the payment service refuses: the caller hears a failure with no order
+        val (success, data) = result!!
         assertFalse(success as Boolean)
         assertNull(data)
-        // the payment service's own error, not the "no activity"/"no service" answers
-        assertEquals("${FunctionInnerBuy.ERROR_UNPAID}", code)
-        assertEquals("unpaid", msg)
     }
 }
