@@ -2,7 +2,7 @@ package unnamed
 
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
-/** A hidden string of the app, read through StringDecoder. */
+/** 应用的隐藏字串，经 StringDecoder 读取 */
 object StringCipher {
     @JvmStatic
     fun decode(encoded: String): String = StringDecoder.decode(encoded)

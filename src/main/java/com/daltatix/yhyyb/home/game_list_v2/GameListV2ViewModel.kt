@@ -28,19 +28,19 @@ import kotlin.coroutines.suspendCoroutine
 import com.daltatix.yhyyb.home.game_list_v2.refreshRecentPlayOnHomeResume as refreshOnHomeResume
 
 /**
- * Data of the home game-list tab (GameList237Fragment), shared per activity: the header (recently played, top banner,
- * outside-jump strip), the category anchors and the feed of category blocks, version check, remaining ad-free time and search hot keywords.
- * Requests go through GameApiClient with the callbacks beside this file (RecentPlayResultCallback, GameListResultCallback,
- * GameCenterBeanResultCallback).
+ * 首页游戏列表页（GameList237Fragment）的数据，按 Activity 共享：头部（最近玩过、顶部轮播、
+ * 外跳游戏条）、分类锚点与分类块的信息流、版本检测、剩余免广告时间与搜索热词。
+ * 请求经 GameApiClient 发出，回调为本文件旁的 RecentPlayResultCallback、GameListResultCallback、
+ * GameCenterBeanResultCallback。
  */
 class GameListV2ViewModel : ViewModel() {
 
-    /** A game opened from the "good game quick buck" list, and whether its download link is asked for at once. */
+    /** 从“优质游戏快赚”列表打开的游戏，以及是否立即请求其下载链接 */
     data class GameDetail(val bean: GameV2Bean, val loadLinkWhileClick: Boolean)
 
     val gameList237HeaderLiveData = MutableLiveData<List<BaseItem2>>()
     val gameList237AnchorLiveData = MutableLiveData<List<AdSourceConfig>>()
-    /** Index of the feed segment reached, to select its anchor tab. */
+    /** 滑到的信息流分段序号，用来选中对应的锚点标签 */
     val gameList237SegmentChannel = Channel<Int>(Channel.CONFLATED)
     val refreshRecentPlayLiveData = MutableLiveData<GameListWrapper>()
     val versionUpgradeLiveData = MutableLiveData<UpgradeResponse?>()
@@ -48,15 +48,15 @@ class GameListV2ViewModel : ViewModel() {
     val gameSearchInfoLiveData = MutableLiveData<GameV2SearchInfoBean>()
     val refreshGoodGameQuickBuckAreaRewardLiveData = MutableLiveData<GameListItem>()
 
-    /** Feed blocks loaded: the first category on refresh, the next one per load-more. */
+    /** 已加载的信息流块：刷新时为第一个分类，每次加载更多取下一个分类 */
     data class FeedSegment(val isRefresh: Boolean, val items: List<BaseItem2>, val hasMore: Boolean)
 
     val gameList237FeedLiveData = MutableLiveData<FeedSegment>()
 
-    /** Next feed segment (category) to load. */
+    /** 下一个要加载的信息流分段（分类） */
     var nextGameListSegment = 0
 
-    /** Remaining ad-free time known so far; reading it asks the server again and posts the answer. */
+    /** 目前已知的剩余免广告时间；读取时会再向服务端请求并发布应答 */
     val remainSkipAdMillis: Long
         get() {
             viewModelScope.launch {
@@ -116,7 +116,7 @@ class GameListV2ViewModel : ViewModel() {
         }
     }
 
-    /** The list of the non-237 home tab: the same header data. */
+    /** 非 237 首页标签的列表：同样的头部数据 */
     fun refreshGameList() {
         refreshGameList237()
     }
@@ -143,7 +143,7 @@ class GameListV2ViewModel : ViewModel() {
         }
     }
 
-    /** Drops a game from the recently-played row shown. */
+    /** 从显示的“最近玩过”一行中去掉一个游戏 */
     fun deleteRecentlyPlay(prdId: String) {
         val current = refreshRecentPlayLiveData.value
             ?: gameList237HeaderLiveData.value?.firstOrNull { it is GameListWrapper } as? GameListWrapper
@@ -151,7 +151,7 @@ class GameListV2ViewModel : ViewModel() {
         refreshRecentPlayLiveData.value = current.copy(data = current.data.filter { it.prdId != prdId })
     }
 
-    /** Called from Java (HomeActivity.onResume). */
+    /** 供 Java 调用（HomeActivity.onResume） */
     fun refreshRecentPlayOnHomeResume(isForceRefreshGameOnResume: Boolean) {
         viewModelScope.launch { refreshOnHomeResume(isForceRefreshGameOnResume) }
     }

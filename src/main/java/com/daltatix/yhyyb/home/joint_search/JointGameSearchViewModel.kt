@@ -19,18 +19,18 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Joint search (in-app games and outside-jump products in one result list), shared by
- * JointGameSearchActivity and its recommend / result fragments; modelled on GameSearchViewModel.
+ * 联合搜索（站内游戏与外跳产品在同一个结果列表中），由 JointGameSearchActivity 及其
+ * 推荐页、结果页 Fragment 共享；仿照 GameSearchViewModel。
  */
 class JointGameSearchViewModel : ViewModel() {
 
-    /** One page of joint results: type 5 = in-app game, type 6 = outside-jump product. */
+    /** 联合搜索结果的一页：type 5 为站内游戏，type 6 为外跳产品 */
     data class SearchResult(val list: MutableList<MediaSourceItem>, val isFirstPage: Boolean, val hasMore: Boolean)
 
-    /** Outside-jump products shown on the recommend page (hot list) and under an empty result. */
+    /** 推荐页（热门列表）与空结果下方展示的外跳产品 */
     data class OutsideSearchInfo(val hotList: List<ProductInfo>, val productList: List<ProductInfo>)
 
-    /** 1 = recommend page, 2 = result page */
+    /** 1 为推荐页，2 为结果页 */
     val gameSearchPageSwitchLiveData = MutableLiveData<Int>()
     val updateSearchKeywordInputLiveData = MutableLiveData<String>()
     val gameSearchHistoryLiveData = MutableLiveData<List<String>>()
@@ -108,7 +108,7 @@ class JointGameSearchViewModel : ViewModel() {
         gameSearchHistoryLiveData.value = SettingsStore.getInstance().getListE()
     }
 
-    /** Hot keywords and recommended in-app games. */
+    /** 搜索热词与推荐的站内游戏 */
     fun requestSearchInfo() {
         viewModelScope.launch {
             val info = suspendCoroutine<GameV2SearchInfoBean?> { continuation ->
@@ -118,7 +118,7 @@ class JointGameSearchViewModel : ViewModel() {
         }
     }
 
-    /** Outside-jump products to offer beside the search. */
+    /** 搜索旁推荐的外跳产品 */
     fun requestOutsideSearchInfo() {
         viewModelScope.launch {
             val info = suspendCoroutine<ProductListInfo?> { continuation ->

@@ -6,7 +6,7 @@ import com.talratra.guang.adsource.mediatomsource.ResultCallback
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.coroutines.Continuation
 
-/** Hands the search page's hot keywords and recommended games to the suspended request (null when it failed). */
+/** 把搜索页的热词与推荐游戏交给挂起的请求（请求失败时为 null） */
 class SearchInfoCallback(private val continuation: Continuation<GameV2SearchInfoBean?>) :
     ResultCallback<GameV2SearchInfoBean> {
 

@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 
-/** Header background of the home pages (bgGradientView, ivHeaderBg): a top-to-bottom gradient from the start to the end colour. */
+/** 首页各页的头部背景（bgGradientView、ivHeaderBg）：从起始色到结束色的自上而下渐变 */
 class GradientColorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-/** Search box background of the home pages (bgSearch): a fully rounded box in one colour. */
+/** 首页各页搜索框的背景（bgSearch）：单色的全圆角框 */
 class RoundColorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {

@@ -246,7 +246,6 @@ object AdApi {
     internal inline fun <reified T> requestFor(path: String, pairs: List<Pair<String, Any?>>, callback: ResultCallback<T>) =
         request(path, params(*pairs.toTypedArray()), callback)
 
-    // builder
     @JvmStatic
     fun convertCash(callback: ResultCallback<Pair<Double, Int>>) =
         request(StringDecoder.decode(""), params(), callback)

@@ -255,7 +255,6 @@ public class AdJsonParser {
         return info;
     }
 
-    // java
     public static AppConfig parseAppConfig(JSONObject json) {
         if (json == null) { return null; }
         AppConfig config = new AppConfig();

@@ -21,7 +21,6 @@ data class AdResult(
     val rankInfo: TaskConfig.RankInfo? = null,
     val taskInfoConfig: TaskConfig.TaskInfo? = null,
     val stage: Int = 0,
-    // dual
     val isTipEnabled: Boolean = false,
     val sourceConfig: AdSourceConfig2 = AdSourceConfig2(),
 ) {

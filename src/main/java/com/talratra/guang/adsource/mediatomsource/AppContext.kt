@@ -56,12 +56,10 @@ object AppContext {
     @JvmStatic
     fun getAdCache(): AdCache = cache
 
-    // screen
     /** 请求体签名：请求体的 MD5（小写十六进制） */
     @JvmStatic
     fun signRequest(body: String): String = EncryptUtils.encryptMD5ToString(body).lowercase()
 
-    // java
     /** 微信授权登录：登录服务的替身，没有微信可登，以失败（空结果）回报 */
     @JvmStatic
     fun loginWechat(context: Context, listener: WxLoginListener) {
@@ -74,7 +72,6 @@ object AppContext {
         listener.onLoginFailed("")
     }
 
-    // lead
     /** 应用状态：联网时才上报环境、请求游戏状态与刷新通知小组件 */
     @JvmStatic
     fun isEnabled(context: Context): Boolean = NetworkUtils.isConnected()

@@ -3,7 +3,7 @@ package com.talratra.guang.adsource.mediatomsource
 import android.app.Application
 import com.blankj.utilcode.util.Utils
 
-/** Early set-up of the game SDK's helpers in the host process (as GameBusinessGameProcessSdk does in the game process). */
+/** 在宿主进程中提前初始化游戏 SDK 的辅助工具（游戏进程中由 GameBusinessGameProcessSdk 完成） */
 object AppInitializer {
     fun init(application: Application) {
         Utils.init(application)

@@ -28,14 +28,12 @@ object ChannelProvider {
     @JvmStatic
     fun getFunctionInnerBuy(): FunctionInnerBuy? = functionInnerBuy
 
-    // java
     /** 优质游戏快赚的客户端 key（隐藏字串） */
     fun getClientKey(): String = StringDecoder.decode("")
 
     /** 优质游戏快赚的广告 key（隐藏字串） */
     fun getAdsKey(): String = StringDecoder.decode("")
 
-    // lead
     /** 广告 SDK 的 token 初始化：广告 SDK 是替身，没有 token 可取 */
     @JvmStatic
     fun initToken() {

@@ -1,8 +1,8 @@
 package com.talratra.guang.adsource.mediatomsource;
 
 /**
- * The engine behind StringDecoder. The app's strings are hidden and this build holds no key for them:
- * each one is handed back as it is given.
+ * StringDecoder 背后的解码引擎。应用的字串是隐藏的，本构建没有它们的密钥：
+ * 每个字串按原样返回。
  */
 final class DecodeEngine {
     String decode(String encoded, String key) {

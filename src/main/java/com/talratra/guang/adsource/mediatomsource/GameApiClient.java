@@ -1619,7 +1619,6 @@ public class GameApiClient {
         }).build()).enqueue();
     }
 
-    // java
     // 回到前台、登录后刷新首页的游戏列表配置与活动列表，交给 AppLifecycleHelper（AppLifecycleHelper.refreshGameState）
     public static void requestGameState() {
         fetchGameListConfig((success, data, msg, code) -> {

@@ -236,7 +236,6 @@ public class GameBridgeImpl implements UserSession {
         PinShortcutHelper.addShortcutIfMissing(context, videoLink, coinNum, amount, StringDecoder.decode(""));
     }
 
-    // java
     // 会员（免广告）用户：游戏内不走广告策略（PropsSceneManager）
     @Override
     public boolean isPremium() {

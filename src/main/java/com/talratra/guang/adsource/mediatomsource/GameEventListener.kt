@@ -1,6 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
-/** Listener the host registers with GameBusinessSdk.addListener to hear about the running game. */
+/** 宿主经 GameBusinessSdk.addListener 注册的监听，获知正在运行的游戏的情况 */
 interface GameEventListener {
     fun onStarted()
     fun onPlayerState(isAdEmpty: Boolean, isAdLoading: Boolean, isAdPlaying: Boolean, isOverrideAd: Boolean, tag: String)

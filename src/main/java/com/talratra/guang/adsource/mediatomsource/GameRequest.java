@@ -86,7 +86,6 @@ public class GameRequest {
         public boolean isResourceProxyEnabled() { return resourceProxyEnabled; }
         public void setResourceProxyEnabled(boolean v) { resourceProxyEnabled = v; }
 
-        // builder
         private int progress;
 
         public int getProgress() { return progress; }
@@ -137,7 +136,6 @@ public class GameRequest {
         public void setMappedName(String v) { mappedName = v; }
     }
 
-    // screen
     private AdRequestInfo requestInfo;
 
     public AdRequestInfo getRequestInfo() { return requestInfo; }
@@ -145,7 +143,6 @@ public class GameRequest {
 
     /** 服务端下发的本局游戏配置：页面地址、玩法与用户标记 */
     public static class AdRequestInfo {
-        // screen
         private String embedUrl = "";
         private String channelId = "";
         private int gameLevel = -1;
@@ -168,7 +165,6 @@ public class GameRequest {
         public boolean isRedPacket() { return isRedPacket; }
         public boolean getShouldMonitor() { return shouldMonitor; }
 
-        // bridge
         private boolean needsResetTips;
         private boolean useOasasBridge;
         private boolean isNewUser;
@@ -198,20 +194,17 @@ public class GameRequest {
         public boolean isAdSlotActive() { return adSlotActive; }
         public long getReportIntervalMs() { return reportIntervalMs; }
 
-        // builder
         private boolean blocked;
         private boolean strictMode;
 
         public boolean isBlocked() { return blocked; }
         public boolean getStrictMode() { return strictMode; }
 
-        // dual
         private int score;
 
         public int getScore() { return score; }
     }
 
-    // bridge
     private AdInfo2.RewardState gameState = new AdInfo2.RewardState();
 
     public AdInfo2.RewardState getGameState() { return gameState; }

@@ -1,7 +1,7 @@
 package com.talratra.guang.adsource.mediatomsource
 
 /**
- * What the host app hands the game SDK at GameBusinessSdk.init: its device id, state flags, identity and the ad handler.
+ * 宿主应用在 GameBusinessSdk.init 时交给游戏 SDK 的内容：设备 id、状态标志、身份信息与广告处理器。
  */
 interface HostDelegate {
     fun getDeviceId(): String

@@ -526,7 +526,6 @@ object MmkvPrefs {
 
     private val SCREEN_CHECK_UPLOAD_COUNT_KEY = StringDecoder.decode("")
 
-    // builder
     fun getBooleanDefault(): Boolean {
         return MMKVHelper.openStore(GameBusinessSdk.getApplication())
             .getBoolean(StringDecoder.decode(""), false)

@@ -1,6 +1,6 @@
 package com.talratra.guang.adsource.mediatomsource
 
-/** Answer to a game page's permission request (IBridgeCallback.requestPermission): granted, or not. */
+/** 游戏页权限请求（IBridgeCallback.requestPermission）的应答：是否已授予 */
 interface PermissionCallback {
     fun onSuccess()
     fun onFailure()

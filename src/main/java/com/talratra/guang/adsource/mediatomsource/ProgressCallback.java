@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder callback of an asynchronous bridge call answered across processes: progress data (the call stays open)
- * or the final result.
+ * 跨进程应答的异步桥接调用的 Binder 回调：进度数据（调用保持打开）
+ * 或最终结果。
  */
 public interface ProgressCallback extends IInterface {
 
@@ -16,7 +16,7 @@ public interface ProgressCallback extends IInterface {
 
     void complete(String retValue) throws RemoteException;
 
-    /** Local-side IPC implementation stub class. */
+    /** 本地端的 IPC 实现桩类 */
     abstract class Stub extends Binder implements ProgressCallback {
         private static final String DESCRIPTOR = StringDecoder.decode("");
         static final int TRANSACTION_setProgressData = IBinder.FIRST_CALL_TRANSACTION;
@@ -26,7 +26,7 @@ public interface ProgressCallback extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        /** Cast an IBinder object into a ProgressCallback interface, generating a proxy if needed. */
+        /** 把 IBinder 对象转换为 ProgressCallback 接口，必要时生成代理 */
         public static ProgressCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;

@@ -7,9 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of the main process's bridge service (GameBridgeService): the game process forwards a bridge call
- * by method name (asynchronous with a ProgressCallback, or a synchronous query) for the game registered under an id,
- * and registers, checks, removes or unregisters that game.
+ * 主进程桥接服务（GameBridgeService）的 Binder 接口：游戏进程按方法名转发以某个 id 注册的游戏的桥接调用
+ * （带 ProgressCallback 的异步调用，或同步查询），并注册、检查、移除或注销该游戏。
  */
 public interface RemoteService extends IInterface {
 
@@ -26,7 +25,7 @@ public interface RemoteService extends IInterface {
 
     void unregister(String scopeId) throws RemoteException;
 
-    /** Local-side IPC implementation stub class. */
+    /** 本地端的 IPC 实现桩类 */
     abstract class RemoteServiceStub extends Binder implements RemoteService {
         private static final String DESCRIPTOR = StringDecoder.decode("");
         static final int TRANSACTION_requestWithCallback = IBinder.FIRST_CALL_TRANSACTION;
@@ -40,7 +39,7 @@ public interface RemoteService extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        /** Cast an IBinder object into a RemoteService interface, generating a proxy if needed. */
+        /** 把 IBinder 对象转换为 RemoteService 接口，必要时生成代理 */
         public static RemoteService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
@@ -180,7 +179,7 @@ public interface RemoteService extends IInterface {
                 send(TRANSACTION_unregister, scopeId).recycle();
             }
 
-            /** Sends a call carrying only the id; returns the reply (positioned after the exception header). */
+            /** 发送只带 id 的调用；返回应答（已读过异常头） */
             private Parcel send(int code, String scopeId) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

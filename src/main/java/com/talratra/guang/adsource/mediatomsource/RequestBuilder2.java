@@ -22,14 +22,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The app's HTTP request: built with {@link #create(Context)}, sent over OkHttp by {@link #enqueue()}.
- * A GET ({@link Method#GET}) sends the params as query parameters, a POST ({@link Method#POST}) as a JSON body;
- * the device head ({@link DeviceInfo#getNetHead(Context)}) goes along as headers. A 2xx reply whose body is a
- * JSON object (an empty body counts as an empty object) reaches onSuccess; any other outcome reaches onError.
- * Both run on the main thread. Connection failures and timeouts are tried again as the {@link RequestRetryPolicy} says.
+ * 应用的 HTTP 请求：用 {@link #create(Context)} 构建，由 {@link #enqueue()} 经 OkHttp 发出。
+ * GET（{@link Method#GET}）把参数作为查询参数发送，POST（{@link Method#POST}）作为 JSON 请求体发送；
+ * 设备头（{@link DeviceInfo#getNetHead(Context)}）作为请求头一并发送。2xx 且响应体为 JSON 对象的应答
+ * （空响应体视为空对象）交给 onSuccess，其他结果都交给 onError，两者都在主线程执行。
+ * 连接失败与超时按 {@link RequestRetryPolicy} 的规定重试。
  * <p>
- * A URL without a scheme (the app's own API URLs, whose hosts are hidden strings) is taken relative to the host
- * in the system property {@value #HOST_PROPERTY}; without it such a request fails.
+ * 没有 scheme 的 URL（应用自己的接口地址，其主机是隐藏字串）相对于系统属性 {@value #HOST_PROPERTY}
+ * 中的主机解析；没有该属性时这类请求失败。
  */
 public class RequestBuilder2 {
 
@@ -74,7 +74,7 @@ public class RequestBuilder2 {
         return new Builder(context);
     }
 
-    /** Sends the request on OkHttp's threads. */
+    /** 在 OkHttp 的线程上发送请求 */
     public void enqueue() {
         Request request;
         try {

@@ -1,9 +1,8 @@
 package com.talratra.guang.adsource.mediatomsource;
 
 /**
- * How long one attempt of a {@link RequestBuilder2} request may take and how often it is tried again
- * when the connection fails or times out: after each failed attempt the timeout grows by
- * {@code timeout * backoffMultiplier}.
+ * {@link RequestBuilder2} 请求每次尝试可用的时长，以及连接失败或超时后重试的次数：
+ * 每次尝试失败后，超时时间增加 {@code timeout * backoffMultiplier}。
  */
 public class RequestRetryPolicy {
 
@@ -34,7 +33,7 @@ public class RequestRetryPolicy {
         return currentRetryCount;
     }
 
-    /** Counts one more attempt; false when none is left. */
+    /** 计入一次尝试；没有剩余次数时返回 false */
     public boolean retry() {
         if (currentRetryCount >= maxNumRetries) {
             return false;

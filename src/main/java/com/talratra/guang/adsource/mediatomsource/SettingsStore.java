@@ -1531,7 +1531,6 @@ public class SettingsStore {
         refreshLaunchCount();
     }
 
-    // dual
     private static final String SAVED_DEVICE_ID_KEY = StringDecoder.decode("");
 
     // DeviceIdentity 生成并保存的设备标识，未保存时为空串
@@ -1544,7 +1543,6 @@ public class SettingsStore {
         MmkvManager.getMmkv(STORE_NAME).encode(SAVED_DEVICE_ID_KEY, deviceId);
     }
 
-    // java
     private static final String TIKTOK_TAB_VISITED_KEY = StringDecoder.decode("");
     private static final String CPL_TAB_GUIDE_SHOWN_KEY = StringDecoder.decode("");
     private static final String HOME_PAUSE_TIME_KEY = StringDecoder.decode("");

@@ -9,8 +9,8 @@ import com.litao.slider.NiftySlider;
 import com.litao.slider.SliderEffect;
 
 /**
- * A slider effect that, while the slider is dragged, grows it from its start look (track height, thumb size and
- * radius, colours) to its end look, and shrinks it back when the drag stops. Set it as the slider's effect.
+ * 滑动条效果：拖动时把滑动条从起始样式（轨道高度、滑块大小与圆角、颜色）放大到结束样式，
+ * 停止拖动时再缩回。设为滑动条的 effect 即可。
  */
 public class SliderEffectBuilder implements SliderEffect<NiftySlider> {
     private static final long DURATION = 200L;
@@ -125,7 +125,7 @@ public class SliderEffectBuilder implements SliderEffect<NiftySlider> {
 
     private void apply(float f) {
         fraction = f;
-        // the slider draws a round thumb: its radius follows the thumb's height
+        // 滑动条画的是圆形滑块：圆角半径跟随滑块高度
         int thumbHeight = lerp(startThumbHeight, endThumbHeight, f);
         int thumbRadius = Math.min(lerp(startThumbRadius, endThumbRadius, f), Math.max(thumbHeight, lerp(startThumbWidth, endThumbWidth, f)) / 2);
         slider.setTrackHeight(lerp(startTrackHeight, endTrackHeight, f));

@@ -39,12 +39,10 @@ public interface UserSession {
     void showSignDialog(@NonNull Context context, @NonNull String coinNum, @NonNull String amount, boolean isOpenSign, @NonNull String submitText, @NonNull String title);
     void showShareDialog(@NonNull Context context, @NonNull String videoLink, @NonNull String coinNum, @NonNull String amount);
 
-    // java
     boolean isPremium();
     String getIntentionConfig();
     void onIntentionSubmitted();
 
-    // lead
     /** 已登录：宿主存有用户信息 */
     default boolean isLoggedIn() {
         return getUserInfo() != null;

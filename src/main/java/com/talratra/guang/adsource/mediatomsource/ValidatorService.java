@@ -6,12 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Binder interface of the game process's service: answers whether it holds the game registered under a key. */
+/** 游戏进程服务的 Binder 接口：回答它是否持有以某个 key 注册的游戏 */
 public interface ValidatorService extends IInterface {
 
     boolean validate(String key) throws RemoteException;
 
-    /** Local-side IPC implementation stub class. */
+    /** 本地端的 IPC 实现桩类 */
     abstract class Stub extends Binder implements ValidatorService {
         private static final String DESCRIPTOR = StringDecoder.decode("");
         static final int TRANSACTION_validate = IBinder.FIRST_CALL_TRANSACTION;
@@ -20,7 +20,7 @@ public interface ValidatorService extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        /** Cast an IBinder object into a ValidatorService interface, generating a proxy if needed. */
+        /** 把 IBinder 对象转换为 ValidatorService 接口，必要时生成代理 */
         public static ValidatorService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;

@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
 /**
- * Completion handle a Cocos page passes with an async bridge call (requestCalendarPermission, ReqUserInfo);
- * the bridge never answers through it, so it declares nothing.
+ * Cocos 页面随异步桥接调用（requestCalendarPermission、ReqUserInfo）传来的完成句柄；
+ * 桥从不经它应答，所以它不声明任何成员。
  */
 interface CocosCompletionHandler

@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 import org.json.JSONObject
 
 /**
- * The Cocos-era part of the JS bridge (older game pages): extra entries the in-process bridge also answers.
+ * JS 桥中 Cocos 时期的部分（旧版游戏页）：进程内的桥也应答的额外入口。
  */
 interface CocosIBridgeInterface {
     fun isAppDownloading(jsonObject: JSONObject?): Boolean

@@ -1,6 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
-/** Result of a game-page screen check: the screenshot (base64), its best similarity score and its size. */
+/** 游戏页截图检测的结果：截图（base64）、最高相似度与截图大小 */
 interface GameScreenCheckCallback {
     fun onComplete(base64Str: String, maxSimi: Float, width: Int, height: Int)
 }

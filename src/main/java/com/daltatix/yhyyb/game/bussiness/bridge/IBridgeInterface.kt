@@ -4,8 +4,8 @@ import com.talratra.guang.adsource.mediatomsource.AdCallback
 import org.json.JSONObject
 
 /**
- * What a game page may ask of the app through the JS bridge; implemented by the bridge objects and by the container's proxy
- * (members as the four implementors override them).
+ * 游戏页经 JS 桥可向应用请求的功能；由各个桥对象与容器的代理实现
+ * （成员按四个实现类所覆写的写出）。
  */
 interface IBridgeInterface {
     fun loadAd(json: JSONObject, callback: AdCallback)

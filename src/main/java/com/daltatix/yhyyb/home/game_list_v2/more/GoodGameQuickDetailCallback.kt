@@ -8,8 +8,8 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import kotlin.coroutines.Continuation
 
 /**
- * Detail of a "good game quick buck" game for GameMoreOutsideJumpViewModel.fetchDetail: success carries the game and
- * whether its download link is to be asked for at once; a failed request resumes with a failure.
+ * GameMoreOutsideJumpViewModel.fetchDetail 取“优质游戏快赚”游戏详情的回调：成功时带回游戏
+ * 以及是否立即请求其下载链接；请求失败时以失败恢复。
  */
 fun requestGoodGameQuickDetailCallback(
     shouldDownloadDirectly: Boolean,

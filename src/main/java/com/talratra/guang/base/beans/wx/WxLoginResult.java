@@ -43,7 +43,6 @@ public class WxLoginResult {
             return nickName;
         }
 
-        // java
         private int sex;
         private String country;
         private String province;

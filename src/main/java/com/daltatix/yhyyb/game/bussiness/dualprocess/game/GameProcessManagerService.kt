@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-/** Service of the game process that the main process binds to (GameBridgeServiceController) to read and set its state. */
+/** 游戏进程的服务：主进程（GameBridgeServiceController）绑定它来读取、设置游戏进程的状态 */
 class GameProcessManagerService : Service() {
 
     private val binder = ProcessStateCallback()

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.talratra.guang.adsource.mediatomsource.ValidatorService
 
 /**
- * Service of the game process that the main process's overlay binds to: it answers whether the game page
- * registered under a key (the GameProcessActivity's tag) is alive here.
+ * 游戏进程的服务，主进程的悬浮层绑定它：回答以某个 key（GameProcessActivity 的 tag）
+ * 注册的游戏页是否还在本进程中运行。
  */
 class GameProcessService : Service() {
 

@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.dualprocess.game
 import com.talratra.guang.adsource.mediatomsource.JsCallback
 import com.talratra.guang.adsource.mediatomsource.ProgressCallback
 
-/** Answers the page's getDailyTask call with what the main process sends back over the bridge service. */
+/** 把主进程经桥接服务回传的结果交给页面的 getDailyTask 调用 */
 class GetDailyTaskCallback(private val callback: JsCallback) : ProgressCallback.Stub() {
     override fun setProgressData(value: String?) {
         value?.let { callback.setProgressData(it) }

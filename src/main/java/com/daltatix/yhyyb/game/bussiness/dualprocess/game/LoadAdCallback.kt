@@ -4,8 +4,8 @@ import com.talratra.guang.adsource.mediatomsource.JsCallback
 import com.talratra.guang.adsource.mediatomsource.ProgressCallback
 
 /**
- * Answers the page's loadAd call with what the main process sends back over the bridge service;
- * each ad state also goes to the bridge's screen check.
+ * 把主进程经桥接服务回传的结果交给页面的 loadAd 调用；
+ * 每个广告状态也交给桥的截图检测。
  */
 class LoadAdCallback(private val callback: JsCallback, private val bridge: WebBridgeInterfaceImp) : ProgressCallback.Stub() {
     override fun setProgressData(value: String?) {
