@@ -34,17 +34,21 @@ object AppContext {
         activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let { activity.startActivity(it) }
     }
 
-    /** 渠道号 */
+    /** 渠道号：由设备标识解析（DeviceInfoHelper.getChannelCode） */
     @JvmStatic
-    fun getChannel(): String = ""
+    fun getChannel(): String = DeviceInfoHelper.getChannelCode(getContext())
 
     /** 是否可调试的构建 */
     @JvmStatic
     fun isDebug(): Boolean = AppUtils.isAppDebug()
 
-    /** 是否连接备用（测试）环境 */
+    /** 是否连接测试环境：测试页（TestFragment）选择的服务器 */
     @JvmStatic
-    fun isAlternateEnvironment(): Boolean = false
+    fun isTestEnvironment(): Boolean = SettingsStore.getInstance().isTestHost()
+
+    /** 是否连接备用（测试）环境，同 [isTestEnvironment] */
+    @JvmStatic
+    fun isAlternateEnvironment(): Boolean = isTestEnvironment()
 
     private val cache = AdCache()
 
@@ -52,12 +56,10 @@ object AppContext {
     @JvmStatic
     fun getAdCache(): AdCache = cache
 
-    // screen
     /** 请求体签名：请求体的 MD5（小写十六进制） */
     @JvmStatic
     fun signRequest(body: String): String = EncryptUtils.encryptMD5ToString(body).lowercase()
 
-    // java
     /** 微信授权登录：登录服务的替身，没有微信可登，以失败（空结果）回报 */
     @JvmStatic
     fun loginWechat(context: Context, listener: WxLoginListener) {
@@ -70,7 +72,6 @@ object AppContext {
         listener.onLoginFailed("")
     }
 
-    // lead
     /** 应用状态：联网时才上报环境、请求游戏状态与刷新通知小组件 */
     @JvmStatic
     fun isEnabled(context: Context): Boolean = NetworkUtils.isConnected()

@@ -1531,7 +1531,6 @@ public class SettingsStore {
         refreshLaunchCount();
     }
 
-    // dual
     private static final String SAVED_DEVICE_ID_KEY = StringDecoder.decode("");
 
     // DeviceIdentity 生成并保存的设备标识，未保存时为空串
@@ -1544,7 +1543,6 @@ public class SettingsStore {
         MmkvManager.getMmkv(STORE_NAME).encode(SAVED_DEVICE_ID_KEY, deviceId);
     }
 
-    // java
     private static final String TIKTOK_TAB_VISITED_KEY = StringDecoder.decode("");
     private static final String CPL_TAB_GUIDE_SHOWN_KEY = StringDecoder.decode("");
     private static final String HOME_PAUSE_TIME_KEY = StringDecoder.decode("");
@@ -1618,9 +1616,13 @@ public class SettingsStore {
         return appConfig.vipState.getVip();
     }
 
-    // 测试页选择的服务器：测试或正式（TestFragment）
+    // 测试页选择的服务器：测试或正式（TestFragment；AppContext.isTestEnvironment 读）
     public void setTestHost(boolean testHost) {
         MmkvManager.getMmkv(STORE_NAME).encode(TEST_HOST_KEY, testHost);
+    }
+
+    public boolean isTestHost() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeBool(TEST_HOST_KEY, false);
     }
 
     // 测试页选择 WzWebView 的内核（getMode 读）：0 按配置，1 系统 WebView，2 X5（TestFragment）
