@@ -122,7 +122,7 @@ internal class GameExitMoreDialog(
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data1)
         }
         binding?.tvShortcut?.setOnClickListener {
-            callback.onExit()
+            callback.onReward(nextTaskReward4Shortcut)
             dismissCurrent()
             val data1 = JSONObject()
             data1.put(StringDecoder.decode(""), StringDecoder.decode(""))
