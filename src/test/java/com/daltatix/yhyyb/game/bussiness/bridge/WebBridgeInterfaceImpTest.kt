@@ -54,10 +54,10 @@ class WebBridgeInterfaceImpTest {
 
     /**
      * A game page in a web view with the game screen's bridge: WebBridgeInterfaceImp over the container proxy that
-     * loaded the game from the (local) game server, which stays open if the test hands it in as [keptServer]. The screen
-     * around it is a fake that is running on [activity].
+     * loaded the game from the (local) game server, which stays open if the test hands it in as [keptServer]; [answer] adds
+     * fields to the server's answer for the game. The screen around it is a fake that is running on [activity].
      */
-    private fun gamePage(activity: Activity, keptServer: GameTestServer? = null): WebView {
+    private fun gamePage(activity: Activity, keptServer: GameTestServer? = null, answer: String = ""): WebView {
         var loaded = false
         val screen = fake<IBridgeCallback> { method, _ ->
             when (method.name) {
@@ -69,7 +69,7 @@ class WebBridgeInterfaceImpTest {
         }
         val proxy = GameContainerBridgeInterfaceProxy(screen)
         val server = keptServer ?: GameTestServer()
-        server.body = """{"data":{"embedUrl":"file:///fruit/index.html"}}"""
+        server.body = """{"data":{"embedUrl":"file:///fruit/index.html"$answer}}"""
         proxy.dispatchLoadRequest("", GameRequest.create("1001", "Fruit Link"))
         waitFor("the game") { loaded }
         if (keptServer == null) server.close()
@@ -116,6 +116,20 @@ class WebBridgeInterfaceImpTest {
             server.body = """{"msg":"busy"}"""
             page.callFromPage("getUserCoin", "{}", "dscb1")
             assertTrue(page.awaitAnswer("dscb1"), page.awaitAnswer("dscb1").contains("""\"msg\":\"busy\""""))
+        }
+    }
+
+    @Test
+    fun aRedPacketGamesTaskAnswerWithoutKeyReachesThePage() {
+        GameTestServer().use { server ->
+            val page = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), server, ""","isRedPacket":true""")
+
+            server.body = """{"data":{"success":true}}"""
+            page.callFromPage("syncTask", "{}")
+
+            // the bridge answers the page (1: synced) and goes on with the answer without crashing on its missing key
+            assertTrue(page.awaitAnswer(), page.awaitAnswer().contains(""":1"""))
+            repeat(10) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         }
     }
 
