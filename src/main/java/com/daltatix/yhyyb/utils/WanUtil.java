@@ -454,6 +454,7 @@ public class WanUtil {
             public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAliUserId(result);
+                    AppLifecycleHelper.getInstance().onLoginResult(result);
                 }
             }
         };
@@ -469,6 +470,7 @@ public class WanUtil {
             public void onResult(boolean success, AppConfig result, String msg, String errorCode) {
                 if (success && result != null) {
                     SettingsStore.getInstance().updateAppConfigInfo(result);
+                    AppLifecycleHelper.getInstance().onLoginResult(result);
                 }
             }
         };
