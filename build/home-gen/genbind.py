@@ -46,14 +46,16 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
     if not line: continue
     name, toks = line[0], line[1:]
     layout = snake(name[:-len('Binding')])
-    root = 'View'; fields = []
+    root = 'View'; fields = []; size = ''; parent = {}
     for t in toks:
-        m = re.fullmatch(r'(\w+)(?::([\w=]+))?(?:@(\w+))?', t)
+        if t.startswith('root='): size = t[5:]; continue
+        m = re.fullmatch(r'(\w+)(?::([\w=]+))?(?:@(\w+))?(?:<(\w+))?', t)
         f, typ, rid = m.group(1), m.group(2), m.group(3)
         if f == 'root': root = typ; continue
         inc = None
         if typ and typ.startswith('include='): inc = typ[8:]; typ = inc
         fields.append((f, typ or guess(f), rid or f, inc))
+        if m.group(4): parent[f] = m.group(4)
     imports = {'android.view.LayoutInflater', 'android.view.View', 'android.view.ViewGroup', 'androidx.annotation.NonNull',
                'androidx.annotation.Nullable', 'androidx.viewbinding.ViewBinding', 'com.daltatix.yhyyb.R', FQN[root]}
     for f, typ, rid, inc in fields:
@@ -83,18 +85,33 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
           '        return new %s((%s) rootView);' % (name, root), '    }', '}', '']
     open(os.path.join(jdir, name + '.java'), 'w').write('\n'.join(j))
     xroot = 'FrameLayout' if root == 'View' else FQN[root].replace('android.widget.', '')
+    # root=fill: a ViewPager2 page, and a screen whose content is a pager or sits in a refresh or status layout, fills its parent;
+    # root=wrap: an item of a horizontal list takes its own width
+    fill = size == 'fill' or bool(parent) or any(typ == 'ViewPager2' for f, typ, rid, inc in fields)
     x = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Layout of %s: the bound views only. -->' % name,
          '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % xroot,
-         '    android:layout_width="match_parent"', '    android:layout_height="wrap_content"%s' % ('>' if fields else ' />')]
-    for f, typ, rid, inc in fields:
+         '    android:layout_width="%s"' % ('wrap_content' if size == 'wrap' else 'match_parent'),
+         '    android:layout_height="%s"%s' % ('match_parent' if fill else 'wrap_content', '>' if fields else ' />')]
+    def emit(f, typ, rid, inc, pad):
+        # a pager, a refresh or status layout with its content (f<parent in the spec), and that content fill their place
+        full = typ == 'ViewPager2' or f in parent or f in parent.values()
+        wh = 'android:layout_width="match_parent" android:layout_height="match_parent"' if full else \
+            'android:layout_width="wrap_content" android:layout_height="wrap_content"'
         if inc:
-            x.append('    <include android:id="@+id/%s" layout="@layout/%s" />' % (rid, snake(inc[:-7])))
+            x.append(pad + '<include android:id="@+id/%s" layout="@layout/%s" />' % (rid, snake(inc[:-7])))
         elif typ == 'ViewStub':
             stub = {'guideItemGame': 'item_game', 'guideItemGameTiktok': 'item_game_tiktok'}[f]
-            x.append('    <ViewStub android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="wrap_content" android:layout="@layout/%s" />' % (rid, stub))
+            x.append(pad + '<ViewStub android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="wrap_content" android:layout="@layout/%s" />' % (rid, stub))
         else:
             tag = FQN[typ]
             if tag.startswith('android.widget.') or tag == 'android.view.View': tag = tag.rsplit('.', 1)[1]
-            x.append('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content" />' % (tag, rid))
+            if typ == 'HomeBottomTabView':
+                wh = 'android:layout_width="match_parent" android:layout_height="wrap_content" android:layout_gravity="bottom"'
+            kids = [c for c in fields if parent.get(c[0]) == f]
+            x.append(pad + '<%s android:id="@+id/%s" %s%s' % (tag, rid, wh, '>' if kids else ' />'))
+            for c in kids: emit(*c, pad=pad + '    ')
+            if kids: x.append(pad + '</%s>' % tag)
+    for field in fields:
+        if field[0] not in parent: emit(*field, pad='    ')
     if fields: x.append('</%s>' % xroot)
     open(os.path.join(ldir, layout + '.xml'), 'w').write('\n'.join(x) + '\n')
