@@ -17,5 +17,5 @@ data class PageResponse(
     val pages: Int = 0,
 
     // 数据记录列表
-    val records: List<ProductItem> = emptyList()
+    val records: List<ProductInfo> = emptyList()
 )

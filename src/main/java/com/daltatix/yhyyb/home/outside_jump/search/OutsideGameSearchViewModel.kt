@@ -7,7 +7,7 @@ import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.ConfigWrapper
 import com.talratra.guang.adsource.mediatomsource.HotSearchResult
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.ProductItem
+import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -53,7 +53,7 @@ class OutsideGameSearchViewModel : ViewModel() {
                 gameSearchResultLiveData.value = GameSearchResult(arrayListOf(), page == 1, true)
             } else {
                 val appList = response.config
-                val list = ArrayList<ProductItem>()
+                val list = ArrayList<ProductInfo>()
                 list.addAll(appList.records)
                 val firstPage = page == 1
                 val currentPage = appList.current
@@ -155,5 +155,5 @@ class OutsideGameSearchViewModel : ViewModel() {
         }
     }
 
-    data class GameSearchResult(val games: List<ProductItem>, val isFirstPage: Boolean, val hasMore: Boolean)
+    data class GameSearchResult(val games: List<ProductInfo>, val isFirstPage: Boolean, val hasMore: Boolean)
 }

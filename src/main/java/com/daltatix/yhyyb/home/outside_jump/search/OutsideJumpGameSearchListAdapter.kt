@@ -6,12 +6,12 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.chad.library.adapter.base.module.LoadMoreModule
-import com.talratra.guang.adsource.mediatomsource.ProductItem
+import com.talratra.guang.adsource.mediatomsource.ProductInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
-class OutsideJumpGameSearchListAdapter : BaseQuickAdapter<ProductItem, BaseViewHolder>(R.layout.item_outside_game_search_result_list), LoadMoreModule {
+class OutsideJumpGameSearchListAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item_outside_game_search_result_list), LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: ProductItem) {
+    override fun convert(holder: BaseViewHolder, item: ProductInfo) {
         val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
 
         loadImage(binding.ivGameIcon, item.iconUrl, placeHolder = R.drawable.bg_f4f4f4_c8)
