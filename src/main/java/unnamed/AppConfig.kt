@@ -42,13 +42,12 @@ class AppConfig private constructor() {
     /** 上次玩游戏的日期，没有时为空串 */
     fun getLastPlayDate(): String = prefs.getString(KEY_LAST_PLAY_DATE, "") ?: ""
 
-    /** 是否要显示引导页：只在第一次询问时为 true */
-    fun needShowGuide(): Boolean {
-        if (prefs.getBoolean(KEY_GUIDE_SHOWN, false)) {
-            return false
-        }
+    /** 是否要显示引导页：用户在引导页同意协议之前都为 true */
+    fun needShowGuide(): Boolean = !prefs.getBoolean(KEY_GUIDE_SHOWN, false)
+
+    /** 用户已在引导页同意协议，以后不再显示引导页 */
+    fun markGuideShown() {
         prefs.edit().putBoolean(KEY_GUIDE_SHOWN, true).apply()
-        return true
     }
 
     /** 是否启用游戏账号登录 */

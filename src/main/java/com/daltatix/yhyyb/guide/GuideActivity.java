@@ -155,6 +155,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         EventTracker.create(StringCodec.decode(""))
             .put(StringCodec.decode(""), StringCodec.decode(""))
             .put(StringCodec.decode(""), pageType).send();
+        AppConfig.getInstance().markGuideShown();
         String finalBtnType = btnType;
         WanUtil.loginWechatIfNeeded(getApplicationContext(),
             (berry, subBerry, wxNickname, errMsg) -> goHomeAndFinish(finalBtnType, berry, subBerry, wxNickname, errMsg));
