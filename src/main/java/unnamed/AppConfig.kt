@@ -8,9 +8,9 @@ import com.talratra.guang.adsource.mediatomsource.AppContext
 /** 应用本地配置：资源地址、用户信息、上次游戏日期、引导页与游戏登录开关（存于 SharedPreferences） */
 class AppConfig private constructor() {
 
-    private val prefs: SharedPreferences by lazy {
-        AppContext.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    }
+    /** 当前应用的存储（每次取用，不缓存某一个 Application 的） */
+    private val prefs: SharedPreferences
+        get() = AppContext.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     @Volatile
     private var fileUrls: Array<String> = emptyArray()
