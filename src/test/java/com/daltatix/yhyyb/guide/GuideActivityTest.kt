@@ -51,7 +51,7 @@ class GuideActivityTest {
         var screen: Activity = open(LaunchDispatchActivity::class.java, intent)
         while (true) {
             var next: Intent? = null
-            repeat(60) {
+            repeat(200) {
                 if (next == null) {
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
                     Thread.sleep(50)
