@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.home.HomeActivity
-import com.daltatix.yhyyb.launch_dispatch.AppStartTest
+import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.launch_dispatch.LaunchDispatchActivity
 import com.daltatix.yhyyb.splash.NewSplashActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -65,8 +64,8 @@ class GuideActivityTest {
     }
 
     @Test
-    @Config(shadows = [AppStartTest.UnrootedPhone::class], instrumentedPackages = ["com.blankj.utilcode.util.DeviceUtils"])
-    fun theGuideIsAskedOnEachStartUntilTheUserAgrees() {
+    fun theGuideIsAskedOnEachStartUntilTheUserAgrees() = GameTestServer().use { server ->
+        server.body = """{"items": []}"""
         val first = startApp()
         assertEquals(GuideActivity::class.java.name, first.component?.className)
         // leaves the guide with Back, without agreeing: asked again on the next start
