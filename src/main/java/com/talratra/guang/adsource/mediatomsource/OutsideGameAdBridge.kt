@@ -25,7 +25,7 @@ class OutsideGameAdBridge(
         // The stored value is saved back as-is; only the difference to the previous one is reported
         val currentInterval = mmkv.getFourthIntInStore(gameRequest.gameId)
         val intervalSeconds = if (currentInterval == 0) 0 else currentInterval - mmkv.getThirdIntInStore(gameRequest.gameId)
-        mmkv.setSecondIntInStore(currentInterval, gameRequest.gameId)
+        mmkv.setThirdIntInStore(currentInterval, gameRequest.gameId)
 
         val currentTimes = mmkv.getSecondIntInStore(gameRequest.gameId)
         val timesInWindow = if (currentTimes == 0) 0 else currentTimes - mmkv.getIntInStore(gameRequest.gameId)

@@ -256,7 +256,7 @@ class RedPacketOutsideBridge(private val adInfo: GameRequest, containerTag: Stri
             videoCount - oldVideoCount
         }
 
-        mmkvMgr.setSecondIntInStore(videoCount, adInfo.gameId)
+        mmkvMgr.setThirdIntInStore(videoCount, adInfo.gameId)
 
         val insertCount = mmkvMgr.getSecondIntInStore(adInfo.gameId);
         val insertAddScore = if (insertCount == 0) {

@@ -68,7 +68,7 @@ class SpeedPassOutsideBridge(
         val mmkvPrefs = MmkvPrefs
         val newTimestamp = mmkvPrefs.getFourthIntInStore(adInfo.getGameId())
         val diffStart = if (newTimestamp == 0) 0 else newTimestamp - mmkvPrefs.getThirdIntInStore(adInfo.getGameId())
-        mmkvPrefs.setSecondIntInStore(newTimestamp, adInfo.getGameId())
+        mmkvPrefs.setThirdIntInStore(newTimestamp, adInfo.getGameId())
         val nowTimestamp = mmkvPrefs.getSecondIntInStore(adInfo.getGameId())
         val diffEnd = if (nowTimestamp == 0) 0 else nowTimestamp - mmkvPrefs.getIntInStore(adInfo.getGameId())
         mmkvPrefs.setIntInStore(nowTimestamp, adInfo.getGameId())
