@@ -39,7 +39,7 @@ def guess(f):
     return 'View'
 def snake(n):
     return re.sub(r'(?<=[a-z])(?=[A-Z0-9])|(?<=[0-9])(?=[A-Z])', '_', n).lower()
-jdir = os.path.join(repo, 'src/pending/java/com/daltatix/yhyyb/databinding'); os.makedirs(jdir, exist_ok=True)
+jdir = os.path.join(repo, 'src/main/java/com/daltatix/yhyyb/databinding'); os.makedirs(jdir, exist_ok=True)
 ldir = os.path.join(repo, 'src/main/res/layout')
 for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
     line = line.split('#')[0].split()
