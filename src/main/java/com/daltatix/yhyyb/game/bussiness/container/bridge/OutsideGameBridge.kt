@@ -528,7 +528,8 @@ abstract class OutsideGameBridge(
     }
 
     override fun onGameEvent(request: JSONObject) {
-
+        // 上报游戏行为
+        request.optJSONArray(StringDecoder.decode(""))?.let { netData.postUploadGameAction(it) }
     }
 
     override fun queryTheme(request: JSONObject, callback: AdCallback) {
