@@ -18,6 +18,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
+import com.daltatix.yhyyb.embedded_game.timing.NotificationWidgetsTimingManager
+import com.talratra.guang.adsource.mediatomsource.SettingsStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,11 +96,30 @@ class WidgetRefreshTest {
             waitFor("the widget's first views") { tapped(widgetId, R.id.vGame1).isNotEmpty() }
 
             // the alarm fires: its intent carries the operation under the type key (a hidden string, read as "")
-            NotificationWidgetsBroadcast().onReceive(app, Intent().putExtra("", OperationType.welfareCenterWidget.id))
+            NotificationWidgetsBroadcast().onReceive(app, Intent().putExtra("", OperationType.appWidgetNotification.id))
 
             waitFor("the new games on the widget") { tapped(widgetId, R.id.vGame1).contains("g1") }
             assertTrue(server.requests.isNotEmpty())
             assertTrue(tapped(widgetId, R.id.vGame2).contains("Star Jump"))
+        }
+    }
+
+    @Test
+    fun theWelfareAlarmKeepsTheServersWelfareTaskForTheWidget() {
+        GameTestServer().use { server ->
+            server.body = """{"taskList":[{"mainTitle":"Daily sign-in","subTitle":"Day 3"}],"voList":[]}"""
+            var refreshed = false
+            CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
+                NotificationWidgetsTimingManager.getRequestDoneState().first()
+                refreshed = true
+            }
+
+            // the alarm fires: its intent carries the operation under the type key (a hidden string, read as "")
+            NotificationWidgetsBroadcast().onReceive(app, Intent().putExtra("", OperationType.welfareCenterWidget.id))
+
+            // the widgets are rendered again, the welfare widget's adapter from the server's task (DesktopTest shows it)
+            waitFor("the refresh of the notification and widgets") { refreshed }
+            assertEquals("Daily sign-in", SettingsStore.getInstance().getWelfareCenterWidget()?.taskList?.firstOrNull()?.mainTitle)
         }
     }
 }
