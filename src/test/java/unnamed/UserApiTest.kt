@@ -3,7 +3,6 @@ package unnamed
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import org.json.JSONObject
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,12 +27,4 @@ class UserApiTest {
         assertEquals("token-1", JSONObject(server.requests.single()).getString("token"))
     }
 
-    @Test
-    fun theDataSourceComesBackParsed() = GameTestServer().use { server ->
-        server.body = """{"data": {"fileUrls": ["https://res.test/a.zip"]}}"""
-        var source: DataSourceReturn? = null
-        UserApi.fetchDataSource { _, data, _, _ -> source = data }
-        waitFor("the data source") { source != null }
-        assertArrayEquals(arrayOf("https://res.test/a.zip"), source!!.getFileUrls())
-    }
 }

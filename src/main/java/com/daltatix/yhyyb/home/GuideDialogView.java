@@ -35,7 +35,7 @@ public class GuideDialogView extends FrameLayout {
 
     @SensorsDataInstrumented
     private void onDoneClick(View view) {
-        SettingsStore.getInstance().markGuideShown();
+        SettingsStore.getInstance().setGuideFinished();
         EventTracker.newEvent(
                 StringDecoder.decode("")
         ).putString(

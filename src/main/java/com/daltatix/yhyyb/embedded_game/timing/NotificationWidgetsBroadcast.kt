@@ -34,7 +34,7 @@ class NotificationWidgetsBroadcast : BroadcastReceiver() {
 
             OperationType.appWidgetNotification.id -> {
                 // 刷新游戏通知和桌面小组件
-                NotificationWidgetsTimingManager.requestAppWidgetNotification()
+                NotificationWidgetsTimingManager.requestIfAllowed()
             }
 
             else -> {}

@@ -1299,6 +1299,7 @@ public class SettingsStore {
     private static final String FLAG_S0_KEY = StringDecoder.decode("");
     private static final String GUIDE_SHOWN_KEY = StringDecoder.decode("");
     private static final String GAME_GUIDE_SHOWN_KEY = StringDecoder.decode("");
+    private static final String GUIDE_FINISHED_KEY = StringDecoder.decode("");
     private static final String WINNING_IDEA_SHOWN_KEY = StringDecoder.decode("");
     private static final String BRAND_PAGE_SHOWN_KEY = StringDecoder.decode("");
     private static final String DAILY_CASH_SHOWN_KEY = StringDecoder.decode("");
@@ -1391,6 +1392,11 @@ public class SettingsStore {
 
     public void markGuideShown() {
         MmkvManager.getMmkv(STORE_NAME).encode(GUIDE_SHOWN_KEY, true);
+    }
+
+    // 游戏列表的新手引导走完（GuideDialogView）
+    public void setGuideFinished() {
+        MmkvManager.getMmkv(STORE_NAME).encode(GUIDE_FINISHED_KEY, true);
     }
 
     // 首页游戏引导弹窗（HomePopHelper 查，CPLGameGuideDialog 展示后记下）
