@@ -41,8 +41,7 @@ object SceneSdk {
     /** The SDK's config: the resource file addresses the app hands it. */
     class SceneConfig {
         @Volatile
-        var fileUrls: Array<String> = emptyArray()
-            private set
+        private var fileUrls: Array<String> = emptyArray()
 
         fun setFileUrls(urls: Array<String>?) {
             fileUrls = urls ?: emptyArray()

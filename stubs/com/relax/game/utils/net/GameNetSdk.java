@@ -179,9 +179,7 @@ public final class GameNetSdk {
         Headers.Builder headers = new Headers.Builder();
         for (Iterator<String> keys = keys(json); keys.hasNext(); ) {
             String key = keys.next();
-            if (!key.isEmpty()) {
-                headers.addUnsafeNonAscii(key, json.optString(key));
-            }
+            headers.addUnsafeNonAscii(key, json.optString(key));
         }
         return headers.build();
     }

@@ -31,19 +31,6 @@ public class CPLWebViewActivity extends Activity {
         }
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     @Override
     protected void onDestroy() {
         if (webView != null) {

@@ -34,11 +34,6 @@ public class WebDialogFragment extends DialogFragment {
         return webView;
     }
 
-    @Nullable
-    public WebView getWebView() {
-        return webView;
-    }
-
     @Override
     public void onDestroyView() {
         if (webView != null) {

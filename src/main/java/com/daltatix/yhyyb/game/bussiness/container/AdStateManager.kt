@@ -20,13 +20,13 @@ class AdStateManager {
         this.listener = listener
     }
 
-    /** 广告关闭：停止监控，通知监听器 */
+    /** 广告关闭：停止监控，通知监听器（调用方没有回调码可传，传 0） */
     fun pause() {
         tracking = false
         listener?.onAdClosed(0)
     }
 
-    /** 广告展示：开始监控，通知监听器 */
+    /** 广告展示：开始监控，通知监听器（调用方没有回调码可传，传 0） */
     fun resume() {
         tracking = true
         listener?.onAdShown(0)

@@ -158,7 +158,7 @@ abstract class GamePropsSceneDialog(
             }
         }.let {
             LoadingDialogHelper.show44()
-            it.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.appId)
+            it.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.positionId)
         }
     }
 
