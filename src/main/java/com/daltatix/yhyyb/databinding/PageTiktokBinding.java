@@ -17,19 +17,19 @@ public final class PageTiktokBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final LottieAnimationView laGuide;
-
-    @NonNull
     public final StatusLayout statusLayout;
 
     @NonNull
     public final ViewPager2 vpTiktok;
 
+    @NonNull
+    public final LottieAnimationView laGuide;
+
     private PageTiktokBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.laGuide = rootView.findViewById(R.id.laGuide);
         this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.vpTiktok = rootView.findViewById(R.id.vpTiktok);
+        this.laGuide = rootView.findViewById(R.id.laGuide);
     }
 
     @Override
