@@ -79,7 +79,7 @@ public final class GameNetSdk {
     public static void get(String url, JSONObject params, JSONObject headers, Callback callback) {
         HttpUrl httpUrl;
         try {
-            HttpUrl.Builder query = resolve(url).newBuilder();
+            HttpUrl.Builder query = RequestBuilder2.resolve(url).newBuilder();
             for (Iterator<String> keys = keys(params); keys.hasNext(); ) {
                 String key = keys.next();
                 query.addQueryParameter(key, params.optString(key));
@@ -105,7 +105,7 @@ public final class GameNetSdk {
     public static void head(String url, HeadCallback callback, JSONObject headers) {
         Request request;
         try {
-            request = new Request.Builder().url(resolve(url)).headers(headers(headers)).head().build();
+            request = new Request.Builder().url(RequestBuilder2.resolve(url)).headers(headers(headers)).head().build();
         } catch (IllegalArgumentException e) {
             callback.onError(String.valueOf(e.getMessage()));
             return;
@@ -131,7 +131,7 @@ public final class GameNetSdk {
     private static void send(String url, JSONObject headers, Method method, Callback callback) {
         Request request;
         try {
-            request = method.apply(new Request.Builder().url(resolve(url)).headers(headers(headers))).build();
+            request = method.apply(new Request.Builder().url(RequestBuilder2.resolve(url)).headers(headers(headers))).build();
         } catch (IllegalArgumentException e) {
             callback.onError(new Response(-1, String.valueOf(e.getMessage()), ""));
             return;
@@ -159,20 +159,6 @@ public final class GameNetSdk {
                 }
             }
         });
-    }
-
-    private static HttpUrl resolve(String url) {
-        String target = url != null ? url : "";
-        HttpUrl absolute = HttpUrl.parse(target);
-        if (absolute != null) {
-            return absolute;
-        }
-        HttpUrl host = HttpUrl.parse(System.getProperty(RequestBuilder2.HOST_PROPERTY, ""));
-        HttpUrl resolved = host != null ? host.resolve(target) : null;
-        if (resolved == null) {
-            throw new IllegalArgumentException("No host for URL '" + target + "' (set " + RequestBuilder2.HOST_PROPERTY + ")");
-        }
-        return resolved;
     }
 
     private static Headers headers(JSONObject json) {

@@ -146,7 +146,8 @@ public class RequestBuilder2 {
         return builder.url(httpUrl).post(RequestBody.create(params.toString(), JSON)).build();
     }
 
-    private static HttpUrl resolve(String url) {
+    /** 把 URL 解析为绝对地址：没有 scheme 时相对于 {@value #HOST_PROPERTY}（GameNetSdk 也用它） */
+    public static HttpUrl resolve(String url) {
         String target = url != null ? url : "";
         HttpUrl absolute = HttpUrl.parse(target);
         if (absolute != null) {
