@@ -46,9 +46,10 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
     if not line: continue
     name, toks = line[0], line[1:]
     layout = snake(name[:-len('Binding')])
-    root = 'View'; fields = []; size = ''; parent = {}
+    root = 'View'; fields = []; size = ''; parent = {}; fills = set()
     for t in toks:
         if t.startswith('root='): size = t[5:]; continue
+        if t.startswith('fill='): fills.add(t[5:]); continue
         m = re.fullmatch(r'(\w+)(?::([\w=]+))?(?:@(\w+))?(?:<(\w+))?', t)
         f, typ, rid = m.group(1), m.group(2), m.group(3)
         if f == 'root': root = typ; continue
@@ -87,14 +88,19 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
     xroot = 'FrameLayout' if root == 'View' else FQN[root].replace('android.widget.', '')
     # root=fill: a ViewPager2 page, and a screen whose content is a pager or sits in a refresh or status layout, fills its parent;
     # root=wrap: an item of a horizontal list takes its own width
-    fill = size == 'fill' or bool(parent) or any(typ == 'ViewPager2' for f, typ, rid, inc in fields)
+    types = {f: typ for f, typ, rid, inc in fields}
+    def holds(f):
+        # f is, or lies in, a refresh or status layout that it fills; a radio group only holds its buttons
+        p = parent.get(f, f if f in parent.values() else None)
+        return p is not None and types[p] != 'RadioGroup'
+    fill = size == 'fill' or bool(fills) or any(holds(f) for f in types) or 'ViewPager2' in types.values()
     x = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Layout of %s: the bound views only. -->' % name,
          '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % xroot,
          '    android:layout_width="%s"' % ('wrap_content' if size == 'wrap' else 'match_parent'),
          '    android:layout_height="%s"%s' % ('match_parent' if fill else 'wrap_content', '>' if fields else ' />')]
     def emit(f, typ, rid, inc, pad):
         # a pager, a refresh or status layout with its content (f<parent in the spec), and that content fill their place
-        full = typ == 'ViewPager2' or f in parent or f in parent.values()
+        full = typ == 'ViewPager2' or holds(f) or f in fills
         wh = 'android:layout_width="match_parent" android:layout_height="match_parent"' if full else \
             'android:layout_width="wrap_content" android:layout_height="wrap_content"'
         if inc:

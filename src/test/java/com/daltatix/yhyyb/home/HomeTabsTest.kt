@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.game.bussiness.waitFor
+import com.daltatix.yhyyb.home.classification.GameClassificationActivity
 import com.daltatix.yhyyb.home.tiktok.TiktokCoverVideoPlayer
 import com.daltatix.yhyyb.home.tiktok.TiktokFragment
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -78,6 +80,17 @@ class HomeTabsTest {
         waitFor("the category's games") { tabs.findViewById<View>(R.id.srlGameList) != null && texts(tabs).contains("Block Fit") }
         // the refresh layout holds the list, and shows no "content view is empty" text of its own
         assertFalse(texts(tabs).contains(home.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty)))
+    }
+
+    @Test
+    fun theClassificationScreenListsTheChosenCategorysGames() {
+        server.body = """{"categoryList":[{"id":2,"name":"Puzzle"}],
+            "productPage":{"current":1,"pages":1,"records":[{"prdId":"c2","productName":"Block Fit"}]}}"""
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GameClassificationActivity.launch(from, 2, "Puzzle", "")
+        val screen = Robolectric.buildActivity(GameClassificationActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val page = screen.requireViewById<View>(R.id.container)
+        waitFor("the category's games") { texts(page).contains("Block Fit") }
     }
 
     /** An animation named by a hidden string ("" in this build, no such asset) is not loaded; others load as usual. */

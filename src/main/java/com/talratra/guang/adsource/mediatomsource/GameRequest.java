@@ -106,14 +106,15 @@ public class GameRequest {
     /** 游戏展示信息 */
     public static class GameDetail {
         private String iconUrl = "";
-        private double score;
+        // 未下发时为 null，由调用处取默认评分
+        private Double score;
         private String scoreText = "";
         private String simpleDesc = "";
 
         public String getIconUrl() { return iconUrl; }
         public void setIconUrl(String v) { iconUrl = v; }
-        public double getScore() { return score; }
-        public void setScore(double v) { score = v; }
+        public Double getScore() { return score; }
+        public void setScore(Double v) { score = v; }
         public String getScoreText() { return scoreText; }
         public void setScoreText(String v) { scoreText = v; }
         public String getSimpleDesc() { return simpleDesc; }
@@ -194,13 +195,14 @@ public class GameRequest {
         private boolean usageReportEnabled;
         private boolean sceneDetectEnabled;
         private boolean adSlotActive;
-        private long reportIntervalMs;
+        // 未下发时为 null，由调用处取默认间隔
+        private Long reportIntervalMs;
 
         public int getInsertIntervalSeconds() { return insertIntervalSeconds; }
         public boolean isUsageReportEnabled() { return usageReportEnabled; }
         public boolean isSceneDetectEnabled() { return sceneDetectEnabled; }
         public boolean isAdSlotActive() { return adSlotActive; }
-        public long getReportIntervalMs() { return reportIntervalMs; }
+        public Long getReportIntervalMs() { return reportIntervalMs; }
 
         private boolean blocked;
         private boolean strictMode;
