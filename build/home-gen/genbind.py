@@ -46,12 +46,16 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
     if not line: continue
     name, toks = line[0], line[1:]
     layout = snake(name[:-len('Binding')])
-    root = 'View'; fields = []; size = ''; parent = {}; fills = set()
+    root = 'View'; fields = []; size = ''; parent = {}; fills = set(); place = {}; art = {}; sizes = {}; words = {}
     for t in toks:
         if t.startswith('root='): size = t[5:]; continue
         if t.startswith('fill='): fills.add(t[5:]); continue
-        m = re.fullmatch(r'(\w+)(?::([\w=]+))?(?:@(\w+))?(?:<(\w+))?', t)
+        m = re.fullmatch(r'(\w+)(?::([\w=]+))?(?:@(\w+))?(?:<(\w+))?([\^%])?(?:!([\w/]+))?(?:~(\w+),(\w+))?(?:\+(\w+))?', t)
         f, typ, rid = m.group(1), m.group(2), m.group(3)
+        if m.group(5): place[f] = m.group(5)
+        if m.group(6): art[f] = m.group(6)
+        if m.group(7): sizes[f] = (m.group(7), m.group(8))
+        if m.group(9): words[f] = m.group(9)
         if f == 'root': root = typ; continue
         inc = None
         if typ and typ.startswith('include='): inc = typ[8:]; typ = inc
@@ -85,39 +89,86 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
           '    @NonNull', '    public static %s bind(@NonNull View rootView) {' % name,
           '        return new %s((%s) rootView);' % (name, root), '    }', '}', '']
     open(os.path.join(jdir, name + '.java'), 'w').write('\n'.join(j))
-    xroot = 'FrameLayout' if root == 'View' else FQN[root].replace('android.widget.', '')
-    # root=fill: a ViewPager2 page, and a screen whose content is a pager or sits in a refresh or status layout, fills its parent;
-    # root=wrap: an item of a horizontal list takes its own width
+    # the layout: each view has a place of its own, one below another (a vertical LinearLayout; in a ConstraintLayout a
+    # chain); a pager, refresh or status layout takes the rest of the height. Views the code floats over the page (^) lie
+    # over it, backgrounds (%) behind it, in a FrameLayout root. root=fill: a ViewPager2 page, and a screen whose content
+    # is a pager or sits in a refresh or status layout, fills its parent; root=wrap: an item of a horizontal list takes its
+    # own width; root=scroll: a page taller than the screen scrolls
     types = {f: typ for f, typ, rid, inc in fields}
     def holds(f):
         # f is, or lies in, a refresh or status layout that it fills; a radio group only holds its buttons
         p = parent.get(f, f if f in parent.values() else None)
         return p is not None and types[p] != 'RadioGroup'
     fill = size == 'fill' or bool(fills) or any(holds(f) for f in types) or 'ViewPager2' in types.values()
+    top = [c for c in fields if c[0] not in parent]
+    flow = [c for c in top if place.get(c[0]) is None]
+    layers = [c for c in top if place.get(c[0]) is not None]
+    chain = root == 'ConstraintLayout'
+    width = 'wrap_content' if size == 'wrap' else 'match_parent'
+    height = 'match_parent' if fill else 'wrap_content'
+    ns = ' xmlns:app="http://schemas.android.com/apk/res-auto"' if chain else ''
+    if root != 'View':
+        xroot, inner = FQN[root].replace('android.widget.', ''), None
+    elif size == 'scroll':
+        xroot, inner = 'ScrollView', 'LinearLayout'
+    elif layers:
+        xroot, inner = 'FrameLayout', 'LinearLayout'
+    else:
+        xroot, inner = 'LinearLayout', None
     x = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Layout of %s: the bound views only. -->' % name,
-         '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % xroot,
-         '    android:layout_width="%s"' % ('wrap_content' if size == 'wrap' else 'match_parent'),
-         '    android:layout_height="%s"%s' % ('match_parent' if fill else 'wrap_content', '>' if fields else ' />')]
-    def emit(f, typ, rid, inc, pad):
-        # a pager, a refresh or status layout with its content (f<parent in the spec), and that content fill their place
-        full = typ == 'ViewPager2' or holds(f) or f in fills
-        wh = 'android:layout_width="match_parent" android:layout_height="match_parent"' if full else \
-            'android:layout_width="wrap_content" android:layout_height="wrap_content"'
+         '<%s xmlns:android="http://schemas.android.com/apk/res/android"%s' % (xroot, ns),
+         '    android:layout_width="%s"' % width,
+         '    android:layout_height="%s"%s%s' % (height, '' if inner or xroot != 'LinearLayout' else ' android:orientation="vertical"',
+                                               '>' if fields else ' />')]
+    def dim(v):
+        return {'m': 'match_parent', 'w': 'wrap_content'}.get(v, v + 'dp')
+    def emit(f, typ, rid, inc, pad, how):
+        # how: 'flow' (one below another), 'chain' (a ConstraintLayout's chain after view `after`), 'layer' or 'content'
+        full = how == 'content' and holds(f) or how == 'layer' and typ == 'ViewPager2'
+        grow = how != 'content' and fill and (typ == 'ViewPager2' or holds(f) or f in fills)
+        w, h = ('match_parent', 'match_parent') if full else ('match_parent', '0dp') if grow else \
+            ('match_parent', 'wrap_content') if typ in ('EditText', 'RecyclerView', 'TabLayout', 'Banner') else ('wrap_content', 'wrap_content')
+        if typ == 'HomeBottomTabView': w, h = 'match_parent', '56dp'
+        if f in sizes: w, h = map(dim, sizes[f])
+        a = ['android:layout_width="%s" android:layout_height="%s"' % (w, h)]
+        if grow and how == 'flow': a.append('android:layout_weight="1"')
+        if how.startswith('chain'):
+            after = how[6:]
+            a.append('app:layout_constraintStart_toStartOf="parent"')
+            a.append('app:layout_constraintTop_toBottomOf="@id/%s"' % after if after else 'app:layout_constraintTop_toTopOf="parent"')
+        if f in art:
+            res = art[f] if '/' in art[f] else 'drawable/' + art[f]
+            a.append('android:%s="@%s"' % ('src' if typ in ('ImageView', 'LottieAnimationView') else 'background', res))
+            if typ == 'TextView': a.append('android:gravity="center"')
+        if f in words: a.append('android:text="@string/%s"' % words[f])
+        wh = ' '.join(a)
         if inc:
-            x.append(pad + '<include android:id="@+id/%s" layout="@layout/%s" />' % (rid, snake(inc[:-7])))
+            x.append(pad + '<include android:id="@+id/%s" layout="@layout/%s" %s />' % (rid, snake(inc[:-7]), wh))
         elif typ == 'ViewStub':
             stub = {'guideItemGame': 'item_game', 'guideItemGameTiktok': 'item_game_tiktok'}[f]
-            x.append(pad + '<ViewStub android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="wrap_content" android:layout="@layout/%s" />' % (rid, stub))
+            x.append(pad + '<ViewStub android:id="@+id/%s" %s android:layout="@layout/%s" />' % (rid, wh.replace('wrap_content', 'match_parent', 1), stub))
         else:
             tag = FQN[typ]
             if tag.startswith('android.widget.') or tag == 'android.view.View': tag = tag.rsplit('.', 1)[1]
-            if typ == 'HomeBottomTabView':
-                wh = 'android:layout_width="match_parent" android:layout_height="wrap_content" android:layout_gravity="bottom"'
             kids = [c for c in fields if parent.get(c[0]) == f]
             x.append(pad + '<%s android:id="@+id/%s" %s%s' % (tag, rid, wh, '>' if kids else ' />'))
-            for c in kids: emit(*c, pad=pad + '    ')
+            for c in kids: emit(*c, pad=pad + '    ', how='content')
             if kids: x.append(pad + '</%s>' % tag)
-    for field in fields:
-        if field[0] not in parent: emit(*field, pad='    ')
+    pad = '    '
+    for c in layers:
+        if place[c[0]] == '%': emit(*c, pad=pad, how='layer')
+    if inner:
+        x.append(pad + '<%s android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical">'
+                 % (inner, 'wrap_content' if size == 'scroll' else height))
+        pad += '    '
+    after = ''
+    for c in flow:
+        emit(*c, pad=pad, how='chain:' + after if chain else 'flow')
+        after = c[2]
+    if inner:
+        pad = pad[4:]
+        x.append(pad + '</%s>' % inner)
+    for c in layers:
+        if place[c[0]] == '^': emit(*c, pad=pad, how='layer')
     if fields: x.append('</%s>' % xroot)
     open(os.path.join(ldir, layout + '.xml'), 'w').write('\n'.join(x) + '\n')

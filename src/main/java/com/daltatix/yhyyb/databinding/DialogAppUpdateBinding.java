@@ -18,10 +18,13 @@ public final class DialogAppUpdateBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final TextView tvUpdateInfo;
+    public final ImageView ivClose;
 
     @NonNull
     public final TextView tvVersionName;
+
+    @NonNull
+    public final TextView tvUpdateInfo;
 
     @NonNull
     public final TextView tvForceUpdate;
@@ -36,20 +39,17 @@ public final class DialogAppUpdateBinding implements ViewBinding {
     public final TextView tvOptionalUpdate;
 
     @NonNull
-    public final ImageView ivClose;
-
-    @NonNull
     public final OutsideJumpDownloadProgressView pbDownload;
 
     private DialogAppUpdateBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.tvUpdateInfo = rootView.findViewById(R.id.tvUpdateInfo);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.tvVersionName = rootView.findViewById(R.id.tvVersionName);
+        this.tvUpdateInfo = rootView.findViewById(R.id.tvUpdateInfo);
         this.tvForceUpdate = rootView.findViewById(R.id.tvForceUpdate);
         this.flOptionalUpdate = rootView.findViewById(R.id.flOptionalUpdate);
         this.tvOptionalSkip = rootView.findViewById(R.id.tvOptionalSkip);
         this.tvOptionalUpdate = rootView.findViewById(R.id.tvOptionalUpdate);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.pbDownload = rootView.findViewById(R.id.pbDownload);
     }
 

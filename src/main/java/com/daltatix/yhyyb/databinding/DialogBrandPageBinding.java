@@ -16,18 +16,18 @@ public final class DialogBrandPageBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final LottieAnimationView laAnimation;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final LottieAnimationView laAnimation;
 
     @NonNull
     public final ImageView ivEnter;
 
     private DialogBrandPageBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.laAnimation = rootView.findViewById(R.id.laAnimation);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.laAnimation = rootView.findViewById(R.id.laAnimation);
         this.ivEnter = rootView.findViewById(R.id.ivEnter);
     }
 

@@ -15,19 +15,19 @@ public final class DialogCplFastMakeBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final ImageView iv1;
 
     @NonNull
     public final ImageView iv2;
 
-    @NonNull
-    public final ImageView ivClose;
-
     private DialogCplFastMakeBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.iv1 = rootView.findViewById(R.id.iv1);
         this.iv2 = rootView.findViewById(R.id.iv2);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

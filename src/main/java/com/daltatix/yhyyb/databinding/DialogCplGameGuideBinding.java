@@ -17,10 +17,13 @@ public final class DialogCplGameGuideBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RecyclerView rvGameList;
+    public final ImageView ivClose;
 
     @NonNull
     public final TextView tvTitle;
+
+    @NonNull
+    public final RecyclerView rvGameList;
 
     @NonNull
     public final TextView tvMore;
@@ -28,16 +31,13 @@ public final class DialogCplGameGuideBinding implements ViewBinding {
     @NonNull
     public final ImageView ivMore;
 
-    @NonNull
-    public final ImageView ivClose;
-
     private DialogCplGameGuideBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.rvGameList = rootView.findViewById(R.id.rvGameList);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
+        this.rvGameList = rootView.findViewById(R.id.rvGameList);
         this.tvMore = rootView.findViewById(R.id.tvMore);
         this.ivMore = rootView.findViewById(R.id.ivMore);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

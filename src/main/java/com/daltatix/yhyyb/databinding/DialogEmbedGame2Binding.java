@@ -16,22 +16,22 @@ public final class DialogEmbedGame2Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final ImageView ivGameIcon;
 
     @NonNull
     public final TextView tvGameName;
 
     @NonNull
-    public final ImageView ivClose;
-
-    @NonNull
     public final TextView tvContinueGame;
 
     private DialogEmbedGame2Binding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivGameIcon = rootView.findViewById(R.id.ivGameIcon);
         this.tvGameName = rootView.findViewById(R.id.tvGameName);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.tvContinueGame = rootView.findViewById(R.id.tvContinueGame);
     }
 

@@ -19,18 +19,6 @@ public final class DialogEmbedGameV2Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final TextView tvPlayMore;
-
-    @NonNull
-    public final TextView tvContinueGame;
-
-    @NonNull
-    public final ViewStub guideItemGame;
-
-    @NonNull
-    public final ViewStub guideItemGameTiktok;
-
-    @NonNull
     public final FrameLayout flBackground;
 
     @NonNull
@@ -45,17 +33,29 @@ public final class DialogEmbedGameV2Binding implements ViewBinding {
     @NonNull
     public final ImageView ivRankDown;
 
+    @NonNull
+    public final ViewStub guideItemGame;
+
+    @NonNull
+    public final ViewStub guideItemGameTiktok;
+
+    @NonNull
+    public final TextView tvPlayMore;
+
+    @NonNull
+    public final TextView tvContinueGame;
+
     private DialogEmbedGameV2Binding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.tvPlayMore = rootView.findViewById(R.id.tvPlayMore);
-        this.tvContinueGame = rootView.findViewById(R.id.tvContinueGame);
-        this.guideItemGame = rootView.findViewById(R.id.guide_item_game);
-        this.guideItemGameTiktok = rootView.findViewById(R.id.guideItemGameTiktok);
         this.flBackground = rootView.findViewById(R.id.flBackground);
         this.clRank = rootView.findViewById(R.id.clRank);
         this.ivRankBg = rootView.findViewById(R.id.ivRankBg);
         this.tvRankMessage = rootView.findViewById(R.id.tvRankMessage);
         this.ivRankDown = rootView.findViewById(R.id.ivRankDown);
+        this.guideItemGame = rootView.findViewById(R.id.guide_item_game);
+        this.guideItemGameTiktok = rootView.findViewById(R.id.guideItemGameTiktok);
+        this.tvPlayMore = rootView.findViewById(R.id.tvPlayMore);
+        this.tvContinueGame = rootView.findViewById(R.id.tvContinueGame);
     }
 
     @Override

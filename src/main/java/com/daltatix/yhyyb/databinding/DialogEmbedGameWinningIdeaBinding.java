@@ -15,15 +15,15 @@ public final class DialogEmbedGameWinningIdeaBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final ImageView iv1;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView iv1;
 
     private DialogEmbedGameWinningIdeaBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.iv1 = rootView.findViewById(R.id.iv1);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.iv1 = rootView.findViewById(R.id.iv1);
     }
 
     @Override

@@ -29,19 +29,19 @@ public final class DialogEmbedGameWinningIdeaV2Binding implements ViewBinding {
     public final ConstraintLayout clGameStyleA;
 
     @NonNull
-    public final ImageView ivGameStyleA;
+    public final ImageView ivCloseStyleA;
 
     @NonNull
-    public final ImageView ivCloseStyleA;
+    public final ImageView ivGameStyleA;
 
     @NonNull
     public final LayoutEmbedGameWinningIdeaV2StyleBBinding clGameStyleB;
 
     @NonNull
-    public final EmbedGameWinningIdeaV2DialogFrame2MaskView frame2MaskView;
+    public final ImageView ivArrow;
 
     @NonNull
-    public final ImageView ivArrow;
+    public final EmbedGameWinningIdeaV2DialogFrame2MaskView frame2MaskView;
 
     private DialogEmbedGameWinningIdeaV2Binding(@NonNull View rootView) {
         this.rootView = rootView;
@@ -49,11 +49,11 @@ public final class DialogEmbedGameWinningIdeaV2Binding implements ViewBinding {
         this.cl2 = rootView.findViewById(R.id.cl2);
         this.cl3 = rootView.findViewById(R.id.cl3);
         this.clGameStyleA = rootView.findViewById(R.id.clGameStyleA);
-        this.ivGameStyleA = rootView.findViewById(R.id.ivGameStyleA);
         this.ivCloseStyleA = rootView.findViewById(R.id.ivCloseStyleA);
+        this.ivGameStyleA = rootView.findViewById(R.id.ivGameStyleA);
         this.clGameStyleB = LayoutEmbedGameWinningIdeaV2StyleBBinding.bind(rootView.findViewById(R.id.clGameStyleB));
-        this.frame2MaskView = rootView.findViewById(R.id.frame2MaskView);
         this.ivArrow = rootView.findViewById(R.id.ivArrow);
+        this.frame2MaskView = rootView.findViewById(R.id.frame2MaskView);
     }
 
     @Override

@@ -16,19 +16,19 @@ public final class DialogEnhanceRedPacketDailyCashBinding implements ViewBinding
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final TextView tvCash;
 
     @NonNull
     public final ImageView ivGo;
 
-    @NonNull
-    public final ImageView ivClose;
-
     private DialogEnhanceRedPacketDailyCashBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.tvCash = rootView.findViewById(R.id.tvCash);
         this.ivGo = rootView.findViewById(R.id.ivGo);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

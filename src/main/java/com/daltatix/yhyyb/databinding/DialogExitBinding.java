@@ -16,6 +16,9 @@ public final class DialogExitBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView exitCloseImg;
+
+    @NonNull
     public final TextView exitTipText;
 
     @NonNull
@@ -24,15 +27,12 @@ public final class DialogExitBinding implements ViewBinding {
     @NonNull
     public final TextView exitConfirmText;
 
-    @NonNull
-    public final ImageView exitCloseImg;
-
     private DialogExitBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.exitCloseImg = rootView.findViewById(R.id.exitCloseImg);
         this.exitTipText = rootView.findViewById(R.id.exitTipText);
         this.exitCancelText = rootView.findViewById(R.id.exitCancelText);
         this.exitConfirmText = rootView.findViewById(R.id.exitConfirmText);
-        this.exitCloseImg = rootView.findViewById(R.id.exitCloseImg);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DialogGuildsApplyAuditResultBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RecyclerView rvList;
+    public final ImageView ivClose;
 
     @NonNull
     public final ImageView iv1;
@@ -29,19 +29,19 @@ public final class DialogGuildsApplyAuditResultBinding implements ViewBinding {
     public final TextView tvTitle;
 
     @NonNull
-    public final TextView tvGo;
+    public final RecyclerView rvList;
 
     @NonNull
-    public final ImageView ivClose;
+    public final TextView tvGo;
 
     private DialogGuildsApplyAuditResultBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.rvList = rootView.findViewById(R.id.rvList);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.iv1 = rootView.findViewById(R.id.iv1);
         this.v2 = rootView.findViewById(R.id.v2);
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
+        this.rvList = rootView.findViewById(R.id.rvList);
         this.tvGo = rootView.findViewById(R.id.tvGo);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

@@ -16,6 +16,9 @@ public final class DialogGuildsExplanationsTipsBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final TextView tvInfo;
 
     @NonNull
@@ -24,15 +27,12 @@ public final class DialogGuildsExplanationsTipsBinding implements ViewBinding {
     @NonNull
     public final TextView tvJoin;
 
-    @NonNull
-    public final ImageView ivClose;
-
     private DialogGuildsExplanationsTipsBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.tvInfo = rootView.findViewById(R.id.tvInfo);
         this.tvCreate = rootView.findViewById(R.id.tvCreate);
         this.tvJoin = rootView.findViewById(R.id.tvJoin);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

@@ -15,18 +15,18 @@ public final class DialogJoinGuildsTipsBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final TextView tvTips;
+    public final TextView tvSubTitle;
 
     @NonNull
-    public final TextView tvSubTitle;
+    public final TextView tvTips;
 
     @NonNull
     public final TextView tvGo;
 
     private DialogJoinGuildsTipsBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.tvTips = rootView.findViewById(R.id.tvTips);
         this.tvSubTitle = rootView.findViewById(R.id.tvSubTitle);
+        this.tvTips = rootView.findViewById(R.id.tvTips);
         this.tvGo = rootView.findViewById(R.id.tvGo);
     }
 

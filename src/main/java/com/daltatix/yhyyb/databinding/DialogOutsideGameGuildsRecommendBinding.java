@@ -16,15 +16,15 @@ public final class DialogOutsideGameGuildsRecommendBinding implements ViewBindin
     private final View rootView;
 
     @NonNull
-    public final RecyclerView rvGuilds;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final RecyclerView rvGuilds;
 
     private DialogOutsideGameGuildsRecommendBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.rvGuilds = rootView.findViewById(R.id.rvGuilds);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.rvGuilds = rootView.findViewById(R.id.rvGuilds);
     }
 
     @Override

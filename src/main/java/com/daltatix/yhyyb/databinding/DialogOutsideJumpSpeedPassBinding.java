@@ -16,15 +16,15 @@ public final class DialogOutsideJumpSpeedPassBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final LottieAnimationView lottieAnimView;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final LottieAnimationView lottieAnimView;
 
     private DialogOutsideJumpSpeedPassBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.lottieAnimView = rootView.findViewById(R.id.lottieAnimView);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.lottieAnimView = rootView.findViewById(R.id.lottieAnimView);
     }
 
     @Override

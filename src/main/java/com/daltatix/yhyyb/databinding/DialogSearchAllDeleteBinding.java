@@ -15,18 +15,18 @@ public final class DialogSearchAllDeleteBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final TextView tvCancel;
+    public final TextView tvClose;
 
     @NonNull
-    public final TextView tvClose;
+    public final TextView tvCancel;
 
     @NonNull
     public final TextView tvConfirm;
 
     private DialogSearchAllDeleteBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.tvCancel = rootView.findViewById(R.id.tvCancel);
         this.tvClose = rootView.findViewById(R.id.tvClose);
+        this.tvCancel = rootView.findViewById(R.id.tvCancel);
         this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
     }
 

@@ -16,42 +16,42 @@ public final class DialogSpeedPass2Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final ImageView ivRedBag;
 
     @NonNull
     public final ImageView ivGame1;
 
     @NonNull
-    public final ImageView ivGame2;
-
-    @NonNull
-    public final ImageView ivGame3;
-
-    @NonNull
     public final TextView tvGame1;
+
+    @NonNull
+    public final ImageView ivGame2;
 
     @NonNull
     public final TextView tvGame2;
 
     @NonNull
-    public final TextView tvGame3;
+    public final ImageView ivGame3;
 
     @NonNull
-    public final ImageView ivClose;
+    public final TextView tvGame3;
 
     @NonNull
     public final ImageView ivEnter;
 
     private DialogSpeedPass2Binding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivRedBag = rootView.findViewById(R.id.ivRedBag);
         this.ivGame1 = rootView.findViewById(R.id.ivGame1);
-        this.ivGame2 = rootView.findViewById(R.id.ivGame2);
-        this.ivGame3 = rootView.findViewById(R.id.ivGame3);
         this.tvGame1 = rootView.findViewById(R.id.tvGame1);
+        this.ivGame2 = rootView.findViewById(R.id.ivGame2);
         this.tvGame2 = rootView.findViewById(R.id.tvGame2);
+        this.ivGame3 = rootView.findViewById(R.id.ivGame3);
         this.tvGame3 = rootView.findViewById(R.id.tvGame3);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivEnter = rootView.findViewById(R.id.ivEnter);
     }
 

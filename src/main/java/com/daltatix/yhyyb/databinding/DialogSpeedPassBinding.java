@@ -16,18 +16,18 @@ public final class DialogSpeedPassBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final LottieAnimationView ivBg;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final LottieAnimationView ivBg;
 
     @NonNull
     public final View vEnter;
 
     private DialogSpeedPassBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.ivBg = rootView.findViewById(R.id.ivBg);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.ivBg = rootView.findViewById(R.id.ivBg);
         this.vEnter = rootView.findViewById(R.id.vEnter);
     }
 

@@ -15,15 +15,15 @@ public final class DialogWelfareCenterBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final ImageView ivBg;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView ivBg;
 
     private DialogWelfareCenterBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.ivBg = rootView.findViewById(R.id.ivBg);
         this.ivClose = rootView.findViewById(R.id.ivClose);
+        this.ivBg = rootView.findViewById(R.id.ivBg);
     }
 
     @Override

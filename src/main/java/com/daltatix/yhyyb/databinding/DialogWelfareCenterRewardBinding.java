@@ -17,7 +17,7 @@ public final class DialogWelfareCenterRewardBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final FrameLayout bannerContainer;
+    public final ImageView ivClose;
 
     @NonNull
     public final ImageView ivBg;
@@ -26,22 +26,22 @@ public final class DialogWelfareCenterRewardBinding implements ViewBinding {
     public final TextView tvMoney;
 
     @NonNull
-    public final ImageView ivClose;
-
-    @NonNull
     public final ImageView ivConfirm;
 
     @NonNull
     public final TextView tvConfirm;
 
+    @NonNull
+    public final FrameLayout bannerContainer;
+
     private DialogWelfareCenterRewardBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.bannerContainer = rootView.findViewById(R.id.bannerContainer);
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivBg = rootView.findViewById(R.id.ivBg);
         this.tvMoney = rootView.findViewById(R.id.tvMoney);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivConfirm = rootView.findViewById(R.id.ivConfirm);
         this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
+        this.bannerContainer = rootView.findViewById(R.id.bannerContainer);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class DialogWelfareCenterRewardRealBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final ImageView ivBg;
 
     @NonNull
     public final TextView tvMoney;
-
-    @NonNull
-    public final ImageView ivClose;
 
     @NonNull
     public final ImageView ivConfirm;
@@ -32,9 +32,9 @@ public final class DialogWelfareCenterRewardRealBinding implements ViewBinding {
 
     private DialogWelfareCenterRewardRealBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivBg = rootView.findViewById(R.id.ivBg);
         this.tvMoney = rootView.findViewById(R.id.tvMoney);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
         this.ivConfirm = rootView.findViewById(R.id.ivConfirm);
         this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
     }

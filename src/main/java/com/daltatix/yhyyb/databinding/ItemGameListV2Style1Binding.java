@@ -17,23 +17,23 @@ public final class ItemGameListV2Style1Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RecyclerView rvGameList;
-
-    @NonNull
-    public final Banner banner;
-
-    @NonNull
     public final TextView tvTitle;
 
     @NonNull
     public final TextView tvMore;
 
+    @NonNull
+    public final RecyclerView rvGameList;
+
+    @NonNull
+    public final Banner banner;
+
     private ItemGameListV2Style1Binding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.rvGameList = rootView.findViewById(R.id.rvGameList);
-        this.banner = rootView.findViewById(R.id.banner);
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
         this.tvMore = rootView.findViewById(R.id.tvMore);
+        this.rvGameList = rootView.findViewById(R.id.rvGameList);
+        this.banner = rootView.findViewById(R.id.banner);
     }
 
     @Override

@@ -16,19 +16,19 @@ public final class ItemGameListV2Style2Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RecyclerView rvGameList;
-
-    @NonNull
     public final TextView tvTitle;
 
     @NonNull
     public final TextView tvMore;
 
+    @NonNull
+    public final RecyclerView rvGameList;
+
     private ItemGameListV2Style2Binding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.rvGameList = rootView.findViewById(R.id.rvGameList);
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
         this.tvMore = rootView.findViewById(R.id.tvMore);
+        this.rvGameList = rootView.findViewById(R.id.rvGameList);
     }
 
     @Override

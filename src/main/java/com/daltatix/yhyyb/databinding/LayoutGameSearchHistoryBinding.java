@@ -18,10 +18,10 @@ public final class LayoutGameSearchHistoryBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final FlexboxLayout flowLayout;
+    public final ImageView ivSwitchEdit;
 
     @NonNull
-    public final ImageView ivSwitchEdit;
+    public final ConstraintLayout clEdit;
 
     @NonNull
     public final TextView tvEditFinish;
@@ -30,15 +30,15 @@ public final class LayoutGameSearchHistoryBinding implements ViewBinding {
     public final TextView tvEditDeleteAll;
 
     @NonNull
-    public final ConstraintLayout clEdit;
+    public final FlexboxLayout flowLayout;
 
     private LayoutGameSearchHistoryBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.flowLayout = rootView.findViewById(R.id.flowLayout);
         this.ivSwitchEdit = rootView.findViewById(R.id.ivSwitchEdit);
+        this.clEdit = rootView.findViewById(R.id.clEdit);
         this.tvEditFinish = rootView.findViewById(R.id.tvEditFinish);
         this.tvEditDeleteAll = rootView.findViewById(R.id.tvEditDeleteAll);
-        this.clEdit = rootView.findViewById(R.id.clEdit);
+        this.flowLayout = rootView.findViewById(R.id.flowLayout);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class PageGameClassificationBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RoundColorView bgSearch;
+    public final ImageView ivBack;
 
     @NonNull
-    public final ImageView ivBack;
+    public final RoundColorView bgSearch;
 
     @NonNull
     public final ImageView ivGameClassification1;
@@ -32,30 +32,30 @@ public final class PageGameClassificationBinding implements ViewBinding {
     public final ImageView ivSearch;
 
     @NonNull
-    public final RecyclerView rvClassification;
-
-    @NonNull
-    public final StatusLayout statusLayout;
-
-    @NonNull
     public final TextView tvSearchTips;
 
     @NonNull
     public final View vLine;
 
     @NonNull
+    public final RecyclerView rvClassification;
+
+    @NonNull
+    public final StatusLayout statusLayout;
+
+    @NonNull
     public final ViewPager2 vp2Classification;
 
     private PageGameClassificationBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.bgSearch = rootView.findViewById(R.id.bgSearch);
         this.ivBack = rootView.findViewById(R.id.ivBack);
+        this.bgSearch = rootView.findViewById(R.id.bgSearch);
         this.ivGameClassification1 = rootView.findViewById(R.id.ivGameClassification1);
         this.ivSearch = rootView.findViewById(R.id.ivSearch);
-        this.rvClassification = rootView.findViewById(R.id.rvClassification);
-        this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.tvSearchTips = rootView.findViewById(R.id.tvSearchTips);
         this.vLine = rootView.findViewById(R.id.vLine);
+        this.rvClassification = rootView.findViewById(R.id.rvClassification);
+        this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.vp2Classification = rootView.findViewById(R.id.vp2Classification);
     }
 

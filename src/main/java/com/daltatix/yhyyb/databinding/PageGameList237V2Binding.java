@@ -26,25 +26,16 @@ public final class PageGameList237V2Binding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final GameAdFreeTimeTips adFreeTimeTips;
-
-    @NonNull
-    public final AppBarLayout appBarLayout;
-
-    @NonNull
     public final GradientColorView bgGradientView;
 
     @NonNull
     public final GradientColorView bgGradientView2;
 
     @NonNull
-    public final RoundColorView bgSearch;
+    public final GameAdFreeTimeTips adFreeTimeTips;
 
     @NonNull
-    public final RecyclerView gameRecyclerHeader;
-
-    @NonNull
-    public final RecyclerView gameRecyclerView;
+    public final AppBarLayout appBarLayout;
 
     @NonNull
     public final ImageView gameTitleImg;
@@ -53,13 +44,25 @@ public final class PageGameList237V2Binding implements ViewBinding {
     public final ImageView gameTitleImg2;
 
     @NonNull
+    public final RoundColorView bgSearch;
+
+    @NonNull
     public final ImageView ivSearch;
 
     @NonNull
     public final Banner searchBanner;
 
     @NonNull
-    public final SpeedPassEnterView speedPassEnterView;
+    public final View vLine;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final RecyclerView gameRecyclerHeader;
+
+    @NonNull
+    public final RecyclerView gameRecyclerView;
 
     @NonNull
     public final StatusLayout statusLayout;
@@ -68,32 +71,29 @@ public final class PageGameList237V2Binding implements ViewBinding {
     public final SmartRefreshLayout swipeRefreshLayout;
 
     @NonNull
-    public final TabLayout tabLayout;
-
-    @NonNull
-    public final View vLine;
+    public final SpeedPassEnterView speedPassEnterView;
 
     @NonNull
     public final WelfareCenterEnterView welfareCenterEnterView;
 
     private PageGameList237V2Binding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.adFreeTimeTips = rootView.findViewById(R.id.adFreeTimeTips);
-        this.appBarLayout = rootView.findViewById(R.id.appBarLayout);
         this.bgGradientView = rootView.findViewById(R.id.bgGradientView);
         this.bgGradientView2 = rootView.findViewById(R.id.bgGradientView2);
-        this.bgSearch = rootView.findViewById(R.id.bgSearch);
-        this.gameRecyclerHeader = rootView.findViewById(R.id.gameRecyclerHeader);
-        this.gameRecyclerView = rootView.findViewById(R.id.gameRecyclerView);
+        this.adFreeTimeTips = rootView.findViewById(R.id.adFreeTimeTips);
+        this.appBarLayout = rootView.findViewById(R.id.appBarLayout);
         this.gameTitleImg = rootView.findViewById(R.id.gameTitleImg);
         this.gameTitleImg2 = rootView.findViewById(R.id.gameTitleImg2);
+        this.bgSearch = rootView.findViewById(R.id.bgSearch);
         this.ivSearch = rootView.findViewById(R.id.ivSearch);
         this.searchBanner = rootView.findViewById(R.id.searchBanner);
-        this.speedPassEnterView = rootView.findViewById(R.id.speedPassEnterView);
+        this.vLine = rootView.findViewById(R.id.vLine);
+        this.tabLayout = rootView.findViewById(R.id.tabLayout);
+        this.gameRecyclerHeader = rootView.findViewById(R.id.gameRecyclerHeader);
+        this.gameRecyclerView = rootView.findViewById(R.id.gameRecyclerView);
         this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
-        this.tabLayout = rootView.findViewById(R.id.tabLayout);
-        this.vLine = rootView.findViewById(R.id.vLine);
+        this.speedPassEnterView = rootView.findViewById(R.id.speedPassEnterView);
         this.welfareCenterEnterView = rootView.findViewById(R.id.welfareCenterEnterView);
     }
 

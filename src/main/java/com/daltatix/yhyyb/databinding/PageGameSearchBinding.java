@@ -18,10 +18,10 @@ public final class PageGameSearchBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final EditText etSearch;
+    public final ImageView ivBack;
 
     @NonNull
-    public final ImageView ivBack;
+    public final EditText etSearch;
 
     @NonNull
     public final ImageView ivSearchDelete;
@@ -34,8 +34,8 @@ public final class PageGameSearchBinding implements ViewBinding {
 
     private PageGameSearchBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.etSearch = rootView.findViewById(R.id.etSearch);
         this.ivBack = rootView.findViewById(R.id.ivBack);
+        this.etSearch = rootView.findViewById(R.id.etSearch);
         this.ivSearchDelete = rootView.findViewById(R.id.ivSearchDelete);
         this.tvSearch = rootView.findViewById(R.id.tvSearch);
         this.flContainer = rootView.findViewById(R.id.flContainer);

@@ -24,16 +24,10 @@ public final class PageOutsideJumpGameBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final RoundColorView bgSearch;
-
-    @NonNull
-    public final FrameLayout flDialogContainer;
-
-    @NonNull
-    public final GuildsFloatingActionButton guildsFloatingActionButton;
-
-    @NonNull
     public final GradientColorView ivHeaderBg;
+
+    @NonNull
+    public final RoundColorView bgSearch;
 
     @NonNull
     public final ImageView ivMineGuilds;
@@ -45,30 +39,36 @@ public final class PageOutsideJumpGameBinding implements ViewBinding {
     public final Banner searchBanner;
 
     @NonNull
-    public final SpeedPassEnterView speedPassEnterView;
+    public final TabLayout tbClassification;
 
     @NonNull
     public final StatusLayout statusLayout;
 
     @NonNull
-    public final TabLayout tbClassification;
+    public final ViewPager2 vp2Classification;
 
     @NonNull
-    public final ViewPager2 vp2Classification;
+    public final FrameLayout flDialogContainer;
+
+    @NonNull
+    public final GuildsFloatingActionButton guildsFloatingActionButton;
+
+    @NonNull
+    public final SpeedPassEnterView speedPassEnterView;
 
     private PageOutsideJumpGameBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.bgSearch = rootView.findViewById(R.id.bgSearch);
-        this.flDialogContainer = rootView.findViewById(R.id.flDialogContainer);
-        this.guildsFloatingActionButton = rootView.findViewById(R.id.guildsFloatingActionButton);
         this.ivHeaderBg = rootView.findViewById(R.id.ivHeaderBg);
+        this.bgSearch = rootView.findViewById(R.id.bgSearch);
         this.ivMineGuilds = rootView.findViewById(R.id.ivMineGuilds);
         this.ivPersonRankEnter = rootView.findViewById(R.id.ivPersonRankEnter);
         this.searchBanner = rootView.findViewById(R.id.searchBanner);
-        this.speedPassEnterView = rootView.findViewById(R.id.speedPassEnterView);
-        this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.tbClassification = rootView.findViewById(R.id.tbClassification);
+        this.statusLayout = rootView.findViewById(R.id.statusLayout);
         this.vp2Classification = rootView.findViewById(R.id.vp2Classification);
+        this.flDialogContainer = rootView.findViewById(R.id.flDialogContainer);
+        this.guildsFloatingActionButton = rootView.findViewById(R.id.guildsFloatingActionButton);
+        this.speedPassEnterView = rootView.findViewById(R.id.speedPassEnterView);
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class PageTestBinding implements ViewBinding {
     public final TextView testUserType;
 
     @NonNull
-    public final TextView testWxSkip;
+    public final EditText testWxSourceId;
 
     @NonNull
-    public final EditText testWxSourceId;
+    public final TextView testWxSkip;
 
     @NonNull
     public final TextView testDebug;
@@ -95,8 +95,8 @@ public final class PageTestBinding implements ViewBinding {
     private PageTestBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.testUserType = rootView.findViewById(R.id.test_user_type);
-        this.testWxSkip = rootView.findViewById(R.id.test_wx_skip);
         this.testWxSourceId = rootView.findViewById(R.id.test_wx_source_id);
+        this.testWxSkip = rootView.findViewById(R.id.test_wx_skip);
         this.testDebug = rootView.findViewById(R.id.test_debug);
         this.testNullPointExecption = rootView.findViewById(R.id.test_null_point_execption);
         this.testNotificationPermission = rootView.findViewById(R.id.test_notification_permission);

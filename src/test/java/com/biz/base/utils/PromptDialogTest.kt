@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.biz.base.R
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import org.junit.Assert.assertEquals
@@ -48,7 +49,7 @@ class PromptDialogTest {
         assertEquals("Stay", text(activity, R.id.tvCancel).text.toString())
         assertTrue(dialog.isShow)
 
-        text(activity, R.id.tvConfirm).performClick()
+        tap(text(activity, R.id.tvConfirm))
         ShadowLooper.idleMainLooper()
 
         assertTrue(confirmed)
@@ -63,7 +64,7 @@ class PromptDialogTest {
         val (activity, dialog) = showPrompt("", {}, { cancelled = true })
 
         assertEquals(View.GONE, text(activity, R.id.tvSubTitle).visibility)
-        text(activity, R.id.tvCancel).performClick()
+        tap(text(activity, R.id.tvCancel))
 
         assertTrue(cancelled)
         assertTrue(dialog.isDismiss)

@@ -2,8 +2,8 @@ package com.daltatix.yhyyb.guide
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.launch_dispatch.LaunchDispatchActivity
@@ -27,7 +27,7 @@ class GuideActivityTest {
     @Test
     fun weChatLoginWaitsForTheAgreementCheckbox() {
         val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.guideWxLogin).performClick()
+        tap(activity.findViewById(R.id.guideWxLogin))
         // not agreed yet: a toast, no login and no home screen
         assertNotNull(ShadowToast.getLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -73,8 +73,8 @@ class GuideActivityTest {
         val second = startApp()
         assertEquals(GuideActivity::class.java.name, second.component?.className)
         val guide = open(GuideActivity::class.java, second)
-        guide.findViewById<View>(R.id.guideAgreeImg).performClick()
-        guide.findViewById<View>(R.id.guideWxLogin).performClick()
+        tap(guide.findViewById(R.id.guideAgreeImg))
+        tap(guide.findViewById(R.id.guideWxLogin))
         // agreed: the next start goes straight home
         assertEquals(HomeActivity::class.java.name, startApp().component?.className)
     }

@@ -9,6 +9,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.daltatix.yhyyb.home.classification.GameClassificationActivity
 import com.daltatix.yhyyb.home.tiktok.TiktokCoverVideoPlayer
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -52,7 +55,7 @@ class HomeTabsTest {
     private fun texts(view: View): List<String> = find(view, TextView::class.java).filter { it.isShown }.map { it.text.toString() }
 
     @Test
-    fun theGameListTabShowsTheBannersGamesInItsPagerAndTheRecentlyPlayedSideBySide() {
+    fun theGameListTabShowsTheBannersGamesInItsPagerAndTheRecentlyPlayedSideBySideAndATapOpensAGame() {
         // one answer for every request: the banner's games (items) and the recently played (records)
         server.body = """{"items":[{"type":5,"game":{"prdId":"g1","productName":"Star Jump"}},
             {"type":5,"game":{"prdId":"g2","productName":"Fruit Link"}}],
@@ -61,13 +64,21 @@ class HomeTabsTest {
         val tabs = home.requireViewById<ViewPager2>(R.id.homeViewPager)
         waitFor("the banner's games") { find(tabs, Banner::class.java).any { it.realCount == 2 } }
         val banner = find(tabs, Banner::class.java).first { it.realCount == 2 }
-        waitFor("a banner page") { find(banner, TextView::class.java).any { it.text.isNotEmpty() } }
-        val shown = find(banner, TextView::class.java).filter { it.id == R.id.tvGameName }.map { it.text.toString() }
-        assertEquals(setOf("Star Jump", "Fruit Link"), shown.filter { it.isNotEmpty() }.toSet())
+        // the pager shows one game a page: the shown page's, then the next one's
+        fun games() = find(banner, TextView::class.java).filter { it.id == R.id.tvGameName && it.isShown && it.text.isNotEmpty() }
+            .map { it.text.toString() }
+        waitFor("a banner page") { games().isNotEmpty() }
+        val first = games()
+        banner.setCurrentItem(banner.currentItem + 1, false)
+        waitFor("the next banner page") { games().isNotEmpty() && games() != first }
+        assertEquals(setOf("Star Jump", "Fruit Link"), (first + games()).toSet())
         // both recently played games are laid out in the row's width
         val recent = tabs.requireViewById<RecyclerView>(R.id.rvRecentlyPlay)
         assertEquals(2, recent.childCount)
         assertTrue((0 until 2).all { recent.getChildAt(it).right in 1..recent.width })
+        // a tap on the second opens that game's screen
+        tap(recent.getChildAt(1))
+        assertEquals(GameBusinessActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 
     @Test
@@ -75,7 +86,7 @@ class HomeTabsTest {
         server.body = """{"items":[],"categoryList":[{"id":3,"name":"Puzzle"}],
             "productPage":{"current":1,"pages":1,"records":[{"prdId":"c1","productName":"Block Fit"}]}}"""
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.requireViewById<ViewGroup>(R.id.homeBottomTabView).getChildAt(1).performClick()
+        tap(home.requireViewById<ViewGroup>(R.id.homeBottomTabView).getChildAt(1))
         val tabs = home.requireViewById<ViewPager2>(R.id.homeViewPager)
         waitFor("the category's games") { tabs.findViewById<View>(R.id.srlGameList) != null && texts(tabs).contains("Block Fit") }
         // the refresh layout holds the list, and shows no "content view is empty" text of its own

@@ -1,7 +1,7 @@
 package com.daltatix.yhyyb.home
 
-import android.widget.RadioButton
 import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import org.junit.Assert.assertFalse
@@ -20,9 +20,9 @@ class TestFragmentTest {
     @Test
     fun theServerChosenOnTheTestPageIsTheOneTheAppUses() {
         val page = Robolectric.buildActivity(TestFragment::class.java).setup().get()
-        page.requireViewById<RadioButton>(R.id.test_host_test).performClick()
+        tap(page.requireViewById(R.id.test_host_test))
         assertTrue(AppContext.isTestEnvironment())
-        page.requireViewById<RadioButton>(R.id.test_host_official).performClick()
+        tap(page.requireViewById(R.id.test_host_official))
         assertFalse(AppContext.isTestEnvironment())
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.guide.GuideActivity
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.NewSplashActivity
@@ -84,8 +85,8 @@ class AppStartTest {
             seen += activity.javaClass.simpleName
             println("screen ${activity.javaClass.simpleName}: texts ${texts(activity.window.decorView)}, views ${ids(activity.window.decorView)}")
             if (activity is GuideActivity) {
-                activity.requireViewById<View>(R.id.guideAgreeImg).performClick()
-                activity.requireViewById<View>(R.id.guideWxLogin).performClick()
+                tap(activity.requireViewById(R.id.guideAgreeImg))
+                tap(activity.requireViewById(R.id.guideWxLogin))
                 idle()
             }
             // a slow machine: background work may take longer before the next screen starts

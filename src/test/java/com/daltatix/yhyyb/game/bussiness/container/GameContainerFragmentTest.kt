@@ -8,6 +8,7 @@ import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity
 import com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket.GameEnhancedRedPacketProcess4Dialog
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
 import com.talratra.guang.adsource.mediatomsource.GameRequest
@@ -69,7 +70,7 @@ class GameContainerFragmentTest {
 
             activity.onBackPressed()
             idle()
-            activity.window.decorView.findViewById<View>(R.id.tvShortcut).performClick()
+            tap(activity.window.decorView.findViewById(R.id.tvShortcut))
 
             val shortcuts = activity.getSystemService(ShortcutManager::class.java)
             waitFor("the pinned shortcut") { idle(); shortcuts.pinnedShortcuts.isNotEmpty() }

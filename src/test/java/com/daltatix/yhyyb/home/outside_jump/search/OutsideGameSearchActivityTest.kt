@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
+import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
 import com.daltatix.yhyyb.web.WzWebViewActivity
@@ -30,12 +31,12 @@ class OutsideGameSearchActivityTest {
         server.body = """{"config":{"current":1,"pages":1,"records":[{"prdId":"o1","productName":"Coin Farm","periodId":42}]}}"""
         val search = Robolectric.buildActivity(OutsideGameSearchActivity::class.java).setup().get()
         search.requireViewById<EditText>(R.id.etSearch).setText("farm")
-        search.requireViewById<TextView>(R.id.tvSearch).performClick()
+        tap(search.requireViewById(R.id.tvSearch))
         val results = search.supportFragmentManager.fragments.filterIsInstance<OutsideGameSearchResultFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rvGameList)
         waitFor("the results") { results.isShown && results.childCount > 0 }
         assertEquals("Coin Farm", results.getChildAt(0).findViewById<TextView>(R.id.tvGameName).text.toString())
-        results.getChildAt(0).performClick()
+        tap(results.getChildAt(0))
         assertEquals(WzWebViewActivity::class.java.name, shadowOf(search).nextStartedActivity?.component?.className)
     }
 }
