@@ -122,9 +122,9 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
                                                '>' if fields else ' />')]
     def dim(v):
         return {'m': 'match_parent', 'w': 'wrap_content'}.get(v, v + 'dp')
-    def emit(f, typ, rid, inc, pad, how):
-        # how: 'flow' (one below another), 'chain' (a ConstraintLayout's chain after view `after`), 'layer' or 'content'
-        full = how == 'content' and holds(f) or how == 'layer' and typ == 'ViewPager2'
+    def emit(f, typ, rid, inc, pad, how, after=''):
+        # how: 'flow' (one below another), 'chain' (a ConstraintLayout's chain, after view `after`), 'layer' or 'content'
+        full = how == 'content' and holds(f)
         grow = how != 'content' and fill and (typ == 'ViewPager2' or holds(f) or f in fills)
         w, h = ('match_parent', 'match_parent') if full else ('match_parent', '0dp') if grow else \
             ('match_parent', 'wrap_content') if typ in ('EditText', 'RecyclerView', 'TabLayout', 'Banner') else ('wrap_content', 'wrap_content')
@@ -132,8 +132,7 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
         if f in sizes: w, h = map(dim, sizes[f])
         a = ['android:layout_width="%s" android:layout_height="%s"' % (w, h)]
         if grow and how == 'flow': a.append('android:layout_weight="1"')
-        if how.startswith('chain'):
-            after = how[6:]
+        if how == 'chain':
             a.append('app:layout_constraintStart_toStartOf="parent"')
             a.append('app:layout_constraintTop_toBottomOf="@id/%s"' % after if after else 'app:layout_constraintTop_toTopOf="parent"')
         if f in art:
@@ -163,7 +162,7 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
         pad += '    '
     after = ''
     for c in flow:
-        emit(*c, pad=pad, how='chain:' + after if chain else 'flow')
+        emit(*c, pad=pad, how='chain' if chain else 'flow', after=after)
         after = c[2]
     if inner:
         pad = pad[4:]
