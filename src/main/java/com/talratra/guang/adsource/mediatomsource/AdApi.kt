@@ -58,7 +58,7 @@ object AdApi {
                 if (node == null || node == JSONObject.NULL) {
                     if (T::class == Boolean::class) true as T else gson.fromJson<T>(response.toString(), type)
                 } else {
-                    gson.fromJson<T>(node.toString(), type)
+                    if (node is String && T::class == String::class) node as T else gson.fromJson<T>(node.toString(), type)
                 }
             } catch (e: Exception) {
                 callback?.onResult(false, null, "", e.message)
