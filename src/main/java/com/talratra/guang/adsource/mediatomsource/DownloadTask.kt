@@ -61,6 +61,7 @@ class DownloadTask internal constructor(
                     if (!response.isSuccessful) throw java.io.IOException("HTTP " + response.code)
                     val body = response.body ?: throw java.io.IOException("empty body")
                     total = body.contentLength().toInt()
+                    soFar = 0
                     post { listener?.onStarted(this) }
                     val file = File(path)
                     file.parentFile?.mkdirs()
