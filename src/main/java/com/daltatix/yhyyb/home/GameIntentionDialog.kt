@@ -76,7 +76,7 @@ class GameIntentionDialog(
     override fun doAfterShow() {
         super.doAfterShow()
         EventTracker.newEvent(StringDecoder.decode(""))
-            .sendEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .send()
     }
 
@@ -93,8 +93,8 @@ class GameIntentionDialog(
                 callback.onConfirm(selectedData)
                 dismissCurrent()
                 EventTracker.newEvent(StringDecoder.decode(""))
-                    .sendEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .sendEvent(
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .put(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     )
@@ -104,8 +104,8 @@ class GameIntentionDialog(
                 callback.onCancel()
                 dismissCurrent()
                 EventTracker.newEvent(StringDecoder.decode(""))
-                    .sendEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .sendEvent(
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .put(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     )

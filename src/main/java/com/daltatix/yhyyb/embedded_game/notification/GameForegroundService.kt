@@ -380,19 +380,19 @@ class GameForegroundService : Service() {
                 LogUtil.j(tag, StringDecoder.decode(""))
                 items.forEach {
                     EventTracker.newEvent(StringDecoder.decode(""))
-                        .d(StringDecoder.decode(""), it.productName)
-                        .d(StringDecoder.decode(""), it.prdId)
-                        .d(StringDecoder.decode(""), it.productName)
-                        .d(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .e()
+                        .put(StringDecoder.decode(""), it.productName)
+                        .put(StringDecoder.decode(""), it.prdId)
+                        .put(StringDecoder.decode(""), it.productName)
+                        .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .send()
                 }
                 // 检测通知是否展示了
                 delay(2000)
                 val isNotificationEnabled = NotificationUtils.areNotificationsEnabled()
                 if (isNotificationEnabled) {
                     EventTracker.newEvent(StringDecoder.decode(""))
-                        .d(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .e()
+                        .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .send()
 
                 }
             } catch (e : Exception) {

@@ -53,7 +53,7 @@ object DeviceIdentity {
             deviceId = buildFingerprint()
 
             EventTracker.newEvent(StringDecoder.decode(""))
-                .sendEvent(StringDecoder.decode(""), deviceId)
+                .put(StringDecoder.decode(""), deviceId)
                 .submit()
 
             SettingsStore.getInstance().setSavedDeviceId(deviceId)
@@ -79,7 +79,7 @@ object DeviceIdentity {
             val idFromFile = JSONObject(json).optString(StringDecoder.decode(""), "")
             if (idFromFile.isNotEmpty()) {
                 EventTracker.newEvent(StringDecoder.decode(""))
-                    .sendEvent(StringDecoder.decode(""), idFromFile)
+                    .put(StringDecoder.decode(""), idFromFile)
                     .submit()
             }
         } catch (e: Exception) {

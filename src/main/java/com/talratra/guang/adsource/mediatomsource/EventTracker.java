@@ -293,14 +293,6 @@ public class EventTracker {
             return put(key, value);
         }
 
-        public EventBuilder sendEvent(String key, Object value) {
-            return put(key, value);
-        }
-
-        public EventBuilder d(String key, Object value) {
-            return put(key, value);
-        }
-
         public void send() {
             EventTracker.trackWithParams(eventName, params);
         }
@@ -310,10 +302,6 @@ public class EventTracker {
         }
 
         public void submit() {
-            send();
-        }
-
-        public void e() {
             send();
         }
     }

@@ -38,11 +38,11 @@ object PackageInstallPoller {
             )
             if (installed) {
                 EventTracker.newEvent(StringDecoder.decode(""))
-                        .sendEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .sendEvent(StringDecoder.decode(""), packageName)
-                        .sendEvent(StringDecoder.decode(""), appName)
-                        .sendEvent(StringDecoder.decode(""), prdId)
-                        .sendEvent(StringDecoder.decode(""), appName)
+                        .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .put(StringDecoder.decode(""), packageName)
+                        .put(StringDecoder.decode(""), appName)
+                        .put(StringDecoder.decode(""), prdId)
+                        .put(StringDecoder.decode(""), appName)
                         .submit()
                 cancelTask(this)
             } else {

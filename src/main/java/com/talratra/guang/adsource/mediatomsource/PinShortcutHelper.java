@@ -188,11 +188,11 @@ public class PinShortcutHelper {
     public static void trackShortcutEvent(String gId, String gName, String from){
         handler.removeCallbacksAndMessages(null);
         EventTracker.newEvent(StringDecoder.decode("")).
-                sendEvent(StringDecoder.decode(""),gId).
-                sendEvent(StringDecoder.decode(""),gName).
-                sendEvent(StringDecoder.decode(""),gId).
-                sendEvent(StringDecoder.decode(""),gName).
-                sendEvent(StringDecoder.decode(""),from)
+                put(StringDecoder.decode(""),gId).
+                put(StringDecoder.decode(""),gName).
+                put(StringDecoder.decode(""),gId).
+                put(StringDecoder.decode(""),gName).
+                put(StringDecoder.decode(""),from)
                 .track();
         postPinResult(gId, gName, from);
     }
