@@ -176,7 +176,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
             StringDecoder.decode(""),
             object : DownloadListener {
                 override fun onCompleted(task: DownloadTask?) {
-                    LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + task?.path)
+                    LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + task?.path)
                     task ?: return
                     val path = task.path ?: return
 
@@ -186,7 +186,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
                 }
 
                 override fun onError(task: DownloadTask?, e: Throwable?) {
-                    LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + (e?.message ?: ""))
+                    LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + (e?.message ?: ""))
 
                     resetBtnStatus()
                     ToastUtils.showShort(StringDecoder.decode(""))
@@ -194,13 +194,13 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
                 }
 
                 override fun onPending(task: DownloadTask?, current: Int, total: Int) {
-                    LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + (current * 100f / total).toInt())
+                    LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + (current * 100f / total).toInt())
                     clearCurrentTask()
                 }
 
                 override fun onProgress(task: DownloadTask?, current: Int, total: Int) {
                     val progress = current * 100f / total
-                    LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + progress)
+                    LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + progress)
                     binding?.pbDownload?.progress = progress
                 }
 
@@ -217,7 +217,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
         )
         try {
             val task = result.getOrThrow()
-            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + task.taskId)
+            LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + task.taskId)
             currentDownloadTask = task
         } catch (e: Exception) {
             e.printStackTrace()
@@ -230,7 +230,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
      */
     private fun cancelDownload() {
         currentDownloadTask?.also {
-            LogUtil.j(StringDecoder.decode(""), StringDecoder.decode("") + it.taskId)
+            LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + it.taskId)
             it.cancel()
 
             context.showShortToast(StringDecoder.decode(""))

@@ -55,7 +55,7 @@ class GameForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        LogUtil.j(tag, StringDecoder.decode(""))
+        LogUtil.log(tag, StringDecoder.decode(""))
         showForegroundNotification()
 
         scope.launch {
@@ -348,7 +348,7 @@ class GameForegroundService : Service() {
     private fun scheduleRefresh() {
         val miui = RomUtils.isXiaomi()
         if (miui && SettingsStore.getInstance().l1()) {
-            LogUtil.j(tag, StringDecoder.decode(""))
+            LogUtil.log(tag, StringDecoder.decode(""))
             ThreadUtils.runOnUiThreadDelayed({
                 refreshIfEnabled()
             }, 30 * 1000L)
@@ -377,7 +377,7 @@ class GameForegroundService : Service() {
                 val notification = builder.build()
                 startForeground(notificationId, notification)
 
-                LogUtil.j(tag, StringDecoder.decode(""))
+                LogUtil.log(tag, StringDecoder.decode(""))
                 items.forEach {
                     EventTracker.newEvent(StringDecoder.decode(""))
                         .put(StringDecoder.decode(""), it.productName)

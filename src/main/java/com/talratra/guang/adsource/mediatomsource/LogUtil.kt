@@ -24,9 +24,6 @@ object LogUtil {
     fun info(tag: String?, message: String?) = i(tag, message)
 
     @JvmStatic
-    fun j(tag: String?, message: String?) = log(tag, message)
-
-    @JvmStatic
     fun e(tag: String?, message: String?) {
         Log.e(tag ?: "", message ?: "")
     }
