@@ -347,7 +347,7 @@ class GameForegroundService : Service() {
      */
     private fun scheduleRefresh() {
         val miui = RomUtils.isXiaomi()
-        if (miui && SettingsStore.getInstance().l1()) {
+        if (miui && SettingsStore.getInstance().isMiuiNotificationRefreshPending()) {
             LogUtil.log(tag, StringDecoder.decode(""))
             ThreadUtils.runOnUiThreadDelayed({
                 refreshIfEnabled()
@@ -360,7 +360,7 @@ class GameForegroundService : Service() {
         if (isNotificationEnabled) {
             // 刷新通知
             refreshNotification()
-            SettingsStore.getInstance().s0()
+            SettingsStore.getInstance().markMiuiNotificationRefreshed()
         }
     }
 

@@ -1296,7 +1296,7 @@ public class SettingsStore {
     private static final String FEATURE_TWO_KEY = StringDecoder.decode("");
     private static final String MODE_KEY = StringDecoder.decode("");
     private static final String FLAG_G0_KEY = StringDecoder.decode("");
-    private static final String FLAG_S0_KEY = StringDecoder.decode("");
+    private static final String MIUI_NOTIFICATION_REFRESHED_KEY = StringDecoder.decode("");
     private static final String GUIDE_SHOWN_KEY = StringDecoder.decode("");
     private static final String GAME_GUIDE_SHOWN_KEY = StringDecoder.decode("");
     private static final String GUIDE_FINISHED_KEY = StringDecoder.decode("");
@@ -1375,14 +1375,14 @@ public class SettingsStore {
         return MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_G0_KEY, false);
     }
 
-    // GameForegroundService：小米机型上还没补刷过通知时为 true（调用方只写了混淆名 l1）
-    public boolean l1() {
-        return !MmkvManager.getMmkv(STORE_NAME).decodeBool(FLAG_S0_KEY, false);
+    // GameForegroundService：小米机型上还没补刷过通知时为 true
+    public boolean isMiuiNotificationRefreshPending() {
+        return !MmkvManager.getMmkv(STORE_NAME).decodeBool(MIUI_NOTIFICATION_REFRESHED_KEY, false);
     }
 
-    // GameForegroundService：补刷过通知后记下（调用方只写了混淆名 s0）
-    public void s0() {
-        MmkvManager.getMmkv(STORE_NAME).encode(FLAG_S0_KEY, true);
+    // GameForegroundService：补刷过通知后记下
+    public void markMiuiNotificationRefreshed() {
+        MmkvManager.getMmkv(STORE_NAME).encode(MIUI_NOTIFICATION_REFRESHED_KEY, true);
     }
 
     // 引导是否展示过（TiktokFragment、GuildsGuideView）
