@@ -87,7 +87,7 @@ for line in open(os.path.join(os.path.dirname(__file__), 'bindings.spec')):
           '        View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
           '        if (attachToParent) {', '            parent.addView(root);', '        }', '        return bind(root);', '    }', '',
           '    @NonNull', '    public static %s bind(@NonNull View rootView) {' % name,
-          '        return new %s((%s) rootView);' % (name, root), '    }', '}', '']
+          '        return new %s(%srootView);' % (name, '' if root == 'View' else '(%s) ' % root), '    }', '}', '']
     open(os.path.join(jdir, name + '.java'), 'w').write('\n'.join(j))
     # the layout: each view has a place of its own, one below another (a vertical LinearLayout; in a ConstraintLayout a
     # chain); a pager, refresh or status layout takes the rest of the height. Views the code floats over the page (^) lie

@@ -80,6 +80,6 @@ public final class DialogAppUpdateBinding implements ViewBinding {
 
     @NonNull
     public static DialogAppUpdateBinding bind(@NonNull View rootView) {
-        return new DialogAppUpdateBinding((View) rootView);
+        return new DialogAppUpdateBinding(rootView);
     }
 }

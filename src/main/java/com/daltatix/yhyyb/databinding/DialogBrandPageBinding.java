@@ -58,6 +58,6 @@ public final class DialogBrandPageBinding implements ViewBinding {
 
     @NonNull
     public static DialogBrandPageBinding bind(@NonNull View rootView) {
-        return new DialogBrandPageBinding((View) rootView);
+        return new DialogBrandPageBinding(rootView);
     }
 }

@@ -57,6 +57,6 @@ public final class DialogCplFastMakeBinding implements ViewBinding {
 
     @NonNull
     public static DialogCplFastMakeBinding bind(@NonNull View rootView) {
-        return new DialogCplFastMakeBinding((View) rootView);
+        return new DialogCplFastMakeBinding(rootView);
     }
 }

@@ -67,6 +67,6 @@ public final class DialogCplGameGuideBinding implements ViewBinding {
 
     @NonNull
     public static DialogCplGameGuideBinding bind(@NonNull View rootView) {
-        return new DialogCplGameGuideBinding((View) rootView);
+        return new DialogCplGameGuideBinding(rootView);
     }
 }

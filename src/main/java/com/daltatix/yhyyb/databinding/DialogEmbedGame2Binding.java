@@ -62,6 +62,6 @@ public final class DialogEmbedGame2Binding implements ViewBinding {
 
     @NonNull
     public static DialogEmbedGame2Binding bind(@NonNull View rootView) {
-        return new DialogEmbedGame2Binding((View) rootView);
+        return new DialogEmbedGame2Binding(rootView);
     }
 }

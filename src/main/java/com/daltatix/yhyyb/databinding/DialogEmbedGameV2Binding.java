@@ -85,6 +85,6 @@ public final class DialogEmbedGameV2Binding implements ViewBinding {
 
     @NonNull
     public static DialogEmbedGameV2Binding bind(@NonNull View rootView) {
-        return new DialogEmbedGameV2Binding((View) rootView);
+        return new DialogEmbedGameV2Binding(rootView);
     }
 }

@@ -53,6 +53,6 @@ public final class DialogEmbedGameWinningIdeaBinding implements ViewBinding {
 
     @NonNull
     public static DialogEmbedGameWinningIdeaBinding bind(@NonNull View rootView) {
-        return new DialogEmbedGameWinningIdeaBinding((View) rootView);
+        return new DialogEmbedGameWinningIdeaBinding(rootView);
     }
 }

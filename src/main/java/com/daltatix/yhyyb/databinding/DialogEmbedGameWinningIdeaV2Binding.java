@@ -83,6 +83,6 @@ public final class DialogEmbedGameWinningIdeaV2Binding implements ViewBinding {
 
     @NonNull
     public static DialogEmbedGameWinningIdeaV2Binding bind(@NonNull View rootView) {
-        return new DialogEmbedGameWinningIdeaV2Binding((View) rootView);
+        return new DialogEmbedGameWinningIdeaV2Binding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class DialogEnhanceRedPacketDailyCashBinding implements ViewBinding
 
     @NonNull
     public static DialogEnhanceRedPacketDailyCashBinding bind(@NonNull View rootView) {
-        return new DialogEnhanceRedPacketDailyCashBinding((View) rootView);
+        return new DialogEnhanceRedPacketDailyCashBinding(rootView);
     }
 }

@@ -62,6 +62,6 @@ public final class DialogExitBinding implements ViewBinding {
 
     @NonNull
     public static DialogExitBinding bind(@NonNull View rootView) {
-        return new DialogExitBinding((View) rootView);
+        return new DialogExitBinding(rootView);
     }
 }

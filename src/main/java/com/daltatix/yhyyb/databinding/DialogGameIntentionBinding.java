@@ -58,6 +58,6 @@ public final class DialogGameIntentionBinding implements ViewBinding {
 
     @NonNull
     public static DialogGameIntentionBinding bind(@NonNull View rootView) {
-        return new DialogGameIntentionBinding((View) rootView);
+        return new DialogGameIntentionBinding(rootView);
     }
 }

@@ -72,6 +72,6 @@ public final class DialogGuideBinding implements ViewBinding {
 
     @NonNull
     public static DialogGuideBinding bind(@NonNull View rootView) {
-        return new DialogGuideBinding((View) rootView);
+        return new DialogGuideBinding(rootView);
     }
 }

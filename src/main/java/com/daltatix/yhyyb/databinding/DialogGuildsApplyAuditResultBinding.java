@@ -71,6 +71,6 @@ public final class DialogGuildsApplyAuditResultBinding implements ViewBinding {
 
     @NonNull
     public static DialogGuildsApplyAuditResultBinding bind(@NonNull View rootView) {
-        return new DialogGuildsApplyAuditResultBinding((View) rootView);
+        return new DialogGuildsApplyAuditResultBinding(rootView);
     }
 }

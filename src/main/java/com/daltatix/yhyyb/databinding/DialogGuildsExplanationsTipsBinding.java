@@ -62,6 +62,6 @@ public final class DialogGuildsExplanationsTipsBinding implements ViewBinding {
 
     @NonNull
     public static DialogGuildsExplanationsTipsBinding bind(@NonNull View rootView) {
-        return new DialogGuildsExplanationsTipsBinding((View) rootView);
+        return new DialogGuildsExplanationsTipsBinding(rootView);
     }
 }

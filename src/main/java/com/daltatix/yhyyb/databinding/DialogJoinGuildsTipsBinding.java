@@ -57,6 +57,6 @@ public final class DialogJoinGuildsTipsBinding implements ViewBinding {
 
     @NonNull
     public static DialogJoinGuildsTipsBinding bind(@NonNull View rootView) {
-        return new DialogJoinGuildsTipsBinding((View) rootView);
+        return new DialogJoinGuildsTipsBinding(rootView);
     }
 }

@@ -49,6 +49,6 @@ public final class DialogOutsideGameGuildsGuideBinding implements ViewBinding {
 
     @NonNull
     public static DialogOutsideGameGuildsGuideBinding bind(@NonNull View rootView) {
-        return new DialogOutsideGameGuildsGuideBinding((View) rootView);
+        return new DialogOutsideGameGuildsGuideBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class DialogOutsideGameGuildsRecommendBinding implements ViewBindin
 
     @NonNull
     public static DialogOutsideGameGuildsRecommendBinding bind(@NonNull View rootView) {
-        return new DialogOutsideGameGuildsRecommendBinding((View) rootView);
+        return new DialogOutsideGameGuildsRecommendBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class DialogOutsideJumpSpeedPassBinding implements ViewBinding {
 
     @NonNull
     public static DialogOutsideJumpSpeedPassBinding bind(@NonNull View rootView) {
-        return new DialogOutsideJumpSpeedPassBinding((View) rootView);
+        return new DialogOutsideJumpSpeedPassBinding(rootView);
     }
 }

@@ -57,6 +57,6 @@ public final class DialogSearchAllDeleteBinding implements ViewBinding {
 
     @NonNull
     public static DialogSearchAllDeleteBinding bind(@NonNull View rootView) {
-        return new DialogSearchAllDeleteBinding((View) rootView);
+        return new DialogSearchAllDeleteBinding(rootView);
     }
 }

@@ -82,6 +82,6 @@ public final class DialogSpeedPass2Binding implements ViewBinding {
 
     @NonNull
     public static DialogSpeedPass2Binding bind(@NonNull View rootView) {
-        return new DialogSpeedPass2Binding((View) rootView);
+        return new DialogSpeedPass2Binding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class DialogSpeedPassBinding implements ViewBinding {
 
     @NonNull
     public static DialogSpeedPassBinding bind(@NonNull View rootView) {
-        return new DialogSpeedPassBinding((View) rootView);
+        return new DialogSpeedPassBinding(rootView);
     }
 }

@@ -49,6 +49,6 @@ public final class DialogTiktokFeedbackBinding implements ViewBinding {
 
     @NonNull
     public static DialogTiktokFeedbackBinding bind(@NonNull View rootView) {
-        return new DialogTiktokFeedbackBinding((View) rootView);
+        return new DialogTiktokFeedbackBinding(rootView);
     }
 }

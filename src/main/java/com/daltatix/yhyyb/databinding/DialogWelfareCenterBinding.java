@@ -53,6 +53,6 @@ public final class DialogWelfareCenterBinding implements ViewBinding {
 
     @NonNull
     public static DialogWelfareCenterBinding bind(@NonNull View rootView) {
-        return new DialogWelfareCenterBinding((View) rootView);
+        return new DialogWelfareCenterBinding(rootView);
     }
 }

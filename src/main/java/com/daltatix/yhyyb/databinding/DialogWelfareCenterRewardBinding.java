@@ -71,6 +71,6 @@ public final class DialogWelfareCenterRewardBinding implements ViewBinding {
 
     @NonNull
     public static DialogWelfareCenterRewardBinding bind(@NonNull View rootView) {
-        return new DialogWelfareCenterRewardBinding((View) rootView);
+        return new DialogWelfareCenterRewardBinding(rootView);
     }
 }

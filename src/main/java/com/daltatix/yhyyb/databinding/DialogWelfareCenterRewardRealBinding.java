@@ -66,6 +66,6 @@ public final class DialogWelfareCenterRewardRealBinding implements ViewBinding {
 
     @NonNull
     public static DialogWelfareCenterRewardRealBinding bind(@NonNull View rootView) {
-        return new DialogWelfareCenterRewardRealBinding((View) rootView);
+        return new DialogWelfareCenterRewardRealBinding(rootView);
     }
 }

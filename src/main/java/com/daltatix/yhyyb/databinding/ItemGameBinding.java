@@ -107,6 +107,6 @@ public final class ItemGameBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameBinding bind(@NonNull View rootView) {
-        return new ItemGameBinding((View) rootView);
+        return new ItemGameBinding(rootView);
     }
 }

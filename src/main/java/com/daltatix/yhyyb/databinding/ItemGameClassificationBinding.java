@@ -49,6 +49,6 @@ public final class ItemGameClassificationBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameClassificationBinding bind(@NonNull View rootView) {
-        return new ItemGameClassificationBinding((View) rootView);
+        return new ItemGameClassificationBinding(rootView);
     }
 }

@@ -62,6 +62,6 @@ public final class ItemGameIntentionBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameIntentionBinding bind(@NonNull View rootView) {
-        return new ItemGameIntentionBinding((View) rootView);
+        return new ItemGameIntentionBinding(rootView);
     }
 }

@@ -75,6 +75,6 @@ public final class ItemGameList237V2Banner2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameList237V2Banner2Binding bind(@NonNull View rootView) {
-        return new ItemGameList237V2Banner2Binding((View) rootView);
+        return new ItemGameList237V2Banner2Binding(rootView);
     }
 }

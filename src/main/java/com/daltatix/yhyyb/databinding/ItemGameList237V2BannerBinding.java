@@ -54,6 +54,6 @@ public final class ItemGameList237V2BannerBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameList237V2BannerBinding bind(@NonNull View rootView) {
-        return new ItemGameList237V2BannerBinding((View) rootView);
+        return new ItemGameList237V2BannerBinding(rootView);
     }
 }

@@ -84,6 +84,6 @@ public final class ItemGameList237V2ItemStyle2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameList237V2ItemStyle2Binding bind(@NonNull View rootView) {
-        return new ItemGameList237V2ItemStyle2Binding((View) rootView);
+        return new ItemGameList237V2ItemStyle2Binding(rootView);
     }
 }

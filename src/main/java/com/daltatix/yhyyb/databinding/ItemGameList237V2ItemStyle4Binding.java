@@ -83,6 +83,6 @@ public final class ItemGameList237V2ItemStyle4Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameList237V2ItemStyle4Binding bind(@NonNull View rootView) {
-        return new ItemGameList237V2ItemStyle4Binding((View) rootView);
+        return new ItemGameList237V2ItemStyle4Binding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemGameList237V2ItemStyleOutsideJumpGameBinding implements V
 
     @NonNull
     public static ItemGameList237V2ItemStyleOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new ItemGameList237V2ItemStyleOutsideJumpGameBinding((View) rootView);
+        return new ItemGameList237V2ItemStyleOutsideJumpGameBinding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemGameList237V2Style4Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameList237V2Style4Binding bind(@NonNull View rootView) {
-        return new ItemGameList237V2Style4Binding((View) rootView);
+        return new ItemGameList237V2Style4Binding(rootView);
     }
 }

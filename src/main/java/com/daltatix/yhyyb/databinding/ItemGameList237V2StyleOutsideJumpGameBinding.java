@@ -54,6 +54,6 @@ public final class ItemGameList237V2StyleOutsideJumpGameBinding implements ViewB
 
     @NonNull
     public static ItemGameList237V2StyleOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new ItemGameList237V2StyleOutsideJumpGameBinding((View) rootView);
+        return new ItemGameList237V2StyleOutsideJumpGameBinding(rootView);
     }
 }

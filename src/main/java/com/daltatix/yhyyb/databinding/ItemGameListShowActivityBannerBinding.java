@@ -49,6 +49,6 @@ public final class ItemGameListShowActivityBannerBinding implements ViewBinding 
 
     @NonNull
     public static ItemGameListShowActivityBannerBinding bind(@NonNull View rootView) {
-        return new ItemGameListShowActivityBannerBinding((View) rootView);
+        return new ItemGameListShowActivityBannerBinding(rootView);
     }
 }

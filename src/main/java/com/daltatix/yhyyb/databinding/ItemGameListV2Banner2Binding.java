@@ -75,6 +75,6 @@ public final class ItemGameListV2Banner2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2Banner2Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2Banner2Binding((View) rootView);
+        return new ItemGameListV2Banner2Binding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class ItemGameListV2BannerBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2BannerBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2BannerBinding((View) rootView);
+        return new ItemGameListV2BannerBinding(rootView);
     }
 }

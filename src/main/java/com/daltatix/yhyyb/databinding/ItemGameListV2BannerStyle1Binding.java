@@ -54,6 +54,6 @@ public final class ItemGameListV2BannerStyle1Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2BannerStyle1Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2BannerStyle1Binding((View) rootView);
+        return new ItemGameListV2BannerStyle1Binding(rootView);
     }
 }

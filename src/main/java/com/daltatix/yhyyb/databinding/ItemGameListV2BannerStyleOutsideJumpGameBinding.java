@@ -54,6 +54,6 @@ public final class ItemGameListV2BannerStyleOutsideJumpGameBinding implements Vi
 
     @NonNull
     public static ItemGameListV2BannerStyleOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2BannerStyleOutsideJumpGameBinding((View) rootView);
+        return new ItemGameListV2BannerStyleOutsideJumpGameBinding(rootView);
     }
 }

@@ -80,6 +80,6 @@ public final class ItemGameListV2ClassifyBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2ClassifyBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2ClassifyBinding((View) rootView);
+        return new ItemGameListV2ClassifyBinding(rootView);
     }
 }

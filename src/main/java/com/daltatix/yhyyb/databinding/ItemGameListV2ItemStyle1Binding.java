@@ -62,6 +62,6 @@ public final class ItemGameListV2ItemStyle1Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2ItemStyle1Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyle1Binding((View) rootView);
+        return new ItemGameListV2ItemStyle1Binding(rootView);
     }
 }

@@ -75,6 +75,6 @@ public final class ItemGameListV2ItemStyle2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2ItemStyle2Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyle2Binding((View) rootView);
+        return new ItemGameListV2ItemStyle2Binding(rootView);
     }
 }

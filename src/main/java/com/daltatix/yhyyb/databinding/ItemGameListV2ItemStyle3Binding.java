@@ -91,6 +91,6 @@ public final class ItemGameListV2ItemStyle3Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2ItemStyle3Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyle3Binding((View) rootView);
+        return new ItemGameListV2ItemStyle3Binding(rootView);
     }
 }

@@ -79,6 +79,6 @@ public final class ItemGameListV2ItemStyle4Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2ItemStyle4Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyle4Binding((View) rootView);
+        return new ItemGameListV2ItemStyle4Binding(rootView);
     }
 }

@@ -87,6 +87,6 @@ public final class ItemGameListV2ItemStyleOutsideJumpBinding implements ViewBind
 
     @NonNull
     public static ItemGameListV2ItemStyleOutsideJumpBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyleOutsideJumpBinding((View) rootView);
+        return new ItemGameListV2ItemStyleOutsideJumpBinding(rootView);
     }
 }

@@ -63,6 +63,6 @@ public final class ItemGameListV2ItemStyleOutsideJumpGameBinding implements View
 
     @NonNull
     public static ItemGameListV2ItemStyleOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2ItemStyleOutsideJumpGameBinding((View) rootView);
+        return new ItemGameListV2ItemStyleOutsideJumpGameBinding(rootView);
     }
 }

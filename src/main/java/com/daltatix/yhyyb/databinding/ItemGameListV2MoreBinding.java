@@ -71,6 +71,6 @@ public final class ItemGameListV2MoreBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2MoreBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2MoreBinding((View) rootView);
+        return new ItemGameListV2MoreBinding(rootView);
     }
 }

@@ -87,6 +87,6 @@ public final class ItemGameListV2MoreStyleOutsideJumpBinding implements ViewBind
 
     @NonNull
     public static ItemGameListV2MoreStyleOutsideJumpBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2MoreStyleOutsideJumpBinding((View) rootView);
+        return new ItemGameListV2MoreStyleOutsideJumpBinding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemGameListV2RecentlyPlay2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2RecentlyPlay2Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2RecentlyPlay2Binding((View) rootView);
+        return new ItemGameListV2RecentlyPlay2Binding(rootView);
     }
 }

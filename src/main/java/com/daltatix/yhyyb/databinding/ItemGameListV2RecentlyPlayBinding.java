@@ -49,6 +49,6 @@ public final class ItemGameListV2RecentlyPlayBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2RecentlyPlayBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2RecentlyPlayBinding((View) rootView);
+        return new ItemGameListV2RecentlyPlayBinding(rootView);
     }
 }

@@ -63,6 +63,6 @@ public final class ItemGameListV2Style1Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2Style1Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2Style1Binding((View) rootView);
+        return new ItemGameListV2Style1Binding(rootView);
     }
 }

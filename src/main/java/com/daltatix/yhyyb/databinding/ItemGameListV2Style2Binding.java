@@ -58,6 +58,6 @@ public final class ItemGameListV2Style2Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2Style2Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2Style2Binding((View) rootView);
+        return new ItemGameListV2Style2Binding(rootView);
     }
 }

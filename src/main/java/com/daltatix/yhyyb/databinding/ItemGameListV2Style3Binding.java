@@ -58,6 +58,6 @@ public final class ItemGameListV2Style3Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2Style3Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2Style3Binding((View) rootView);
+        return new ItemGameListV2Style3Binding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemGameListV2Style4Binding implements ViewBinding {
 
     @NonNull
     public static ItemGameListV2Style4Binding bind(@NonNull View rootView) {
-        return new ItemGameListV2Style4Binding((View) rootView);
+        return new ItemGameListV2Style4Binding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemGameListV2StyleOutsideJumpBinding implements ViewBinding 
 
     @NonNull
     public static ItemGameListV2StyleOutsideJumpBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2StyleOutsideJumpBinding((View) rootView);
+        return new ItemGameListV2StyleOutsideJumpBinding(rootView);
     }
 }

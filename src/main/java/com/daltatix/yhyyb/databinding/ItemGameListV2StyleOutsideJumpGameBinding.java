@@ -54,6 +54,6 @@ public final class ItemGameListV2StyleOutsideJumpGameBinding implements ViewBind
 
     @NonNull
     public static ItemGameListV2StyleOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new ItemGameListV2StyleOutsideJumpGameBinding((View) rootView);
+        return new ItemGameListV2StyleOutsideJumpGameBinding(rootView);
     }
 }

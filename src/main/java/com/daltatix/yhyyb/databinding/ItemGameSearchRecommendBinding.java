@@ -58,6 +58,6 @@ public final class ItemGameSearchRecommendBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameSearchRecommendBinding bind(@NonNull View rootView) {
-        return new ItemGameSearchRecommendBinding((View) rootView);
+        return new ItemGameSearchRecommendBinding(rootView);
     }
 }

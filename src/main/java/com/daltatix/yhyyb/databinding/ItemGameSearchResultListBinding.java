@@ -75,6 +75,6 @@ public final class ItemGameSearchResultListBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameSearchResultListBinding bind(@NonNull View rootView) {
-        return new ItemGameSearchResultListBinding((View) rootView);
+        return new ItemGameSearchResultListBinding(rootView);
     }
 }

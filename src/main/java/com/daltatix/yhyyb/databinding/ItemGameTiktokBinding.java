@@ -100,6 +100,6 @@ public final class ItemGameTiktokBinding implements ViewBinding {
 
     @NonNull
     public static ItemGameTiktokBinding bind(@NonNull View rootView) {
-        return new ItemGameTiktokBinding((View) rootView);
+        return new ItemGameTiktokBinding(rootView);
     }
 }

@@ -57,6 +57,6 @@ public final class ItemGuildsApplyAuditResultBinding implements ViewBinding {
 
     @NonNull
     public static ItemGuildsApplyAuditResultBinding bind(@NonNull View rootView) {
-        return new ItemGuildsApplyAuditResultBinding((View) rootView);
+        return new ItemGuildsApplyAuditResultBinding(rootView);
     }
 }

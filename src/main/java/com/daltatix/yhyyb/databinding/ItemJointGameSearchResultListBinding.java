@@ -67,6 +67,6 @@ public final class ItemJointGameSearchResultListBinding implements ViewBinding {
 
     @NonNull
     public static ItemJointGameSearchResultListBinding bind(@NonNull View rootView) {
-        return new ItemJointGameSearchResultListBinding((View) rootView);
+        return new ItemJointGameSearchResultListBinding(rootView);
     }
 }

@@ -49,6 +49,6 @@ public final class ItemListEmbedGameWinningIdeaBinding implements ViewBinding {
 
     @NonNull
     public static ItemListEmbedGameWinningIdeaBinding bind(@NonNull View rootView) {
-        return new ItemListEmbedGameWinningIdeaBinding((View) rootView);
+        return new ItemListEmbedGameWinningIdeaBinding(rootView);
     }
 }

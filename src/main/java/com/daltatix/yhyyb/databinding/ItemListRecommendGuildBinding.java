@@ -75,6 +75,6 @@ public final class ItemListRecommendGuildBinding implements ViewBinding {
 
     @NonNull
     public static ItemListRecommendGuildBinding bind(@NonNull View rootView) {
-        return new ItemListRecommendGuildBinding((View) rootView);
+        return new ItemListRecommendGuildBinding(rootView);
     }
 }

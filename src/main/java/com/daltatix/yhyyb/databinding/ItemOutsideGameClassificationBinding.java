@@ -49,6 +49,6 @@ public final class ItemOutsideGameClassificationBinding implements ViewBinding {
 
     @NonNull
     public static ItemOutsideGameClassificationBinding bind(@NonNull View rootView) {
-        return new ItemOutsideGameClassificationBinding((View) rootView);
+        return new ItemOutsideGameClassificationBinding(rootView);
     }
 }

@@ -78,6 +78,6 @@ public final class ItemOutsideGameGuildsRecommendBinding implements ViewBinding 
 
     @NonNull
     public static ItemOutsideGameGuildsRecommendBinding bind(@NonNull View rootView) {
-        return new ItemOutsideGameGuildsRecommendBinding((View) rootView);
+        return new ItemOutsideGameGuildsRecommendBinding(rootView);
     }
 }

@@ -66,6 +66,6 @@ public final class ItemOutsideGameGuildsSearchResultListBinding implements ViewB
 
     @NonNull
     public static ItemOutsideGameGuildsSearchResultListBinding bind(@NonNull View rootView) {
-        return new ItemOutsideGameGuildsSearchResultListBinding((View) rootView);
+        return new ItemOutsideGameGuildsSearchResultListBinding(rootView);
     }
 }

@@ -58,6 +58,6 @@ public final class ItemOutsideGameHotSearchBinding implements ViewBinding {
 
     @NonNull
     public static ItemOutsideGameHotSearchBinding bind(@NonNull View rootView) {
-        return new ItemOutsideGameHotSearchBinding((View) rootView);
+        return new ItemOutsideGameHotSearchBinding(rootView);
     }
 }

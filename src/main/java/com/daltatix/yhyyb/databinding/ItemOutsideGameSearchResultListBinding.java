@@ -67,6 +67,6 @@ public final class ItemOutsideGameSearchResultListBinding implements ViewBinding
 
     @NonNull
     public static ItemOutsideGameSearchResultListBinding bind(@NonNull View rootView) {
-        return new ItemOutsideGameSearchResultListBinding((View) rootView);
+        return new ItemOutsideGameSearchResultListBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class ItemOutsideJumpBannerBinding implements ViewBinding {
 
     @NonNull
     public static ItemOutsideJumpBannerBinding bind(@NonNull View rootView) {
-        return new ItemOutsideJumpBannerBinding((View) rootView);
+        return new ItemOutsideJumpBannerBinding(rootView);
     }
 }

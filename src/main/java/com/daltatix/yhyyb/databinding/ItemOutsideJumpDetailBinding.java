@@ -70,6 +70,6 @@ public final class ItemOutsideJumpDetailBinding implements ViewBinding {
 
     @NonNull
     public static ItemOutsideJumpDetailBinding bind(@NonNull View rootView) {
-        return new ItemOutsideJumpDetailBinding((View) rootView);
+        return new ItemOutsideJumpDetailBinding(rootView);
     }
 }

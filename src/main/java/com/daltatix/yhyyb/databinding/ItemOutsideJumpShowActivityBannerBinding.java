@@ -49,6 +49,6 @@ public final class ItemOutsideJumpShowActivityBannerBinding implements ViewBindi
 
     @NonNull
     public static ItemOutsideJumpShowActivityBannerBinding bind(@NonNull View rootView) {
-        return new ItemOutsideJumpShowActivityBannerBinding((View) rootView);
+        return new ItemOutsideJumpShowActivityBannerBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
 
     @NonNull
     public static ItemSearchHistoryBinding bind(@NonNull View rootView) {
-        return new ItemSearchHistoryBinding((View) rootView);
+        return new ItemSearchHistoryBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class ItemSearchHotBinding implements ViewBinding {
 
     @NonNull
     public static ItemSearchHotBinding bind(@NonNull View rootView) {
-        return new ItemSearchHotBinding((View) rootView);
+        return new ItemSearchHotBinding(rootView);
     }
 }

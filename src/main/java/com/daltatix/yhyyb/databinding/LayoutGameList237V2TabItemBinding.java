@@ -53,6 +53,6 @@ public final class LayoutGameList237V2TabItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutGameList237V2TabItemBinding bind(@NonNull View rootView) {
-        return new LayoutGameList237V2TabItemBinding((View) rootView);
+        return new LayoutGameList237V2TabItemBinding(rootView);
     }
 }

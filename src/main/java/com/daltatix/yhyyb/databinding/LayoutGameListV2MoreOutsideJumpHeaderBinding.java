@@ -53,6 +53,6 @@ public final class LayoutGameListV2MoreOutsideJumpHeaderBinding implements ViewB
 
     @NonNull
     public static LayoutGameListV2MoreOutsideJumpHeaderBinding bind(@NonNull View rootView) {
-        return new LayoutGameListV2MoreOutsideJumpHeaderBinding((View) rootView);
+        return new LayoutGameListV2MoreOutsideJumpHeaderBinding(rootView);
     }
 }

@@ -53,6 +53,6 @@ public final class LayoutGameListV2TabItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutGameListV2TabItemBinding bind(@NonNull View rootView) {
-        return new LayoutGameListV2TabItemBinding((View) rootView);
+        return new LayoutGameListV2TabItemBinding(rootView);
     }
 }

@@ -68,6 +68,6 @@ public final class LayoutGameSearchHistoryBinding implements ViewBinding {
 
     @NonNull
     public static LayoutGameSearchHistoryBinding bind(@NonNull View rootView) {
-        return new LayoutGameSearchHistoryBinding((View) rootView);
+        return new LayoutGameSearchHistoryBinding(rootView);
     }
 }

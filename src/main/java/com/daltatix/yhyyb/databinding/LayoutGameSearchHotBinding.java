@@ -49,6 +49,6 @@ public final class LayoutGameSearchHotBinding implements ViewBinding {
 
     @NonNull
     public static LayoutGameSearchHotBinding bind(@NonNull View rootView) {
-        return new LayoutGameSearchHotBinding((View) rootView);
+        return new LayoutGameSearchHotBinding(rootView);
     }
 }

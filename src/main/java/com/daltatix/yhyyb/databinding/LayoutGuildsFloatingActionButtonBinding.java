@@ -65,6 +65,6 @@ public final class LayoutGuildsFloatingActionButtonBinding implements ViewBindin
 
     @NonNull
     public static LayoutGuildsFloatingActionButtonBinding bind(@NonNull View rootView) {
-        return new LayoutGuildsFloatingActionButtonBinding((View) rootView);
+        return new LayoutGuildsFloatingActionButtonBinding(rootView);
     }
 }

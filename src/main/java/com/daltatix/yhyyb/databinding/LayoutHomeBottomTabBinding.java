@@ -54,6 +54,6 @@ public final class LayoutHomeBottomTabBinding implements ViewBinding {
 
     @NonNull
     public static LayoutHomeBottomTabBinding bind(@NonNull View rootView) {
-        return new LayoutHomeBottomTabBinding((View) rootView);
+        return new LayoutHomeBottomTabBinding(rootView);
     }
 }

@@ -48,6 +48,6 @@ public final class LayoutOutsideJumpGameTabItem2Binding implements ViewBinding {
 
     @NonNull
     public static LayoutOutsideJumpGameTabItem2Binding bind(@NonNull View rootView) {
-        return new LayoutOutsideJumpGameTabItem2Binding((View) rootView);
+        return new LayoutOutsideJumpGameTabItem2Binding(rootView);
     }
 }

@@ -53,6 +53,6 @@ public final class LayoutOutsideJumpGameTabItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutOutsideJumpGameTabItemBinding bind(@NonNull View rootView) {
-        return new LayoutOutsideJumpGameTabItemBinding((View) rootView);
+        return new LayoutOutsideJumpGameTabItemBinding(rootView);
     }
 }

@@ -49,6 +49,6 @@ public final class LayoutSpeedPassEnterUiBinding implements ViewBinding {
 
     @NonNull
     public static LayoutSpeedPassEnterUiBinding bind(@NonNull View rootView) {
-        return new LayoutSpeedPassEnterUiBinding((View) rootView);
+        return new LayoutSpeedPassEnterUiBinding(rootView);
     }
 }

@@ -66,6 +66,6 @@ public final class LayoutTiktokCoverVideoOperateGameBinding implements ViewBindi
 
     @NonNull
     public static LayoutTiktokCoverVideoOperateGameBinding bind(@NonNull View rootView) {
-        return new LayoutTiktokCoverVideoOperateGameBinding((View) rootView);
+        return new LayoutTiktokCoverVideoOperateGameBinding(rootView);
     }
 }

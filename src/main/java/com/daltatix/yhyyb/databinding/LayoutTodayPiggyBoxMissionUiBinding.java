@@ -59,6 +59,6 @@ public final class LayoutTodayPiggyBoxMissionUiBinding implements ViewBinding {
 
     @NonNull
     public static LayoutTodayPiggyBoxMissionUiBinding bind(@NonNull View rootView) {
-        return new LayoutTodayPiggyBoxMissionUiBinding((View) rootView);
+        return new LayoutTodayPiggyBoxMissionUiBinding(rootView);
     }
 }

@@ -63,6 +63,6 @@ public final class LayoutWelfareCenterEnterUiBinding implements ViewBinding {
 
     @NonNull
     public static LayoutWelfareCenterEnterUiBinding bind(@NonNull View rootView) {
-        return new LayoutWelfareCenterEnterUiBinding((View) rootView);
+        return new LayoutWelfareCenterEnterUiBinding(rootView);
     }
 }

@@ -86,6 +86,6 @@ public final class PageGameClassificationBinding implements ViewBinding {
 
     @NonNull
     public static PageGameClassificationBinding bind(@NonNull View rootView) {
-        return new PageGameClassificationBinding((View) rootView);
+        return new PageGameClassificationBinding(rootView);
     }
 }

@@ -49,6 +49,6 @@ public final class PageGameClassificationFullscreenBinding implements ViewBindin
 
     @NonNull
     public static PageGameClassificationFullscreenBinding bind(@NonNull View rootView) {
-        return new PageGameClassificationFullscreenBinding((View) rootView);
+        return new PageGameClassificationFullscreenBinding(rootView);
     }
 }

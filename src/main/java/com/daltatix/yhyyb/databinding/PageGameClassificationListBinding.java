@@ -54,6 +54,6 @@ public final class PageGameClassificationListBinding implements ViewBinding {
 
     @NonNull
     public static PageGameClassificationListBinding bind(@NonNull View rootView) {
-        return new PageGameClassificationListBinding((View) rootView);
+        return new PageGameClassificationListBinding(rootView);
     }
 }

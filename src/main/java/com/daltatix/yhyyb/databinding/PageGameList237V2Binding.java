@@ -124,6 +124,6 @@ public final class PageGameList237V2Binding implements ViewBinding {
 
     @NonNull
     public static PageGameList237V2Binding bind(@NonNull View rootView) {
-        return new PageGameList237V2Binding((View) rootView);
+        return new PageGameList237V2Binding(rootView);
     }
 }

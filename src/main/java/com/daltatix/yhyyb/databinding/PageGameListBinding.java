@@ -68,6 +68,6 @@ public final class PageGameListBinding implements ViewBinding {
 
     @NonNull
     public static PageGameListBinding bind(@NonNull View rootView) {
-        return new PageGameListBinding((View) rootView);
+        return new PageGameListBinding(rootView);
     }
 }

@@ -64,6 +64,6 @@ public final class PageGameListV2MoreBinding implements ViewBinding {
 
     @NonNull
     public static PageGameListV2MoreBinding bind(@NonNull View rootView) {
-        return new PageGameListV2MoreBinding((View) rootView);
+        return new PageGameListV2MoreBinding(rootView);
     }
 }

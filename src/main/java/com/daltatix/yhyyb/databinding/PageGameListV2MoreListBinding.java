@@ -54,6 +54,6 @@ public final class PageGameListV2MoreListBinding implements ViewBinding {
 
     @NonNull
     public static PageGameListV2MoreListBinding bind(@NonNull View rootView) {
-        return new PageGameListV2MoreListBinding((View) rootView);
+        return new PageGameListV2MoreListBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class PageGameListV2MoreOutsideJumpBinding implements ViewBinding {
 
     @NonNull
     public static PageGameListV2MoreOutsideJumpBinding bind(@NonNull View rootView) {
-        return new PageGameListV2MoreOutsideJumpBinding((View) rootView);
+        return new PageGameListV2MoreOutsideJumpBinding(rootView);
     }
 }

@@ -68,6 +68,6 @@ public final class PageGameSearchBinding implements ViewBinding {
 
     @NonNull
     public static PageGameSearchBinding bind(@NonNull View rootView) {
-        return new PageGameSearchBinding((View) rootView);
+        return new PageGameSearchBinding(rootView);
     }
 }

@@ -59,6 +59,6 @@ public final class PageGameSearchRecommendBinding implements ViewBinding {
 
     @NonNull
     public static PageGameSearchRecommendBinding bind(@NonNull View rootView) {
-        return new PageGameSearchRecommendBinding((View) rootView);
+        return new PageGameSearchRecommendBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class PageGameSearchResultBinding implements ViewBinding {
 
     @NonNull
     public static PageGameSearchResultBinding bind(@NonNull View rootView) {
-        return new PageGameSearchResultBinding((View) rootView);
+        return new PageGameSearchResultBinding(rootView);
     }
 }

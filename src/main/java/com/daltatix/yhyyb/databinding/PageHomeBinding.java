@@ -59,6 +59,6 @@ public final class PageHomeBinding implements ViewBinding {
 
     @NonNull
     public static PageHomeBinding bind(@NonNull View rootView) {
-        return new PageHomeBinding((View) rootView);
+        return new PageHomeBinding(rootView);
     }
 }

@@ -68,6 +68,6 @@ public final class PageJointGameSearchBinding implements ViewBinding {
 
     @NonNull
     public static PageJointGameSearchBinding bind(@NonNull View rootView) {
-        return new PageJointGameSearchBinding((View) rootView);
+        return new PageJointGameSearchBinding(rootView);
     }
 }

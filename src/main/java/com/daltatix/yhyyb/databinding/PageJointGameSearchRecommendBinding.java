@@ -58,6 +58,6 @@ public final class PageJointGameSearchRecommendBinding implements ViewBinding {
 
     @NonNull
     public static PageJointGameSearchRecommendBinding bind(@NonNull View rootView) {
-        return new PageJointGameSearchRecommendBinding((View) rootView);
+        return new PageJointGameSearchRecommendBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class PageJointGameSearchResultBinding implements ViewBinding {
 
     @NonNull
     public static PageJointGameSearchResultBinding bind(@NonNull View rootView) {
-        return new PageJointGameSearchResultBinding((View) rootView);
+        return new PageJointGameSearchResultBinding(rootView);
     }
 }

@@ -59,6 +59,6 @@ public final class PageOutsideGameGuildsSearchRecommendBinding implements ViewBi
 
     @NonNull
     public static PageOutsideGameGuildsSearchRecommendBinding bind(@NonNull View rootView) {
-        return new PageOutsideGameGuildsSearchRecommendBinding((View) rootView);
+        return new PageOutsideGameGuildsSearchRecommendBinding(rootView);
     }
 }

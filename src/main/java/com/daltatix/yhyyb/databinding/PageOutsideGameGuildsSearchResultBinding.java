@@ -54,6 +54,6 @@ public final class PageOutsideGameGuildsSearchResultBinding implements ViewBindi
 
     @NonNull
     public static PageOutsideGameGuildsSearchResultBinding bind(@NonNull View rootView) {
-        return new PageOutsideGameGuildsSearchResultBinding((View) rootView);
+        return new PageOutsideGameGuildsSearchResultBinding(rootView);
     }
 }

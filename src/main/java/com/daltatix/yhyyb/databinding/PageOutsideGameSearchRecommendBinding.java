@@ -54,6 +54,6 @@ public final class PageOutsideGameSearchRecommendBinding implements ViewBinding 
 
     @NonNull
     public static PageOutsideGameSearchRecommendBinding bind(@NonNull View rootView) {
-        return new PageOutsideGameSearchRecommendBinding((View) rootView);
+        return new PageOutsideGameSearchRecommendBinding(rootView);
     }
 }

@@ -54,6 +54,6 @@ public final class PageOutsideGameSearchResultBinding implements ViewBinding {
 
     @NonNull
     public static PageOutsideGameSearchResultBinding bind(@NonNull View rootView) {
-        return new PageOutsideGameSearchResultBinding((View) rootView);
+        return new PageOutsideGameSearchResultBinding(rootView);
     }
 }

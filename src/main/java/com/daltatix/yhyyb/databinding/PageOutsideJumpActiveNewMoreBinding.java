@@ -64,6 +64,6 @@ public final class PageOutsideJumpActiveNewMoreBinding implements ViewBinding {
 
     @NonNull
     public static PageOutsideJumpActiveNewMoreBinding bind(@NonNull View rootView) {
-        return new PageOutsideJumpActiveNewMoreBinding((View) rootView);
+        return new PageOutsideJumpActiveNewMoreBinding(rootView);
     }
 }

@@ -98,6 +98,6 @@ public final class PageOutsideJumpGameBinding implements ViewBinding {
 
     @NonNull
     public static PageOutsideJumpGameBinding bind(@NonNull View rootView) {
-        return new PageOutsideJumpGameBinding((View) rootView);
+        return new PageOutsideJumpGameBinding(rootView);
     }
 }

@@ -64,6 +64,6 @@ public final class PageOutsideJumpGameListBinding implements ViewBinding {
 
     @NonNull
     public static PageOutsideJumpGameListBinding bind(@NonNull View rootView) {
-        return new PageOutsideJumpGameListBinding((View) rootView);
+        return new PageOutsideJumpGameListBinding(rootView);
     }
 }

@@ -148,6 +148,6 @@ public final class PageTestBinding implements ViewBinding {
 
     @NonNull
     public static PageTestBinding bind(@NonNull View rootView) {
-        return new PageTestBinding((View) rootView);
+        return new PageTestBinding(rootView);
     }
 }

@@ -59,6 +59,6 @@ public final class PageTiktokBinding implements ViewBinding {
 
     @NonNull
     public static PageTiktokBinding bind(@NonNull View rootView) {
-        return new PageTiktokBinding((View) rootView);
+        return new PageTiktokBinding(rootView);
     }
 }
