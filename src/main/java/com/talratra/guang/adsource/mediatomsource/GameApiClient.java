@@ -42,7 +42,7 @@ public class GameApiClient {
     public static void fetchGameWidget(ResultCallback<GameWidgetResBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameWidgetResBean data = gson.fromJson(json2, GameWidgetResBean.class);
@@ -50,20 +50,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchActivityGameList(@NonNull ResultCallback<ActivityGameList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void postStringField(@NonNull String value, @NonNull ResultCallback<String> callback) {
@@ -76,14 +76,14 @@ public class GameApiClient {
             callback.onResult(false, "", StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String result = response != null && !response.isNull(StringDecoder.decode(""))
                     ? response.optString(StringDecoder.decode(""), "") : "";
             callback.onResult(true, result, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, "", StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2Detail(String id, @NonNull ResultCallback<GameV2Bean> callback) {
@@ -95,7 +95,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2Bean data = gson.fromJson(json2, GameV2Bean.class);
@@ -103,7 +103,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAdInfoByName(String name, ResultCallback<AdInfoBean> callback) {
@@ -113,7 +113,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), name);
         } catch (JSONException e) {
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoBean adInfoBean = AdJsonParser.parseAdInfo(response);
                 boolean success = adInfoBean != null;
@@ -124,7 +124,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2Center(int categoryId, int subCategoryId, int page, int pageSize, @NonNull String keyword, @NonNull ResultCallback<GameV2CenterBean> callback) {
@@ -148,7 +148,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -156,7 +156,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAdInfoGroup(int limit, int pageNum, ResultCallback<AdInfoGroup> callback) {
@@ -167,7 +167,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), pageNum);
         } catch (JSONException e) {
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoGroup adInfoGroup = AdJsonParser.parseAdInfoGroup(response);
                 boolean success = adInfoGroup != null;
@@ -178,13 +178,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchOptionalFlag(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean parsedSuccess = response != null
                         && response.optInt(StringDecoder.decode(""), -1) > 0
@@ -199,46 +199,46 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchTextConfig(@NonNull ResultCallback<TextConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             TextConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TextConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchBooleanFlag(ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             boolean result = response != null && response.optInt(StringDecoder.decode(""), 1) == 2
                     ? response.optBoolean(StringDecoder.decode(""), false) : false;
             callback.onResult(true, result, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchHotSearchResult(@NonNull ResultCallback<HotSearchResult> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             HotSearchResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(HotSearchResult.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CenterByText(int index, int pageSize, String text, @NonNull ResultCallback<GameV2CenterBean> callback) {
@@ -253,7 +253,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -261,7 +261,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void loadAdInfoGroup(int sourceId, int result, ResultCallback<AdInfoGroup> callback) {
@@ -277,7 +277,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoGroup adInfoGroup = AdJsonParser.parseAdInfoGroup(response);
                 boolean success = adInfoGroup != null;
@@ -288,7 +288,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchConfigWrapper(int type, int year, String position, @NonNull ResultCallback<ConfigWrapper> callback) {
@@ -303,26 +303,26 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ConfigWrapper data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigWrapper.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchLongValue(@NonNull ResultCallback<Long> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             long parsedValue = response != null ? response.optLong(StringDecoder.decode(""), 0L) : 0L;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, 0L, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchEnvironmentCheckResult(@NonNull ResultCallback<EnvironmentCheckResult> callback) {
@@ -340,14 +340,14 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             EnvironmentCheckResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(EnvironmentCheckResult.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchStringByLong(long id, ResultCallback<String> callback) {
@@ -357,7 +357,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), id);
         } catch (JSONException e) {
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 String userId = response != null ? response.optString(StringDecoder.decode(""), "") : "";
                 boolean isValid = !TextUtils.isEmpty(userId);
@@ -368,26 +368,26 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchShowConfig(@NonNull ResultCallback<ShowConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ShowConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ShowConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2SearchInfo(@NonNull ResultCallback<GameV2SearchInfoBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
@@ -395,7 +395,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchActivityGameListByFlag(boolean showDialog, @NonNull ResultCallback<ActivityGameList> callback) {
@@ -408,20 +408,20 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2SearchInfoList(@NonNull ResultCallback<GameV2SearchInfoBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
@@ -429,26 +429,26 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchVideoList(@NonNull ResultCallback<VideoListResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             VideoListResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(VideoListResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchLuckyGameInfo(@NonNull ResultCallback<LuckyGameInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 LuckyGameInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LuckyGameInfo.Companion.serializer(), json2);
@@ -459,7 +459,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitVideoLike(VideoLikeInfo likeInfo, @NonNull ResultCallback<Boolean> callback) {
@@ -472,21 +472,21 @@ public class GameApiClient {
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchTrueFlag(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void bindAliAccount(AliLoginResult aliLoginResult, ResultCallback<String> callback) {
@@ -498,7 +498,7 @@ public class GameApiClient {
             } catch (JSONException e) {
             }
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -508,7 +508,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAdDetailInfoByFlag(boolean enabled, String channelCode, ResultCallback<AdDetailInfo> callback) {
@@ -519,7 +519,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), channelCode);
         } catch (JSONException e) {
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdDetailInfo adDetailInfo = AdJsonParser.parseAdDetailInfo(response);
                 boolean success = adDetailInfo != null;
@@ -530,7 +530,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void submitIntegerList(List<Integer> list, @NonNull ResultCallback<Boolean> callback) {
@@ -547,11 +547,11 @@ public class GameApiClient {
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAdList(ResultCallback<AdListResult> callback) {
@@ -567,7 +567,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdListResult adListResult = AdJsonParser.parseAdListResult(response);
                 boolean success = adListResult != null;
@@ -578,7 +578,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void reportStringIfNotLogged(String key) {
@@ -593,11 +593,11 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> SettingsStore.getInstance().markReported()).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CenterByIds(int categoryId, int subCategoryId, int type, ResultCallback<GameV2CenterBean> callback) {
@@ -617,7 +617,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -625,13 +625,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchStringFlag(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -641,13 +641,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchAllowMessage(@NonNull ResultCallback<AllowMessage> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 AllowMessage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AllowMessage.Companion.serializer(), json2);
@@ -658,7 +658,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void reportStringWithLog(String value) {
@@ -672,20 +672,20 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> LogUtil.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + value)).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + errorMsg
                     + StringDecoder.decode("") + value);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchUserInfoEntry(@NonNull ResultCallback<UserInfoEntry> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 UserInfoEntry data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UserInfoEntry.Companion.serializer(), json2);
@@ -696,15 +696,15 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void sendEmptyRequest() {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
         }).onError(error -> {
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAuditData(Long id, String value, @NonNull ResultCallback<AuditData> callback) {
@@ -718,7 +718,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), "");
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 AuditData data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AuditData.Companion.serializer(), json2);
@@ -729,20 +729,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchAppConfig(@NonNull ResultCallback<AppConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             AppConfig appConfig = AdJsonParser.parseAppConfig(response);
             boolean success = appConfig != null;
             callback.onResult(success, appConfig, StringDecoder.decode(success ? "" : ""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchApplyInfo(List<Long> ids, @NonNull ResultCallback<ApplyInfoRequest> callback) {
@@ -759,7 +759,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), "");
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 ApplyInfoRequest data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ApplyInfoRequest.Companion.serializer(), json2);
@@ -770,7 +770,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void bindWxAccount(WxLoginResult wxLoginResult, ResultCallback<String> callback) {
@@ -787,7 +787,7 @@ public class GameApiClient {
             } catch (JSONException e) {
             }
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -797,13 +797,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchGuildRecommendList(@NonNull ResultCallback<GuildRecommendList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 GuildRecommendList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildRecommendList.Companion.serializer(), json2);
@@ -814,7 +814,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitThreeStrings(String platform_user_id, String ua, String imei, ResultCallback<String> callback) {
@@ -826,7 +826,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), imei);
         } catch (Exception e) {
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -836,13 +836,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void fetchLogResponse(int index, int pageSize, @NonNull ResultCallback<LogResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 LogResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LogResponse.Companion.serializer(), json2);
@@ -853,7 +853,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchJsonByLong(Long id, @NonNull ResultCallback<JSONObject> callback) {
@@ -865,11 +865,11 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, response, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGuildList(String id, @NonNull ResultCallback<GuildList> callback) {
@@ -882,20 +882,20 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GuildList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchJsonObject(@NonNull ResultCallback<JSONObject> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optJSONObject(StringDecoder.decode("")), StringDecoder.decode(""), "");
             } else {
@@ -904,7 +904,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchPageData(int index, int pageSize, String tags, @NonNull ResultCallback<PageDataResponse> callback) {
@@ -919,30 +919,30 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageDataResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageDataResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchRawJson(@NonNull ResultCallback<JSONObject> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, response, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchWelfareNotification(@NonNull ResultCallback<WelfareCenterNotificationBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             WelfareCenterNotificationBean data = gson.fromJson(json2, WelfareCenterNotificationBean.class);
@@ -950,13 +950,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchWelfareWidget(@NonNull ResultCallback<WelfareCenterWidgetBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             WelfareCenterWidgetBean data = gson.fromJson(json2, WelfareCenterWidgetBean.class);
@@ -964,33 +964,33 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchActivityList(@NonNull ResultCallback<ActivityListBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityListBean.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameListConfig(@NonNull ResultCallback<GameListConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameListConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitReportFields(String platform_user_id, double money, String user_nickname, String user_avatar, String date, ResultCallback<String> callback) {
@@ -1009,7 +1009,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -1019,7 +1019,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build()).enqueue();
+        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
     }
 
     public static void updateBooleanByString(String newThreadValue, ResultCallback<Boolean> callback) {
@@ -1031,14 +1031,14 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
             callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), "");
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void reportIntResult(int value, ResultCallback<Boolean> callback) {
@@ -1052,7 +1052,7 @@ public class GameApiClient {
                 callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             }
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + value + StringDecoder.decode(""));
             callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -1060,7 +1060,7 @@ public class GameApiClient {
             LogUtil.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + value + StringDecoder.decode("") + errorMsg);
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), "");
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitStringInt(String value, int type, @NonNull ResultCallback<Boolean> callback) {
@@ -1073,11 +1073,11 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2Classification(@NonNull ResultCallback<GameV2ClassificationResBean> callback) {
@@ -1089,7 +1089,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2ClassificationResBean data = gson.fromJson(json2, GameV2ClassificationResBean.class);
@@ -1097,13 +1097,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchStringValue(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optString(StringDecoder.decode(""), StringDecoder.decode("")), StringDecoder.decode(""), "");
             } else {
@@ -1113,51 +1113,51 @@ public class GameApiClient {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
             callback.onResult(false, "", StringDecoder.decode(""), "");
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchProductListInfo(@NonNull ResultCallback<ProductListInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ProductListInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductListInfo.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchPageResponse(int index, int pageSize, @NonNull ResultCallback<PageResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchBooleanOptional(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             boolean parsedValue = response != null ? response.optBoolean(StringDecoder.decode(""), false) : false;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchBooleanOrFalse(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optBoolean(StringDecoder.decode(""), false), StringDecoder.decode(""), "");
             } else {
@@ -1166,7 +1166,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitString(String packageName, @NonNull ResultCallback<Boolean> callback) {
@@ -1178,24 +1178,24 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchProductGroup(@NonNull ResultCallback<ProductGroup> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ProductGroup data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductGroup.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void submitStringForBoolean(String gaid, @NonNull ResultCallback<Boolean> callback) {
@@ -1207,19 +1207,19 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             if (error != null) {
                 error.getMessage();
             }
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), "");
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchUpgradeResponse(@NonNull ResultCallback<UpgradeResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 UpgradeResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UpgradeResponse.Companion.serializer(), json2);
@@ -1230,13 +1230,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchWelfareInfo(@NonNull ResultCallback<WelfareInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 WelfareInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(WelfareInfo.Companion.serializer(), json2);
@@ -1247,20 +1247,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchConfigResponse(@NonNull ResultCallback<ConfigResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ConfigResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchLastGameDetail(String packageName, @NonNull ResultCallback<LastGameDetail> callback) {
@@ -1275,7 +1275,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
@@ -1287,12 +1287,12 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchTabList(@NonNull ResultCallback<TabList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(new JSONObject()).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(new JSONObject()).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 TabList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TabList.Companion.serializer(), json2);
@@ -1303,20 +1303,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchSettingResponse(@NonNull ResultCallback<SettingResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             SettingResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(SettingResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2Categories(ResultCallback<GameV2CategoryResBean> callback) {
@@ -1332,7 +1332,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
@@ -1340,13 +1340,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchTimestampInfo(@NonNull ResultCallback<TimestampInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 TimestampInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TimestampInfo.Companion.serializer(), json2);
@@ -1357,7 +1357,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CategoryArea(ResultCallback<GameV2CategoryAreaResBean> callback) {
@@ -1369,7 +1369,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryAreaResBean data = gson.fromJson(json2, GameV2CategoryAreaResBean.class);
@@ -1377,13 +1377,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchPicBean(@NonNull ResultCallback<PicBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 PicBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PicBean.Companion.serializer(), json2);
@@ -1394,7 +1394,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CenterByRange(int isGame, int resolution, int category_v2_id, int category_v1_id, ResultCallback<GameV2CenterBean> callback) {
@@ -1412,7 +1412,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -1420,13 +1420,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameList(@NonNull ResultCallback<GameListBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 GameListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListBean.Companion.serializer(), json2);
@@ -1437,13 +1437,13 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CategoryResList(ResultCallback<GameV2CategoryResBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
@@ -1451,20 +1451,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchClassifyBundle(@NonNull ResultCallback<ClassifyBundle> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ClassifyBundle data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ClassifyBundle.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2CenterFiltered(int page, int pageSize, @Nullable String keyword, boolean enabled, ResultCallback<GameV2CenterBean> callback) {
@@ -1486,7 +1486,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -1494,20 +1494,20 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGuildAndUserInfo(@NonNull ResultCallback<GuildAndUserInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GuildAndUserInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildAndUserInfo.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2RecentPlay(ResultCallback<GameV2RecentPlayBean> callback) {
@@ -1523,7 +1523,7 @@ public class GameApiClient {
             }
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2RecentPlayBean data = gson.fromJson(json2, GameV2RecentPlayBean.class);
@@ -1531,7 +1531,7 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameRecordPage(long id, int page, int pageSize, @NonNull String keyword, @NonNull ResultCallback<GameRecordPage> callback) {
@@ -1550,20 +1550,20 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameRecordPage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameRecordPage.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameV2Banner(ResultCallback<GameV2BannerBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2BannerBean data = gson.fromJson(json2, GameV2BannerBean.class);
@@ -1571,32 +1571,32 @@ public class GameApiClient {
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchDoubleValue(@NonNull ResultCallback<Double> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             double parsedValue = response != null ? response.optDouble(StringDecoder.decode(""), 0.0) : 0.0;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchGameCategoryList(ResultCallback<GameCategoryList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameCategoryList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameCategoryList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     public static void fetchRecentPlayList(@NonNull ResultCallback<RecentPlayList> callback) {
@@ -1609,14 +1609,14 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             RecentPlayList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(RecentPlayList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 
     // 回到前台、登录后刷新首页的游戏列表配置与活动列表，交给 AppLifecycleHelper（AppLifecycleHelper.refreshGameState）
@@ -1645,13 +1645,13 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        ((RequestBuilder2) RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
-        }).build()).enqueue();
+        }).build().enqueue();
     }
 }
