@@ -42,7 +42,7 @@ public class GameApiClient {
     public static void fetchGameWidget(ResultCallback<GameWidgetResBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameWidgetResBean data = gson.fromJson(json2, GameWidgetResBean.class);
@@ -56,7 +56,7 @@ public class GameApiClient {
     public static void fetchActivityGameList(@NonNull ResultCallback<ActivityGameList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -76,7 +76,7 @@ public class GameApiClient {
             callback.onResult(false, "", StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String result = response != null && !response.isNull(StringDecoder.decode(""))
                     ? response.optString(StringDecoder.decode(""), "") : "";
             callback.onResult(true, result, StringDecoder.decode(""), "");
@@ -95,7 +95,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2Bean data = gson.fromJson(json2, GameV2Bean.class);
@@ -113,7 +113,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), name);
         } catch (JSONException e) {
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoBean adInfoBean = AdJsonParser.parseAdInfo(response);
                 boolean success = adInfoBean != null;
@@ -148,7 +148,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -167,7 +167,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), pageNum);
         } catch (JSONException e) {
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoGroup adInfoGroup = AdJsonParser.parseAdInfoGroup(response);
                 boolean success = adInfoGroup != null;
@@ -178,13 +178,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchOptionalFlag(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.GET).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean parsedSuccess = response != null
                         && response.optInt(StringDecoder.decode(""), -1) > 0
@@ -199,13 +199,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchTextConfig(@NonNull ResultCallback<TextConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             TextConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TextConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -218,7 +218,7 @@ public class GameApiClient {
     public static void fetchBooleanFlag(ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             boolean result = response != null && response.optInt(StringDecoder.decode(""), 1) == 2
                     ? response.optBoolean(StringDecoder.decode(""), false) : false;
             callback.onResult(true, result, StringDecoder.decode(""), "");
@@ -231,7 +231,7 @@ public class GameApiClient {
     public static void fetchHotSearchResult(@NonNull ResultCallback<HotSearchResult> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             HotSearchResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(HotSearchResult.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -253,7 +253,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -277,7 +277,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdInfoGroup adInfoGroup = AdJsonParser.parseAdInfoGroup(response);
                 boolean success = adInfoGroup != null;
@@ -288,7 +288,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchConfigWrapper(int type, int year, String position, @NonNull ResultCallback<ConfigWrapper> callback) {
@@ -303,7 +303,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ConfigWrapper data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigWrapper.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -316,7 +316,7 @@ public class GameApiClient {
     public static void fetchLongValue(@NonNull ResultCallback<Long> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             long parsedValue = response != null ? response.optLong(StringDecoder.decode(""), 0L) : 0L;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -340,7 +340,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             EnvironmentCheckResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(EnvironmentCheckResult.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -357,7 +357,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), id);
         } catch (JSONException e) {
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 String userId = response != null ? response.optString(StringDecoder.decode(""), "") : "";
                 boolean isValid = !TextUtils.isEmpty(userId);
@@ -368,13 +368,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchShowConfig(@NonNull ResultCallback<ShowConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ShowConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ShowConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -387,7 +387,7 @@ public class GameApiClient {
     public static void fetchGameV2SearchInfo(@NonNull ResultCallback<GameV2SearchInfoBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
@@ -408,7 +408,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -421,7 +421,7 @@ public class GameApiClient {
     public static void fetchGameV2SearchInfoList(@NonNull ResultCallback<GameV2SearchInfoBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
@@ -435,7 +435,7 @@ public class GameApiClient {
     public static void fetchVideoList(@NonNull ResultCallback<VideoListResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             VideoListResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(VideoListResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -448,7 +448,7 @@ public class GameApiClient {
     public static void fetchLuckyGameInfo(@NonNull ResultCallback<LuckyGameInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 LuckyGameInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LuckyGameInfo.Companion.serializer(), json2);
@@ -472,7 +472,7 @@ public class GameApiClient {
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
@@ -482,7 +482,7 @@ public class GameApiClient {
     public static void fetchTrueFlag(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
@@ -498,7 +498,7 @@ public class GameApiClient {
             } catch (JSONException e) {
             }
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -519,7 +519,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), channelCode);
         } catch (JSONException e) {
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdDetailInfo adDetailInfo = AdJsonParser.parseAdDetailInfo(response);
                 boolean success = adDetailInfo != null;
@@ -530,7 +530,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void submitIntegerList(List<Integer> list, @NonNull ResultCallback<Boolean> callback) {
@@ -547,7 +547,7 @@ public class GameApiClient {
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
@@ -567,7 +567,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 AdListResult adListResult = AdJsonParser.parseAdListResult(response);
                 boolean success = adListResult != null;
@@ -593,7 +593,7 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> SettingsStore.getInstance().markReported()).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
@@ -617,7 +617,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -631,7 +631,7 @@ public class GameApiClient {
     public static void fetchStringFlag(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(0).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.GET).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -641,13 +641,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchAllowMessage(@NonNull ResultCallback<AllowMessage> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 AllowMessage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AllowMessage.Companion.serializer(), json2);
@@ -672,7 +672,7 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> LogUtil.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + value)).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -685,7 +685,7 @@ public class GameApiClient {
     public static void fetchUserInfoEntry(@NonNull ResultCallback<UserInfoEntry> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 UserInfoEntry data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UserInfoEntry.Companion.serializer(), json2);
@@ -702,7 +702,7 @@ public class GameApiClient {
     public static void sendEmptyRequest() {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
         }).onError(error -> {
         }).build().enqueue();
     }
@@ -718,7 +718,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), "");
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 AuditData data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AuditData.Companion.serializer(), json2);
@@ -735,7 +735,7 @@ public class GameApiClient {
     public static void fetchAppConfig(@NonNull ResultCallback<AppConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             AppConfig appConfig = AdJsonParser.parseAppConfig(response);
             boolean success = appConfig != null;
             callback.onResult(success, appConfig, StringDecoder.decode(success ? "" : ""), "");
@@ -759,7 +759,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), "");
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 ApplyInfoRequest data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ApplyInfoRequest.Companion.serializer(), json2);
@@ -787,7 +787,7 @@ public class GameApiClient {
             } catch (JSONException e) {
             }
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -797,13 +797,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchGuildRecommendList(@NonNull ResultCallback<GuildRecommendList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 GuildRecommendList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildRecommendList.Companion.serializer(), json2);
@@ -826,7 +826,7 @@ public class GameApiClient {
             json.put(StringDecoder.decode(""), imei);
         } catch (Exception e) {
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -836,13 +836,13 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void fetchLogResponse(int index, int pageSize, @NonNull ResultCallback<LogResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 LogResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LogResponse.Companion.serializer(), json2);
@@ -865,7 +865,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, response, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
@@ -882,7 +882,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GuildList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -895,7 +895,7 @@ public class GameApiClient {
     public static void fetchJsonObject(@NonNull ResultCallback<JSONObject> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optJSONObject(StringDecoder.decode("")), StringDecoder.decode(""), "");
             } else {
@@ -919,7 +919,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageDataResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageDataResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -932,7 +932,7 @@ public class GameApiClient {
     public static void fetchRawJson(@NonNull ResultCallback<JSONObject> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, response, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
@@ -942,7 +942,7 @@ public class GameApiClient {
     public static void fetchWelfareNotification(@NonNull ResultCallback<WelfareCenterNotificationBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             WelfareCenterNotificationBean data = gson.fromJson(json2, WelfareCenterNotificationBean.class);
@@ -956,7 +956,7 @@ public class GameApiClient {
     public static void fetchWelfareWidget(@NonNull ResultCallback<WelfareCenterWidgetBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             WelfareCenterWidgetBean data = gson.fromJson(json2, WelfareCenterWidgetBean.class);
@@ -970,7 +970,7 @@ public class GameApiClient {
     public static void fetchActivityList(@NonNull ResultCallback<ActivityListBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ActivityListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityListBean.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -983,7 +983,7 @@ public class GameApiClient {
     public static void fetchGameListConfig(@NonNull ResultCallback<GameListConfig> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameListConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListConfig.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1009,7 +1009,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (callback != null) {
                 boolean success = response != null;
                 callback.onResult(success, null, StringDecoder.decode(success ? "" : ""), "");
@@ -1019,7 +1019,7 @@ public class GameApiClient {
                 String errorMsg = error != null ? error.getMessage() : "";
                 callback.onResult(false, null, StringDecoder.decode(""), errorMsg);
             }
-        }).retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F)).build().enqueue();
+        }).retryPolicy(new RequestRetryPolicy(RequestRetryPolicy.DEFAULT_TIMEOUT_MS, 1, RequestRetryPolicy.DEFAULT_BACKOFF_MULT)).build().enqueue();
     }
 
     public static void updateBooleanByString(String newThreadValue, ResultCallback<Boolean> callback) {
@@ -1031,7 +1031,7 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
             callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -1052,7 +1052,7 @@ public class GameApiClient {
                 callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             }
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + value + StringDecoder.decode(""));
             callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -1073,7 +1073,7 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
@@ -1089,7 +1089,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2ClassificationResBean data = gson.fromJson(json2, GameV2ClassificationResBean.class);
@@ -1103,7 +1103,7 @@ public class GameApiClient {
     public static void fetchStringValue(ResultCallback<String> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optString(StringDecoder.decode(""), StringDecoder.decode("")), StringDecoder.decode(""), "");
             } else {
@@ -1119,7 +1119,7 @@ public class GameApiClient {
     public static void fetchProductListInfo(@NonNull ResultCallback<ProductListInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ProductListInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductListInfo.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1132,7 +1132,7 @@ public class GameApiClient {
     public static void fetchPageResponse(int index, int pageSize, @NonNull ResultCallback<PageResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1145,7 +1145,7 @@ public class GameApiClient {
     public static void fetchBooleanOptional(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             boolean parsedValue = response != null ? response.optBoolean(StringDecoder.decode(""), false) : false;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -1157,7 +1157,7 @@ public class GameApiClient {
     public static void fetchBooleanOrFalse(@NonNull ResultCallback<Boolean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 callback.onResult(true, response.optBoolean(StringDecoder.decode(""), false), StringDecoder.decode(""), "");
             } else {
@@ -1178,7 +1178,7 @@ public class GameApiClient {
             e.printStackTrace();
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
             callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), errorMsg);
@@ -1188,7 +1188,7 @@ public class GameApiClient {
     public static void fetchProductGroup(@NonNull ResultCallback<ProductGroup> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ProductGroup data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductGroup.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1207,7 +1207,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json)
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json)
                 .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "")).onError(error -> {
             if (error != null) {
                 error.getMessage();
@@ -1219,7 +1219,7 @@ public class GameApiClient {
     public static void fetchUpgradeResponse(@NonNull ResultCallback<UpgradeResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 UpgradeResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UpgradeResponse.Companion.serializer(), json2);
@@ -1236,7 +1236,7 @@ public class GameApiClient {
     public static void fetchWelfareInfo(@NonNull ResultCallback<WelfareInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 WelfareInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(WelfareInfo.Companion.serializer(), json2);
@@ -1253,7 +1253,7 @@ public class GameApiClient {
     public static void fetchConfigResponse(@NonNull ResultCallback<ConfigResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ConfigResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1275,7 +1275,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
@@ -1292,7 +1292,7 @@ public class GameApiClient {
 
     public static void fetchTabList(@NonNull ResultCallback<TabList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(new JSONObject()).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(new JSONObject()).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 TabList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TabList.Companion.serializer(), json2);
@@ -1309,7 +1309,7 @@ public class GameApiClient {
     public static void fetchSettingResponse(@NonNull ResultCallback<SettingResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             SettingResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(SettingResponse.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1332,7 +1332,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
@@ -1346,7 +1346,7 @@ public class GameApiClient {
     public static void fetchTimestampInfo(@NonNull ResultCallback<TimestampInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 String json2 = response.toString();
                 TimestampInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TimestampInfo.Companion.serializer(), json2);
@@ -1369,7 +1369,7 @@ public class GameApiClient {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryAreaResBean data = gson.fromJson(json2, GameV2CategoryAreaResBean.class);
@@ -1383,7 +1383,7 @@ public class GameApiClient {
     public static void fetchPicBean(@NonNull ResultCallback<PicBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 PicBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PicBean.Companion.serializer(), json2);
@@ -1412,7 +1412,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -1426,7 +1426,7 @@ public class GameApiClient {
     public static void fetchGameList(@NonNull ResultCallback<GameListBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
                 String json2 = response.toString();
                 GameListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListBean.Companion.serializer(), json2);
@@ -1443,7 +1443,7 @@ public class GameApiClient {
     public static void fetchGameV2CategoryResList(ResultCallback<GameV2CategoryResBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
@@ -1457,7 +1457,7 @@ public class GameApiClient {
     public static void fetchClassifyBundle(@NonNull ResultCallback<ClassifyBundle> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             ClassifyBundle data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ClassifyBundle.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1486,7 +1486,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
@@ -1500,7 +1500,7 @@ public class GameApiClient {
     public static void fetchGuildAndUserInfo(@NonNull ResultCallback<GuildAndUserInfo> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GuildAndUserInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildAndUserInfo.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1523,7 +1523,7 @@ public class GameApiClient {
             }
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2RecentPlayBean data = gson.fromJson(json2, GameV2RecentPlayBean.class);
@@ -1550,7 +1550,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameRecordPage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameRecordPage.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1563,7 +1563,7 @@ public class GameApiClient {
     public static void fetchGameV2Banner(ResultCallback<GameV2BannerBean> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
             GameV2BannerBean data = gson.fromJson(json2, GameV2BannerBean.class);
@@ -1577,7 +1577,7 @@ public class GameApiClient {
     public static void fetchDoubleValue(@NonNull ResultCallback<Double> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             double parsedValue = response != null ? response.optDouble(StringDecoder.decode(""), 0.0) : 0.0;
             callback.onResult(true, parsedValue, StringDecoder.decode(""), "");
         }).onError(error -> {
@@ -1589,7 +1589,7 @@ public class GameApiClient {
     public static void fetchGameCategoryList(ResultCallback<GameCategoryList> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             GameCategoryList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameCategoryList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1609,7 +1609,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             RecentPlayList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(RecentPlayList.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
@@ -1645,7 +1645,7 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             return;
         }
-        RequestBuilder2.create(AppContext.getContext()).url(url).method(1).params(json).onSuccess(response -> {
+        RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             String json2 = response.toString();
             PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), json2);
             callback.onResult(true, data, StringDecoder.decode(""), "");
