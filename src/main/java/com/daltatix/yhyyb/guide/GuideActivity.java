@@ -235,7 +235,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
                 @Override
                 public void onShowLoading() {
-                    LoadingDialogHelper.INSTANCE.show44("", GuideActivity.this);
+                    LoadingDialogHelper.INSTANCE.show("", GuideActivity.this);
                 }
 
                 @Override

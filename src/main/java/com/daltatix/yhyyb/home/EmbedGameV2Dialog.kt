@@ -272,7 +272,7 @@ class EmbedGameV2Dialog(
     companion object {
         private var weakDialog: WeakReference<BasePopupView>? = null
 
-        fun show31(
+        fun show(
             context: Context,
             lastGameDetail: LastGameDetail,
             videoMode : Boolean,

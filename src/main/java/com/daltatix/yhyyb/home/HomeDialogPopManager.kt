@@ -33,7 +33,7 @@ class HomeDialogPopManager private constructor() {
         actionCallback: EmbedGameV2Dialog.ActionCallback,
     ) {
         preloadDialogs()
-        EmbedGameV2Dialog.show31(
+        EmbedGameV2Dialog.show(
             context, game, false, actionCallback
         )
     }
@@ -44,7 +44,7 @@ class HomeDialogPopManager private constructor() {
         actionCallback: EmbedGameV2Dialog.ActionCallback,
     ) {
         preloadDialogs()
-        EmbedGameV2Dialog.show31(
+        EmbedGameV2Dialog.show(
             context, game, true, actionCallback
         )
     }

@@ -85,7 +85,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     private fun showGuildsExplanationsTips() {
         val ctx = context ?: return
         val text = outsideJumpGameViewModel.guildsConfigInfo?.description.orEmpty()
-        GuildsExplanationsTipsDialog.show39(ctx, text, object : GuildsExplanationsTipsDialog.TipsCallback {
+        GuildsExplanationsTipsDialog.show(ctx, text, object : GuildsExplanationsTipsDialog.TipsCallback {
             override fun onJoinClick() {
                 OutsideGameGuildsSearchActivity.start(ctx, null)
             }
@@ -396,7 +396,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(this@OutsideJumpGameFragment) {
                 val ctx = this@OutsideJumpGameFragment.context ?: return@observe
-                GuildsJoinTipsDialog.show40(ctx, it, object : GuildsJoinTipsDialog.JoinTipsListener {
+                GuildsJoinTipsDialog.show(ctx, it, object : GuildsJoinTipsDialog.JoinTipsListener {
                     override fun onConfirm() {
                         showGuildsExplanationsTips()
                     }

@@ -25,7 +25,7 @@ class TiktokShareDialog(
     private fun getShareUrl(shareNetwork: String) {
         val urlNet =
             WanUtil.buildJsonParams(context, tiktokItemBean.product?.prdId, tiktokItemBean.id, shareNetwork)
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         GameApiClient.postStringField(urlNet) { isHomeItem, jsonField, bean, needAuth ->
             LoadingDialogHelper.dismissDialog()
             val thumb = StringDecoder.decode("")

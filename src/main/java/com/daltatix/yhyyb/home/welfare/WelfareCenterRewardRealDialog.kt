@@ -84,7 +84,7 @@ class WelfareCenterRewardRealDialog(
 
     companion object {
 
-        fun show9(
+        fun show(
             context: Context,
             type: Int,
             coin: String

@@ -9,7 +9,7 @@ object LoadingDialogHelper {
 
     private var dialogRef: WeakReference<LoadingDialog>? = null
 
-    fun show44(title: String = "", activity:Activity?=null) {
+    fun show(title: String = "", activity:Activity?=null) {
         dialogRef?.get()?.dismiss()
         var activity=activity?:ActivityUtils.getTopActivity()?:return
         dialogRef = WeakReference(LoadingDialog(activity, title))

@@ -261,7 +261,7 @@ class VideoAdLoader {
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
             }
         }
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         support.loadAd(activity, adCodeId)
     }
 

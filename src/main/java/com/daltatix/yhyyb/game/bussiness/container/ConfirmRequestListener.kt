@@ -53,7 +53,7 @@ internal class ConfirmRequestListener(
         tipsController?.reportTips(StringDecoder.decode(""))
 
         // 显示Loading，发起请求
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         val requestAuthBody = listOf(request.gameId)
         AdApi.reportPackages(
             requestAuthBody,

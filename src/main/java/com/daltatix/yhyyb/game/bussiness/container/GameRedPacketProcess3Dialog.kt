@@ -37,7 +37,7 @@ class GameRedPacketProcess3Dialog(
     }
 
     companion object {
-        fun show5(
+        fun show(
             context: Context,
             gameRequest: GameRequest,
             redBagResponse: RedBagResponse,

@@ -58,7 +58,7 @@ class GameRedPacketProcess4Dialog(
 ) : CenterPopupView(context) {
 
     companion object {
-        fun show6(
+        fun show(
             context: Context,
             gameRequest: GameRequest,
             preResponse: RedPacketResponse,
@@ -301,7 +301,7 @@ class GameRedPacketProcess4Dialog(
                 }
             }
         }
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         video.loadAd(activity, adUnitId, gameRequest.gameId, gameRequest.gameName)
     }
 
@@ -310,7 +310,7 @@ class GameRedPacketProcess4Dialog(
      * 加倍奖励
      * */
     internal fun adViewCallbackDouRedBag(rx: AdInfo) {
-        LoadingDialogHelper.show44(StringDecoder.decode(""))
+        LoadingDialogHelper.show(StringDecoder.decode(""))
         AdApi.requestDoubleReward(gameRequest.gameId, rx, curTaskValue, object : AdApi.ResultCallback<Boolean> {
             override fun onResult(
                 success: Boolean,

@@ -32,7 +32,7 @@ class GameRedPacketProcess5Dialog(
     }
 
     companion object {
-        fun show7(
+        fun show(
             context: Context,
             dialogTranslateData: TargetViewBounds,
             redBagResponse: RedBagResponse,

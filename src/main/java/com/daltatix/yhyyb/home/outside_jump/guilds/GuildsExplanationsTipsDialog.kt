@@ -49,7 +49,7 @@ class GuildsExplanationsTipsDialog(
     }
 
     companion object {
-        fun show39(context: Context, info: String, callback: TipsCallback) {
+        fun show(context: Context, info: String, callback: TipsCallback) {
             val builder = PopupBuilder.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)

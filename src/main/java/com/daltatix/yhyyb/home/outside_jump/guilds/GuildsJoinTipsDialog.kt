@@ -26,7 +26,7 @@ class GuildsJoinTipsDialog(
     override fun getMaxWidth() = ScreenUtils.getScreenWidth()
 
     companion object {
-        fun show40(
+        fun show(
             context: Context, message: String,
             callback: JoinTipsListener
         ) {

@@ -27,7 +27,7 @@ internal class GameReset2Dialog(context: Context) : CenterPopupView(context) {
         /**
          * 重置成功
          */
-        fun show2(context: Context) {
+        fun show(context: Context) {
             val dialog = GameReset2Dialog(context)
             XPopup.Builder(context).dismissOnTouchOutside(false).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
         }

@@ -100,7 +100,7 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
                 return@applySingleDebouncing
             }
 
-            GameResetDialog.show3(this, selectedGames, object : DialogCallback {
+            GameResetDialog.show(this, selectedGames, object : DialogCallback {
                 override fun onConfirm() {
                     for (it in selectedGames) {
                         MMKVHelper.openStoreWithPrefix(GameBusinessSdk.getApplication(), it.prdId, StringDecoder.decode("")).clear()
@@ -111,7 +111,7 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
                     }
                     adapter.notifyDataSetChanged()
                     selectedSet.clear()
-                    GameReset2Dialog.show2(this@GameResetActivity)
+                    GameReset2Dialog.show(this@GameResetActivity)
                     selectedGames.forEach {
                         val jsonObject = JSONObject()
                         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))

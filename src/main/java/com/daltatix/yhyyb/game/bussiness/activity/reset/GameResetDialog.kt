@@ -36,7 +36,7 @@ internal class GameResetDialog(context: Context, private val gameList: List<Prod
         adapter.setNewInstance(ArrayList<ProductInfo2>().apply { addAll(gameList) })
         ClickUtils.applySingleDebouncing(binding.tvConfirm) {
             // 提交
-            LoadingDialogHelper.show44()
+            LoadingDialogHelper.show()
             AdApi.reportPackages(gameList.map { it.prdId }, false, object : AdApi.ResultCallback<Boolean> {
                 override fun onResult(success: Boolean, value: Boolean?, message: String?, detail: String?) {
                     LoadingDialogHelper.dismissDialog()
@@ -59,7 +59,7 @@ internal class GameResetDialog(context: Context, private val gameList: List<Prod
         /**
          * 重置游戏确认
          */
-        fun show3(context: Context, list: List<ProductInfo2>, callback: DialogCallback) {
+        fun show(context: Context, list: List<ProductInfo2>, callback: DialogCallback) {
             val dialog = GameResetDialog(context, list, callback)
             XPopup.Builder(context).shadowBgColor(Color.parseColor(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(dialog).show()
         }

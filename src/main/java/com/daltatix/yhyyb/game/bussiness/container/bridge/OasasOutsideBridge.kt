@@ -136,7 +136,7 @@ class OasasOutsideBridge(request: GameRequest, gameId: String, listener: Outside
                     result.callback(parametersObject)
                 }
             }
-            LoadingDialogHelper.show44()
+            LoadingDialogHelper.show()
             ad.loadAd(activity, path, gameRequest.gameId, gameRequest.positionId)
         }
     }

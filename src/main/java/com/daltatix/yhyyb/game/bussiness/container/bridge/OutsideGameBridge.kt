@@ -276,7 +276,7 @@ abstract class OutsideGameBridge(
             }
         }
 
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         onceVideoAdSupport.loadAd(activity, adId, gameRequest.gameId, gameRequest.positionId)
     }
 

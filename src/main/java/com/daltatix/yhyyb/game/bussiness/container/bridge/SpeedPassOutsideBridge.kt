@@ -275,7 +275,7 @@ class SpeedPassOutsideBridge(
                 }
             }
             //开始加载
-            LoadingDialogHelper.show44()
+            LoadingDialogHelper.show()
             ads.loadAd(
                 activity,
                 logTag,

@@ -146,7 +146,7 @@ class SpeedPassOutsideGameUIBuilder(
                                 callback.onResult(true)
                             }
                             // 等待期间显示提示
-                            LoadingDialogHelper.show44(StringDecoder.decode(""))
+                            LoadingDialogHelper.show(StringDecoder.decode(""))
                         }
                     }
 

@@ -118,7 +118,7 @@ class GameAdCardPropsUseDialog(
      */
     private fun useAdCard() {
         val cardPo = gamePropsPo.extra ?: return
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         AdApi.fetchTimestamp(cardPo.id, object : AdApi.ResultCallback<Long> {
             override fun onResult(success: Boolean, result: Long?, code: String?, message: String?) {
                 LoadingDialogHelper.dismissDialog()

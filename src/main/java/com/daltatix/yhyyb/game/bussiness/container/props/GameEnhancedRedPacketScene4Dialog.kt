@@ -274,7 +274,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 }
             }
         }
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         videoAdSupport.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.gameName)
     }
 

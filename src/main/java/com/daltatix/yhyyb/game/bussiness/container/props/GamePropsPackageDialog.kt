@@ -26,7 +26,7 @@ class GamePropsPackageDialog(
 
     companion object {
 
-        fun show8(context: Context, gamePropsPos: List<GameProps>) {
+        fun show(context: Context, gamePropsPos: List<GameProps>) {
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)

@@ -432,7 +432,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 }
             }
         }.apply {
-            LoadingDialogHelper.show44()
+            LoadingDialogHelper.show()
             this.loadAd(hostActivity, adSessionId, gameRequest.gameId, gameRequest.appId)
         }
     }

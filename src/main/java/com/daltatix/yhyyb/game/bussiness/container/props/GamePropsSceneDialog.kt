@@ -157,7 +157,7 @@ abstract class GamePropsSceneDialog(
                 LoadingDialogHelper.dismissDialog()
             }
         }.let {
-            LoadingDialogHelper.show44()
+            LoadingDialogHelper.show()
             it.loadAd(activity, adPosition, gameRequest.gameId, gameRequest.positionId)
         }
     }

@@ -188,7 +188,7 @@ class GameEnhancedRedPacketProcess3Dialog(
         return !callback.isCancelable()
       }
     }.apply {
-      LoadingDialogHelper.show44()
+      LoadingDialogHelper.show()
       loadAd(activity, key, gameRequest.gameId, gameRequest.gameName)
     }
   }

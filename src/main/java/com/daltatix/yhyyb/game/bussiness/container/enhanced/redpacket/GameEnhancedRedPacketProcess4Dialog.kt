@@ -290,7 +290,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                 LoadingDialogHelper.dismissDialog()
             }
         }
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         adSupport.loadAd(activity, adTag, gameRequest.positionId, gameRequest.sourceId)
     }
 

@@ -405,7 +405,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 }
             }
         }
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         requestHandle.loadAd(ctx, placement, "", "")
     }
 

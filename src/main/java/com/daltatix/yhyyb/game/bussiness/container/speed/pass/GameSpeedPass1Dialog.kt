@@ -59,7 +59,7 @@ class GameSpeedPass1Dialog(
     private var isReseting = false
     private fun restartSpeedPass() {
         if (isReseting) return
-        LoadingDialogHelper.show44()
+        LoadingDialogHelper.show()
         isReseting = true
         AdApi.checkTime(speedPassInfo.task?.id ?: -1, object : AdApi.ResultCallback<Boolean> {
             override fun onResult(success: Boolean, data: Boolean?, message: String?, code: String?) {
