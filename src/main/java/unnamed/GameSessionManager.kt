@@ -9,7 +9,7 @@ import com.talratra.guang.adsource.mediatomsource.ShortcutHelper
 class GameSessionManager private constructor() {
 
     fun openGame(gameId: String, gameUrl: String) {
-        GameSdkWrapper.getInstance().sendEvent(gameId, gameUrl)
+        GameSdkWrapper.getInstance().openGame(gameId, gameUrl)
     }
 
     /** 返现红包 [amount] 已到账：计入红包余额，刷新桌面快捷方式上的余额 */

@@ -53,7 +53,7 @@ class EmbedGameV2AttachPopupView @JvmOverloads constructor(
             val gameId = item.prdId
             val gameName = item.productName
             Tracker.log(StringObfuscator.decode("") + gameId + StringObfuscator.decode("") + gameName)
-            GameSdkWrapper.getInstance().sendEvent(gameId, gameName)
+            GameSdkWrapper.getInstance().openGame(gameId, gameName)
             Tracker.event(StringObfuscator.decode(""))
                 .put(StringObfuscator.decode(""), StringObfuscator.decode(""))
                 .put(StringObfuscator.decode(""), StringObfuscator.decode(""))

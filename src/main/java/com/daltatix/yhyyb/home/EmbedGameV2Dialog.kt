@@ -69,7 +69,7 @@ class EmbedGameV2Dialog(
             val prdId = lastGameDetail.prdId
             val prdName = lastGameDetail.productName
             EventTracker.trackSimple(StringDecoder.decode("") + prdId + StringDecoder.decode("") + prdName)
-            GameSdkWrapper.getInstance().sendEvent(prdId, prdName)
+            GameSdkWrapper.getInstance().openGame(prdId, prdName)
 
             dismissCurrent()
             if (videoMode) {

@@ -70,7 +70,7 @@ class EmbedGameWinningIdeaDialog(context: Context, private val gameAppId: String
         }
         ClickUtils.applySingleDebouncing(binding.iv1) {
             EventTracker.trackSimple(StringDecoder.decode("") + gameAppId + StringDecoder.decode("") + gameName)
-            GameSdkWrapper.getInstance().sendEvent(gameAppId, gameName)
+            GameSdkWrapper.getInstance().openGame(gameAppId, gameName)
             Companion.dismiss()
             EventTracker
                 .newEvent(StringDecoder.decode(""))

@@ -128,7 +128,7 @@ class EmbedGameWinningIdeaV2Dialog(
                     "${game.prdId}" + StringDecoder.decode("") +
                     "${game.productName}"
         )
-        GameSdkWrapper.getInstance().sendEvent(game.prdId, game.productName)
+        GameSdkWrapper.getInstance().openGame(game.prdId, game.productName)
         GameSdkWrapper.getInstance().isInitialized = true
         Companion.dismiss()
         when (forced) {
@@ -278,7 +278,7 @@ class EmbedGameWinningIdeaV2Dialog(
                         "${ele.prdId}" + StringDecoder.decode("") +
                         "${ele.productName}"
             )
-            GameSdkWrapper.getInstance().sendEvent(ele.prdId, ele.productName)
+            GameSdkWrapper.getInstance().openGame(ele.prdId, ele.productName)
             GameSdkWrapper.getInstance().isInitialized = true
             Companion.dismiss()
             EventTracker.newEvent(

@@ -110,7 +110,7 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
                     }
 
                     is InnerLaunchDispatcher.LaunchResult.OpenGameAlt -> {
-                        GameSdkWrapper.getInstance().sendEvent(
+                        GameSdkWrapper.getInstance().openGame(
                             this.eventName,
                             this.eventValue
                         )

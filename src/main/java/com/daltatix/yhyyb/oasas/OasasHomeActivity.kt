@@ -63,7 +63,7 @@ class OasasHomeActivity : AbstractActivity<PageOasasHomeBinding>() {
             // 有效的点击事件
             oasasHomeAdapter.getItemOrNull(position)?.apply {
                 GameSdkWrapper.getInstance()
-                    .sendEvent(this.prdId, this.productName)
+                    .openGame(this.prdId, this.productName)
             }
         }
     }

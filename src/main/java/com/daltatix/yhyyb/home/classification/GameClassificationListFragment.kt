@@ -128,7 +128,7 @@ class GameClassificationListFragment(private val isHomePage: Boolean = true) : V
                 return@setOnItemClickListener
             }
 
-            GameSdkWrapper.getInstance().sendEvent(item.gameBean.prdId, item.gameBean.productName)
+            GameSdkWrapper.getInstance().openGame(item.gameBean.prdId, item.gameBean.productName)
             GameSdkWrapper.getInstance().isInitialized = true
 
             var classificationName = classificationBean?.name ?: ""

@@ -126,7 +126,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
     }
 
     private fun launchGame(bean: GameV2Bean) {
-        GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
+        GameSdkWrapper.getInstance().openGame(bean.prdId, bean.productName)
         GameSdkWrapper.getInstance().setInitialized(true)
     }
 

@@ -81,7 +81,7 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
 
             recommendAdapter.setOnItemClickListener { adapter, view, position ->
                 val data = adapter.data.getOrNull(position) as? GameV2Bean ?: return@setOnItemClickListener
-                GameSdkWrapper.getInstance().sendEvent(data.prdId, data.productName)
+                GameSdkWrapper.getInstance().openGame(data.prdId, data.productName)
 
                 EventTracker.EventBuilder(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""),StringDecoder.decode(""))

@@ -43,7 +43,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
     }
 
     private fun go2Game(gameV2Bean: GameV2Bean, isTuiJian: Boolean = false) {
-        GameSdkWrapper.getInstance().sendEvent(
+        GameSdkWrapper.getInstance().openGame(
             gameV2Bean.prdId,
             gameV2Bean.productName
         )

@@ -45,7 +45,7 @@ class GameSearchRecommendFragment : AbstractFragment<PageGameSearchRecommendBind
 
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data.getOrNull(position) as? GameV2Bean?: return@setOnItemClickListener
-            GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
+            GameSdkWrapper.getInstance().openGame(bean.prdId, bean.productName)
             EventTracker.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))

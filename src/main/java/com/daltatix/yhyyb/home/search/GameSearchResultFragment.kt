@@ -38,7 +38,7 @@ class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data.getOrNull(position) as? GameItem4 ?: return@setOnItemClickListener
-            GameSdkWrapper.getInstance().sendEvent(item.bean.prdId, item.bean.productName)
+            GameSdkWrapper.getInstance().openGame(item.bean.prdId, item.bean.productName)
             val decode = StringDecoder.decode("")
             EventTracker.EventBuilder(decode)
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -64,7 +64,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
 
             override fun onGamePlayClick(wi: VideoLikeInfo, position: Int) {
                 wi.product?.let {
-                    GameSdkWrapper.getInstance().sendEvent(
+                    GameSdkWrapper.getInstance().openGame(
                         it.prdId,
                         it.productName
                     )

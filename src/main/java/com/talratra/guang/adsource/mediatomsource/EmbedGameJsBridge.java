@@ -483,7 +483,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void launchEmbedGame(String address, String param) {
         EventTracker.trackSimple(StringDecoder.decode("") + address + StringDecoder.decode("") + param);
-        GameSdkWrapper.getInstance().sendEvent(address, param);
+        GameSdkWrapper.getInstance().openGame(address, param);
     }
 
 }

@@ -39,7 +39,7 @@ public class GameItemBinder {
             if (adInfo.isEmbedGame()) {
                 EventTracker.trackSimple(StringDecoder.decode("") + adInfo.embedGameId
                         + StringDecoder.decode("") + adInfo.name);
-                GameSdkWrapper.getInstance().sendEvent(adInfo.embedGameId, adInfo.name);
+                GameSdkWrapper.getInstance().openGame(adInfo.embedGameId, adInfo.name);
                 gameType = StringDecoder.decode("");
             } else {
                 WanUtil.openParamPage(context, adInfo.gameId + "", pageParam);

@@ -117,10 +117,10 @@ public class GameSdkWrapper {
         GameBusinessSdk.INSTANCE.removeObserver(callback);
     }
 
-    public void sendEvent(String eventType, String eventData) {
-        EventBus.getDefault().post(new GameInfo(eventType, eventData));
+    public void openGame(String gameId, String gameName) {
+        EventBus.getDefault().post(new GameInfo(gameId, gameName));
         ThreadUtils.runOnUiThread(() -> {
-            GameBusinessSdk.INSTANCE.sendToGame(eventType, eventData);
+            GameBusinessSdk.INSTANCE.sendToGame(gameId, gameName);
 
         });
     }

@@ -28,7 +28,7 @@ class GameSdkWrapperTest {
     fun aGameOpenedFromAPageStartsTheSingleProcessGameScreen() {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
 
-        GameSdkWrapper.getInstance().sendEvent("1001", "Fruit Link")
+        GameSdkWrapper.getInstance().openGame("1001", "Fruit Link")
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(GameBusinessActivity::class.java.name, started.component?.className)

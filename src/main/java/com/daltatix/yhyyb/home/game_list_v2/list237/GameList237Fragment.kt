@@ -821,7 +821,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
      * 游戏列表item点击埋点
      */
     private fun onItemClick(type: Int, pos: Int, bean: GameV2Bean, categoryBean: GameV2CategoryAreaBean? = null) {
-        GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
+        GameSdkWrapper.getInstance().openGame(bean.prdId, bean.productName)
         GameSdkWrapper.getInstance().setInitialized(true)
 
         val modular = modular(type, categoryBean)

@@ -115,7 +115,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
                 return@setOnItemClickListener
             }
             val bean = item.bean
-            GameSdkWrapper.getInstance().sendEvent(bean.prdId, bean.productName)
+            GameSdkWrapper.getInstance().openGame(bean.prdId, bean.productName)
             val categoryName = categoryBean?.name ?: ""
             val realCategoryName = if (item.isType2()) {
                 categoryName + StringDecoder.decode("")
