@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.AppLifecycleHelper
-import com.talratra.guang.adsource.mediatomsource.GameListConfig as EnjoyDropApplicationTrackerVerifier
+import com.talratra.guang.adsource.mediatomsource.GameListConfig
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -38,7 +38,7 @@ object ResourcePreloadManager {
      */
     fun preloadPoster4RecommendGame() {
         // 预加载游戏列表图片
-        val listener: EnjoyDropApplicationTrackerVerifier? = AppLifecycleHelper.getInstance().appListener
+        val listener: GameListConfig? = AppLifecycleHelper.getInstance().appListener
         listener?.gameList?.let { gameList ->
             for (game in gameList) {
                 Glide.with(AppContext.application)

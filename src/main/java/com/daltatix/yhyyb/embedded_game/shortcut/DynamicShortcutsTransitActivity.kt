@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.SplashActivity
 
 import unnamed.eu2
-import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.EventBus
 import unnamed.Tracker
 import unnamed.PendingTabSwitchEvent
 import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent as TabSwitchEvent
@@ -71,7 +71,7 @@ class DynamicShortcutsTransitActivity : AppCompatActivity() {
     private fun transit2Home(switchTab: String) {
         if (ActivityUtils.isActivityExistsInStack(SplashActivity::class.java)) {
             Tracker.log(eu2.a(""))
-            EventCenter.getDefault().post(PendingTabSwitchEvent(switchTab, "", ""))
+            EventBus.getDefault().post(PendingTabSwitchEvent(switchTab, "", ""))
             markSwitchTabClick(switchTab)
             finish()
             return
@@ -86,7 +86,7 @@ class DynamicShortcutsTransitActivity : AppCompatActivity() {
 
         if (ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)) {
             Tracker.log(eu2.a("") + switchTab)
-            EventCenter.getDefault().post(TabSwitchEvent(switchTab))
+            EventBus.getDefault().post(TabSwitchEvent(switchTab))
             ActivityUtils.finishToActivity(HomeActivity::class.java, false)
         } else {
             Tracker.log(eu2.a("") + switchTab)

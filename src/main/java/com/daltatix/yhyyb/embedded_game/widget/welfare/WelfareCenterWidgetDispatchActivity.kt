@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.SplashActivity
 
 import unnamed.eu2
-import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.EventBus
 import unnamed.Tracker
 import unnamed.PendingTabSwitchEvent
 import com.talratra.guang.adsource.mediatomsource.HomeTaskEvent as TabSwitchEvent
@@ -68,7 +68,7 @@ class WelfareCenterWidgetDispatchActivity : AppCompatActivity() {
 
         if (ActivityUtils.isActivityExistsInStack(SplashActivity::class.java)) {
             Tracker.log(eu2.a(""))
-            EventCenter.getDefault().post(PendingTabSwitchEvent(switchTab, trigger, from))
+            EventBus.getDefault().post(PendingTabSwitchEvent(switchTab, trigger, from))
             markSwitchTabClick(view, button)
             finish()
             return
@@ -83,8 +83,8 @@ class WelfareCenterWidgetDispatchActivity : AppCompatActivity() {
 
         if (ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)) {
             Tracker.log(eu2.a("") + "$switchTab $view $button $from")
-            EventCenter.getDefault().post(TabSwitchEvent(switchTab))
-            EventCenter.getDefault().post(WidgetTriggerEvent(trigger, from))
+            EventBus.getDefault().post(TabSwitchEvent(switchTab))
+            EventBus.getDefault().post(WidgetTriggerEvent(trigger, from))
             ActivityUtils.finishToActivity(HomeActivity::class.java, false)
         } else {
             Tracker.log(eu2.a("") + "$switchTab $view $button $from")

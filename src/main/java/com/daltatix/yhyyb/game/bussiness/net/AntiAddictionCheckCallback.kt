@@ -1,12 +1,12 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import com.talratra.guang.adsource.mediatomsource.AdCallback as do2
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import unnamed.eu2
 
 class AntiAddictionCheckCallback(
     private val jsonObject: JSONObject,
-    private val callback: do2
+    private val callback: JsonCallback
 ) {
 
     fun execute() {

@@ -1,10 +1,10 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
-import com.talratra.guang.adsource.mediatomsource.AdCallback as do2
+import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import unnamed.eu2
 
-class WithdrawAllCallback(private val jsonObject: JSONObject, private val callback: do2) {
+class WithdrawAllCallback(private val jsonObject: JSONObject, private val callback: JsonCallback) {
 
     fun execute() {
         val data = jsonObject.optString(eu2.a(""), eu2.a(""))
