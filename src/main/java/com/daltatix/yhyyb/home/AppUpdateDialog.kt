@@ -18,7 +18,7 @@ import com.talratra.guang.adsource.mediatomsource.DownloadListener
 import com.talratra.guang.adsource.mediatomsource.DownloadTask
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.LogUtil
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.UpgradeResponse
 import com.talratra.guang.adsource.mediatomsource.showShortToast
@@ -52,7 +52,7 @@ class AppUpdateDialog(context: Context, private val versionUpgradeVo: UpgradeRes
             }
 
             val currentDialog: BasePopupView = AppUpdateDialog(context, versionUpgradeVo, callback)
-            PopupBuilder
+            XPopup
                 .Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogBrandPageBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -38,7 +38,7 @@ class BrandPageDialog(context: Context, private val callback: BrandPageCallback)
                 dismissDialog()
             }
             val dialog = BrandPageDialog(context, callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

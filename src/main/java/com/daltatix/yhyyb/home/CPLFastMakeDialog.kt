@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -36,7 +36,7 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
             if (weakDialog != null) {
                 dismissDialog()
             }
-            val popup = PopupBuilder.Builder(context)
+            val popup = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))   // 背景颜色

@@ -21,7 +21,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.lxj.xpopup.animator.PopupAnimator
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -281,7 +281,7 @@ class EmbedGameV2Dialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val view = PopupBuilder.Builder(context)
+            val view = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(EmbedGameV2Dialog(context,lastGameDetail,videoMode, actionCallback))

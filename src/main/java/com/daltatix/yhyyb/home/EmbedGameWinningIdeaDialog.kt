@@ -12,7 +12,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.GameSdkWrapper
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -28,7 +28,7 @@ class EmbedGameWinningIdeaDialog(context: Context, private val gameAppId: String
                 dismiss()
             }
             weakDialog =
-                WeakReference(PopupBuilder.Builder(context)
+                WeakReference(XPopup.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                     .asCustom(EmbedGameWinningIdeaDialog(context, gameAppId, gameName))

@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.DialogGameIntentionBinding
 import com.talratra.guang.adsource.mediatomsource.Payload
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.ClassifyItem2
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.SelectableItem
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
@@ -55,7 +55,7 @@ class GameIntentionDialog(
             if (null != weakDialog) {
                 dismissCurrent()
             }
-            val view = PopupBuilder.Builder(context)
+            val view = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)

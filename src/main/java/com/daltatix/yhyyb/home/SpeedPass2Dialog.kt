@@ -15,7 +15,7 @@ import com.talratra.guang.adsource.mediatomsource.ActivityGameList
 import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -123,7 +123,7 @@ class SpeedPass2Dialog(
         ) {
             weakDialog?.let { dismissCurrent() }
             val dialog = SpeedPass2Dialog(context, speedPassPopBean, callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

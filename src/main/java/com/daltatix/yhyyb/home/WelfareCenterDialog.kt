@@ -14,7 +14,7 @@ import com.talratra.guang.adsource.mediatomsource.EventTracker
 import com.talratra.guang.adsource.mediatomsource.loadImage
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.PicBean
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -95,7 +95,7 @@ class WelfareCenterDialog(
         ) {
             weakDialog?.let { dismissCurrent() }
             val dialog = WelfareCenterDialog(context, picBean, callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.AppContext
 import com.talratra.guang.adsource.mediatomsource.AppNavigator
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 
@@ -23,7 +23,7 @@ class OasasHomeSettingDialog : DrawerPopupView {
     companion object Launcher {
         fun show(context: Context) {
             val dialog = OasasHomeSettingDialog(context)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .enableDrag(true)
                 .popupPosition(PopupPosition.Right)
                 .asCustom(dialog)

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSearchAllDeleteBinding
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class GameSearchAllDeleteDialog(
@@ -25,7 +25,7 @@ class GameSearchAllDeleteDialog(
 
 		fun show(context: Context, callback: ConfirmCallback) {
 			val dialog = GameSearchAllDeleteDialog(context, callback)
-			PopupBuilder.Builder(context)
+			XPopup.Builder(context)
 				.asCustom(dialog)
 				.show()
 		}

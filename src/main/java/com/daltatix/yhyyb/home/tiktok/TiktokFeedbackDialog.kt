@@ -4,13 +4,13 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogTiktokFeedbackBinding
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class TiktokFeedbackDialog(context: Context) : CenterPopupView(context) {
 
     companion object {
         fun showDialog(context: Context) {
-            PopupBuilder.Builder(context).asCustom(TiktokFeedbackDialog(context)).show().show()
+            XPopup.Builder(context).asCustom(TiktokFeedbackDialog(context)).show().show()
         }
     }
 

@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.utils.WanUtil
 import com.talratra.guang.adsource.mediatomsource.GameApiClient
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ShareHelper
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.ToastUtil
@@ -102,7 +102,7 @@ class TiktokShareDialog(
 
     companion object {
         fun show(context: Context, tiktokItemBean: VideoLikeInfo) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(TiktokShareDialog(context, tiktokItemBean)).show().show()
         }
     }

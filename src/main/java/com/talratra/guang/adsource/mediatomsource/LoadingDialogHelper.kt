@@ -3,6 +3,7 @@ package com.talratra.guang.adsource.mediatomsource
 import android.app.Activity
 import com.biz.base.LoadingDialog
 import com.blankj.utilcode.util.ActivityUtils
+import com.lxj.xpopup.XPopup
 import java.lang.ref.WeakReference
 
 object LoadingDialogHelper {
@@ -14,7 +15,7 @@ object LoadingDialogHelper {
         var activity=activity?:ActivityUtils.getTopActivity()?:return
         dialogRef = WeakReference(LoadingDialog(activity, title))
         val custom = dialogRef?.get()
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(custom)

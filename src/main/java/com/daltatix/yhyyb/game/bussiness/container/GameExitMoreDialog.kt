@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogExitMo
 import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
 import com.talratra.guang.adsource.mediatomsource.ProductList
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -53,7 +53,7 @@ internal class GameExitMoreDialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val view = PopupBuilder.Builder(activity)
+            val view = XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(GameExitMoreDialog(activity, gameRequest, nextTaskReward4Shortcut, currentGameLevel, callback))

@@ -17,7 +17,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import org.json.JSONObject
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -35,7 +35,7 @@ class GameMoreDialog(
             nextTaskReward4Shortcut: String,
             callback: GameMoreDialogCallback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(GameMoreDialog(activity, gameRequest, nextTaskReward4Shortcut, callback))

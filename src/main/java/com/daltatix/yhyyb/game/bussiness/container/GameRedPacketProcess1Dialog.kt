@@ -13,7 +13,7 @@ import org.json.JSONObject
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
@@ -46,7 +46,7 @@ class GameRedPacketProcess1Dialog(
                 thisTaskPlanResponse,
                 callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess2Binding
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -35,7 +35,7 @@ class GameRedPacketProcess2Dialog(
                 redBagResponse,
                 callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -45,7 +45,7 @@ class GameRedPacketProcess3Dialog(
             thisTaskPlanResponse: TaskPlanResponse.TaskPlan?,
             callback: DismissCallback
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

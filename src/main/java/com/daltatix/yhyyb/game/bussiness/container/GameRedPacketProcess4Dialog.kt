@@ -30,7 +30,7 @@ import com.talratra.guang.adsource.mediatomsource.DebugLog
 import com.talratra.guang.adsource.mediatomsource.FormatUtils
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RedPacketResponse
 import unnamed.Rotate3dAnimation
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
@@ -86,7 +86,7 @@ class GameRedPacketProcess4Dialog(
                 showDoubleRewardAd,
                 callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

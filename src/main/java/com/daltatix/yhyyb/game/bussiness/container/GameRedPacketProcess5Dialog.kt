@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess5Binding
 import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RedBagResponse
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -38,7 +38,7 @@ class GameRedPacketProcess5Dialog(
             redBagResponse: RedBagResponse,
             callback: DismissCallback
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

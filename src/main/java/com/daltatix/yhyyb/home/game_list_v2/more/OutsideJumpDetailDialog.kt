@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.home.game_list_v2.GameListV2ViewModel
 import com.talratra.guang.adsource.mediatomsource.AdLauncher
 import com.talratra.guang.adsource.mediatomsource.DownloadListener
 import com.talratra.guang.adsource.mediatomsource.DownloadTask
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
 
@@ -28,7 +28,7 @@ class OutsideJumpDetailDialog(
 
     companion object {
         fun show(context: Context, detail: GameListV2ViewModel.GameDetail) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(OutsideJumpDetailDialog(context, detail))

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogJoinGuildsTipsBinding
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -30,7 +30,7 @@ class GuildsJoinTipsDialog(
             context: Context, message: String,
             callback: JoinTipsListener
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsJoinTipsDialog(context, message, callback))

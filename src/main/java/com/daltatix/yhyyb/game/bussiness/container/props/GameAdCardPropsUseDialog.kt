@@ -14,7 +14,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.CacheEntry
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.showShortToast
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class GameAdCardPropsUseDialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val popupView = PopupBuilder.Builder(context)
+            val popupView = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

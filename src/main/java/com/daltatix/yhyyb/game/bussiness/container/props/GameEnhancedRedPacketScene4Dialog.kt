@@ -32,7 +32,7 @@ import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.GameRewardInfo
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
@@ -411,7 +411,7 @@ class GameEnhancedRedPacketScene4Dialog(
             if (isShowing()) {
                 dismissCurrent()
             }
-            val dialog: BasePopupView = PopupBuilder.Builder(context)
+            val dialog: BasePopupView = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

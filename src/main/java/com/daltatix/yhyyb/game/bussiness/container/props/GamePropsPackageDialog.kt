@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutPropsI
 import com.bumptech.glide.Glide
 import com.talratra.guang.adsource.mediatomsource.FormatUtils
 import com.talratra.guang.adsource.mediatomsource.GameProps
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -27,7 +27,7 @@ class GamePropsPackageDialog(
     companion object {
 
         fun show(context: Context, gamePropsPos: List<GameProps>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.GameStatistics
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -35,7 +35,7 @@ class GamePropsScene2Dialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val dialog = PopupBuilder.Builder(context)
+            val dialog = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

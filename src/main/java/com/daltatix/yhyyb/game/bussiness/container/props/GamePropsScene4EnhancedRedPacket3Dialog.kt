@@ -8,7 +8,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.talratra.guang.adsource.mediatomsource.AdSourceConfig2
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.GameRewardInfo
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -61,7 +61,7 @@ class GamePropsScene4EnhancedRedPacket3Dialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            val popupView = PopupBuilder.Builder(context)
+            val popupView = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

@@ -13,7 +13,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.CacheEntry
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -37,7 +37,7 @@ class GamePropsUseDialog(
             if (weakDialog != null) {
                 dismiss()
             }
-            val popupView = PopupBuilder.Builder(context)
+            val popupView = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

@@ -31,7 +31,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.ClassifyResult
 import com.talratra.guang.adsource.mediatomsource.GameLogger
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
 import com.talratra.guang.adsource.mediatomsource.ProductList
 import com.talratra.guang.adsource.mediatomsource.SelectableItem2
@@ -356,7 +356,7 @@ class GameEnhanceRedPacketExitMoreDialog(
 
         fun show(activity: Activity, gameRequest: GameRequest, curGameTaskReward: TaskInfo? = null, currentGameLevel: Int, callback: ExitCallback) {
             if (weakDialog != null) dismissExitDialog()
-            val dialog = PopupBuilder.Builder(activity)
+            val dialog = XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)

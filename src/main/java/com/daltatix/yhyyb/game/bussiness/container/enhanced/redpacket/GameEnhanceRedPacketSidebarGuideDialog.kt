@@ -9,7 +9,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketSidebarGuideBinding
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
 /**
@@ -60,7 +60,7 @@ class GameEnhanceRedPacketSidebarGuideDialog(
             val dialog = GameEnhanceRedPacketSidebarGuideDialog(context,
                 enterLocationOnScreen,
                 callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))

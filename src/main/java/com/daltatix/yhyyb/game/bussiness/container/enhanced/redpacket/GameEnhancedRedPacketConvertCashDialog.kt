@@ -15,7 +15,7 @@ import com.talratra.guang.adsource.mediatomsource.AdRequest
 import com.talratra.guang.adsource.mediatomsource.BannerAd
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.FormatUtils
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.RedBagUserInfo
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -95,7 +95,7 @@ class GameEnhancedRedPacketConvertCashDialog(
                 convertCashRate,
                 vip,
                 callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(0)

@@ -16,7 +16,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -50,7 +50,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
                 dailyCashRespNew = null,
                 callback = callback
             ).let { dialog ->
-                PopupBuilder.Builder(context).let { builder ->
+                XPopup.Builder(context).let { builder ->
                     builder.dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .navigationBarColor(
@@ -83,7 +83,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
                 callback = callback
             ).let { dialog ->
 
-                PopupBuilder.Builder(context).let { builder ->
+                XPopup.Builder(context).let { builder ->
                     builder.dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .navigationBarColor(
@@ -116,7 +116,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
                 dailyCashRespNew = dailyCashRespNew,
                 callback = callback
             ).let { dialog ->
-                PopupBuilder.Builder(context).let { builder ->
+                XPopup.Builder(context).let { builder ->
                     builder.dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .navigationBarColor(

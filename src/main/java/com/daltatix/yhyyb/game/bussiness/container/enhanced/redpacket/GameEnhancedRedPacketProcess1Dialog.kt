@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
 import org.json.JSONObject
@@ -186,7 +186,7 @@ class GameEnhancedRedPacketProcess1Dialog(
                 embeddedGameTaskReward = embeddedGameTaskReward,
                 callback = callback
             ).let {
-                PopupBuilder.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(it).show()
             }
         }

@@ -24,7 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
@@ -239,7 +239,7 @@ class GameEnhancedRedPacketProcess3Dialog(
         curGameTaskReward,
         callback
       )
-      PopupBuilder.Builder(context)
+      XPopup.Builder(context)
         .dismissOnBackPressed(false)
         .dismissOnTouchOutside(false)
         .isDestroyOnDismiss(true)

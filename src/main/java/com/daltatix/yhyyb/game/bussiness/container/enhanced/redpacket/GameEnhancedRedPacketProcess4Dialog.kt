@@ -22,7 +22,7 @@ import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.RedPacketTipsController
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
@@ -62,7 +62,7 @@ class GameEnhancedRedPacketProcess4Dialog(
     companion object {
         fun show(context: Context, gameRequest: GameRequest, curGameTaskReward: TaskInfo, callback: RewardCallback) {
             val view = GameEnhancedRedPacketProcess4Dialog(context, gameRequest, curGameTaskReward, callback)
-            PopupBuilder.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .isDestroyOnDismiss(true)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(view).show()

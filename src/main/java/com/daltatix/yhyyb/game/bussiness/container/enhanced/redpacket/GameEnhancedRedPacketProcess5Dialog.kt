@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketProcess5Binding
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TargetViewBounds
 
@@ -111,7 +111,7 @@ class GameEnhancedRedPacketProcess5Dialog(
         ) {
             val dialog = GameEnhancedRedPacketProcess5Dialog(context, list, wm, function)
             dialog?.let {
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .isDestroyOnDismiss(true)

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ServiceLocator2
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 
@@ -108,7 +108,7 @@ class GameEnhancedRedPacketRewardTips(
 
             val tips =
                 GameEnhancedRedPacketRewardTips(topActivity, list, function)
-            PopupBuilder.Builder(topActivity)
+            XPopup.Builder(topActivity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .isDestroyOnDismiss(true)
@@ -128,7 +128,7 @@ class GameEnhancedRedPacketRewardTips(
             }
             val tips =
                 GameEnhancedRedPacketRewardTips(topActivity, list) { }
-            PopupBuilder.Builder(topActivity)
+            XPopup.Builder(topActivity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .isDestroyOnDismiss(true)

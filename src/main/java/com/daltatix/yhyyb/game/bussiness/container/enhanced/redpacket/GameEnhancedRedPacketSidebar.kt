@@ -13,7 +13,7 @@ import com.talratra.guang.adsource.mediatomsource.BaseData
 import com.talratra.guang.adsource.mediatomsource.CacheEntry
 import com.talratra.guang.adsource.mediatomsource.GamePropsList
 import com.talratra.guang.adsource.mediatomsource.MmkvPrefs
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.ProductInfo2
 import com.talratra.guang.adsource.mediatomsource.RedBagInfo4
 import com.talratra.guang.adsource.mediatomsource.RedBagUserInfo
@@ -257,7 +257,7 @@ class GameEnhancedRedPacketSidebar(
 
     companion object {
         fun show(context: Context, dialog: GameEnhancedRedPacketSidebar) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .enableDrag(true)
                 .asCustom(dialog)
                 .show()

@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DependencyLocator
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.RewardBundle
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskInfo
@@ -51,7 +51,7 @@ class GameEnhancedRedPacketVipRewardDialog(
                 vipReward,
                 onDismissWindow
             )
-            PopupBuilder.Builder(context).apply {
+            XPopup.Builder(context).apply {
                 dismissOnBackPressed(false)
                 dismissOnTouchOutside(false)
                 isDestroyOnDismiss(true)

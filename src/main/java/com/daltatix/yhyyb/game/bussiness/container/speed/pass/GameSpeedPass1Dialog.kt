@@ -17,7 +17,7 @@ import com.talratra.guang.adsource.mediatomsource.AdApi
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.LoadingDialogHelper
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskConfig
 import java.lang.ref.WeakReference
@@ -39,7 +39,7 @@ class GameSpeedPass1Dialog(
                 dismiss()
             }
             val dialog = GameSpeedPass1Dialog(context, gameRequest, speedPassInfo, callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnBackPressed(false)

@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedP
 import com.talratra.guang.adsource.mediatomsource.AnalyticsTracker
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskConfig
 import org.json.JSONObject
@@ -54,7 +54,7 @@ internal class GameSpeedPass2Dialog(
                 context,
                 gameRequest, bestSpeedPass, currSpeedPass, callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)

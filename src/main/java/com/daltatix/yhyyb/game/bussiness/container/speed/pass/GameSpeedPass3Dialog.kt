@@ -12,7 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedPass3Binding
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -43,7 +43,7 @@ internal class GameSpeedPass3Dialog(
                 context, gameRequest, speedPastStatus,
                 callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)

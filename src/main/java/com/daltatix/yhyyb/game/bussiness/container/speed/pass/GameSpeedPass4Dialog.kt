@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedPass4Binding
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TaskConfig
 import java.lang.ref.WeakReference
@@ -46,7 +46,7 @@ internal class GameSpeedPass4Dialog(
                 context, gameRequest, rulePop,
                 callback
             )
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isDestroyOnDismiss(false)

@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedPassExitGameBinding
 import com.talratra.guang.adsource.mediatomsource.DialogCallback
 import com.talratra.guang.adsource.mediatomsource.GameRequest
-import com.talratra.guang.adsource.mediatomsource.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import java.lang.ref.WeakReference
 
@@ -39,7 +39,7 @@ class GameSpeedPassExitMoreDialog(context: Context,
                 dismissDialog()
             }
             val dialog = GameSpeedPassExitMoreDialog(context, gameRequest, callback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                     .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .dismissOnTouchOutside(false)
