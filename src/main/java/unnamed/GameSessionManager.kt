@@ -16,7 +16,7 @@ class GameSessionManager private constructor() {
     fun notifyCashBack(amount: String) {
         val value = amount.toDoubleOrNull() ?: return
         val store = SettingsStore.getInstance()
-        store.setDoubleZ(store.getDoubleZ() + value)
+        store.setRedBagQuota(store.getRedBagQuota() + value)
         ShortcutHelper.refreshShortcut(AppContext.application)
     }
 

@@ -105,8 +105,8 @@ data class GameV2Bean(
      * 获取展示用的收益金额
      */
     val displayIncome: String get() {
-        val rootWeight = SettingsStore.getInstance().getDoubleX().toFloat()
-        val displayIncome = income * rootWeight
+        val rate = SettingsStore.getInstance().getRate().toFloat()
+        val displayIncome = income * rate
         return FormatUtils.formatNumber(displayIncome)
     }
 

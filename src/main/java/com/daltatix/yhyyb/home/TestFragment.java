@@ -33,7 +33,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
 
     @Override
     public void initView() {
-        binding.testUserType.setText(String.format(StringDecoder.decode(""), (SettingsStore.getInstance().isVip() ? StringDecoder.decode("") : StringDecoder.decode("")), SettingsStore.getInstance().getStringR()));
+        binding.testUserType.setText(String.format(StringDecoder.decode(""), (SettingsStore.getInstance().isVip() ? StringDecoder.decode("") : StringDecoder.decode("")), SettingsStore.getInstance().getUserClass()));
         binding.testWxSkip.setOnClickListener(view -> skipToWx(view));
         binding.testDebug.setOnClickListener(view -> openDebugPage(view));
         binding.testNullPointExecption.setOnClickListener(TestFragment::throwTestException);

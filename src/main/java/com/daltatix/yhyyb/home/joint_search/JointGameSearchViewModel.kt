@@ -46,7 +46,7 @@ class JointGameSearchViewModel : ViewModel() {
     private fun search(keyword: String) {
         viewModelScope.launch {
             if (page == 1) {
-                SettingsStore.getInstance().addToListE(keyword)
+                SettingsStore.getInstance().addToGameSearchHistory(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -95,17 +95,17 @@ class JointGameSearchViewModel : ViewModel() {
     }
 
     fun deleteHistory(keyword: String) {
-        SettingsStore.getInstance().removeFromListE(keyword)
+        SettingsStore.getInstance().removeFromGameSearchHistory(keyword)
         refreshHistory()
     }
 
     fun deleteAllHistory() {
-        SettingsStore.getInstance().clearListE()
+        SettingsStore.getInstance().clearGameSearchHistory()
         refreshHistory()
     }
 
     fun refreshHistory() {
-        gameSearchHistoryLiveData.value = SettingsStore.getInstance().getListE()
+        gameSearchHistoryLiveData.value = SettingsStore.getInstance().getGameSearchHistory()
     }
 
     /** 搜索热词与推荐的站内游戏 */

@@ -37,7 +37,7 @@ class GameSearchViewModel : ViewModel() {
                 // 是第一页，先刷新一次历史记录
                 SettingsStore
                     .getInstance()
-                    .addToListE(keyword)
+                    .addToGameSearchHistory(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -83,14 +83,14 @@ class GameSearchViewModel : ViewModel() {
     fun deleteAllHistory() {
         SettingsStore
             .getInstance()
-            .clearListE()
+            .clearGameSearchHistory()
         refreshHistory()
     }
 
     fun deleteHistory(keyword: String) {
         SettingsStore
             .getInstance()
-            .removeFromListE(keyword)
+            .removeFromGameSearchHistory(keyword)
         refreshHistory()
     }
 
@@ -111,7 +111,7 @@ class GameSearchViewModel : ViewModel() {
     fun refreshHistory() {
         val history = SettingsStore
             .getInstance()
-            .getListE()
+            .getGameSearchHistory()
         gameSearchHistoryLiveData.value = history
     }
 

@@ -28,7 +28,7 @@ class AdBridge(private val host: AdHost) {
 
     @JavascriptInterface
     fun updateRedPacketAmount(amount: Double) {
-        SettingsStore.getInstance().setDoubleZ(amount)
+        SettingsStore.getInstance().setRedBagQuota(amount)
         ShortcutHelper.refreshShortcut(AppContext.application)
         ThreadUtils.runOnUiThread { host.updateRedPacketAmount(amount) }
     }

@@ -31,7 +31,7 @@ public class MediaConfigHelper {
      * 先查主配置，为空时再查备用配置，与给定值比较
      */
     public static boolean isConfigMatch(String key, String value) {
-        String configValue = SettingsStore.getInstance().getJsonP().optString(key);
+        String configValue = SettingsStore.getInstance().getExtraParams().optString(key);
         if (StringUtils.isEmpty(configValue)) {
             configValue = SettingsStore.getInstance().getJsonQ().optString(key);
         }

@@ -37,9 +37,9 @@ public class SettingsStore {
     private static final String FLAG_M_KEY = StringDecoder.decode("");
     private static final String FLAG_N_KEY = StringDecoder.decode("");
     private static final String FLAG_O_KEY = StringDecoder.decode("");
-    private static final String JSON_P_KEY = StringDecoder.decode("");
+    private static final String EXTRA_PARAMS_KEY = StringDecoder.decode("");
     private static final String JSON_Q_KEY = StringDecoder.decode("");
-    private static final String STRING_R_KEY = StringDecoder.decode("");
+    private static final String USER_CLASS_KEY = StringDecoder.decode("");
     private static final String USER_PROFILE_KEY = StringDecoder.decode("");
     private static final String STRING_ARRAY_KEY = StringDecoder.decode("");
     private static final String STRING_LIST_KEY = StringDecoder.decode("");
@@ -47,12 +47,12 @@ public class SettingsStore {
     private static final String FLAG_W_KEY = StringDecoder.decode("");
     private static final String FLAG_X_KEY = StringDecoder.decode("");
     private static final String FLAG_Y_KEY = StringDecoder.decode("");
-    private static final String DOUBLE_Z_KEY = StringDecoder.decode("");
+    private static final String RED_BAG_QUOTA_KEY = StringDecoder.decode("");
     private static final String GAME_WIDGET_KEY = StringDecoder.decode("");
     private static final String WELFARE_WIDGET_KEY = StringDecoder.decode("");
     private static final String WELFARE_NOTIFICATION_KEY = StringDecoder.decode("");
     private static final String SEARCH_HISTORY_KEY = StringDecoder.decode("");
-    private static final String TAG_LIST_E_KEY = StringDecoder.decode("");
+    private static final String GAME_SEARCH_HISTORY_KEY = StringDecoder.decode("");
     private static final String LIST_F_KEY = StringDecoder.decode("");
     private static final String LIST_G_KEY = StringDecoder.decode("");
     private static final String SHOW_COUNT_KEY = StringDecoder.decode("");
@@ -71,7 +71,7 @@ public class SettingsStore {
     private static final String TIMESTAMP_U_KEY = StringDecoder.decode("");
     private static final String FLAG_V_KEY = StringDecoder.decode("");
     private static final String COUNTER_W_KEY = StringDecoder.decode("");
-    private static final String DOUBLE_X_KEY = StringDecoder.decode("");
+    private static final String RATE_KEY = StringDecoder.decode("");
     private static final String STRING_Y_KEY = StringDecoder.decode("");
     private static final String STRING_Z_KEY = StringDecoder.decode("");
     private static final String INT_A0_KEY = StringDecoder.decode("");
@@ -243,17 +243,17 @@ public class SettingsStore {
         // 更新 userProfile
         saveUserProfileFromConfig(appConfig);
 
-        // 更新 jsonP
-        setJsonP(appConfig.extraParams);
+        // 更新 extraParams
+        setExtraParams(appConfig.extraParams);
 
-        // 更新 stringR
-        saveStringR(appConfig.userClass);
+        // 更新 userClass
+        saveUserClass(appConfig.userClass);
 
-        // 更新 doubleZ
-        setDoubleZ(appConfig.redBagQuota);
+        // 更新 redBagQuota
+        setRedBagQuota(appConfig.redBagQuota);
 
-        // 更新 doubleX
-        saveDoubleX(appConfig.rate);
+        // 更新 rate
+        saveRate(appConfig.rate);
     }
 
     public void saveUserProfileFromConfig(AppConfig appConfig) {
@@ -874,28 +874,28 @@ public class SettingsStore {
         MmkvManager.getMmkv(STORE_NAME).encode(STRING_Z_KEY, value);
     }
 
-    public String getStringR() {
-        return MmkvManager.getMmkv(STORE_NAME).decodeString(STRING_R_KEY, "");
+    public String getUserClass() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeString(USER_CLASS_KEY, "");
     }
 
-    public void saveStringR(String value) {
-        MmkvManager.getMmkv(STORE_NAME).encode(STRING_R_KEY, value);
+    public void saveUserClass(String value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(USER_CLASS_KEY, value);
     }
 
-    public double getDoubleZ() {
-        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(DOUBLE_Z_KEY, 0.0);
+    public double getRedBagQuota() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(RED_BAG_QUOTA_KEY, 0.0);
     }
 
-    public void setDoubleZ(double value) {
-        MmkvManager.getMmkv(STORE_NAME).encode(DOUBLE_Z_KEY, value);
+    public void setRedBagQuota(double value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(RED_BAG_QUOTA_KEY, value);
     }
 
-    public double getDoubleX() {
-        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(DOUBLE_X_KEY, 1.0);
+    public double getRate() {
+        return MmkvManager.getMmkv(STORE_NAME).decodeDouble(RATE_KEY, 1.0);
     }
 
-    public void saveDoubleX(double value) {
-        MmkvManager.getMmkv(STORE_NAME).encode(DOUBLE_X_KEY, value);
+    public void saveRate(double value) {
+        MmkvManager.getMmkv(STORE_NAME).encode(RATE_KEY, value);
     }
 
     public int getIntA0() {
@@ -906,7 +906,7 @@ public class SettingsStore {
         MmkvManager.getMmkv(STORE_NAME).encode(INT_A0_KEY, value);
     }
 
-    public void setJsonP(JSONObject jsonObject) {
+    public void setExtraParams(JSONObject jsonObject) {
         String json = StringDecoder.decode("");
         if (null != jsonObject) {
             try {
@@ -918,11 +918,11 @@ public class SettingsStore {
                 e.printStackTrace();
             }
         }
-        MmkvManager.getMmkv(STORE_NAME).encode(JSON_P_KEY, json);
+        MmkvManager.getMmkv(STORE_NAME).encode(EXTRA_PARAMS_KEY, json);
     }
 
-    public JSONObject getJsonP() {
-        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(JSON_P_KEY, StringDecoder.decode(""));
+    public JSONObject getExtraParams() {
+        String json = MmkvManager.getMmkv(STORE_NAME).decodeString(EXTRA_PARAMS_KEY, StringDecoder.decode(""));
         try {
             return new JSONObject(json);
         } catch (Exception e) {
@@ -1121,9 +1121,9 @@ public class SettingsStore {
         }
     }
 
-    public void addToListE(String query) {
+    public void addToGameSearchHistory(String query) {
         try {
-            List<String> history = getListE();
+            List<String> history = getGameSearchHistory();
             int index = history.indexOf(query);
             if (index >= 0) {
                 history.remove(index);
@@ -1135,37 +1135,37 @@ public class SettingsStore {
                 history.add(0, query);
             }
             String json = GsonUtils.toJson(history);
-            MmkvManager.getMmkv(STORE_NAME).encode(TAG_LIST_E_KEY, json);
+            MmkvManager.getMmkv(STORE_NAME).encode(GAME_SEARCH_HISTORY_KEY, json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void removeFromListE(String query) {
+    public void removeFromGameSearchHistory(String query) {
         try {
-            List<String> history = getListE();
+            List<String> history = getGameSearchHistory();
             int index = history.indexOf(query);
             if (index >= 0) {
                 history.remove(index);
                 String json = GsonUtils.toJson(history);
-                MmkvManager.getMmkv(STORE_NAME).encode(TAG_LIST_E_KEY, json);
+                MmkvManager.getMmkv(STORE_NAME).encode(GAME_SEARCH_HISTORY_KEY, json);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void clearListE() {
+    public void clearGameSearchHistory() {
         try {
-            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(TAG_LIST_E_KEY);
+            MmkvManager.getMmkv(STORE_NAME).removeValueForKey(GAME_SEARCH_HISTORY_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public List<String> getListE() {
+    public List<String> getGameSearchHistory() {
         try {
-            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(TAG_LIST_E_KEY, "");
+            String json = MmkvManager.getMmkv(STORE_NAME).decodeString(GAME_SEARCH_HISTORY_KEY, "");
             if (StringUtils.isEmpty(json)) {
                 return new ArrayList<>();
             }
@@ -1594,11 +1594,11 @@ public class SettingsStore {
 
     // 付费用户分组：按用户类型（userClass，存于 stringR）判断，首页弹窗对它们不弹（HomeVm）
     public boolean checkIsPayGroup1() {
-        return PAY_GROUP_1.equals(getStringR());
+        return PAY_GROUP_1.equals(getUserClass());
     }
 
     public boolean checkIsPayGroup2() {
-        return PAY_GROUP_2.equals(getStringR());
+        return PAY_GROUP_2.equals(getUserClass());
     }
 
     // 游戏兴趣意愿：0 未选，1 已提交，2 跳过；未选时首页请求兴趣意愿弹窗（HomeVm）

@@ -31,12 +31,12 @@ object ShortcutHelper {
             )
         )
 
-        val status = SettingsStore.getInstance().getDoubleZ()
+        val redBagQuota = SettingsStore.getInstance().getRedBagQuota()
         //小于1时显示固定文案, 否则截取2位小数
-        val price = if (status < 1) {
+        val price = if (redBagQuota < 1) {
             StringDecoder.decode("")
         } else {
-            BigDecimal(status.toString()).setScale(2, RoundingMode.DOWN).toString()
+            BigDecimal(redBagQuota.toString()).setScale(2, RoundingMode.DOWN).toString()
         }
 
         ShortcutManagerCompat.pushDynamicShortcut(
