@@ -38,8 +38,8 @@ object ResourcePreloadManager {
      */
     fun preloadPoster4RecommendGame() {
         // 预加载游戏列表图片
-        val listener: GameListConfig? = AppLifecycleHelper.getInstance().appListener
-        listener?.gameList?.let { gameList ->
+        val gameListConfig: GameListConfig? = AppLifecycleHelper.getInstance().gameListConfig
+        gameListConfig?.gameList?.let { gameList ->
             for (game in gameList) {
                 Glide.with(AppContext.application)
                     .load(game.pictureUrl)

@@ -207,7 +207,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             ivPersonRankEnter.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                AppLifecycleHelper.getInstance().adListener?.acitivityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().activityList?.acitivityList?.firstOrNull {
                     it.isTypeTwo
                 }?.linkUrl?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
@@ -216,7 +216,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
             speedPassEnterView.setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
-                AppLifecycleHelper.getInstance().adListener?.acitivityList?.firstOrNull {
+                AppLifecycleHelper.getInstance().activityList?.acitivityList?.firstOrNull {
                     it.isTypeThree
                 }?.linkUrl?.also {
                     WanUtil.sendPostRequest(ctx, it, StringDecoder.decode(""))
@@ -484,7 +484,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     @Subscribe
     fun onMessageEvent(event: ActivityEntranceRefreshEvent) {
         val activityIcon =
-            AppLifecycleHelper.getInstance().adListener ?: return
+            AppLifecycleHelper.getInstance().activityList ?: return
         if (activityIcon.acitivityList.firstOrNull {
                 it.isTypeThree
             }.also {

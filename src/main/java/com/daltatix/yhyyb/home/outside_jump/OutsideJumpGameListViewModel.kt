@@ -40,7 +40,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
             }
             val items = ArrayList<BannerMultiItem>()
             if (isRefresh && classifyId == 0L) {
-                AppLifecycleHelper.getInstance().adListener?.takeIf { it.acitivityList.isNotEmpty() }?.let {
+                AppLifecycleHelper.getInstance().activityList?.takeIf { it.acitivityList.isNotEmpty() }?.let {
                     items.add(CardWrapper(payload = it))
                 }
                 val today = suspendCoroutine<ProductListInfo?> { c ->

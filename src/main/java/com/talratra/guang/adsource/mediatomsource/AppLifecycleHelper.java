@@ -32,8 +32,8 @@ public class AppLifecycleHelper {
 
     private final AtomicBoolean started = new AtomicBoolean(false);
 
-    private GameListConfig appListener = null;
-    private ActivityListBean adListener = null;
+    private GameListConfig gameListConfig = null;
+    private ActivityListBean activityList = null;
     private boolean ready = false;
 
     /**
@@ -104,13 +104,13 @@ public class AppLifecycleHelper {
     }
 
     @Nullable
-    public ActivityListBean getAdListener() {
-        return adListener;
+    public ActivityListBean getActivityList() {
+        return activityList;
     }
 
     @Nullable
-    public GameListConfig getAppListener() {
-        return appListener;
+    public GameListConfig getGameListConfig() {
+        return gameListConfig;
     }
 
     public Boolean isFlagEnabled() {
@@ -185,12 +185,12 @@ public class AppLifecycleHelper {
         SettingsStore.getInstance().setPayload(homePageInfoBeans);
     }
 
-    public void setAdListener(@NonNull ActivityListBean activityOfAdList) {
-        this.adListener = activityOfAdList;
+    public void setActivityList(@NonNull ActivityListBean activityOfAdList) {
+        this.activityList = activityOfAdList;
     }
 
-    public void setAppListener(@NonNull GameListConfig appListConfig) {
-        this.appListener = appListConfig;
+    public void setGameListConfig(@NonNull GameListConfig appListConfig) {
+        this.gameListConfig = appListConfig;
     }
 
     public void markStarted() {

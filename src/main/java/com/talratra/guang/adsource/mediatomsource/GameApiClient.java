@@ -1623,12 +1623,12 @@ public class GameApiClient {
     public static void requestGameState() {
         fetchGameListConfig((success, data, msg, code) -> {
             if (success && data != null) {
-                AppLifecycleHelper.getInstance().setAppListener(data);
+                AppLifecycleHelper.getInstance().setGameListConfig(data);
             }
         });
         fetchActivityList((success, data, msg, code) -> {
             if (success && data != null) {
-                AppLifecycleHelper.getInstance().setAdListener(data);
+                AppLifecycleHelper.getInstance().setActivityList(data);
             }
         });
     }

@@ -78,7 +78,7 @@ class OutsideGameGuildsSearchRecommendFragment :
             }
         }
 
-        AppLifecycleHelper.getInstance().adListener?.let {
+        AppLifecycleHelper.getInstance().activityList?.let {
             val guildsAd = it.acitivityList.firstOrNull { guilds -> guilds.isTypeOne } ?: run {
                 binding.itemGameImg.visibility = View.GONE
                 return@let
