@@ -43,9 +43,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameWidgetResBean data = gson.fromJson(json2, GameWidgetResBean.class);
+            GameWidgetResBean data = gson.fromJson(response.toString(), GameWidgetResBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -57,8 +56,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
+            ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -96,9 +94,8 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2Bean data = gson.fromJson(json2, GameV2Bean.class);
+            GameV2Bean data = gson.fromJson(response.toString(), GameV2Bean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -149,9 +146,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
+            GameV2CenterBean data = gson.fromJson(response.toString(), GameV2CenterBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -206,8 +202,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            TextConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TextConfig.Companion.serializer(), json2);
+            TextConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TextConfig.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -232,8 +227,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            HotSearchResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(HotSearchResult.Companion.serializer(), json2);
+            HotSearchResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(HotSearchResult.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -254,9 +248,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
+            GameV2CenterBean data = gson.fromJson(response.toString(), GameV2CenterBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -304,8 +297,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ConfigWrapper data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigWrapper.Companion.serializer(), json2);
+            ConfigWrapper data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigWrapper.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -341,8 +333,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            EnvironmentCheckResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(EnvironmentCheckResult.Companion.serializer(), json2);
+            EnvironmentCheckResult data = KotlinxSerializationUtils.Companion.getInstance().fromJson(EnvironmentCheckResult.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -375,8 +366,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ShowConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ShowConfig.Companion.serializer(), json2);
+            ShowConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ShowConfig.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -388,9 +378,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
+            GameV2SearchInfoBean data = gson.fromJson(response.toString(), GameV2SearchInfoBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -409,8 +398,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), json2);
+            ActivityGameList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityGameList.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -422,9 +410,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2SearchInfoBean data = gson.fromJson(json2, GameV2SearchInfoBean.class);
+            GameV2SearchInfoBean data = gson.fromJson(response.toString(), GameV2SearchInfoBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -436,8 +423,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            VideoListResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(VideoListResponse.Companion.serializer(), json2);
+            VideoListResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(VideoListResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -450,8 +436,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                LuckyGameInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LuckyGameInfo.Companion.serializer(), json2);
+                LuckyGameInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LuckyGameInfo.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -618,9 +603,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
+            GameV2CenterBean data = gson.fromJson(response.toString(), GameV2CenterBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -649,8 +633,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                AllowMessage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AllowMessage.Companion.serializer(), json2);
+                AllowMessage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AllowMessage.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -687,8 +670,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                UserInfoEntry data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UserInfoEntry.Companion.serializer(), json2);
+                UserInfoEntry data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UserInfoEntry.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -720,8 +702,7 @@ public class GameApiClient {
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                AuditData data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AuditData.Companion.serializer(), json2);
+                AuditData data = KotlinxSerializationUtils.Companion.getInstance().fromJson(AuditData.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -761,8 +742,7 @@ public class GameApiClient {
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                ApplyInfoRequest data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ApplyInfoRequest.Companion.serializer(), json2);
+                ApplyInfoRequest data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ApplyInfoRequest.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -805,8 +785,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                GuildRecommendList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildRecommendList.Companion.serializer(), json2);
+                GuildRecommendList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildRecommendList.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -844,8 +823,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                LogResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LogResponse.Companion.serializer(), json2);
+                LogResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LogResponse.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -883,8 +861,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            GuildList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildList.Companion.serializer(), json2);
+            GuildList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildList.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -920,8 +897,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            PageDataResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageDataResponse.Companion.serializer(), json2);
+            PageDataResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageDataResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -943,9 +919,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            WelfareCenterNotificationBean data = gson.fromJson(json2, WelfareCenterNotificationBean.class);
+            WelfareCenterNotificationBean data = gson.fromJson(response.toString(), WelfareCenterNotificationBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -957,9 +932,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            WelfareCenterWidgetBean data = gson.fromJson(json2, WelfareCenterWidgetBean.class);
+            WelfareCenterWidgetBean data = gson.fromJson(response.toString(), WelfareCenterWidgetBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -971,8 +945,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ActivityListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityListBean.Companion.serializer(), json2);
+            ActivityListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ActivityListBean.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -984,8 +957,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            GameListConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListConfig.Companion.serializer(), json2);
+            GameListConfig data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListConfig.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1090,9 +1062,8 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2ClassificationResBean data = gson.fromJson(json2, GameV2ClassificationResBean.class);
+            GameV2ClassificationResBean data = gson.fromJson(response.toString(), GameV2ClassificationResBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1120,8 +1091,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ProductListInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductListInfo.Companion.serializer(), json2);
+            ProductListInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductListInfo.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1133,8 +1103,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            PageResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse.Companion.serializer(), json2);
+            PageResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1189,8 +1158,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ProductGroup data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductGroup.Companion.serializer(), json2);
+            ProductGroup data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ProductGroup.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1221,8 +1189,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                UpgradeResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UpgradeResponse.Companion.serializer(), json2);
+                UpgradeResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(UpgradeResponse.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -1238,8 +1205,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
-                String json2 = response.toString();
-                WelfareInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(WelfareInfo.Companion.serializer(), json2);
+                WelfareInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(WelfareInfo.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(true, null, StringDecoder.decode(""), "");
@@ -1254,8 +1220,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ConfigResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigResponse.Companion.serializer(), json2);
+            ConfigResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ConfigResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1277,9 +1242,8 @@ public class GameApiClient {
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-                LastGameDetail lastGameDetail = gson.fromJson(json2, LastGameDetail.class);
+                LastGameDetail lastGameDetail = gson.fromJson(response.toString(), LastGameDetail.class);
                 callback.onResult(true, lastGameDetail, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(true, null, StringDecoder.decode(""), "");
@@ -1294,8 +1258,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(new JSONObject()).onSuccess(response -> {
             if (response != null) {
-                String json2 = response.toString();
-                TabList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TabList.Companion.serializer(), json2);
+                TabList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TabList.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(true, null, StringDecoder.decode(""), "");
@@ -1310,8 +1273,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            SettingResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(SettingResponse.Companion.serializer(), json2);
+            SettingResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(SettingResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1333,9 +1295,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
+            GameV2CategoryResBean data = gson.fromJson(response.toString(), GameV2CategoryResBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1348,8 +1309,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
-                String json2 = response.toString();
-                TimestampInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TimestampInfo.Companion.serializer(), json2);
+                TimestampInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(TimestampInfo.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -1370,9 +1330,8 @@ public class GameApiClient {
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CategoryAreaResBean data = gson.fromJson(json2, GameV2CategoryAreaResBean.class);
+            GameV2CategoryAreaResBean data = gson.fromJson(response.toString(), GameV2CategoryAreaResBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1385,8 +1344,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
-                String json2 = response.toString();
-                PicBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PicBean.Companion.serializer(), json2);
+                PicBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PicBean.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(true, null, StringDecoder.decode(""), "");
@@ -1413,9 +1371,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
+            GameV2CenterBean data = gson.fromJson(response.toString(), GameV2CenterBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1428,8 +1385,7 @@ public class GameApiClient {
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null) {
-                String json2 = response.toString();
-                GameListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListBean.Companion.serializer(), json2);
+                GameListBean data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameListBean.Companion.serializer(), response.toString());
                 callback.onResult(true, data, StringDecoder.decode(""), "");
             } else {
                 callback.onResult(true, null, StringDecoder.decode(""), "");
@@ -1444,9 +1400,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CategoryResBean data = gson.fromJson(json2, GameV2CategoryResBean.class);
+            GameV2CategoryResBean data = gson.fromJson(response.toString(), GameV2CategoryResBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1458,8 +1413,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            ClassifyBundle data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ClassifyBundle.Companion.serializer(), json2);
+            ClassifyBundle data = KotlinxSerializationUtils.Companion.getInstance().fromJson(ClassifyBundle.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1487,9 +1441,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2CenterBean data = gson.fromJson(json2, GameV2CenterBean.class);
+            GameV2CenterBean data = gson.fromJson(response.toString(), GameV2CenterBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1501,8 +1454,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            GuildAndUserInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildAndUserInfo.Companion.serializer(), json2);
+            GuildAndUserInfo data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GuildAndUserInfo.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1524,9 +1476,8 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2RecentPlayBean data = gson.fromJson(json2, GameV2RecentPlayBean.class);
+            GameV2RecentPlayBean data = gson.fromJson(response.toString(), GameV2RecentPlayBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1551,8 +1502,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            GameRecordPage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameRecordPage.Companion.serializer(), json2);
+            GameRecordPage data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameRecordPage.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1564,9 +1514,8 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create();
-            GameV2BannerBean data = gson.fromJson(json2, GameV2BannerBean.class);
+            GameV2BannerBean data = gson.fromJson(response.toString(), GameV2BannerBean.class);
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1590,8 +1539,7 @@ public class GameApiClient {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            GameCategoryList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameCategoryList.Companion.serializer(), json2);
+            GameCategoryList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(GameCategoryList.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1610,8 +1558,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            RecentPlayList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(RecentPlayList.Companion.serializer(), json2);
+            RecentPlayList data = KotlinxSerializationUtils.Companion.getInstance().fromJson(RecentPlayList.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
@@ -1646,8 +1593,7 @@ public class GameApiClient {
             return;
         }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
-            String json2 = response.toString();
-            PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), json2);
+            PageResponse2 data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse2.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");
         }).onError(error -> {
             String errorMsg = error != null ? error.getMessage() : "";
