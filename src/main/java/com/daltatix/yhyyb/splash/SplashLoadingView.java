@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.databinding.LayoutSplashLoadingBinding;
 import com.daltatix.yhyyb.game.bussiness.widget.loading.GameContainerLoadingView;
+import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -50,7 +51,7 @@ public class SplashLoadingView extends GameContainerLoadingView {
             SplashBannerAdapter bannerAdapter = new SplashBannerAdapter(data);
             binding.banner.addBannerLifecycleObserver((FragmentActivity) context)
                     .setAdapter(bannerAdapter)
-                    .setOrientation(1)
+                    .setOrientation(Banner.VERTICAL)
                     .setLoopTime(1000)
                     .setIndicator(new CircleIndicator(getContext()),false);
         }

@@ -70,7 +70,7 @@ object NotificationWidgetsTimingManager {
         cancelAlarm(type)
         val alarmManager = AppContext.application.getSystemService(StringDecoder.decode("")) as AlarmManager
         val pendingIntent = createPendingIntent(type)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, showTime, pendingIntent)
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, showTime, pendingIntent)

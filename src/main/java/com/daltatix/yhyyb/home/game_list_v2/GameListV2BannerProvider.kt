@@ -19,6 +19,7 @@ import com.talratra.guang.adsource.mediatomsource.MultiItem
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnPageChangeListener
 
 class GameListV2BannerProvider(
@@ -48,7 +49,7 @@ class GameListV2BannerProvider(
             setOrientation(RecyclerView.HORIZONTAL)
             setLoopTime(3000L)
             setIndicator(binding.indicator, false)
-            setIndicatorGravity(1)
+            setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             setIndicatorWidth(indicatorSmallSize, indicatorBigSize)
             setIndicatorHeight(indicatorSmallSize)
             setIndicatorNormalColor(Color.parseColor(StringDecoder.decode("")))

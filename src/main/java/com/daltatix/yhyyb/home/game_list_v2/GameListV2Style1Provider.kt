@@ -26,6 +26,7 @@ import com.talratra.guang.adsource.mediatomsource.LogUtil
 import com.talratra.guang.adsource.mediatomsource.StaggeredGameClickListener
 import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.loadImage
+import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 
 class GameListV2Style1Provider(
@@ -173,7 +174,7 @@ class GameListV2Style1Provider(
             val bannerAdapter = Style1BannerAdapter(data.gameV2CenterBean.userRandomInfo)
             binding.banner.addBannerLifecycleObserver(context as FragmentActivity?)
                 .setAdapter(bannerAdapter)
-                .setOrientation(1)
+                .setOrientation(Banner.VERTICAL)
                 .setLoopTime(3000)
         }
         binding.tvTitle.text = StringDecoder.decode("")

@@ -116,7 +116,7 @@ public class GameItemBinder {
                         mp.start();
 
                         mp.setOnInfoListener((mp1, what, extra) -> {
-                            if (what == 3) {  // 视频已经渲染成功
+                            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {  // 视频已经渲染成功
                                 binding.itemGameImg.setVisibility(View.INVISIBLE);
                                 binding.itemGameVideoVoice.setVisibility(View.VISIBLE);
                                 binding.itemGameVideo.setBackgroundColor(Color.TRANSPARENT);

@@ -7,6 +7,7 @@ import com.jiujiuquwan.wzkj.R
 import com.daltatix.yhyyb.databinding.ItemGameListActivityBannerBinding
 import com.daltatix.yhyyb.home.game_list_v2.GameListShowActivityAdapter
 import com.daltatix.yhyyb.utils.WanUtil
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnBannerListener
 
 class GameListBannerProvider : BaseGameItemProvider() {
@@ -26,7 +27,7 @@ class GameListBannerProvider : BaseGameItemProvider() {
             .setOrientation(0)
             .setLoopTime(3000L)
             .setIndicator(binding.indicator, false)
-            .setIndicatorGravity(1)
+            .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             .setIndicatorNormalColor(Color.parseColor(StringDecoder.decode("")))
             .setIndicatorSelectedColor(Color.WHITE)
             .setOnBannerListener(object : OnBannerListener<AdBanner> {

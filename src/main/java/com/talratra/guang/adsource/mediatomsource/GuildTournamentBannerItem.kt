@@ -7,6 +7,7 @@ import com.jiujiuquwan.wzkj.R
 import com.daltatix.yhyyb.databinding.ItemOutsideJumpGameListGuildTournamentBinding
 import com.daltatix.yhyyb.home.outside_jump.OutsideGameShowActivityAdapter
 import com.daltatix.yhyyb.utils.WanUtil
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnBannerListener
 
 class GuildTournamentBannerItem : BaseBannerItemBinder() {
@@ -29,7 +30,7 @@ class GuildTournamentBannerItem : BaseBannerItemBinder() {
             .setOrientation(0)
             .setLoopTime(3000L)
             .setIndicator(itemOutsideJumpGameListBannerBinding.indicator, false)
-            .setIndicatorGravity(1)
+            .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             .setIndicatorNormalColor(Color.parseColor(StringDecoder.decode("")))
             .setIndicatorSelectedColor(Color.WHITE)
             .setOnBannerListener(object : OnBannerListener<ActivityIcon> {

@@ -142,7 +142,7 @@ class GameTimeStatistician {
         val gameId = currentGameInfo.getGameId()
         val taskId =
             currentGameInfo.getSlotConfig()?.getTaskConfig()?.task?.id ?: -1L
-        MmkvPrefs.addLongToKey(gameId, 1000L, taskId)
+        MmkvPrefs.addLongToKey(gameId, TICK_INTERVAL_MS, taskId)
     }
 
     /**

@@ -24,6 +24,7 @@ import com.talratra.guang.adsource.mediatomsource.StringDecoder
 import com.talratra.guang.adsource.mediatomsource.TypeConfigData
 import com.talratra.guang.adsource.mediatomsource.WinnerNotice
 import com.talratra.guang.adsource.mediatomsource.loadImage
+import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 
 class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpItemListener) :
@@ -91,7 +92,7 @@ class GameList237V2OutsideJumpFunPlayProvider(private val listener: OutsideJumpI
         val adapter = OutsideJumpGameBannerAdapter(config.userRandomInfo)
         binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(adapter)
-            .setOrientation(1) // vertical
+            .setOrientation(Banner.VERTICAL)
             .setLoopTime(3000)
     }
 
