@@ -179,9 +179,9 @@ public class SplashActivity extends GameContainerActivity {
             }
 
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean unusable) {
 
-                if (!z) {
+                if (!unusable) {
                     // 设备激活
                     deviceActivate();
                 }
@@ -206,14 +206,14 @@ public class SplashActivity extends GameContainerActivity {
 
                 UserApi.activate(initAppReturn.getToken(),
                         initAppReturn.secretKey,
-                        (aBoolean, userInfoDto, deviceId, secretKey) -> onDeviceActivated(aBoolean, userInfoDto, deviceId, secretKey));
+                        (success, userInfoDto, deviceId, secretKey) -> onDeviceActivated(success, userInfoDto, deviceId, secretKey));
 
             }
 
             /**
              * 设备激活完成的方法
              */
-            private void onDeviceActivated(boolean aBoolean, UserInfoDto userInfoDto, String deviceId, String secretKey) {
+            private void onDeviceActivated(boolean success, UserInfoDto userInfoDto, String deviceId, String secretKey) {
                 //保存用户信息
                 AppManager.getInstance().saveUserInfo(userInfoDto);
                 //获取深度链接数据
@@ -221,9 +221,9 @@ public class SplashActivity extends GameContainerActivity {
 
                 UserApi.fetchDataSource(new ResultCallback<DataSourceReturn>() {
                     @Override
-                    public void onResult(boolean aBoolean, DataSourceReturn dataSourceReturn, String s1, String s2) {
+                    public void onResult(boolean success, DataSourceReturn dataSourceReturn, String code, String msg) {
 
-                        if (aBoolean && dataSourceReturn != null) {
+                        if (success && dataSourceReturn != null) {
                             String fileUrls[] = dataSourceReturn.getFileUrls();
                             SceneSdk.getConfig().setFileUrls(fileUrls);
                             AppConfig.getInstance().setFileUrls(fileUrls);
