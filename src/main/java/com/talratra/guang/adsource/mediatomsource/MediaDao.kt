@@ -8,7 +8,7 @@ abstract class MediaDao {
 
     abstract fun update(vararg infoArr: GameAppInfo): Int
 
-    abstract fun updateFields(str: String?, id: String?, str2: String?)
+    abstract fun updateFields(gameId: String?, indexUrl: String?, versionFolderName: String?)
 
     abstract fun getAll(): List<GameAppInfo>
 

@@ -197,26 +197,26 @@ public final class MediaEntryDao extends MediaDao {
     }
 
     @Override
-    public void updateFields(String str, String id, String str2) {
+    public void updateFields(String gameId, String indexUrl, String versionFolderName) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.clearStatement.acquire();
         int _argIndex = 1;
-        if (id == null) {
+        if (indexUrl == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, id);
+            _stmt.bindString(_argIndex, indexUrl);
         }
         _argIndex = 2;
-        if (str2 == null) {
+        if (versionFolderName == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, str2);
+            _stmt.bindString(_argIndex, versionFolderName);
         }
         _argIndex = 3;
-        if (str == null) {
+        if (gameId == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, str);
+            _stmt.bindString(_argIndex, gameId);
         }
         this.database.beginTransaction();
         try {
