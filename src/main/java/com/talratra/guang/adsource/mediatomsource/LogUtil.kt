@@ -27,7 +27,4 @@ object LogUtil {
     fun e(tag: String?, message: String?) {
         Log.e(tag ?: "", message ?: "")
     }
-
-    @JvmStatic
-    fun report(tag: String?, message: String?) = i(tag, message)
 }

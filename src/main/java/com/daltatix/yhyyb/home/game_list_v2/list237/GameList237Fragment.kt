@@ -113,7 +113,7 @@ class GameList237Fragment : AbstractFragment<PageGameList237V2Binding>() {
                         .putString(StringDecoder.decode(""), it.name)
                         .send()
                 }
-                LogUtil.report(StringDecoder.decode(""), StringDecoder.decode(""))
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 itemExposure.add(exposureKey)
             }
 
