@@ -263,7 +263,7 @@ class EmbedGameWinningIdeaV2Dialog(
             h = mh
         }
         val lpvl = b.clGameStyleB.vGameListStyleB.layoutParams
-        val lpv = lpvl as? ConstraintLayout.LayoutParams ?: null
+        val lpv = lpvl as? ConstraintLayout.LayoutParams
         lpv?.let {
             it.height = h
             b.clGameStyleB.vGameListStyleB.layoutParams = it
@@ -349,7 +349,7 @@ class EmbedGameWinningIdeaV2Dialog(
 
     override fun onCreate() {
         super.onCreate()
-        val lifecycleOwner = context as? FragmentActivity ?: null
+        val lifecycleOwner = context as? FragmentActivity
         lifecycleOwner?.lifecycle?.addObserver(this)
         val b = DialogEmbedGameWinningIdeaV2Binding.bind(contentView)
         binding = b
@@ -364,7 +364,7 @@ class EmbedGameWinningIdeaV2Dialog(
         }
         b.frame2MaskView.setRect(frame2MaskLocation.getOrNull(0) ?: 0, frame2MaskLocation.getOrNull(1) ?: 0, frame2MaskW, frame2MaskH)
         val maskRect = b.frame2MaskView.rect
-        val lpIa = b.ivArrow.layoutParams as? ConstraintLayout.LayoutParams ?: null
+        val lpIa = b.ivArrow.layoutParams as? ConstraintLayout.LayoutParams
         lpIa?.marginStart = maskRect.centerX().toInt()
 
         bgPlayer.setMediaItem(

@@ -15,7 +15,6 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean
 
 class OasasHomeListAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_oasas_home) {
-    @Override
     override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
         holder.getViewOrNull<View>(R.id.vGameBg)?.apply {
             // 背景色

@@ -35,12 +35,10 @@ class OasasHomeSettingDialog : DrawerPopupView {
 
     private var binding: DialogOasasHomeSettingBinding? = null
 
-    @Override
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_oasas_home_setting
     }
 
-    @Override
     override fun onCreate() {
         super.onCreate()
         binding = DialogOasasHomeSettingBinding.bind(popupImplView)
