@@ -10,6 +10,6 @@ class DisplayVideoAdCallback(
 ) : AdCallback {
     override fun callback(jsonObject: JSONObject) {
         handler.setProgressData(jsonObject.toString())
-        bridge.try2ScreenCheck(jsonObject)
+        bridge.scheduleScreenCheck(jsonObject)
     }
 }

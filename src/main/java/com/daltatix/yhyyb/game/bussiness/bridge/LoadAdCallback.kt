@@ -9,6 +9,6 @@ class LoadAdCallback(private val handler: BridgeHandler, private val bridge: Web
 
     override fun callback(obj: JSONObject) {
         handler.setProgressData(obj.toString())
-        bridge.try2ScreenCheck(obj)
+        bridge.scheduleScreenCheck(obj)
     }
 }

@@ -1282,7 +1282,7 @@ class WebBridgeInterfaceImp(
     }
 
     // 状态值为6时，延迟2秒后对页面截图检测
-    fun try2ScreenCheck(jsonObject: JSONObject) {
+    fun scheduleScreenCheck(jsonObject: JSONObject) {
         if (shouldCheckWebScreen) {
             try {
                 if (jsonObject.optInt(StringDecoder.decode(""), -1) == 6) {
