@@ -262,42 +262,42 @@ class GameRedPacketProcess4Dialog(
                 showAd(activity, adUnitId)
             }
 
-            override fun onAdShown(m: AdError) {
+            override fun onAdShown(adError: AdError) {
                 if (!isLevel2) {
                     LoadingDialogHelper.dismissDialog()
                 }
             }
 
-            override fun onLoaderError(m: AdError?, ac: AdErrorInfo?) {
-                super.onLoaderError(m, ac)
-                DebugLog.log(StringDecoder.decode("") + "${ac?.code} ${ac?.message}")
+            override fun onLoaderError(adError: AdError?, errorInfo: AdErrorInfo?) {
+                super.onLoaderError(adError, errorInfo)
+                DebugLog.log(StringDecoder.decode("") + "${errorInfo?.code} ${errorInfo?.message}")
                 LoadingDialogHelper.dismissDialog()
                 ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
-            override fun onAdLoadFailed(s: String?) {
-                DebugLog.log(StringDecoder.decode("") + s)
+            override fun onAdLoadFailed(msg: String?) {
+                DebugLog.log(StringDecoder.decode("") + msg)
                 LoadingDialogHelper.dismissDialog()
                 ToastUtil.showShortToast(context, StringDecoder.decode(""))
             }
 
-            override fun onAdClosed(m: AdInfo?, r: Boolean) {
+            override fun onAdClosed(adInfo: AdInfo?, success: Boolean) {
                 if (isLevel2) {
                     LoadingDialogHelper.dismissDialog()
                 }
-                if (m == null) {
+                if (adInfo == null) {
                     DebugLog.log(StringDecoder.decode(""))
-                } else if (m.adSourceType == AdSourceType.REWARD_VIDEO.type) {
-                    if (r) {
-                        DebugLog.log(StringDecoder.decode("") + m.sourceId)
-                        adViewCallbackDouRedBag(m)
+                } else if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.type) {
+                    if (success) {
+                        DebugLog.log(StringDecoder.decode("") + adInfo.sourceId)
+                        adViewCallbackDouRedBag(adInfo)
                     } else {
-                        DebugLog.log(StringDecoder.decode("") + m.sourceId)
+                        DebugLog.log(StringDecoder.decode("") + adInfo.sourceId)
                         ToastUtil.showShortToast(context, StringDecoder.decode(""))
                     }
                 } else {
-                    DebugLog.log(StringDecoder.decode("") + m.sourceId)
-                    adViewCallbackDouRedBag(m)
+                    DebugLog.log(StringDecoder.decode("") + adInfo.sourceId)
+                    adViewCallbackDouRedBag(adInfo)
                 }
             }
         }
@@ -309,9 +309,9 @@ class GameRedPacketProcess4Dialog(
     /**
      * 加倍奖励
      * */
-    internal fun adViewCallbackDouRedBag(rx: AdInfo) {
+    internal fun adViewCallbackDouRedBag(adInfo: AdInfo) {
         LoadingDialogHelper.show(StringDecoder.decode(""))
-        AdApi.requestDoubleReward(gameRequest.gameId, rx, curTaskValue, object : AdApi.ResultCallback<Boolean> {
+        AdApi.requestDoubleReward(gameRequest.gameId, adInfo, curTaskValue, object : AdApi.ResultCallback<Boolean> {
             override fun onResult(
                 success: Boolean,
                 value: Boolean?,

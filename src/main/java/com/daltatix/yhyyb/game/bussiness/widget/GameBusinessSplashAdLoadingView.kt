@@ -111,12 +111,12 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         binding.progressBar.progress = progress
     }
 
-    private fun showSplashAd(wk: GameRequest) {
+    private fun showSplashAd(gameRequest: GameRequest) {
         val container = AdContainer()
         container.setContainerView(binding.flSplash4Ad)
 
         val request = AdRequest(StringDecoder.decode(""))
-        val cm = object : BannerAdListener {
+        val splashAdListener = object : BannerAdListener {
 
             override fun onAdClicked() {
                 super.onAdClicked()
@@ -167,7 +167,7 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
             }
 
         }
-        splashAdHolder = BannerAd(context, request, container, cm)
+        splashAdHolder = BannerAd(context, request, container, splashAdListener)
 
         splashHasOverTime = false
         splashAdJob?.cancel()
@@ -232,17 +232,17 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
         dispose()
     }
 
-    fun loadGame(wk: GameRequest) {
-        loadingProgressStrategy?.onLoaded(wk)
+    fun loadGame(gameRequest: GameRequest) {
+        loadingProgressStrategy?.onLoaded(gameRequest)
     }
 
-    fun loadingBegin(wk: GameRequest, downloadOfflineMode: Boolean) {
+    fun loadingBegin(gameRequest: GameRequest, downloadOfflineMode: Boolean) {
         this.loadingProgressStrategy = if (downloadOfflineMode) {
             LoadingProgressController(::onProgressUpdate, ::onLoadingEnd)
         } else {
             ProgressAnimatorController(::onProgressUpdate, ::onLoadingEnd)
         }
-        this.loadingProgressStrategy?.onFailed(wk)
+        this.loadingProgressStrategy?.onFailed(gameRequest)
         this.downloadOfflineMode = downloadOfflineMode
     }
 
@@ -250,16 +250,16 @@ internal class GameBusinessSplashAdLoadingView @JvmOverloads constructor(
      * 进入游戏前的 loading 封面页
      */
     fun onRunningGame(
-        wk: GameRequest,
+        gameRequest: GameRequest,
         showSplash: Boolean,
     ) {
         Glide.with(context)
-            .load(wk.adSlotConfig?.iconUrl ?: "")
+            .load(gameRequest.adSlotConfig?.iconUrl ?: "")
             .into(binding.ivGameIcon)
-        binding.tvGameName.text = wk.adSlotConfig?.gameName ?: ""
+        binding.tvGameName.text = gameRequest.adSlotConfig?.gameName ?: ""
 
         if (showSplash) {
-            showSplashAd(wk)
+            showSplashAd(gameRequest)
         }
     }
 

@@ -64,24 +64,24 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
         adapter.loadMoreModule.setOnLoadMoreListener {
             fetchData(false)
         }
-        adapter.setOnItemClickListener { _, _, i ->
-            val it = adapter.data.getOrNull(i) ?: return@setOnItemClickListener
-            if (it.isChecked) {
+        adapter.setOnItemClickListener { _, _, position ->
+            val resetItem = adapter.data.getOrNull(position) ?: return@setOnItemClickListener
+            if (resetItem.isChecked) {
                 // 反向选
-                selectedSet.remove(i)
+                selectedSet.remove(position)
 
-                it.isChecked = false
-                adapter.notifyItemChanged(i)
+                resetItem.isChecked = false
+                adapter.notifyItemChanged(position)
             } else {
                 if (selectedSet.size >= resetCount) {
                     return@setOnItemClickListener
                 }
 
                 // 正向选
-                selectedSet.add(i)
+                selectedSet.add(position)
 
-                it.isChecked = true
-                adapter.notifyItemChanged(i)
+                resetItem.isChecked = true
+                adapter.notifyItemChanged(position)
             }
 
             binding.tvSelected.text = StringDecoder.decode("") + "${selectedSet.size}"
@@ -91,9 +91,9 @@ internal class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameR
         ClickUtils.applySingleDebouncing(binding.tvReset) {
             val selectedGames = ArrayList<ProductInfo2>()
             selectedSet.forEach {
-                val g = adapter.data.getOrNull(it)
-                if (g != null) {
-                    selectedGames.add(g.resetGame)
+                val resetItem = adapter.data.getOrNull(it)
+                if (resetItem != null) {
+                    selectedGames.add(resetItem.resetGame)
                 }
             }
             if (selectedGames.isEmpty()) {

@@ -94,26 +94,26 @@ class EnhancedRedPacketOutsideBridge(
         val adTimeVal = this.accumulatedAdTime()
         val gameIdentifier = json.optString(jg2.a(""), "")
         // 与上次记录的差值，并记下当前值
-        val cred = MmkvPrefs.getFourthIntInStore(this.info.gameId)
-        val mp1 = if (cred == 0) 0 else cred - MmkvPrefs.getThirdIntInStore(this.info.gameId)
-        MmkvPrefs.setThirdIntInStore(cred, this.info.gameId)
-        val cred1 = MmkvPrefs.getSecondIntInStore(this.info.gameId)
-        val mp2 = if (cred1 != 0) cred1 - MmkvPrefs.getIntInStore(this.info.gameId) else 0
-        MmkvPrefs.setIntInStore(cred1, this.info.gameId)
+        val videoCount = MmkvPrefs.getFourthIntInStore(this.info.gameId)
+        val videoAddScore = if (videoCount == 0) 0 else videoCount - MmkvPrefs.getThirdIntInStore(this.info.gameId)
+        MmkvPrefs.setThirdIntInStore(videoCount, this.info.gameId)
+        val insertCount = MmkvPrefs.getSecondIntInStore(this.info.gameId)
+        val insertAddScore = if (insertCount != 0) insertCount - MmkvPrefs.getIntInStore(this.info.gameId) else 0
+        MmkvPrefs.setIntInStore(insertCount, this.info.gameId)
         val p3 = DeviceInfoHelper.primaryScore
         val p2 = DeviceInfoHelper.secondaryScore
         MmkvPrefs.setLongInStore(System.currentTimeMillis(), this.info.gameId)
         AdApi.requestBidAdWithRatio(
-            this.info.gameId, gameIdentifier, adTimeVal, mp1, mp2, p3, p2,
+            this.info.gameId, gameIdentifier, adTimeVal, videoAddScore, insertAddScore, p3, p2,
             object : AdApi.ResultCallback<AdResult> {
-                override fun onResult(isSuccess: Boolean, rs: AdResult?, code: String?, msg: String?) {
+                override fun onResult(isSuccess: Boolean, data: AdResult?, code: String?, msg: String?) {
                     val res = JSONObject()
                     res.put(jg2.a(""), if (isSuccess) 1 else 0)
                     callback.callback(res)
-                    if (isSuccess && rs != null) {
-                        val displayCnt = rs.rewardStateOrDefault;
+                    if (isSuccess && data != null) {
+                        val displayCnt = data.rewardStateOrDefault;
                         ServiceLocator.findService(containerTag)?.updateState(displayCnt)
-                        val task = AdLoadTask(rs) { rs1 -> listener.onSyncTaskSuccess(rs1) }
+                        val task = AdLoadTask(data) { result -> listener.onSyncTaskSuccess(result) }
                         logger?.reportTips(jg2.a(""))
                         eventQueue?.addEvent(task)
                     } else {
@@ -123,25 +123,25 @@ class EnhancedRedPacketOutsideBridge(
             })
     }
 
-    override fun recordAdResult(isSuccess: Boolean, ai2: AdInfo) {
-        if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
-            logger?.reportTips(jg2.a("") + ai2.sessionId)
+    override fun recordAdResult(isSuccess: Boolean, adInfo: AdInfo) {
+        if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.getType() && !isSuccess) {
+            logger?.reportTips(jg2.a("") + adInfo.sessionId)
             return
         }
-        AdApi.requestBanner(this.info.gameId, ai2, object : AdApi.ResultCallback<RewardBundle> {
-            override fun onResult(isSuccess1: Boolean, rs: RewardBundle?, code: String?, msg: String?) {
-                if (isSuccess1 && rs != null) {
-                    if (ai2.adSourceType == AdSourceType.REWARD_VIDEO.getType()
-                        && (rs.redBag != null || rs.amount != null)
+        AdApi.requestBanner(this.info.gameId, adInfo, object : AdApi.ResultCallback<RewardBundle> {
+            override fun onResult(isSuccess1: Boolean, data: RewardBundle?, code: String?, msg: String?) {
+                if (isSuccess1 && data != null) {
+                    if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.getType()
+                        && (data.redBag != null || data.amount != null)
                     ) {
                         // 上报广告收益
-                        val rvi = RedBagReward(rs.amount?.amount ?: 0.0, rs.redBag?.amount ?: 0)
-                        listener.onVideoAdGetReward(rvi)
+                        val reward = RedBagReward(data.amount?.amount ?: 0.0, data.redBag?.amount ?: 0)
+                        listener.onVideoAdGetReward(reward)
                         // 上报广告收益
                         val param = JSONObject()
                         param.put(jg2.a(""), jg2.a(""))
-                        param.put(jg2.a(""), rs.redBag?.amount ?: 0)
-                        param.put(jg2.a(""), rs.amount?.amount ?: 0)
+                        param.put(jg2.a(""), data.redBag?.amount ?: 0)
+                        param.put(jg2.a(""), data.amount?.amount ?: 0)
                         param.put(jg2.a(""), this@EnhancedRedPacketOutsideBridge.info.gameId)
                         param.put(jg2.a(""), this@EnhancedRedPacketOutsideBridge.info.gameName)
                         AnalyticsTracker.reportEvent(
@@ -221,9 +221,9 @@ class EnhancedRedPacketOutsideBridge(
      * 是否是不展示广告的人
      */
     private fun isAdFreeUser(): Boolean {
-        val svr = ServiceLocator.findService(containerTag)
-        if (svr == null) return false
-        val visibility = svr.getStatus()
+        val manager = ServiceLocator.findService(containerTag)
+        if (manager == null) return false
+        val visibility = manager.getStatus()
         if (visibility == 0) return false
         else return true;
     }
@@ -234,20 +234,20 @@ class EnhancedRedPacketOutsideBridge(
      * 是否是VIP用户
      */
     private fun isVipUser(): Boolean {
-        val st = ServiceLocator.findService(containerTag)
-        return st?.isRewardAvailable() ?: false
+        val manager = ServiceLocator.findService(containerTag)
+        return manager?.isRewardAvailable() ?: false
     }
 
-    override fun onGameOpen(act: Activity, json: JSONObject) {
+    override fun onGameOpen(activity: Activity, json: JSONObject) {
         // VIP用户不展示广告
         if (isVipUser()) {
             return
         }
-        super.onGameOpen(act, json)
+        super.onGameOpen(activity, json)
     }
 
     override fun onGameOpenWithCallback(
-        act: Activity,
+        activity: Activity,
         json: JSONObject,
         callback: AdCallback
     ) {
@@ -255,10 +255,10 @@ class EnhancedRedPacketOutsideBridge(
         if (isVipUser()) {
             return
         }
-        super.onGameOpenWithCallback(act, json, callback)
+        super.onGameOpenWithCallback(activity, json, callback)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVipStatusChange(ps: RefreshEvent) {
+    fun onVipStatusChange(event: RefreshEvent) {
         if (isVipUser()) {
             logger?.reportTips(jg2.a(""))
             bannerAdSupport?.hideAllAds()

@@ -25,8 +25,8 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
     private fun postLuwanRequest(
         postUri: String,
-        aliasJson: JSONObject,
-        databck: JsonCallback?
+        requestData: JSONObject,
+        dataCallback: JsonCallback?
     ) {
         val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
@@ -38,7 +38,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
         GameNetSdk.post(
             finalPostUri,
-            aliasJson,
+            requestData,
             headerJson,
             object : GameNetSdk.Callback {
                 override fun onError(response: GameNetSdk.Response) {
@@ -47,7 +47,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                         ljson.put(StringDecoder.decode(""), response.code())
                         ljson.put(StringDecoder.decode(""), response.message())
                         ljson.put(StringDecoder.decode(""), response.body())
-                        databck?.callback(ljson)
+                        dataCallback?.callback(ljson)
                     }
                 }
 
@@ -57,7 +57,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                         ljson.put(StringDecoder.decode(""), response.code())
                         ljson.put(StringDecoder.decode(""), response.message())
                         ljson.put(StringDecoder.decode(""), response.body())
-                        databck?.callback(ljson)
+                        dataCallback?.callback(ljson)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         dataCallback: JsonCallback
     ) {
         var postUri = jsonObject.optString(StringDecoder.decode(""))
-        val aliasJson = jsonObject.optJSONObject(StringDecoder.decode("")) ?: JSONObject()
+        val paramsJson = jsonObject.optJSONObject(StringDecoder.decode("")) ?: JSONObject()
         val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
         val finalPostUri =
@@ -95,7 +95,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                 joinUrl(bassDomanName, postUri)
         GameNetSdk.get(
             finalPostUri,
-            aliasJson,
+            paramsJson,
             headerJson,
             object : GameNetSdk.Callback {
                 override fun onError(response: GameNetSdk.Response) {
@@ -141,15 +141,15 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         dataCallback: JsonCallback
     ) {
         val postUri = jsonObject.optString(StringDecoder.decode(""))
-        val secObj = jsonObject.optJSONObject(StringDecoder.decode(""))
+        val paramsJson = jsonObject.optJSONObject(StringDecoder.decode(""))
         val headerJson = CommonParams.build(appId)
 
         // The request parameters are merged into the header object and sent together.
-        if (secObj != null) {
-            val iterator = secObj.keys()
+        if (paramsJson != null) {
+            val iterator = paramsJson.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                val value = secObj.get(key)
+                val value = paramsJson.get(key)
                 headerJson.put(key, value)
             }
         }
@@ -193,7 +193,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
     ) {
 
         var postUri = dict.optString(StringDecoder.decode(""))
-        val secObj = dict.optJSONObject(StringDecoder.decode(""))
+        val paramsJson = dict.optJSONObject(StringDecoder.decode(""))
         val headerJson = CommonParams.build(appId)
         val bassDomanName = businessDomain
         val finalPostUri =
@@ -204,7 +204,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
         GameNetSdk.post(
             finalPostUri,
-            secObj ?: JSONObject(),
+            paramsJson ?: JSONObject(),
             headerJson,
             object : GameNetSdk.Callback {
                 override fun onError(response: GameNetSdk.Response) {
@@ -250,12 +250,12 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                     val root = JSONObject(respStr)
                     val resultObj = root.optJSONObject(StringDecoder.decode(""))
                     if (resultObj != null) {
-                        val carTkm = resultObj.optInt(StringDecoder.decode(""), 0)
+                        val status = resultObj.optInt(StringDecoder.decode(""), 0)
 
                         // An existing record is looked up further, otherwise a new one is submitted.
-                        if (carTkm == 1) {
-                            val arrDeps = resultObj.optJSONArray(StringDecoder.decode("")).getJSONObject(0).optString(StringDecoder.decode(""))
-                            postPair(atCode = arrDeps, boardCode = channelId, CodeCopyCallback(json, dataCallback))
+                        if (status == 1) {
+                            val atCode = resultObj.optJSONArray(StringDecoder.decode("")).getJSONObject(0).optString(StringDecoder.decode(""))
+                            postPair(atCode = atCode, boardCode = channelId, CodeCopyCallback(json, dataCallback))
                         } else {
                             postWithInfo(
                                 BoundAdv = channelType,
@@ -277,7 +277,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
 
     class CodeCopyCallback(
-        private val loutob: JSONObject,
+        private val outputJson: JSONObject,
         private val outer: JsonCallback
     ) : JsonCallback {
         override fun callback(value: JSONObject) {
@@ -286,15 +286,15 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
             if (resultString != null && !resultString.isBlank()) {
                 val resultObj = JSONObject(resultString).optJSONObject(StringDecoder.decode(""))
                 if (resultObj != null) {
-                    val carTkm = resultObj.optInt(StringDecoder.decode(""), 0)
-                    loutob.put(StringDecoder.decode("") ,carTkm)
+                    val status = resultObj.optInt(StringDecoder.decode(""), 0)
+                    outputJson.put(StringDecoder.decode("") ,status)
                 }
             }
-            outer.callback(loutob)
+            outer.callback(outputJson)
         }
     }
 
-    class CodeCopyFallbackCallback(private val basTob: JSONObject, private val bibiJson: JsonCallback) : JsonCallback {
+    class CodeCopyFallbackCallback(private val outputJson: JSONObject, private val outer: JsonCallback) : JsonCallback {
 
         override fun callback(jsonObject: JSONObject) {
 
@@ -302,11 +302,11 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
             if (resultData != null && !resultData.isBlank()) {
                 val resultObject = JSONObject(resultData).optJSONObject(StringDecoder.decode(""))
                 if (resultObject != null) {
-                    val resultString = resultObject.optInt(StringDecoder.decode(""), 0)
-                    basTob.put(StringDecoder.decode("") ,resultString)
+                    val status = resultObject.optInt(StringDecoder.decode(""), 0)
+                    outputJson.put(StringDecoder.decode("") ,status)
                 }
             }
-            bibiJson.callback(basTob)
+            outer.callback(outputJson)
         }
     }
 
@@ -320,22 +320,22 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
     fun postValue(
         rtokenValue: String,
-        bibidCallback: JsonCallback
+        dataCallback: JsonCallback
     ) {
         val json = JSONObject()
         json.put(StringDecoder.decode("") ,rtokenValue)
-        postLuwanRequest(StringDecoder.decode("") ,json ,bibidCallback)
+        postLuwanRequest(StringDecoder.decode("") ,json ,dataCallback)
     }
 
     fun postPair(
         atCode: String,
         boardCode: String,
-        bibidCallback: JsonCallback
+        dataCallback: JsonCallback
     ) {
         val json = JSONObject()
         json.put(StringDecoder.decode("") ,atCode)
         json.put(StringDecoder.decode("") ,boardCode)
-        postLuwanRequest(StringDecoder.decode("") ,json ,bibidCallback)
+        postLuwanRequest(StringDecoder.decode("") ,json ,dataCallback)
     }
 
     fun postWithInfo(
@@ -343,7 +343,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         boardAdv: String,
         boardUnion: String,
         boundCode: String,
-        bibidCallback: JsonCallback
+        dataCallback: JsonCallback
     ) {
 
         val json = JSONObject()
@@ -352,7 +352,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
         json.put(StringDecoder.decode("") ,boardAdv)
         json.put(StringDecoder.decode("") ,boardUnion)
         json.put(StringDecoder.decode("") ,boundCode)
-        postLuwanRequest(StringDecoder.decode("") , json, bibidCallback)
+        postLuwanRequest(StringDecoder.decode("") , json, dataCallback)
     }
 
     fun sendTimestamped( popTag: String ,eventData: JSONObject) {

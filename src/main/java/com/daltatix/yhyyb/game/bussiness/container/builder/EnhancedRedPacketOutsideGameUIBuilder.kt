@@ -208,10 +208,10 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
         initPending = false
 
-        val cl = gameInfo.gameConfig?.taskReward ?: return
+        val taskInfo = gameInfo.gameConfig?.taskReward ?: return
 
         // 记录当前任务
-        currentTaskReward = cl
+        currentTaskReward = taskInfo
 
         if (isAdFree()) {
             binding?.piggyView?.setVisibility(View.GONE)
@@ -225,15 +225,15 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 sceneManager?.setEnabled(false)
             }
         } else {
-            when (cl.taskId) {
+            when (taskInfo.taskId) {
                 1 -> {
-                    val piggyBank = cl.detail
+                    val piggyBank = taskInfo.detail
                     if (piggyBank == null) {
                         GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
                     } else {
                         binding?.piggyView?.show()
-                        binding?.piggyView?.initial(gameInfo, cl)
+                        binding?.piggyView?.initial(gameInfo, taskInfo)
                         if (gameInfo.appId !in specialGameIds) {
                             GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
                             startPiggyTimer()
@@ -245,7 +245,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                                     context,
                                     gameInfo,
                                     GameEnhancedRedPacketProcess1Dialog.PopType.ReportingPopType,
-                                    cl,
+                                    taskInfo,
                                     object : DialogCallback {
                                         override fun onDismiss() {
                                         }
@@ -261,12 +261,12 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 2 -> {
-                    if (cl.detail == null) {
+                    if (taskInfo.detail == null) {
                         GameLogger.info(StringDecoder.decode(""))
                         binding?.piggyView?.setVisibility(View.GONE)
                     } else {
                         binding?.piggyView?.show()
-                        binding?.piggyView?.initial(gameInfo, cl)
+                        binding?.piggyView?.initial(gameInfo, taskInfo)
                         GameLogger.info(StringDecoder.decode(""))
                         startPiggyTimer()
                     }
@@ -279,7 +279,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
 
         val sceneManager = getPropsSceneManager(gameContainerTag)
-        sceneManager?.onStep(cl.count)
+        sceneManager?.onStep(taskInfo.count)
 
         // 初始化刷新任务
         scope.launch {
@@ -296,8 +296,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
     override fun onAdUpdated(adInfo: GameRequest?) {
         super.onAdUpdated(adInfo)
-        val uk: UserSession? = GameBusinessSdk.getAdHandler()
-        val userInfo: UserProfile? = uk?.userInfo
+        val userSession: UserSession? = GameBusinessSdk.getAdHandler()
+        val userInfo: UserProfile? = userSession?.userInfo
 
         if (userInfo == null) {
             return
@@ -326,9 +326,9 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimeTickerEvent(event: TouchTimeInfo) {
         // 如果没有任务，不需要处理
-        val t = currentTaskReward ?: return
+        val task = currentTaskReward ?: return
         // 如果没有角标，不需要处理
-        if (t.detail == null) return
+        if (task.detail == null) return
         // 如果角标不在运行中，不需要处理
         if (!piggyTimerRunning) return
         // 如果角标gone了，不需要处理
@@ -342,7 +342,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
         lastAutoAddTime = System.currentTimeMillis()
 
-        binding?.piggyView?.autoAddMoney(t) {
+        binding?.piggyView?.autoAddMoney(task) {
         }
     }
 
@@ -361,9 +361,9 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             val sceneManager = getPropsSceneManager(gameContainerTag)
             sceneManager?.setEnabled(false)
         } else {
-            val cl = rewardTipsController()?.tipsInfo?.gameConfig?.taskReward
-            if (cl != null) {
-                when (cl.taskId) {
+            val taskInfo = rewardTipsController()?.tipsInfo?.gameConfig?.taskReward
+            if (taskInfo != null) {
+                when (taskInfo.taskId) {
                     1, 2 -> {
                         if (currentTaskReward?.detail != null) {
                             // 显示角标
@@ -389,7 +389,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         super.onAdResult(gameInfo, resultInfo)
         getPropsSceneManager(gameContainerTag)?.onRoundReset()
 
-        val cl = resultInfo.taskInfo
+        val taskInfo = resultInfo.taskInfo
 
         val preTask = currentTaskReward
         if (preTask == null) {
@@ -397,7 +397,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             return
         }
 
-        when (cl.taskId) {
+        when (taskInfo.taskId) {
             1 -> {
                 if (gameInfo.appId !in specialGameIds) {
                     GameLogger.info(StringDecoder.decode("") + gameInfo.appName + StringDecoder.decode(""))
@@ -405,8 +405,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 // 过滤无任务更新的情况
-                if (cl.count == preTask.count) {
-                    GameLogger.info(StringDecoder.decode("") + cl.count)
+                if (taskInfo.count == preTask.count) {
+                    GameLogger.info(StringDecoder.decode("") + taskInfo.count)
                     showNextDialog(gameInfo)
                     return
                 }
@@ -421,25 +421,25 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             else -> Unit
         }
 
-        currentTaskReward = cl
+        currentTaskReward = taskInfo
 
         if (isAdFree()) {
             GameLogger.info(StringDecoder.decode(""))
-            if (cl.reward != null) {
-                binding?.piggyView?.updateTaskRewardOnFinishTaskNoAnim(cl)
+            if (taskInfo.reward != null) {
+                binding?.piggyView?.updateTaskRewardOnFinishTaskNoAnim(taskInfo)
             }
             showNextDialog(gameInfo)
             return
         }
 
-        val isLuckyUserEnd = cl.reward != null
+        val isLuckyUserEnd = taskInfo.reward != null
         val sceneId: Int = resultInfo.gameType
         this.sceneType = sceneId
 
         when {
             isLuckyUserEnd -> {
-                val b = cl.reward
-                if (b != null) {
+                val reward = taskInfo.reward
+                if (reward != null) {
                     firstRewardPending = true
                 } else {
                     showNextDialog(gameInfo)
@@ -447,21 +447,21 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 }
 
                 when {
-                    b.isTypeTwo -> {
+                    reward.isTypeTwo -> {
                         GameLogger.info(StringDecoder.decode(""))
                         finishTask2SignIn(
                             gameInfo,
-                            cl,
+                            taskInfo,
                             resultInfo.limit,
                             resultInfo.primary.taskValue
                         )
                     }
 
-                    b.isTypeThree -> {
+                    reward.isTypeThree -> {
                         GameLogger.info(StringDecoder.decode(""))
                         finishTask2FirstReward(
                             gameInfo,
-                            cl,
+                            taskInfo,
                             preTask,
                             resultInfo.primary.taskValue
                         )
@@ -471,7 +471,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                         GameLogger.info(StringDecoder.decode(""))
                         finishTask2Normal(
                             gameInfo,
-                            cl,
+                            taskInfo,
                             preTask,
                             resultInfo.primary.taskValue
                         )
@@ -547,28 +547,28 @@ class EnhancedRedPacketOutsideGameUIBuilder(
 
             else -> {
                 // 实时奖励任务且当前任务值为目标值减一时展示弹窗，否则直接更新任务奖励
-                if (cl.taskId == 1 && cl.count == (cl.detail?.checkpoint ?: 0) - 1) {
+                if (taskInfo.taskId == 1 && taskInfo.count == (taskInfo.detail?.checkpoint ?: 0) - 1) {
                     GameLogger.info(
-                        StringDecoder.decode("") + cl.count + StringDecoder.decode("") +
-                            (cl.detail?.checkpoint ?: 0)
+                        StringDecoder.decode("") + taskInfo.count + StringDecoder.decode("") +
+                            (taskInfo.detail?.checkpoint ?: 0)
                     )
                     showPreProcessDialog(
                         gameInfo,
                         beforeTask = preTask,
-                        afterTask = cl
+                        afterTask = taskInfo
                     )
                 } else {
                     GameLogger.info(StringDecoder.decode(""))
-                    binding?.piggyView?.updateTaskReward(cl)
+                    binding?.piggyView?.updateTaskReward(taskInfo)
                     showNextDialog(gameInfo)
                 }
             }
         }
     }
 
-    override fun onRedBagReward(jl: RedBagReward) {
-        super.onRedBagReward(jl)
-        GameEnhancedRedPacketRewardTips.show(gameContainerTag, jl.cashAmount, jl.redBagAmount) {
+    override fun onRedBagReward(reward: RedBagReward) {
+        super.onRedBagReward(reward)
+        GameEnhancedRedPacketRewardTips.show(gameContainerTag, reward.cashAmount, reward.redBagAmount) {
         }
     }
 

@@ -439,11 +439,11 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
 
     /**
      * 视频奖励验证通过后领取道具
-     * @param b 广告事件
+     * @param adEvent 广告事件
      */
-    private fun videoAdReceiveReward(b: AdInfo) {
+    private fun videoAdReceiveReward(adEvent: AdInfo) {
         AdApi.requestInterstitial(
-            gameRequest.gameId, b, sceneParamsRewardResult.rewardTime,
+            gameRequest.gameId, adEvent, sceneParamsRewardResult.rewardTime,
             object : AdApi.ResultCallback<RewardBundle> {
                 override fun onResult(
                     success: Boolean, data: RewardBundle?, errorCode: String?, message: String?
@@ -464,7 +464,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                             }
                         )
                     } else {
-                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${b.sessionId}")
+                        grController?.reportTips("${StringDecoder.decode("")}$sceneType${StringDecoder.decode("")}${adEvent.sessionId}")
                         context.showShortToast(StringDecoder.decode(""))
                     }
                 }
@@ -505,8 +505,8 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
     /**
      * 领取道具入口
      */
-    private fun receiveProps(c: RewardBundle.PropsInfo?) {
-        callback.onPropsGranted(c)
+    private fun receiveProps(propsInfo: RewardBundle.PropsInfo?) {
+        callback.onPropsGranted(propsInfo)
         onReceiveProps()
     }
 

@@ -150,7 +150,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     override fun reportAnswer(index: Int) {
      }
 
-    override fun setVideoQuestionListener(nw: AdCallback) {
+    override fun setVideoQuestionListener(challengCallback: AdCallback) {
     }
 
     override fun sensorNeedTimeCy(activity_status: String) {
@@ -181,21 +181,21 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         }
         if (isFirstLoadGame) {
             isFirstLoadGame = false
-            val wk = bridgeInterfaceProxy.gameInfo
-            MmkvPrefs.incrementSecondNamedStoreCount(wk?.gameId ?: "")
+            val gameInfo = bridgeInterfaceProxy.gameInfo
+            MmkvPrefs.incrementSecondNamedStoreCount(gameInfo?.gameId ?: "")
             MmkvPrefs.decrementCount()
-            if (wk != null) {
-                AdApi.reportError(wk.gameId)
+            if (gameInfo != null) {
+                AdApi.reportError(gameInfo.gameId)
             }
-            GameBusinessSdk.launch(wk?.requestInfo?.isLuckyUser ?: false)
+            GameBusinessSdk.launch(gameInfo?.requestInfo?.isLuckyUser ?: false)
             val loadCost = System.currentTimeMillis() - firstLoadGameStartTime
             val loadCost4User = System.currentTimeMillis() - firstLoadGameStartTime4User
             if (GameBusinessSdk.isHostPrepared()) {
                 val info = StringBuilder()
-                info.append((wk?.gameId ?: "") + "\n")
-                info.append((wk?.gameName ?: "") + "\n")
-                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isLuckyUser ?: false) + "\n")
-                info.append(StringDecoder.decode("") + (wk?.requestInfo?.isLeaderboard ?: false) + "\n")
+                info.append((gameInfo?.gameId ?: "") + "\n")
+                info.append((gameInfo?.gameName ?: "") + "\n")
+                info.append(StringDecoder.decode("") + (gameInfo?.requestInfo?.isLuckyUser ?: false) + "\n")
+                info.append(StringDecoder.decode("") + (gameInfo?.requestInfo?.isLeaderboard ?: false) + "\n")
                 info.append(StringDecoder.decode("") + loadCost + "\n")
                 info.append(StringDecoder.decode("") + loadCost4User + "\n")
                 if (webViewKernelType is ConfigType.Versioned) {
@@ -211,17 +211,17 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
             }
             val data = JSONObject()
             data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
             data.put(StringDecoder.decode(""), loadCost4User * 1.0f / 1000.0f)
             data.put(StringDecoder.decode(""), loadCost * 1.0f / 1000.0f)
             GameLogger.info(StringDecoder.decode("") + loadCost)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
-            data.put(StringDecoder.decode(""), MmkvPrefs.getSecondIntInNamedStore(wk?.gameId ?: ""))
-            data.put(StringDecoder.decode(""), MmkvPrefs.getIntInNamedStore(wk?.gameId ?: ""))
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLeaderboard ?: false)
+            data.put(StringDecoder.decode(""), MmkvPrefs.getSecondIntInNamedStore(gameInfo?.gameId ?: ""))
+            data.put(StringDecoder.decode(""), MmkvPrefs.getIntInNamedStore(gameInfo?.gameId ?: ""))
             data.put(StringDecoder.decode(""), webViewKernelType is ConfigType.Versioned)
             data.put(StringDecoder.decode(""), webViewKernelType.version.toIntOrNull() ?: 0)
             data.put(StringDecoder.decode(""), true)
@@ -231,17 +231,17 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     fun callUIBuilderFinishGameLaunch() {
         binding?.splashAdLoadingView?.hide()
-        val wk = bridgeInterfaceProxy.gameInfo ?: return
-        uiBuilder?.bindAd(wk)
+        val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
+        uiBuilder?.bindAd(gameInfo)
         context?.let {
             StatisticianLocator.findStatistician(it.toString())?.start(it)
         }
     }
 
-    private fun createUIBuilder(wk: GameRequest) {
+    private fun createUIBuilder(gameRequest: GameRequest) {
         val packageName = this.requireContext().toString()
         val isAuditBannerEnabled = GameBusinessSdk.getAdHandler()?.isFeatureTwoOn() == true
-        uiBuilder = if(wk.requestInfo?.isStoreAudit == true) {
+        uiBuilder = if(gameRequest.requestInfo?.isStoreAudit == true) {
             OutsideStoreAuditView(requireContext(), packageName, object : OutsideStoreAuditView.ClickListener {
                 override fun onResult(event: Int) {
                     exitPage()
@@ -259,14 +259,14 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     showMoreDialog(nextTaskReward4Shortcut = "")
                 }
             })
-        } else if(wk.requestInfo?.isSpeedPass==true) {
+        } else if(gameRequest.requestInfo?.isSpeedPass==true) {
             SpeedPassOutsideGameUIBuilder(requireContext(),packageName,object : SpeedPassOutsideGameUIBuilder.ResultCallback{
                 override fun onResult(isPass: Boolean) {
                     if(isPass) exitPage()
                     else showExitGameDialogOnSpeedPass()
                 }
             })
-        }else if (wk.requestInfo?.isEnhancedRedPacket == true) {
+        }else if (gameRequest.requestInfo?.isEnhancedRedPacket == true) {
             EnhancedRedPacketOutsideGameUIBuilder(requireContext(),packageName,object : EnhancedRedPacketOutsideGameUIBuilder.SidebarCallback{
                 override fun openDailyCashBonus() {
                     GameBusinessSdk.getAdHandler()?.openUrl(context?:return, StringDecoder.decode(""))
@@ -274,7 +274,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
                 override fun openProduct(item: ProductInfo2) {
                     activity?.let {
-                        GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
+                        GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameRequest,item.prdId,item.productName)
                     }
                 }
 
@@ -308,7 +308,7 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     )
                 }
             }
-        } else if (wk.requestInfo?.isRedPacket == true) {
+        } else if (gameRequest.requestInfo?.isRedPacket == true) {
             RedPacketOutsideGameUIBuilder(requireContext(),packageName, object : RedPacketOutsideGameUIBuilder.OutsideActionListener {
 
                 override fun onClose() {
@@ -332,8 +332,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    data.put(StringDecoder.decode(""), wk.gameId)
-                    data.put(StringDecoder.decode(""), wk.gameName)
+                    data.put(StringDecoder.decode(""), gameRequest.gameId)
+                    data.put(StringDecoder.decode(""), gameRequest.gameName)
                     AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
                 }
                 builder.viewState.observe(this) { state ->
@@ -343,8 +343,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    data.put(StringDecoder.decode(""), wk.gameId)
-                    data.put(StringDecoder.decode(""), wk.gameName)
+                    data.put(StringDecoder.decode(""), gameRequest.gameId)
+                    data.put(StringDecoder.decode(""), gameRequest.gameName)
                     AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
                 }
             }
@@ -356,8 +356,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    data.put(StringDecoder.decode(""), wk.gameId)
-                    data.put(StringDecoder.decode(""), wk.gameName)
+                    data.put(StringDecoder.decode(""), gameRequest.gameId)
+                    data.put(StringDecoder.decode(""), gameRequest.gameName)
                     AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
                 }
             }).also { builder ->
@@ -368,8 +368,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
                     val data = JSONObject()
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-                    data.put(StringDecoder.decode(""), wk.gameId)
-                    data.put(StringDecoder.decode(""), wk.gameName)
+                    data.put(StringDecoder.decode(""), gameRequest.gameId)
+                    data.put(StringDecoder.decode(""), gameRequest.gameName)
                     AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
                 }
             }
@@ -480,15 +480,15 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     private fun showExitGameDialogOnEnhancedRedPacket(currentScheduleIndex : Int = -1, reward: TaskInfo?) {
         val activity = activity ?: return
-        val wk = bridgeInterfaceProxy.gameInfo ?: return
-        GameEnhanceRedPacketExitMoreDialog.show(activity, wk, reward, currentScheduleIndex, object : GameEnhanceRedPacketExitMoreDialog.ExitCallback{
+        val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
+        GameEnhanceRedPacketExitMoreDialog.show(activity, gameInfo, reward, currentScheduleIndex, object : GameEnhanceRedPacketExitMoreDialog.ExitCallback{
             override fun onExit() {
                 exitPage()
             }
 
             override fun onGameClick(item: ProductInfo2) {
                 this@GameBusinessFragment.activity?.let {
-                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
+                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,item.prdId,item.productName)
                 }
             }
 
@@ -497,8 +497,8 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     private fun showExitGameDialogOnSpeedPass() {
         val activity = activity ?: return
-        val wk = bridgeInterfaceProxy.gameInfo ?: return
-        GameSpeedPassExitMoreDialog.show(activity, wk, object : DialogCallback {
+        val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
+        GameSpeedPassExitMoreDialog.show(activity, gameInfo, object : DialogCallback {
             override fun onDismiss() {
             }
 
@@ -510,20 +510,20 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
     private fun showMoreDialog(nextTaskReward4Shortcut: String = "", currentGameLevel: Int = -1) {
         val activity = activity ?: return
-        val wk = bridgeInterfaceProxy.gameInfo ?: return
-        GameExitMoreDialog.show(activity, wk, nextTaskReward4Shortcut,currentGameLevel,object : GameExitMoreDialog.ExitCallback{
+        val gameInfo = bridgeInterfaceProxy.gameInfo ?: return
+        GameExitMoreDialog.show(activity, gameInfo, nextTaskReward4Shortcut,currentGameLevel,object : GameExitMoreDialog.ExitCallback{
             override fun onExit() {
                 exitPage()
             }
 
             override fun onGameSelected(item: ProductInfo2) {
                 this@GameBusinessFragment.activity?.let {
-                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(wk,item.prdId,item.productName)
+                    GameContainerViewModel.getInstance(it).notifyOpenOtherGame(gameInfo,item.prdId,item.productName)
                 }
             }
 
             override fun onReward(action: String) {
-                context?.let { GameContainerController.instance.openGame(it, wk.gameId, wk.gameName, wk.requestInfo?.channelId?:"", action) }
+                context?.let { GameContainerController.instance.openGame(it, gameInfo.gameId, gameInfo.gameName, gameInfo.requestInfo?.channelId?:"", action) }
             }
 
         })
@@ -578,15 +578,15 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         if (isFirstLoadGame) {
             isFirstLoadGame = false
 
-            val wk = bridgeInterfaceProxy.gameInfo
+            val gameInfo = bridgeInterfaceProxy.gameInfo
             val data  = JSONObject()
             data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
         }
     }
@@ -620,15 +620,15 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
     fun onAppBackEvent (event: AppBackgroundEvent) {
         GameLogger.info( StringDecoder.decode(""))
         if(isFirstLoadGame and !bGameLoaded) {
-            val wk = bridgeInterfaceProxy.gameInfo
+            val gameInfo = bridgeInterfaceProxy.gameInfo
             val data  = JSONObject()
             data.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameId ?: "")
-            data.put(StringDecoder.decode(""), wk?.gameName ?: "")
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLuckyUser ?: false)
-            data.put(StringDecoder.decode(""), wk?.requestInfo?.isLeaderboard ?: false)
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameId ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.gameName ?: "")
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLuckyUser ?: false)
+            data.put(StringDecoder.decode(""), gameInfo?.requestInfo?.isLeaderboard ?: false)
             AnalyticsTracker.reportEvent(StringDecoder.decode(""), data)
         }
     }
@@ -650,24 +650,24 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
 
 
 
-    override fun onLoadingBegin(wk: GameRequest, isSplash: Boolean) {
-        super.onLoadingBegin(wk, isSplash)
-        binding?.splashAdLoadingView?.loadingBegin(wk, isSplash)
+    override fun onLoadingBegin(gameRequest: GameRequest, isSplash: Boolean) {
+        super.onLoadingBegin(gameRequest, isSplash)
+        binding?.splashAdLoadingView?.loadingBegin(gameRequest, isSplash)
     }
 
-    override fun onRequestGameSuccess(wk: GameRequest) {
-        createUIBuilder(wk)
+    override fun onRequestGameSuccess(gameRequest: GameRequest) {
+        createUIBuilder(gameRequest)
         binding?.customModelContainer?.let {
-            uiBuilder?.show(it, wk)
+            uiBuilder?.show(it, gameRequest)
         }
 
         context?.let {
             val packageName = it.toString()
-            getPropsSceneManager(packageName)?.startGame(wk)
-            StatisticianLocator.findStatistician(packageName)?.attachGameInfo(wk)
+            getPropsSceneManager(packageName)?.startGame(gameRequest)
+            StatisticianLocator.findStatistician(packageName)?.attachGameInfo(gameRequest)
         }
         MmkvPrefs.incrementCounter()
-        binding?.splashAdLoadingView?.onRunningGame(wk, needSplashAdWrapper())
+        binding?.splashAdLoadingView?.onRunningGame(gameRequest, needSplashAdWrapper())
     }
 
     override fun onRequestGameFailed(code: String, message: String) {
@@ -823,11 +823,11 @@ class GameBusinessFragment : GameBaseFragment(), ServiceConnection {
         }
     }
 
-    override fun onLoadGame(wk: GameRequest) {
-        super.onLoadGame(wk)
-        MmkvPrefs.incrementNamedStoreCount(wk.gameId)
-        binding?.splashAdLoadingView?.loadGame(wk)
-        realEmbeddedGameUrl = wk.requestInfo?.embedUrl ?: ""
+    override fun onLoadGame(gameRequest: GameRequest) {
+        super.onLoadGame(gameRequest)
+        MmkvPrefs.incrementNamedStoreCount(gameRequest.gameId)
+        binding?.splashAdLoadingView?.loadGame(gameRequest)
+        realEmbeddedGameUrl = gameRequest.requestInfo?.embedUrl ?: ""
         GameLogger.logAndReportTagged(StringDecoder.decode(""), StringDecoder.decode(""))
         val packageName = arguments?.getString(StringDecoder.decode("")) ?: ""
         GameBroadcastSender.sendTaggedEvent(realEmbeddedGameUrl, packageName)

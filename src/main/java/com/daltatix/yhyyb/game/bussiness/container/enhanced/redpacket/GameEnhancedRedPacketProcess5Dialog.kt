@@ -106,10 +106,10 @@ class GameEnhancedRedPacketProcess5Dialog(
         fun show(
             context: Context,
             list: List<ItemType>,
-            wm: TargetViewBounds,
+            dialogTranslateData: TargetViewBounds,
             function: () -> Unit
         ) {
-            val dialog = GameEnhancedRedPacketProcess5Dialog(context, list, wm, function)
+            val dialog = GameEnhancedRedPacketProcess5Dialog(context, list, dialogTranslateData, function)
             dialog?.let {
                 XPopup.Builder(context)
                     .dismissOnTouchOutside(false)

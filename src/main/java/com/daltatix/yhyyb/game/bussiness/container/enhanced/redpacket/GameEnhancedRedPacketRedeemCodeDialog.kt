@@ -135,8 +135,8 @@ class GameEnhancedRedPacketRedeemCodeDialog(
     private fun redeemClick() {
         val binding = binding ?: return
         KeyboardUtils.hideSoftInput(this)
-        val str = binding.etRedeem.text.toString().trim()
-        execRedeem(str)
+        val redeemCode = binding.etRedeem.text.toString().trim()
+        execRedeem(redeemCode)
 
         AnalyticsTracker.reportEvent(
             StringDecoder.decode(""), JSONObject().apply {
@@ -171,18 +171,18 @@ class GameEnhancedRedPacketRedeemCodeDialog(
     }
 
     // 兑换成功
-    private fun execRedeemSuccess(redeemDl: AdSourceConfig3) {
+    private fun execRedeemSuccess(redeemResult: AdSourceConfig3) {
         val binding = binding ?: return
         binding.clRedeem.visibility = View.GONE
         binding.flResult.visibility = View.VISIBLE
-        redeemDl.placement?.let {
+        redeemResult.placement?.let {
             binding.redBagRequestItem.setPicture(StringDecoder.decode(""))
             binding.redBagRequestItem.setTitle("${it.amount}")
             binding.redBagRequestItem.setSubTitle(StringDecoder.decode(""))
         } ?: run {
             binding.redBagRequestItem.visibility = View.GONE
         }
-        redeemDl.adSource?.let {
+        redeemResult.adSource?.let {
             binding.cashRequestItem.setPicture(StringDecoder.decode(""))
             binding.cashRequestItem.setTitle("${it.amount}")
             binding.cashRequestItem.setSubTitle(StringDecoder.decode(""))
@@ -190,7 +190,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             binding.cashRequestItem.visibility = View.GONE
         }
         // 判断是否支持视频广告 改变按钮样式
-        if (redeemDl.reward != null && redeemDl.reward?.hasVideoReward == true) {
+        if (redeemResult.reward != null && redeemResult.reward?.hasVideoReward == true) {
             val lp = binding.ivRequestBtn.layoutParams
             lp.width = context.getPixelSize(R.dimen.wan_dp_264)
             binding.ivRequestBtn.layoutParams = lp
@@ -209,7 +209,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 dismiss()
             }
             ClickUtils.applySingleDebouncing(binding.ivRequestBtn) {
-                loadVideoAd(redeemDl)
+                loadVideoAd(redeemResult)
                 AnalyticsTracker.reportEvent(
                     StringDecoder.decode(""), JSONObject().apply {
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -328,8 +328,8 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         currentFeedAdHolder = null
     }
 
-    private fun loadVideoAd(redeemDl: AdSourceConfig3) {
-        val rewardInfo = redeemDl.reward ?: return
+    private fun loadVideoAd(redeemResult: AdSourceConfig3) {
+        val rewardInfo = redeemResult.reward ?: return
         if (!rewardInfo.hasVideoReward) {
             return
         }
@@ -409,19 +409,19 @@ class GameEnhancedRedPacketRedeemCodeDialog(
         requestHandle.loadAd(ctx, placement, "", "")
     }
 
-    private fun afterVideoAdReward(obj: RewardBundle) {
+    private fun afterVideoAdReward(rewardBundle: RewardBundle) {
         val binding = binding ?: return
         binding.clRedeem.visibility = View.GONE
         binding.flResult.visibility = View.VISIBLE
         binding.clResult.visibility = View.GONE
-        obj.redBag?.let {
+        rewardBundle.redBag?.let {
             binding.redBagRequestItem.setPicture(StringDecoder.decode(""))
             binding.redBagRequestItem.setTitle("${it.amount}")
             binding.redBagRequestItem.setSubTitle(StringDecoder.decode(""))
         } ?: run {
             binding.redBagRequestItem.visibility = View.GONE
         }
-        obj.amount?.let {
+        rewardBundle.amount?.let {
             binding.cashRequestItem.setPicture(StringDecoder.decode(""))
             binding.cashRequestItem.setTitle("${it.amount}")
             binding.cashRequestItem.setSubTitle(StringDecoder.decode(""))

@@ -18,9 +18,9 @@ internal class QuotaCallback(
         code: String?,
         message: String?
     ) {
-        val mh = GameBusinessSdk.getAdHandler()
-        val userInfo = mh?.userInfo
-        val const = if (success && result != null) {
+        val userSession = GameBusinessSdk.getAdHandler()
+        val userInfo = userSession?.userInfo
+        val redBagUserInfo = if (success && result != null) {
             RedBagUserInfo(
                 userInfo?.nickname ?: "",
                 userInfo?.headPortrait ?: "",
@@ -36,6 +36,6 @@ internal class QuotaCallback(
                 userInfo?.headPortrait ?: "",
             )
         }
-        continuation.resume(const)
+        continuation.resume(redBagUserInfo)
     }
 }

@@ -79,7 +79,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
         }
     }
 
-    private fun breakPiggy(cl: TaskInfo, b: () -> Unit) {
+    private fun breakPiggy(taskInfo: TaskInfo, callback: () -> Unit) {
         //播放红包飞入动画，然后播放破猪动画
         createRedPacketFlyAnim().also { redPacketFlyAnim ->
             val breakPiggyAnim = createBreakPiggyAnim()
@@ -88,7 +88,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
                     override fun onAnimationEnd(animation: Animator) {
                         //动画完成后，清除正在运行的动画并回调
                         runningUpgradeAnimatorSet = null
-                        b()
+                        callback()
                     }
 
                     override fun onAnimationStart(animation: Animator) {
@@ -113,27 +113,27 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
     /**
      * 计算自动加钱的红包数量
      */
-    private fun calculateAutoAddMoney(cl: TaskInfo): Float {
+    private fun calculateAutoAddMoney(taskInfo: TaskInfo): Float {
         //1. 获取当前的红包数量
         //2. 根据当前任务的类型，计算自动加钱的红包数量
-        val detail = cl.detail ?: return 0f
-        val currentMoney = when(cl.taskId){
+        val detail = taskInfo.detail ?: return 0f
+        val currentMoney = when(taskInfo.taskId){
             1->{
                 //根据任务奖励和剩余场次，计算本次红包数量的上限
-                val cpx = if (detail.taskReward < 200) 200f else detail.taskReward.toFloat()   //最低为 200
-                val dcpx = detail.checkpoint - cl.total  //需要的场次 差值
-                val cij = cl.count -cl.total + 1   //已经完成的次数, 此次是第几次完成
-                val maxContains = cpx/(dcpx)
+                val taskReward = if (detail.taskReward < 200) 200f else detail.taskReward.toFloat()   //最低为 200
+                val remainingRounds = detail.checkpoint - taskInfo.total  //需要的场次 差值
+                val completedCount = taskInfo.count -taskInfo.total + 1   //已经完成的次数, 此次是第几次完成
+                val maxContains = taskReward/(remainingRounds)
 
-                val maxContainJcxAmount =  maxContains *( cij *1f)
-                val mjqhb = getCurrentRedPacket()  //金钱钱包中的红包数量
-                if (mjqhb >= maxContainJcxAmount) return 0f  //金钱钱包不能超过中奖包
+                val maxAmount =  maxContains *( completedCount *1f)
+                val currentRedPacket = getCurrentRedPacket()  //金钱钱包中的红包数量
+                if (currentRedPacket >= maxAmount) return 0f  //金钱钱包不能超过中奖包
                 //红包钱包占据奖励包的比例
-                val b = mjqhb / maxContainJcxAmount
+                val ratio = currentRedPacket / maxAmount
                 when{
-                    b in 0f..0.3f -> (b/20 - 1 + Math.random() * (b/20 + 1 - (b/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
-                    b >= 0.3f && b < 0.7f -> (b/20 - 1 + Math.random() * (b/20 + 1 - (b/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
-                    b >= 0.7f -> 1f  //保底一个
+                    ratio in 0f..0.3f -> (ratio/20 - 1 + Math.random() * (ratio/20 + 1 - (ratio/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
+                    ratio >= 0.3f && ratio < 0.7f -> (ratio/20 - 1 + Math.random() * (ratio/20 + 1 - (ratio/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
+                    ratio >= 0.7f -> 1f  //保底一个
                     else ->   0f
                 }
 
@@ -141,16 +141,16 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
 
             2->{
                 //根据任务奖励，直接计算自动加钱的红包
-                val jdsk = if (detail.taskReward < 200) 200 else detail.taskReward
-                val maxFbAmount = jdsk* 1f  // 红包数量上限
-                val mjqhb = getCurrentRedPacket() // 当前红包数量
-                if (mjqhb >= maxFbAmount) return 0f  //金钱钱包不能超过中奖包
+                val taskReward = if (detail.taskReward < 200) 200 else detail.taskReward
+                val maxAmount = taskReward* 1f  // 红包数量上限
+                val currentRedPacket = getCurrentRedPacket() // 当前红包数量
+                if (currentRedPacket >= maxAmount) return 0f  //金钱钱包不能超过中奖包
                 //红包钱包占据奖励包的比例
-                val b = mjqhb / maxFbAmount
+                val ratio = currentRedPacket / maxAmount
                 when{
-                    b in 0f..0.3f -> (b/20 - 1 + Math.random() * (b/20 + 1 - (b/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
-                    b >= 0.3f && b < 0.7f -> (b/20 - 1 + Math.random() * (b/20 + 1 - (b/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
-                    b >= 0.7f -> 1f  //保底一个
+                    ratio in 0f..0.3f -> (ratio/20 - 1 + Math.random() * (ratio/20 + 1 - (ratio/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
+                    ratio >= 0.3f && ratio < 0.7f -> (ratio/20 - 1 + Math.random() * (ratio/20 + 1 - (ratio/20 - 1) + 1)).toFloat().let { if (it < 1f) 1f else it }
+                    ratio >= 0.7f -> 1f  //保底一个
                     else ->   0f
                 }
             }
@@ -164,18 +164,18 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
 
     /**
      * 创建自动加钱文本动画
-     * @param b 自动加钱的红包数量
+     * @param amount 自动加钱的红包数量
      * @return Animator 动画
      */
-    private fun createAutoAddMoneyTextAnim(b: Int): Animator {
+    private fun createAutoAddMoneyTextAnim(amount: Int): Animator {
 
         val lastAnim = ValueAnimator.ofFloat(0f, 0f).also {
             it.duration = 300
         }
-        val y = binding.tvAddMoney.paint.fontMetrics.run { bottom - top }
+        val textHeight = binding.tvAddMoney.paint.fontMetrics.run { bottom - top }
         val layoutHeight = binding.flAddMoney.height
-        val yt = -(layoutHeight - y) * 1f
-        val moveUp = ObjectAnimator.ofFloat(binding.tvAddMoney, StringDecoder.decode(""), 0f, yt)
+        val targetY = -(layoutHeight - textHeight) * 1f
+        val moveUp = ObjectAnimator.ofFloat(binding.tvAddMoney, StringDecoder.decode(""), 0f, targetY)
             .also { it.duration = 300 }
 
        return AnimatorSet().also {
@@ -190,7 +190,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
                it.play(moveUp)
                it.addListener(object :Animator.AnimatorListener{
                    override fun onAnimationStart(animation: Animator) {
-                       binding.tvAddMoney.text = "+" + b + ""
+                       binding.tvAddMoney.text = "+" + amount + ""
                        binding.tvAddMoney.visibility = VISIBLE
                        binding.tvRedPacket.text = getCurrentRedPacket().toInt().toString()
                    }
@@ -252,19 +252,19 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
             })
 
             addListener(object :Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     binding.laPiggy.progress = 0f
                     binding.tvRedPacket.text = getCurrentRedPacket().toInt().toString()
 
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
             })
@@ -309,17 +309,17 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
 
     /**
      * 通过任务信息获取底部提示信息
-     * @param cl 任务信息
+     * @param taskInfo 任务信息
      * @return String 底部提示信息
      */
-    private fun getBottomTips(cl: TaskInfo): String {
-        val detail = cl.detail ?: return ""
-        return when (cl.taskId) {
+    private fun getBottomTips(taskInfo: TaskInfo): String {
+        val detail = taskInfo.detail ?: return ""
+        return when (taskInfo.taskId) {
             1->{
-                val total = cl.total
-                val todayTotal = cl.count
+                val total = taskInfo.total
+                val todayTotal = taskInfo.count
                 val taskTotal = detail.checkpoint
-                val stepTotal = cl.status  //步骤为单位去计数
+                val stepTotal = taskInfo.status  //步骤为单位去计数
                 val tips = when{
                     todayTotal == taskTotal -1 -> StringDecoder.decode("")
                     todayTotal == total -> StringDecoder.decode("") + (taskTotal - stepTotal) + ""
@@ -353,11 +353,11 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
     /**
      * 自动加钱
      */
-    fun autoAddMoney(cl: TaskInfo, b: () -> Unit) {
-        val autoAddMoney = calculateAutoAddMoney(cl)
+    fun autoAddMoney(taskInfo: TaskInfo, callback: () -> Unit) {
+        val autoAddMoney = calculateAutoAddMoney(taskInfo)
 
         if (autoAddMoney <= 0f) {
-            b()
+            callback()
             return
         }
         // 钱向上取整
@@ -377,7 +377,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
 
                 override fun onAnimationEnd(animation: Animator) {
                     runningUpgradeAnimatorSet = null
-                    b()
+                    callback()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -405,11 +405,11 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
         EventBus.getDefault().unregister(this)
     }
 
-    fun initial(wk: GameRequest, cl: TaskInfo) {
-        this.gameAppId = wk.appId
+    fun initial(gameInfo: GameRequest, taskInfo: TaskInfo) {
+        this.gameAppId = gameInfo.appId
         reset()
-        val s = getBottomTips(cl)
-        binding.tvBottomTips.text = s
+        val tips = getBottomTips(taskInfo)
+        binding.tvBottomTips.text = tips
     }
 
     /**
@@ -440,10 +440,10 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(ms: BooleanHolder) {
+    fun onMessageEvent(event: BooleanHolder) {
         //显示时继续动画，否则暂停
-        isGameLifecycleAndAdShowShowing = !ms.value
-        if (ms.value) animationStart() else animationStop()
+        isGameLifecycleAndAdShowShowing = !event.value
+        if (event.value) animationStart() else animationStop()
     }
 
     fun show() {
@@ -452,21 +452,21 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
         }
     }
 
-    fun updateTaskReward(cl: TaskInfo) {
-        val s = getBottomTips(cl)
-        binding.tvBottomTips.text = s
+    fun updateTaskReward(taskInfo: TaskInfo) {
+        val tips = getBottomTips(taskInfo)
+        binding.tvBottomTips.text = tips
     }
 
-    fun updateTaskRewardOnFinishTask(cl: TaskInfo, function: () -> Unit) {
-        updateTaskReward(cl)
+    fun updateTaskRewardOnFinishTask(taskInfo: TaskInfo, function: () -> Unit) {
+        updateTaskReward(taskInfo)
         //完成任务后，红包破猪
-        breakPiggy(cl, function)
+        breakPiggy(taskInfo, function)
         //并且设置红包数量为1，保底一个
         setCurrentRedPacket(1f)
     }
 
-    fun updateTaskRewardOnFinishTaskNoAnim(cl: TaskInfo) {
-        updateTaskReward(cl)
+    fun updateTaskRewardOnFinishTaskNoAnim(taskInfo: TaskInfo) {
+        updateTaskReward(taskInfo)
         setCurrentRedPacket(1f)
     }
 

@@ -25,8 +25,8 @@ class GetCashEveryDayPanel @JvmOverloads constructor(
     private val exactlyWidth by lazy { context.getPixelSize(R.dimen.wan_dp_280) }
     private val exactlyHeight by lazy { context.getPixelSize(R.dimen.wan_dp_73) }
 
-    fun bindData(yp: RedBagInfo4) {
-        val list = yp.redBagList
+    fun bindData(redBagInfo: RedBagInfo4) {
+        val list = redBagInfo.redBagList
         binding.llChangeContainer.removeAllViews()
         if (list.isEmpty()) {
             return
