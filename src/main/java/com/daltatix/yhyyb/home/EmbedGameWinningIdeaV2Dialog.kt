@@ -258,13 +258,13 @@ class EmbedGameWinningIdeaV2Dialog(
             LinearLayoutManager(context)
         b.clGameStyleB.rvGameListStyleB.adapter = gameAdapter
         var h = gameList.size * context.getPixelSize(R.dimen.wan_dp_149) + context.getPixelSize(R.dimen.wan_dp_2)
-        val mh = context.getPixelSize(R.dimen.wan_dp_450)
-        if (h >= mh) {
-            h = mh
+        val maxListHeight = context.getPixelSize(R.dimen.wan_dp_450)
+        if (h >= maxListHeight) {
+            h = maxListHeight
         }
-        val lpvl = b.clGameStyleB.vGameListStyleB.layoutParams
-        val lpv = lpvl as? ConstraintLayout.LayoutParams
-        lpv?.let {
+        val gameListLayoutParams = b.clGameStyleB.vGameListStyleB.layoutParams
+        val gameListConstraintParams = gameListLayoutParams as? ConstraintLayout.LayoutParams
+        gameListConstraintParams?.let {
             it.height = h
             b.clGameStyleB.vGameListStyleB.layoutParams = it
         }
@@ -337,8 +337,8 @@ class EmbedGameWinningIdeaV2Dialog(
                     if (winningIdeaPopGameBean.isEntered) {
                         delay2ForceEnterGameInfo = winningIdeaPopGameBean.gameList[0]
                         delay2ForceEnterGameRunnable = Runnable {
-                            val gi = delay2ForceEnterGameInfo ?: return@Runnable
-                            go2GameWithStyleA(gi, true)
+                            val gameInfo = delay2ForceEnterGameInfo ?: return@Runnable
+                            go2GameWithStyleA(gameInfo, true)
                         }
                         ThreadUtils.runOnUiThreadDelayed(delay2ForceEnterGameRunnable, 1000)
                     }
@@ -364,8 +364,8 @@ class EmbedGameWinningIdeaV2Dialog(
         }
         b.frame2MaskView.setRect(frame2MaskLocation.getOrNull(0) ?: 0, frame2MaskLocation.getOrNull(1) ?: 0, frame2MaskW, frame2MaskH)
         val maskRect = b.frame2MaskView.rect
-        val lpIa = b.ivArrow.layoutParams as? ConstraintLayout.LayoutParams
-        lpIa?.marginStart = maskRect.centerX().toInt()
+        val arrowLayoutParams = b.ivArrow.layoutParams as? ConstraintLayout.LayoutParams
+        arrowLayoutParams?.marginStart = maskRect.centerX().toInt()
 
         bgPlayer.setMediaItem(
             MediaItem.fromUri(
@@ -411,7 +411,7 @@ class EmbedGameWinningIdeaV2Dialog(
                 )
                 .send()
         } else {
-            val g = winningIdeaPopGameBean.gameList.getOrNull(0)
+            val firstGame = winningIdeaPopGameBean.gameList.getOrNull(0)
             EventTracker.newEvent(
                 StringDecoder.decode("")
             )
@@ -421,11 +421,11 @@ class EmbedGameWinningIdeaV2Dialog(
                 )
                 .putString(
                     StringDecoder.decode(""),
-                    g?.prdId ?: ""
+                    firstGame?.prdId ?: ""
                 )
                 .putString(
                     StringDecoder.decode(""),
-                    g?.productName ?: ""
+                    firstGame?.productName ?: ""
                 )
                 .send()
         }

@@ -138,10 +138,10 @@ class GameForegroundService : Service() {
             .inflate(R.layout.layout_notify_game_entry_1, null)
         val viewBinding = LayoutNotifyGameEntry1Binding.bind(widetView)
         val placehodler = R.color.color_bg
-        items.forEachIndexed { index, e ->
-            val name = e.productName
-            val setReward = e.income + StringDecoder.decode("")
-            val bitmapLoad = loadBitmap(context, e.iconUrl)
+        items.forEachIndexed { index, game ->
+            val name = game.productName
+            val setReward = game.income + StringDecoder.decode("")
+            val bitmapLoad = loadBitmap(context, game.iconUrl)
             when (index) {
                 0 -> {
                     viewBinding.tvGameName1.text = name
@@ -176,8 +176,8 @@ class GameForegroundService : Service() {
         }
 
         // 补齐其他的数据
-        val u = 3 - items.size
-        for (j in 0 until u) {
+        val emptySlotCount = 3 - items.size
+        for (j in 0 until emptySlotCount) {
             val emptyName = StringDecoder.decode("")
             val emptyReward = StringDecoder.decode("")
             when (items.size + j) {

@@ -38,8 +38,8 @@ class GameListV2OutsideJumpFunPlayProvider(
     ) {
         // 防抖
         if (!DebouncingUtils.isValid(view, 800)) return
-        val gi = adapter.data[position] as? ProductInfo ?: return
-        listener.onItemClicked(position, gi)
+        val productInfo = adapter.data[position] as? ProductInfo ?: return
+        listener.onItemClicked(position, productInfo)
     }
 
     private val gameListAdapter by lazy { OutsideJumpGameListAdapter() }
@@ -72,16 +72,16 @@ class GameListV2OutsideJumpFunPlayProvider(
         }
     }
 
-    override fun convert2(holder: BaseViewHolder, l: BaseItem2) {
-        super.convert2(holder, l)
+    override fun convert2(holder: BaseViewHolder, data: BaseItem2) {
+        super.convert2(holder, data)
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""))
         val binding = ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun convert(holder: BaseViewHolder, l: BaseItem2) {
+    override fun convert(holder: BaseViewHolder, item: BaseItem2) {
         // only items of this provider's type are bound here
-        val m = (if (l.type == itemViewType) l as? TypeConfigData else null) ?: return
+        val typeConfigData = (if (item.type == itemViewType) item as? TypeConfigData else null) ?: return
         val binding = ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
         binding.rvGameList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvGameList.adapter = gameListAdapter
@@ -89,9 +89,9 @@ class GameListV2OutsideJumpFunPlayProvider(
         binding.rvGameList.removeOnScrollListener(exposureListener)
         exposureListener.reset()
         binding.rvGameList.addOnScrollListener(exposureListener)
-        gameListAdapter.setNewInstance(m.config.guilds.toMutableList())
+        gameListAdapter.setNewInstance(typeConfigData.config.guilds.toMutableList())
         exposureListener.onUserVisible(binding.rvGameList)
-        val bannerAdapter = OutsideJumpGameBannerAdapter(m.config.userRandomInfo)
+        val bannerAdapter = OutsideJumpGameBannerAdapter(typeConfigData.config.userRandomInfo)
         binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(bannerAdapter)
             .setOrientation(RecyclerView.VERTICAL)
@@ -114,28 +114,28 @@ class GameListV2OutsideJumpFunPlayProvider(
     class OutsideJumpGameListAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(
         R.layout.item_game_list_v2_item_style_outside_jump_game
     ) {
-        override fun convert(holder: BaseViewHolder, gi: ProductInfo) {
+        override fun convert(holder: BaseViewHolder, item: ProductInfo) {
             val binding = ItemGameListV2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
-            loadImage(binding.iv, gi.posterUrl, placeHolder = R.drawable.bg_f4f4f4_c6, errRes = R.drawable.bg_f4f4f4_c6)
-            binding.tvGameName.text = gi.productName
-            binding.gameScoreRatingBar.updateScore(gi.star, gi.starScore)
-            binding.tvMoney.text = "${gi.incomeStr}${StringDecoder.decode("")}"
+            loadImage(binding.iv, item.posterUrl, placeHolder = R.drawable.bg_f4f4f4_c6, errRes = R.drawable.bg_f4f4f4_c6)
+            binding.tvGameName.text = item.productName
+            binding.gameScoreRatingBar.updateScore(item.star, item.starScore)
+            binding.tvMoney.text = "${item.incomeStr}${StringDecoder.decode("")}"
         }
     }
 
     class OutsideJumpGameBannerAdapter(data: List<WinnerNotice>) : BannerAdapter<WinnerNotice, OutsideJumpGameBannerAdapter.ViewHolder>(data) {
-        override fun onBindView(holder: ViewHolder?, t: WinnerNotice?, position: Int, size: Int) {
+        override fun onBindView(holder: ViewHolder?, data: WinnerNotice?, position: Int, size: Int) {
             holder ?: return
-            t ?: return
+            data ?: return
             loadImage(
                 holder.binding.ivIcon,
-                t.headPortrait,
+                data.headPortrait,
                 errRes = R.drawable.bg_f4f4f4_circle
             )
             SpanUtils.with(holder.binding.tvName)
-                .append("${t.nickName}${StringDecoder.decode("")}")
+                .append("${data.nickName}${StringDecoder.decode("")}")
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
-                .append("${t.amount}")
+                .append("${data.amount}")
                 .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
                 .create()
         }

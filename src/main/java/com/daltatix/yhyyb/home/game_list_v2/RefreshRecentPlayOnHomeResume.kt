@@ -15,8 +15,8 @@ suspend fun GameListV2ViewModel.refreshRecentPlayOnHomeResume(isForceRefreshGame
             return
         }
 
-        val recipeListData = refreshRecentPlay()
-        refreshRecentPlayLiveData.value = recipeListData
+        val recentPlayData = refreshRecentPlay()
+        refreshRecentPlayLiveData.value = recentPlayData
         if (nextGameListSegment > 4) {
             val goodGameQuickBuckArea4 = refreshGoodGameQuickBuckArea()
             if (goodGameQuickBuckArea4 != null) {

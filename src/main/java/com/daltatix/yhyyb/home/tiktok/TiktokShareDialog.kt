@@ -26,16 +26,16 @@ class TiktokShareDialog(
         val urlNet =
             WanUtil.buildJsonParams(context, tiktokItemBean.product?.prdId, tiktokItemBean.id, shareNetwork)
         LoadingDialogHelper.show()
-        GameApiClient.postStringField(urlNet) { isHomeItem, jsonField, bean, needAuth ->
+        GameApiClient.postStringField(urlNet) { success, data, code, msg ->
             LoadingDialogHelper.dismissDialog()
             val thumb = StringDecoder.decode("")
-            if (!jsonField.isNullOrEmpty()) {
+            if (!data.isNullOrEmpty()) {
                 when (shareNetwork) {
                     StringDecoder.decode("") -> {
                         ShareHelper.getInstance().shareWeixinWithThumb(
                             tiktokItemBean.shareTitle,
                             tiktokItemBean.shareContent,
-                            jsonField, thumb
+                            data, thumb
                         )
                     }
 
@@ -43,7 +43,7 @@ class TiktokShareDialog(
                         ShareHelper.getInstance().shareWeixinCircleWithThumb(
                             tiktokItemBean.shareTitle,
                             tiktokItemBean.shareContent,
-                            jsonField, thumb
+                            data, thumb
                         )
                     }
 
@@ -51,12 +51,12 @@ class TiktokShareDialog(
                         ShareHelper.getInstance().shareQqWithThumb(
                             tiktokItemBean.shareTitle,
                             tiktokItemBean.shareContent,
-                            jsonField, thumb
+                            data, thumb
                         )
                     }
 
                     StringDecoder.decode("") -> {
-                        ClipboardUtils.copyText(jsonField)
+                        ClipboardUtils.copyText(data)
                         ToastUtil.showShortToast(
                             this.context,
                             StringDecoder.decode("")

@@ -24,19 +24,19 @@ class TiktokViewModel : ViewModel() {
         }
     }
 
-    fun tiktokLikeOrCancel(tiktokItem: VideoLikeInfo, i: Int) {
-        GameApiClient.submitVideoLike(tiktokItem) { isHomeItem, jsonField, bean, needAuth ->
-            if (isHomeItem) {
+    fun tiktokLikeOrCancel(tiktokItem: VideoLikeInfo, position: Int) {
+        GameApiClient.submitVideoLike(tiktokItem) { success, data, code, msg ->
+            if (success) {
                 LogUtil.log(
                     StringDecoder.decode(""),
-                    StringDecoder.decode("") + bean +
-                            " $needAuth $i"
+                    StringDecoder.decode("") + code +
+                            " $msg $position"
                 )
             } else {
                 LogUtil.log(
                     StringDecoder.decode(""),
-                    StringDecoder.decode("") + bean +
-                            " $needAuth"
+                    StringDecoder.decode("") + code +
+                            " $msg"
                 )
             }
         }

@@ -57,8 +57,8 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseItem2) {
-        val r = if (item.type == itemViewType && item is GameItem2) item else null
-        if (r == null) return
+        val gameItem = if (item.type == itemViewType && item is GameItem2) item else null
+        if (gameItem == null) return
         val isAuditVersion = SettingsStore.getInstance().isAnyAuditSwitchOn()
         val binding = ItemGameListV2Style2Binding.bind(helper.itemView)
 
@@ -75,15 +75,15 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
         exposureListener.reset()
         binding.rvGameList.addOnScrollListener(exposureListener)
         style2Adapter.setNewInstance(ArrayList<GameV2Bean>().also {
-            val data = r.gameBean.productPage.records
+            val data = gameItem.gameBean.productPage.records
             it.addAll(data)
         })
         exposureListener.onUserVisible(binding.rvGameList)
         binding.tvTitle.text = StringDecoder.decode("")
         binding.tvMore.visibility =
-            if (!isAuditVersion && r.gameBean.viewMoreGameSwitch) View.VISIBLE else View.GONE
+            if (!isAuditVersion && gameItem.gameBean.viewMoreGameSwitch) View.VISIBLE else View.GONE
         binding.tvMore.setOnClickListener {
-            listener.onMoreClicked(r.gameBean.jumpSecondTabType)
+            listener.onMoreClicked(gameItem.gameBean.jumpSecondTabType)
         }
     }
 
