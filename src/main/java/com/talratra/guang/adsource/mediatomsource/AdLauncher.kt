@@ -99,14 +99,14 @@ object AdLauncher {
         }
         try {
             ToastUtils.showShort(StringDecoder.decode(""))
-            val v = AppContext.application
-            val m = v.packageManager
-            val l = m.getLaunchIntentForPackage(packageName)
-            l?.apply {
+            val context = AppContext.application
+            val packageManager = context.packageManager
+            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+            launchIntent?.apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
                         Intent.FLAG_ACTIVITY_NEW_TASK
-                v.startActivity(this)
+                context.startActivity(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -176,11 +176,11 @@ object AdLauncher {
         }
 
         val iwxapi = WXAPIFactory.createWXAPI(AppContext.application, appId)
-        val oreq = WXLaunchMiniProgram.Req()
-        oreq.userName = packageName
-        oreq.path = logData
-        oreq.miniprogramType = miniProgramType
-        iwxapi.sendReq(oreq)
+        val req = WXLaunchMiniProgram.Req()
+        req.userName = packageName
+        req.path = logData
+        req.miniprogramType = miniProgramType
+        iwxapi.sendReq(req)
         LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + packageName + StringDecoder.decode("") + logData)
         GameApiClient.reportStringWithLog(packageName)
     }
@@ -190,14 +190,14 @@ object AdLauncher {
      */
     fun openDeepLink(packageName: String, deepLink: String): Int {
         if (!TextUtils.isEmpty(deepLink)) {
-            val b = DeviceUtils.isAppInstalled(AppContext.application, deepLink)
-            if (b) return 9 // 已安装
+            val isInstalled = DeviceUtils.isAppInstalled(AppContext.application, deepLink)
+            if (isInstalled) return 9 // 已安装
         }
 
         // 如果包名非空，但未安装应用，直接返回0
         if (!TextUtils.isEmpty(packageName)) {
-            val b = DeviceUtils.isAppInstalled(AppContext.application, packageName)
-            if (!b) return 0 // 未安装
+            val isInstalled = DeviceUtils.isAppInstalled(AppContext.application, packageName)
+            if (!isInstalled) return 0 // 未安装
         }
 
         var uri = Uri.parse("${StringDecoder.decode("")}${deepLink}")

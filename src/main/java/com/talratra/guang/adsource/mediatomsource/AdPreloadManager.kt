@@ -115,11 +115,11 @@ class AdPreloadManager {
                     listenerMap[adKey]?.onAdClosed()
                 }
 
-                override fun onAdFailed(p0: String?) {
+                override fun onAdFailed(message: String?) {
                     GameLogger.infoTagged(TAG, "$adKey${StringDecoder.decode("")}")
                     pendingFlags[adKey] = false // 广告加载失败，标记为不可展示
                     loadedFlags[adKey] = false
-                    listenerMap[adKey]?.onAdFailed(p0)
+                    listenerMap[adKey]?.onAdFailed(message)
                     callbackMap[adKey]?.onResult(null)
                     callbackMap.remove(adKey)
                 }

@@ -95,8 +95,8 @@ public class AdSlot2 {
                 }
             }
             @Override
-            public void onAdFailed(String s) {
-                super.onAdFailed(s);
+            public void onAdFailed(String message) {
+                super.onAdFailed(message);
                 LogUtil.log(StringDecoder.decode(""),
                         String.format(StringDecoder.decode(""), adTag.getDes(), adTag.getId()));
                 status = StringDecoder.decode("");

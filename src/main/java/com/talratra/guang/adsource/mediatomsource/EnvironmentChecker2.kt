@@ -208,9 +208,9 @@ import java.util.Locale
             try {
                 val method = UserHandle::class.java.getDeclaredMethod(StringDecoder.decode(""))
                 method.isAccessible = true
-                val uh = method.invoke(null)
-                if (uh is Int) {
-                    ret = uh
+                val userId = method.invoke(null)
+                if (userId is Int) {
+                    ret = userId
                 }
             } catch (e: Exception) {
                 // ignore Exception.

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 
 fun loadImage(
     view: ImageView,
-    str: String,
+    url: String,
     options: RequestOptions? = null,
     @DrawableRes placeHolder: Int = 0,
     @DrawableRes errRes: Int = 0
@@ -22,14 +22,14 @@ fun loadImage(
     if (errRes != 0) applyOpt = applyOpt.error(errRes)
     val mOptions = applyOpt.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
     //从特定地址加载Gif需单独处理，并将options传过去
-    if (str.contains(StringDecoder.decode(""))) {
-        Glide.with(view.context).asGif().load(str).apply(mOptions).into(view)
-    } else if (str.contains( StringDecoder.decode(""))) {
-        Glide.with(view.context).load(str)
+    if (url.contains(StringDecoder.decode(""))) {
+        Glide.with(view.context).asGif().load(url).apply(mOptions).into(view)
+    } else if (url.contains( StringDecoder.decode(""))) {
+        Glide.with(view.context).load(url)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
             .apply(mOptions)
             .into(view)
     } else {
-        Glide.with(view.context).load(str).apply(mOptions).into(view)
+        Glide.with(view.context).load(url).apply(mOptions).into(view)
     }
 }

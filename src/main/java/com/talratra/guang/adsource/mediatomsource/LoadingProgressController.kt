@@ -38,23 +38,23 @@ class LoadingProgressController(
 
     override fun onLoaded(adInfo: GameRequest) {
         startAnimator?.cancel()
-        val p = progress
-        val s = adInfo.requestInfo?.score ?: 0
-        val td = when (p) {
+        val currentProgress = progress
+        val score = adInfo.requestInfo?.score ?: 0
+        val baseDuration = when (currentProgress) {
             in 0f..20f -> 6500
             in 20f..60f -> 5000
             in 60f..80f -> 3000
             else -> 1000
         }
-        val sd = when (s) {
+        val scoreFactor = when (score) {
             in 21..40 -> 1.25f
             in 41..60 -> 1.5f
             in 61..80 -> 1.75f
             in 81..100 -> 1.9f
-            else -> if (s > 99) 2.0f else 1f
+            else -> if (score > 99) 2.0f else 1f
         }
-        val duration = (td * sd).toLong()
-        progressAnimator = ValueAnimator.ofFloat(p, 95f).apply {
+        val duration = (baseDuration * scoreFactor).toLong()
+        progressAnimator = ValueAnimator.ofFloat(currentProgress, 95f).apply {
             addUpdateListener { animator -> onLoadingUpdate(animator) }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) { }

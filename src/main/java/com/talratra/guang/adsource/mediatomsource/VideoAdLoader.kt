@@ -57,7 +57,7 @@ class VideoAdLoader {
         val activity = context as? Activity ?: return
 
         object : OnceVideoAdSupport(10000L) {
-            override fun onAdClosed2(adInfo: AdInfo?, b: Boolean) {
+            override fun onAdClosed2(adInfo: AdInfo?, isCodeIdSame: Boolean) {
                 if (adInfo == null) {
                     val result = String.format(
                         Locale.getDefault(),
@@ -93,8 +93,8 @@ class VideoAdLoader {
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode("") + adInfo)
             }
 
-            override fun onAdLoaded2(s: String, i: Int, v: Double) {
-                super.onAdLoaded2(s, i, v)
+            override fun onAdLoaded2(sourceType: String, adSourceType: Int, currentEcpm: Double) {
+                super.onAdLoaded2(sourceType, adSourceType, currentEcpm)
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
                 showAd(activity, adCodeId)
             }
@@ -166,7 +166,7 @@ class VideoAdLoader {
         val activity = context as? Activity ?: return
 
         val support = object : OnceVideoAdSupport(10000L) {
-            override fun onAdClosed2(adInfo: AdInfo?, b: Boolean) {
+            override fun onAdClosed2(adInfo: AdInfo?, isCodeIdSame: Boolean) {
                 if (adInfo == null) {
                     val result = String.format(
                         Locale.getDefault(),
@@ -186,7 +186,7 @@ class VideoAdLoader {
                         success.put(StringDecoder.decode(""), adInfo.sessionId)
                         success.put(StringDecoder.decode(""), adInfo.sourceId)
                         success.put(StringDecoder.decode(""), adInfo.adCodeId)
-                        success.put(StringDecoder.decode(""), b)
+                        success.put(StringDecoder.decode(""), isCodeIdSame)
 
                         val result = String.format(
                             Locale.getDefault(),
@@ -200,11 +200,11 @@ class VideoAdLoader {
                     } catch (e: Exception) {
                     }
                 }
-                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode("") + adInfo + " " + b)
+                EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode("") + adInfo + " " + isCodeIdSame)
             }
 
-            override fun onAdLoaded2(s: String, i: Int, v: Double) {
-                super.onAdLoaded2(s, i, v)
+            override fun onAdLoaded2(sourceType: String, adSourceType: Int, currentEcpm: Double) {
+                super.onAdLoaded2(sourceType, adSourceType, currentEcpm)
                 EventTracker.trackSimple(StringDecoder.decode("") + adCodeId + " " + sessionId + StringDecoder.decode(""))
                 LoadingDialogHelper.dismissDialog()
                 showAd(activity, adCodeId)
