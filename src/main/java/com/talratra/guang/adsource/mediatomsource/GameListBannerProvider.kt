@@ -7,6 +7,7 @@ import com.jiujiuquwan.wzkj.R
 import com.daltatix.yhyyb.databinding.ItemGameListActivityBannerBinding
 import com.daltatix.yhyyb.home.game_list_v2.GameListShowActivityAdapter
 import com.daltatix.yhyyb.utils.WanUtil
+import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnBannerListener
 
@@ -24,7 +25,7 @@ class GameListBannerProvider : BaseGameItemProvider() {
 
         binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(bannerAdapter)
-            .setOrientation(0)
+            .setOrientation(Banner.HORIZONTAL)
             .setLoopTime(3000L)
             .setIndicator(binding.indicator, false)
             .setIndicatorGravity(IndicatorConfig.Direction.CENTER)

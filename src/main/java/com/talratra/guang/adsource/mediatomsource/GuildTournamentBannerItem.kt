@@ -7,6 +7,7 @@ import com.jiujiuquwan.wzkj.R
 import com.daltatix.yhyyb.databinding.ItemOutsideJumpGameListGuildTournamentBinding
 import com.daltatix.yhyyb.home.outside_jump.OutsideGameShowActivityAdapter
 import com.daltatix.yhyyb.utils.WanUtil
+import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.listener.OnBannerListener
 
@@ -27,7 +28,7 @@ class GuildTournamentBannerItem : BaseBannerItemBinder() {
         val mAdapter = OutsideGameShowActivityAdapter(bannerMultiItem.payload.acitivityList)
         itemOutsideJumpGameListBannerBinding.banner.addBannerLifecycleObserver(context as FragmentActivity)
             .setAdapter(mAdapter)
-            .setOrientation(0)
+            .setOrientation(Banner.HORIZONTAL)
             .setLoopTime(3000L)
             .setIndicator(itemOutsideJumpGameListBannerBinding.indicator, false)
             .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
