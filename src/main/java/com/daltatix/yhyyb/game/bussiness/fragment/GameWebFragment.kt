@@ -180,6 +180,7 @@ abstract class GameWebFragment : GameBaseFragment() {
             ): Boolean {
                 // 未满足条件时屏蔽页面弹框
                 if (!GameBusinessSdk.isHostPrepared()) {
+                    result?.cancel()
                     return true
                 }
                 return super.onJsAlert(webView, url, msg, result)

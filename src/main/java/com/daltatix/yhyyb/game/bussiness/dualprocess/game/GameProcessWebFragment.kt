@@ -235,6 +235,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
                 return if (GameBusinessGameProcessSdk.isAvailable()) {
                     super.onJsAlert(webView, s, s1, jsResult)
                 } else {
+                    jsResult?.cancel()
                     true
                 }
             }
