@@ -302,7 +302,7 @@ class RequestNetData(
         isRealID?.let { json.put(eu2.a(""), it) }
 
 
-        postRequest(ApiConfig.getReportGameActionPath(), json, GameActionCallback())
+        postRequest(ApiConfig.getReportGameActionPath(), json, callback ?: GameActionCallback())
     }
 
     /**

@@ -5,8 +5,10 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerBridgeInterfaceProxy
+import com.daltatix.yhyyb.game.bussiness.net.RequestNetData
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.AesCipher
 import com.talratra.guang.adsource.mediatomsource.GameRequest
 import com.talratra.guang.adsource.mediatomsource.SettingsStore
 import org.json.JSONObject
@@ -153,5 +155,20 @@ class WebBridgeInterfaceImpTest {
 
         val nextVisit = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         assertEquals("""{"code":0,"data":"level-7"}""", nextVisit.callFromPage("getSpData", """{"":"level-7"}"""))
+    }
+
+    @Test
+    fun aGameActionReportHandsTheServersAnswerToItsCaller() = GameTestServer().use { server ->
+        server.body = """{"data":{"reported":true}}"""
+        var answer: JSONObject? = null
+
+        RequestNetData("", "", "g1", AesCipher.defaultKey).reportGameAction(1, "start", 2, callback = object : AdCallback {
+            override fun callback(json: JSONObject) {
+                answer = json
+            }
+        })
+
+        waitFor("the answer") { answer != null }
+        assertTrue(answer.toString(), answer.toString().contains("reported"))
     }
 }
