@@ -146,8 +146,8 @@ internal class PermissionAsKDialog : DialogFragment() {
                     MMKVHelper.openStore(GameBusinessSdk.getApplication())
                         .putBoolean(permissionList[requestIndex - 1], true)
                 }
-                childPermissionAskEvent.onComplete()
                 DayCooldown.saveTimestamp(permissionList[requestIndex - 1])
+                childPermissionAskEvent.onComplete()
             }
         }
 
