@@ -22,7 +22,7 @@ abstract class SwipeDragHelper(
     private var rawY = 0f
     private var dragged = false
     var bounds = Rect()
-    private var dragThreshold = 0
+    private var dragThreshold = ViewConfiguration.get(context).scaledTouchSlop
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val screenWidth = context.resources.displayMetrics.widthPixels
     private val screenHeight = context.getResources().displayMetrics.heightPixels
@@ -58,12 +58,12 @@ abstract class SwipeDragHelper(
                 val deltaY = event.rawY.toInt() - lastRawY
                 if (Math.abs(deltaX) > dragThreshold || Math.abs(deltaY) > dragThreshold) {
                     dragged = true
+                    lastRawX = event.rawX.toInt()
+                    lastRawY = event.rawY.toInt()
                 }
 
                 rawX = event.rawX
                 rawY = event.rawY
-                lastRawX = event.rawX.toInt()
-                lastRawY = event.rawY.toInt()
                 onDragMove()
             }
             MotionEvent.ACTION_UP -> {

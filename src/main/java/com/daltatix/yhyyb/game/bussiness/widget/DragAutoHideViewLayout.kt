@@ -154,12 +154,12 @@ open class DragAutoHideViewLayout @JvmOverloads public constructor(
                 val dy: Int = event.rawY.toInt() - mLastY
                 if (abs(dx) > mTouchSlop || abs(dy) > mTouchSlop) {
                     isDrag = true
+                    mLastX = event.rawX.toInt()
+                    mLastY = event.rawY.toInt()
                 }
                 mDownRawX = event.rawX
                 mDownRawY = event.rawY
 
-                mLastX = event.rawX.toInt()
-                mLastY = event.rawY.toInt()
                 updateDragPosition(false)
             }
             MotionEvent.ACTION_UP ->{

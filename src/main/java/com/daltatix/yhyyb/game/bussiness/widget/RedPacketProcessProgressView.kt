@@ -415,12 +415,12 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
                 val dy: Int = event.rawY.toInt() - mLastY
                 if (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop) {   //判断为是移动时将isDrag置为true
                     isDrag = true
+                    mLastX = event.rawX.toInt()
+                    mLastY = event.rawY.toInt()
                 }
                 yInScreen = event.rawY
                 xInScreen = event.rawX
 
-                mLastX = event.rawX.toInt()
-                mLastY = event.rawY.toInt()
                 updateFloatPosition()
             }
             else -> {

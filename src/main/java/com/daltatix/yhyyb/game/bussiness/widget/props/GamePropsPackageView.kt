@@ -35,7 +35,7 @@ class GamePropsPackageView @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
     private var dragged = false
-    private var dragThreshold = 0
+    private var dragThreshold = touchSlop
     private var lastRawX: Int = 0
     private var lastRawY: Int = 0
     private var clickListener: OnClickListener? = null
@@ -78,11 +78,11 @@ class GamePropsPackageView @JvmOverloads constructor(
                 val dy = ev.rawY.toInt() - lastRawY
                 if (abs(dx) > dragThreshold || abs(dy) > dragThreshold) {
                     dragged = true
+                    lastRawX = ev.rawX.toInt()
+                    lastRawY = ev.rawY.toInt()
                 }
                 this.rawX = ev.rawX
                 this.rawY = ev.rawY
-                lastRawX = ev.rawX.toInt()
-                lastRawY = ev.rawY.toInt()
                 updatePosition()
             }
 
