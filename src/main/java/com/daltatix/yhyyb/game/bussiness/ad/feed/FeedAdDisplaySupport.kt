@@ -145,7 +145,7 @@ abstract class FeedAdDisplaySupport(
         if (mAd == null) {
             val adContainer = FrameLayout(activity)
             adContainer.visibility = View.INVISIBLE
-            adsContainer.addView(adContainer, index, ViewGroup.LayoutParams.WRAP_CONTENT)
+            adsContainer.addView(adContainer, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val adContainerRender = AdContainer()
             adContainerRender.setBannerContainer(adContainer)
             adContainerRender.setExtraParams(JSONObject().apply {
