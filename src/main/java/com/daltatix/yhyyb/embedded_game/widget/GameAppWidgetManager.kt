@@ -242,7 +242,7 @@ object GameAppWidgetManager {
         // 通知与小组件数据刷新完成后，重新渲染所有桌面小组件（通知由 GameForegroundService 刷新）
         scope.launch {
             NotificationWidgetsTimingManager.getRequestDoneState().collect {
-                adapters.keys.toList().forEach { id -> bindAdapter(context, appWidgetManager, id) }
+                synchronized(adapters) { adapters.keys.toList() }.forEach { id -> bindAdapter(context, appWidgetManager, id) }
             }
         }
         val currentRegisterWidgets = AppDatabase.getDatabase().getDesktopAppWidgetDao().getAll()
@@ -384,7 +384,7 @@ object GameAppWidgetManager {
             AppDatabase.getDatabase().getDesktopAppWidgetDao().delete(config)
             listenerJobs[widgetId]?.cancelJob()
             listenerJobs.remove(widgetId)
-            val adapter = adapters.remove(widgetId)
+            val adapter = synchronized(adapters) { adapters.remove(widgetId) }
             adapter?.destroy()
         }
     }
@@ -419,11 +419,14 @@ object GameAppWidgetManager {
     private fun bindAdapter(context: Context, appWidgetManager: AppWidgetManager, id: Int) {
         val config = AppDatabase.getDatabase().getDesktopAppWidgetDao().getById(id) ?: return
         //确保每个widget都有adapter对象
-        var adapter = adapters[id]
-        if (adapter == null) {
-            adapter = createAdapter(config)
-            adapter.start()
-            adapters[id] = adapter
+        val adapter = synchronized(adapters) {
+            var adapter = adapters[id]
+            if (adapter == null) {
+                adapter = createAdapter(config)
+                adapter.start()
+                adapters[id] = adapter
+            }
+            adapter
         }
         LogUtil.d(
             logTag,
