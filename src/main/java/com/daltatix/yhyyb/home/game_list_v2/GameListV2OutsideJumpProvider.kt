@@ -47,8 +47,8 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
         val adapter = gameListItem.adapter
             ?: OutsideJumpItemListAdapter().also {
                 gameListItem.adapter = it
-                binding.rvGameList.adapter = it
             }
+        binding.rvGameList.adapter = adapter
         adapter.setOnItemClickListener { _, view, position ->
             onItemClick(adapter, view, position)
         }
