@@ -71,7 +71,7 @@ class GameListV2BannerProvider(
         super.convert2(holder, item)
         val banner = this.banner ?: return
         val old = ItemGameListV2BannerBinding.bind(holder.itemView)
-        val currentPosition = old.banner.currentItem
+        val currentPosition = banner.getRealPosition(old.banner.currentItem)
         if (currentPosition >= 0 && currentPosition < banner.realCount) {
             listener.onBannerSelected(
                 currentPosition,

@@ -174,7 +174,7 @@ class GameList237V2BannerProvider(private val callback: BannerEventListener) : B
         super.convert2(helper, item)
         val adapter = splashBanner ?: return
         val binding = ItemGameList237V2BannerBinding.bind(helper.itemView)
-        val currPosition = binding.banner.currentItem
+        val currPosition = adapter.getRealPosition(binding.banner.currentItem)
         if (currPosition >= 0 && currPosition < adapter.realCount) {
             callback.onBannerPageChanged(currPosition, adapter.getData(currPosition) as MediaSourceItem)
         }
