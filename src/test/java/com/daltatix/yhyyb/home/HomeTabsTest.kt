@@ -2,17 +2,22 @@ package com.daltatix.yhyyb.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.bean.GameV2Bean
+import com.daltatix.yhyyb.databinding.ItemGameList237V2ItemStyle2Binding
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity
 import com.daltatix.yhyyb.game.bussiness.tap
 import com.daltatix.yhyyb.game.bussiness.waitFor
 import com.daltatix.yhyyb.home.classification.GameClassificationActivity
+import com.daltatix.yhyyb.home.game_list_v2.list237.GameList237V2Style2Provider
 import com.daltatix.yhyyb.home.tiktok.TiktokCoverVideoPlayer
 import com.daltatix.yhyyb.home.tiktok.TiktokFragment
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
@@ -137,5 +142,26 @@ class HomeTabsTest {
         // the list is the status layout's content: its loading view is gone once the list is there
         assertFalse(tab.requireView().findViewById<StatusLayout>(R.id.statusLayout).loadingView.isShown)
         waitFor("the first video to play") { GSYVideoManager.instance().playPosition == 0 }
+    }
+
+    @Test
+    fun aGameRowShowsOnlyTheTagOfTheGameItIsBoundTo() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = GameList237V2Style2Provider.Style2ListAdapter()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 2000) })
+        fun tagShownFor(game: GameV2Bean): Int {
+            adapter.setNewInstance(mutableListOf(game))
+            list.measure(1080, 2000)
+            list.layout(0, 0, 1080, 2000)
+            return ItemGameList237V2ItemStyle2Binding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).cdTag.visibility
+        }
+
+        assertEquals(View.VISIBLE, tagShownFor(GameV2Bean(productName = "Star Jump", tagList = listOf(GameV2Bean.Tag("#FF5500", "New")))))
+        // the same row, bound next to a game with no tag
+        assertEquals(View.GONE, tagShownFor(GameV2Bean(productName = "Fruit Link")))
     }
 }

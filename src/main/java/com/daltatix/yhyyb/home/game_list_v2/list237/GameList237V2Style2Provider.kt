@@ -121,7 +121,7 @@ class GameList237V2Style2Provider(private val listener: StaggeredGameClickListen
                 } else {
                     binding.cdTag.visibility = View.GONE
                 }
-            }
+            } ?: run { binding.cdTag.visibility = View.GONE }
 
             if (SettingsStore.getInstance().isAnyAuditSwitchOn()) {
                 binding.ivRedPacket.visibility = View.GONE
