@@ -42,6 +42,7 @@ class GameSearchViewModel : ViewModel() {
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
             }
+            val requestPage = page
             val dataBean = suspendCoroutine<GameV2CenterBean?> {
                 GameApiClient.fetchGameV2CenterByText(
                     page,
@@ -50,6 +51,8 @@ class GameSearchViewModel : ViewModel() {
                     GameCenterBeanResultCallback(it),
                 )
             }
+            // a reply to a search that a newer one has replaced
+            if (page != requestPage || keyword != currentKeyword) return@launch
             dataBean?.apply {
                 val listItems = productPage
                     .records
