@@ -61,6 +61,7 @@ class WelfareCenterFragment : WzWebViewFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (rewardDialog.parent as? ViewGroup)?.removeView(rewardDialog)
         EventBus.getDefault().unregister(this)
     }
 
