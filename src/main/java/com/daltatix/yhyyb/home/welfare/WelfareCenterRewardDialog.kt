@@ -48,6 +48,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
 
     fun dismiss() {
         this.visibility = View.GONE
+        countdownAnimator?.removeAllListeners()
         countdownAnimator?.cancel()
         clearBannerContainer()
         loadAd()
