@@ -596,6 +596,8 @@ class WzWebView @JvmOverloads constructor(
             return
         }
         this.url = url
+        timeout = false
+        mHadHandleFinishRender = false
         switch2Loading()
         timeoutJob?.cancel()
         timeoutJob = null
