@@ -21,6 +21,7 @@ class AdPreloadManager {
             adMap[key]?.destroy()
         }
         adMap.clear()
+        loadedFlags.clear()
         pendingFlags.clear()
         listenerMap.clear()
     }
