@@ -821,6 +821,14 @@ public class GameApiClient {
     public static void fetchLogResponse(int index, int pageSize, @NonNull ResultCallback<LogResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), index);
+            json.put(StringDecoder.decode(""), pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
+        }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             if (response != null && response.length() > 0) {
                 LogResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(LogResponse.Companion.serializer(), response.toString());
@@ -1102,6 +1110,14 @@ public class GameApiClient {
     public static void fetchPageResponse(int index, int pageSize, @NonNull ResultCallback<PageResponse> callback) {
         String url = DeviceInfo.buildUrl(MediaToMSourceConstants.getKeyPrefix(), endpointKey, StringDecoder.decode(""));
         JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), index);
+            json.put(StringDecoder.decode(""), pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
+        }
         RequestBuilder2.create(AppContext.getContext()).url(url).method(RequestBuilder2.Method.POST).params(json).onSuccess(response -> {
             PageResponse data = KotlinxSerializationUtils.Companion.getInstance().fromJson(PageResponse.Companion.serializer(), response.toString());
             callback.onResult(true, data, StringDecoder.decode(""), "");

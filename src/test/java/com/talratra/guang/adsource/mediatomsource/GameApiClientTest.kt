@@ -60,4 +60,12 @@ class GameApiClientTest {
         assertNull(outcome.data)
         assertTrue(outcome.msg!!.contains("500"))
     }
+
+    @Test
+    fun theLogListAsksForThePageItWants() {
+        GameApiClient.fetchLogResponse(3, 37) { _, _, _, _ -> }
+
+        waitFor("the request") { server.requests.isNotEmpty() }
+        assertTrue(server.requests.single(), server.requests.single().contains("37"))
+    }
 }
