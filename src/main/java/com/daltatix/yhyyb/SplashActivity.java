@@ -55,7 +55,10 @@ public class SplashActivity extends AbstractActivity<PageSplashBinding> {
         public void run() {
             mSplashHasOverTime = true;
             Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-            if (mSplashAdTask == null || isDestroyed() || mSplashAdTask.getLoader() == null) return;
+            if (mSplashAdTask == null || isDestroyed() || mSplashAdTask.getLoader() == null) {
+                if (!isDestroyed()) splashCallbackGo2Main(false);
+                return;
+            }
             binding.flLaunch.setVisibility(View.VISIBLE);
             if (SdkHelper.isDebugMode()) {
                 Toast.makeText(SplashActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
