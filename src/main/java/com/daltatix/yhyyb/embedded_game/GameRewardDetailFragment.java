@@ -74,7 +74,7 @@ public class GameRewardDetailFragment extends WzWebDialogFragment {
         bundle.putBoolean(StringDecoder.decode(""), showClose);
         bundle.putBoolean(StringDecoder.decode(""), showAlbum);
         bundle.putBoolean(StringDecoder.decode(""), clickBack);
-        bundle.putString(StringDecoder.decode(""), itemId);
+        bundle.putString(StringDecoder.decode(""), recordId);
         fragment.setArguments(bundle);
         fragment.show(manager, GameRewardDetailFragment.class.getSimpleName());
     }
