@@ -22,8 +22,8 @@ abstract class SwipeDragHelper(
     private var rawY = 0f
     private var dragged = false
     var bounds = Rect()
-    private var dragThreshold = ViewConfiguration.get(context).scaledTouchSlop
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var dragThreshold = touchSlop
     private val screenWidth = context.resources.displayMetrics.widthPixels
     private val screenHeight = context.getResources().displayMetrics.heightPixels
 
