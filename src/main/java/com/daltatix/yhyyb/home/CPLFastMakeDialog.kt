@@ -50,8 +50,11 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
         }
     }
 
+    private var confirmScaleAnim: ValueAnimator? = null
+
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        confirmScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -86,7 +89,7 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
                 .send()
         }
         //缩放动画
-        ValueAnimator.ofFloat(1f, 1.08f).apply {
+        confirmScaleAnim = ValueAnimator.ofFloat(1f, 1.08f).apply {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 500
@@ -95,7 +98,8 @@ class CPLFastMakeDialog(context: Context, private val callback: CPLFastMakeCallb
                 binding.iv2.scaleX = value
                 binding.iv2.scaleY = value
             }
-        }.start()
+        }
+        confirmScaleAnim?.start()
     }
 
     override fun doAfterShow() {

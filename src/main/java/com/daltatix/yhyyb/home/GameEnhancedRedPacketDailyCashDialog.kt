@@ -67,8 +67,11 @@ class GameEnhancedRedPacketDailyCashDialog(
             .track()
     }
 
+    private var goScaleAnim: ValueAnimator? = null
+
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        goScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -87,6 +90,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             binding.ivGo.scaleX = value
             binding.ivGo.scaleY = value
         }
+        goScaleAnim = animation
         animation.start()
 
         binding.ivClose.setOnClickListener {

@@ -652,6 +652,10 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cplTabGuideAnim != null) {
+            cplTabGuideAnim.cancel();
+            cplTabGuideAnim = null;
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)

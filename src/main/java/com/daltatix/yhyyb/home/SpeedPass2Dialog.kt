@@ -92,11 +92,15 @@ class SpeedPass2Dialog(
                 binding.ivEnter.scaleY = scale
             }
         }
+        enterScaleAnim = animator
         animator.start()
     }
 
+    private var enterScaleAnim: ValueAnimator? = null
+
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        enterScaleAnim?.cancel()
         callback.onDismiss()
     }
 

@@ -128,6 +128,8 @@ class WelfareCenterEnterView @JvmOverloads constructor(
 
     fun hide() {
         cancelInterval()
+        status1ScaleAnim?.cancel()
+        status1ScaleAnim = null
         visibility = View.GONE
     }
 

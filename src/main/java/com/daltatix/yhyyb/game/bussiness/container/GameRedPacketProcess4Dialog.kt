@@ -108,6 +108,8 @@ class GameRedPacketProcess4Dialog(
 
     private var resultChangeAmountAnim: AnimatorSet? = null
 
+    private var confirmBreathAnim: ValueAnimator? = null
+
     override fun getImplLayoutId(): Int {
         return R.layout.wan_game_business_dialog_redpacket_process_4
     }
@@ -205,6 +207,7 @@ class GameRedPacketProcess4Dialog(
                 it.scaleX = animValue
                 it.scaleY = animValue
             }
+            confirmBreathAnim = valueAnim
             valueAnim.start()
         }
 
@@ -475,6 +478,7 @@ class GameRedPacketProcess4Dialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        confirmBreathAnim?.cancel()
     }
 
     interface ResultCallback {

@@ -35,6 +35,8 @@ class GameEnhancedRedPacketProcess2Dialog(
 
     private var binding: WanGameBusinessDialogEnhancedRedpacketProcess2Binding? = null
 
+    private var requestBtnBreatheAnim: ValueAnimator? = null
+
     companion object {
         fun show(
             context: Context,
@@ -125,7 +127,7 @@ class GameEnhancedRedPacketProcess2Dialog(
 
     }
     fun showRequestBtnBreathe() {
-        ValueAnimator.ofFloat(1.0f, 1.08f).apply {
+        requestBtnBreatheAnim = ValueAnimator.ofFloat(1.0f, 1.08f).apply {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 500
@@ -163,6 +165,7 @@ class GameEnhancedRedPacketProcess2Dialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        requestBtnBreatheAnim?.cancel()
         callback.onDismiss()
     }
 }

@@ -67,6 +67,8 @@ class GameEnhancedRedPacketRedeemCodeDialog(
 
     private var binding: WanGameBusinessDialogEnhancedRedpacketRedeemCodeBinding? = null
 
+    private var resultAnim: ValueAnimator? = null
+
     override fun getImplLayoutId(): Int {
         return R.layout.wan_game_business_dialog_enhanced_redpacket_redeem_code
     }
@@ -77,6 +79,13 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             StringDecoder.decode(""), JSONObject().apply {
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
             })
+    }
+
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
+        resultAnim?.removeAllListeners()
+        resultAnim?.cancel()
+        closeFeedAd()
     }
 
     override fun onCreate() {
@@ -270,6 +279,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             }
 
         })
+        resultAnim = animator
         animator.start()
     }
 
@@ -474,6 +484,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             }
 
         })
+        resultAnim = animator
         animator.start()
     }
 }
