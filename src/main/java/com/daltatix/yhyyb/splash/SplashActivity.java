@@ -147,7 +147,8 @@ public class SplashActivity extends GameContainerActivity {
 
                     @Override
                     public void onFailure(int i) {
-
+                        // 初始化失败也继续路由，同设备激活失败时
+                        onAfterGetUserInfo(AppConfig.getInstance().getUserInfo());
                     }
 
                     private void initSdkAndCheck() {

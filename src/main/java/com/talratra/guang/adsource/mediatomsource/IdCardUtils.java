@@ -32,6 +32,10 @@ public class IdCardUtils {
         nowCal.setTime(nowCal.getTime());
         birthCal.setTime(date);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH) && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
         return age >= MIN_ADULT_AGE;
     }
 

@@ -296,8 +296,7 @@ abstract class BannerAdDisplaySupport(
                     e.printStackTrace()
                 }
                 callback.callback(returnParams)
-                bannerAd?.destroy()
-                adViews.remove(adKey)
+                destroyAdView(adKey)
                 DebugLog.log("${StringDecoder.decode("")}$adKey${StringDecoder.decode("")}$error")
             }
 

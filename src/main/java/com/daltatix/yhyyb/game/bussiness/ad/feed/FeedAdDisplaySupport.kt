@@ -284,6 +284,10 @@ abstract class FeedAdDisplaySupport(
 
             override fun onAdClosed() {
                 if (GameBusinessSdk.isHostPrepared()) tipsView?.dismiss()
+                mAd.getParams().getBannerContainer()?.let { view ->
+                    view.removeAllViews()
+                    adsContainer?.removeView(view)
+                }
                 mAd?.destroy()
                 loadedAds.remove(adUnitId)
                 onAdReleased()
@@ -313,6 +317,10 @@ abstract class FeedAdDisplaySupport(
                     e.printStackTrace()
                 }
                 callback.callback(resultData)
+                mAd.getParams().getBannerContainer()?.let { view ->
+                    view.removeAllViews()
+                    adsContainer?.removeView(view)
+                }
                 mAd?.destroy()
                 loadedAds.remove(adUnitId)
                 DebugLog.log(StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + msg)
