@@ -65,7 +65,10 @@ class GameClassificationListViewModel : ViewModel() {
                 ) { _, result, _, _ ->
                     continuation.resume(result)
                 }
-            } ?: return@launch
+            } ?: run {
+                classificationListLiveData.setValue(ClassificationListState(categoryId, type, emptyList(), type == 1 && pageList == 1, false))
+                return@launch
+            }
             val records = resp.productPage
             val dataList = mutableListOf<BaseItem>()
             if (type == 2 && pageMore == 1 && records.records.isNotEmpty()) {

@@ -235,7 +235,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            outsideJumpGameViewModel.outsideJumpClassifyListLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.outsideJumpClassifyListLiveData.observe(viewLifecycleOwner) {
                 val classifyVOList = it?.classifyVOList ?: emptyList()
                 if (classifyVOList.isNotEmpty()) {
                     binding.statusLayout.showOnlyLastChild()
@@ -287,11 +287,11 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 this@OutsideJumpGameFragment.classifyVOList.addAll(classifyVOList)
             }
 
-            outsideJumpGameViewModel.listScrollStateChangeLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.listScrollStateChangeLiveData.observe(viewLifecycleOwner) {
                 guildsFloatingActionButton.setState(it)
             }
 
-            outsideJumpGameViewModel.mineGuildsInfoLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.mineGuildsInfoLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     ivMineGuilds.visibility = View.VISIBLE
                     guildsFloatingActionButton.visibility = View.GONE
@@ -301,14 +301,14 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            outsideJumpGameViewModel.gameSearchInfoLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.gameSearchInfoLiveData.observe(viewLifecycleOwner) {
                 if (it.hotKeywordList.isNotEmpty()) {
                     currentBannerHotKeyword = it.hotKeywordList.firstOrNull()?.keyword.orEmpty()
                 }
                 this@OutsideJumpGameFragment.binding.searchBanner.setDatas(it.hotKeywordList.map { it.keyword })
             }
 
-            outsideJumpGameViewModel.guildsRecommendListLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsRecommendListLiveData.observe(viewLifecycleOwner) {
                 if (this@OutsideJumpGameFragment.guildsRecommendView == null) {
                     val ctx = context ?: return@observe
                     this@OutsideJumpGameFragment.guildsRecommendView = GuildsRecommendView(ctx).apply {
@@ -331,22 +331,22 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            outsideJumpGameViewModel.updateGuildsRecommendLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.updateGuildsRecommendLiveData.observe(viewLifecycleOwner) {
                 guildsRecommendView?.updateList(it)
             }
 
-            outsideJumpGameViewModel.guildsRecommendDismissLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsRecommendDismissLiveData.observe(viewLifecycleOwner) {
                 guildsRecommendView?.dismiss()
             }
 
-            outsideJumpGameViewModel.guildsGuideListLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsGuideListLiveData.observe(viewLifecycleOwner) {
                 if (it) {
                     val ctx = context ?: return@observe
                     GuildsGuideView(ctx).show(flDialogContainer)
                 }
             }
 
-            outsideJumpGameViewModel.guildsEnterResultLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsEnterResultLiveData.observe(viewLifecycleOwner) {
                 val ctx = context
                 if (ctx != null) {
                     ToastUtil.showShortToast(ctx, StringDecoder.decode(""))
@@ -363,14 +363,14 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            outsideJumpGameViewModel.guildsEnterFailedLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsEnterFailedLiveData.observe(viewLifecycleOwner) {
                 val ctx = context
                 if (ctx != null) {
                     ToastUtil.showShortToast(ctx, StringDecoder.decode("") + it)
                 }
             }
 
-            outsideJumpGameViewModel.guildsApplyAuditResultLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.guildsApplyAuditResultLiveData.observe(viewLifecycleOwner) {
                 val ctx = context
                 if (ctx != null) {
                     GuildsApplyAuditResultView(ctx).apply {
@@ -389,12 +389,12 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 }
             }
 
-            outsideJumpGameViewModel.allowCreateGuildsLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.allowCreateGuildsLiveData.observe(viewLifecycleOwner) {
                 val ctx = this@OutsideJumpGameFragment.context ?: return@observe
                 WanUtil.openMessagePage(ctx, StringDecoder.decode(""))
             }
 
-            outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(viewLifecycleOwner) {
                 val ctx = this@OutsideJumpGameFragment.context ?: return@observe
                 GuildsJoinTipsDialog.show(ctx, it, object : GuildsJoinTipsDialog.JoinTipsListener {
                     override fun onConfirm() {
@@ -406,7 +406,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 })
             }
 
-            outsideJumpGameViewModel.speedPassPopLiveData.observe(this@OutsideJumpGameFragment) {
+            outsideJumpGameViewModel.speedPassPopLiveData.observe(viewLifecycleOwner) {
                 val ctx = this@OutsideJumpGameFragment.context ?: return@observe
                 SpeedPassPopView(ctx).apply {
                     show(flDialogContainer, it)

@@ -209,7 +209,7 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
         }
         
         // viewModel监听的部分
-        OutsideJumpGameListViewModel.get(this).outsideJumpGameListLiveData.observe(this) {
+        OutsideJumpGameListViewModel.get(this).outsideJumpGameListLiveData.observe(viewLifecycleOwner) {
             // 刷新部分
             if (it.isRefresh) {
                 binding.swipeRefreshLayout.finishRefresh()

@@ -16,12 +16,19 @@ public class SoundPlayer {
     private final Context context;
 
     private final HashMap<Integer, Integer> streamIds = new HashMap<>();
+    private final HashMap<Integer, SoundPool.OnLoadCompleteListener> loadListeners = new HashMap<>();
 
     public SoundPlayer(Context context) {
         this.context = context;
         this.soundPool = new SoundPool.Builder()
             .setMaxStreams(MAX_STREAMS)
             .build();
+        this.soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
+            SoundPool.OnLoadCompleteListener listener = loadListeners.remove(sampleId);
+            if (listener != null) {
+                listener.onLoadComplete(soundPool, sampleId, status);
+            }
+        });
     }
 
     private void playAndTrack(int soundId, int loop, int resId, SoundPool soundPool, int sampleId, int status) {
@@ -41,12 +48,12 @@ public class SoundPlayer {
 
     public void load(int resId) {
         final int soundId = soundPool.load(context, resId, 1);
-        soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> playOnLoad(soundId, resId, soundPool, sampleId, status));
+        loadListeners.put(soundId, (soundPool, sampleId, status) -> playOnLoad(soundId, resId, soundPool, sampleId, status));
     }
 
     public void loadAndPlay(int resId, int loop) {
         final int soundId = soundPool.load(context, resId, 1);
-        soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> playAndTrack(soundId, loop, resId, soundPool, sampleId, status));
+        loadListeners.put(soundId, (soundPool, sampleId, status) -> playAndTrack(soundId, loop, resId, soundPool, sampleId, status));
     }
 
     public void release() {

@@ -1,10 +1,11 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
 import com.talratra.guang.adsource.mediatomsource.AdCallback
+import com.talratra.guang.adsource.mediatomsource.BridgeHandler
 import org.json.JSONObject
 
-class GetSystemConfigCallback : AdCallback {
+class GetSystemConfigCallback(private val handler: BridgeHandler) : AdCallback {
     override fun callback(jsonObject: JSONObject) {
-        // The result is ignored.
+        handler.complete(jsonObject.toString())
     }
 }

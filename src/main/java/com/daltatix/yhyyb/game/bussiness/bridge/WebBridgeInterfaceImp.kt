@@ -1193,7 +1193,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     fun getSystemConfig(jsonObject: JSONObject, handler: JsHandler) {
-        getSystemConfig(jsonObject, GetSystemConfigCallback())
+        getSystemConfig(jsonObject, GetSystemConfigCallback(handler))
     }
 
     override fun getSystemConfig(jsonObject: JSONObject, callback: AdCallback) {

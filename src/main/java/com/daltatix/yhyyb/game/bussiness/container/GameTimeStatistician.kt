@@ -58,7 +58,7 @@ class GameTimeStatistician {
      * 负责驱动所有周期性检查和上报。
      */
     fun start(context: Context) {
-        if (timer?.state == IntervalStatus.STATE_ACTIVE) {
+        if (timer?.state == IntervalStatus.STATE_ACTIVE || timer?.state == IntervalStatus.STATE_PAUSE) {
             GameLogger.info("${tag}${StringDecoder.decode("")}")
             return
         }
@@ -150,6 +150,10 @@ class GameTimeStatistician {
      */
     private fun reportIntervalIfElapsed(now: Long) {
         if (!isGameActive()) return
+        if (lastReportTime == 0L) {
+            lastReportTime = now
+            return
+        }
         val reportInterval = gameInfo?.getSlotConfig()?.getReportIntervalMs()
             ?: 180000L
         if (abs(now - lastReportTime) >= reportInterval) {

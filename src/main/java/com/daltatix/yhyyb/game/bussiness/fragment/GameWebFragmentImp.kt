@@ -106,6 +106,12 @@ class GameWebFragmentImp : GameWebFragment() {
         return inflater.inflate(R.layout.wan_game_business_fragment_common_game_web, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mWebViewContainer = null
+        mFeedAdContainer = null
+    }
+
     override fun initView() {
         super.initView()
         val url = arguments?.getString(StringDecoder.decode(""))

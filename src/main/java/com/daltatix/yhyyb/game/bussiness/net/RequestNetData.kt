@@ -313,7 +313,7 @@ class RequestNetData(
         val json = CommonParams.build(gameAppId)
         json.put(eu2.a(""), uuid)
         json.put(eu2.a(""), gapInfo)
-        postRequest(ApiConfig.getSubmitStringPairPath(), json, SubmitStringPairCallback())
+        postRequest(ApiConfig.getSubmitStringPairPath(), json, callback ?: SubmitStringPairCallback())
     }
 
     /**

@@ -200,5 +200,6 @@ open class DragAutoHideViewLayout @JvmOverloads public constructor(
     init {
         mScreenWidth = context.resources.displayMetrics.widthPixels
         mScreenHeight = context.resources.displayMetrics.heightPixels
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 }

@@ -118,7 +118,7 @@ class WebBridgeInterfaceImpTest {
     }
 
     @Test
-    fun thePagesCoinsComeFromTheGameServerAndItsErrorsReachThePageToo() {
+    fun thePagesCoinsAndConfigComeFromTheGameServerAndItsErrorsReachThePageToo() {
         GameTestServer().use { server ->
             val page = gamePage(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), server)
 
@@ -130,6 +130,11 @@ class WebBridgeInterfaceImpTest {
             server.body = """{"msg":"busy"}"""
             page.callFromPage("getUserCoin", "{}", "dscb1")
             assertTrue(page.awaitAnswer("dscb1"), page.awaitAnswer("dscb1").contains("""\"msg\":\"busy\""""))
+
+            server.status = 200
+            server.body = """{"data":{"adFree":1}}"""
+            page.callFromPage("getSystemConfig", "{}", "dscb2")
+            assertTrue(page.awaitAnswer("dscb2"), page.awaitAnswer("dscb2").contains("adFree"))
         }
     }
 
@@ -158,17 +163,21 @@ class WebBridgeInterfaceImpTest {
     }
 
     @Test
-    fun aGameActionReportHandsTheServersAnswerToItsCaller() = GameTestServer().use { server ->
+    fun aGameActionReportAndAStringPairHandTheServersAnswerToTheirCallers() = GameTestServer().use { server ->
         server.body = """{"data":{"reported":true}}"""
-        var answer: JSONObject? = null
-
-        RequestNetData("", "", "g1", AesCipher.defaultKey).reportGameAction(1, "start", 2, callback = object : AdCallback {
+        val answers = mutableListOf<JSONObject>()
+        val caller = object : AdCallback {
             override fun callback(json: JSONObject) {
-                answer = json
+                answers += json
             }
-        })
+        }
+        val netData = RequestNetData("", "", "g1", AesCipher.defaultKey)
 
-        waitFor("the answer") { answer != null }
-        assertTrue(answer.toString(), answer.toString().contains("reported"))
+        netData.reportGameAction(1, "start", 2, callback = caller)
+        waitFor("the report's answer") { answers.size == 1 }
+        netData.submitStringPair("u1", "gap", caller)
+        waitFor("the pair's answer") { answers.size == 2 }
+
+        assertTrue(answers.toString(), answers.all { it.toString().contains("reported") })
     }
 }

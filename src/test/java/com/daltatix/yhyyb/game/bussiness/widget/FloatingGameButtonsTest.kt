@@ -40,14 +40,17 @@ class FloatingGameButtonsTest {
     }
 
     @Test
-    fun aTapWhoseFingerShiftsAPixelOpensThePropsPackage() {
+    fun aTapWhoseFingerShiftsAPixelOpensThePropsPackageAndTheSidePanel() {
         val props = GamePropsPackageView(activity)
+        val panel = DragAutoHideViewLayout(activity)
         var opened = 0
         props.onClick = View.OnClickListener { opened++ }
+        panel.onClick = View.OnClickListener { opened++ }
 
         touch(props, listOf(100, 101, 101))
+        touch(panel, listOf(100, 101, 101))
 
-        assertEquals(1, opened)
+        assertEquals(2, opened)
     }
 
     @Test

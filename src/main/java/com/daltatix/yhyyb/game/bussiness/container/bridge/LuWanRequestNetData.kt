@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import com.talratra.guang.adsource.mediatomsource.AdCallback as JsonCallback
 import com.talratra.guang.adsource.mediatomsource.AesCipher
@@ -247,8 +248,8 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                 val respStr = value.optString(StringDecoder.decode(""))
 
                 if (respStr != null && !respStr.isBlank()) {
-                    val root = JSONObject(respStr)
-                    val resultObj = root.optJSONObject(StringDecoder.decode(""))
+                    val root = try { JSONObject(respStr) } catch (e: JSONException) { null }
+                    val resultObj = root?.optJSONObject(StringDecoder.decode(""))
                     if (resultObj != null) {
                         val status = resultObj.optInt(StringDecoder.decode(""), 0)
 
@@ -284,7 +285,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
             val resultString = value.optString(StringDecoder.decode(""))
 
             if (resultString != null && !resultString.isBlank()) {
-                val resultObj = JSONObject(resultString).optJSONObject(StringDecoder.decode(""))
+                val resultObj = (try { JSONObject(resultString) } catch (e: JSONException) { null })?.optJSONObject(StringDecoder.decode(""))
                 if (resultObj != null) {
                     val status = resultObj.optInt(StringDecoder.decode(""), 0)
                     outputJson.put(StringDecoder.decode("") ,status)
@@ -300,7 +301,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
 
             val resultData = jsonObject.optString(StringDecoder.decode(""))
             if (resultData != null && !resultData.isBlank()) {
-                val resultObject = JSONObject(resultData).optJSONObject(StringDecoder.decode(""))
+                val resultObject = (try { JSONObject(resultData) } catch (e: JSONException) { null })?.optJSONObject(StringDecoder.decode(""))
                 if (resultObject != null) {
                     val status = resultObject.optInt(StringDecoder.decode(""), 0)
                     outputJson.put(StringDecoder.decode("") ,status)

@@ -819,6 +819,7 @@ class WebBridgeInterfaceImp(
     override fun onServiceDisconnected(name: ComponentName?) {
         EventReporter.logInfo(StringDecoder.decode(""))
         service = null
+        serviceBound = false
     }
 
     fun setSpInfo(name: String, prefix: String) {
