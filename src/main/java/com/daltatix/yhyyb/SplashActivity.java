@@ -194,6 +194,8 @@ public class SplashActivity extends AbstractActivity<PageSplashBinding> {
 
             @Override
             public void onFailure(int errCode) {
+                // 初始化失败也离开开屏，同广告超时时
+                gotoMainActivity();
             }
         });
     }

@@ -17,8 +17,8 @@ class OffsetLinearLayoutManager(context: Context, spanCount: Int) :
             var heightScrollY = 0
             if (firstVisibleItemPosition > 0) {
                 for (i in 0 until firstVisibleItemPosition) {
-
-                    heightScrollY += heightMap[i] ?: 0
+                    // one height per row: the items beside the first share its row
+                    if (spanSizeLookup.getSpanIndex(i, spanCount) == 0) heightScrollY += heightMap[i] ?: 0
                 }
             }
             var top = rect?.top ?: 0

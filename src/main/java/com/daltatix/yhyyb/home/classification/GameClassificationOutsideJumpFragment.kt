@@ -128,7 +128,7 @@ class GameClassificationOutsideJumpFragment(
             refreshData()
         }
         val viewModel = GameMoreOutsideJumpViewModel.getInstance(this)
-        viewModel.getGoodGameQuickBuckLiveData().observe(this) {
+        viewModel.getGoodGameQuickBuckLiveData().observe(viewLifecycleOwner) {
             val recordList = ArrayList<GameV2Bean>()
             recordList.addAll(it.bean.productPage.records)
             if (it.bean.productPage.current == 1) {
@@ -145,7 +145,7 @@ class GameClassificationOutsideJumpFragment(
             }
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }
-        viewModel.getGoodGameQuickBuckDetailLiveData().observe(this) {
+        viewModel.getGoodGameQuickBuckDetailLiveData().observe(viewLifecycleOwner) {
             try {
                 val goodGameDetailState = it.getOrThrow()
                 OutsideJumpDetailDialog.show(
@@ -156,7 +156,7 @@ class GameClassificationOutsideJumpFragment(
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
-        viewModel.getGoodGameQuickBuckAmountLiveData().observe(this) {
+        viewModel.getGoodGameQuickBuckAmountLiveData().observe(viewLifecycleOwner) {
             headerView?.updateMoney(it)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

@@ -51,6 +51,7 @@ class JointGameSearchViewModel : ViewModel() {
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
             }
+            val requestPage = page
             val response = suspendCoroutine<PageDataResponse?> { continuation ->
                 GameApiClient.fetchPageData(page, pageSize, keyword, object : ResultCallback<PageDataResponse> {
                     override fun onResult(isSuccess: Boolean, data: PageDataResponse?, code: String?, msg: String?) {
@@ -61,9 +62,11 @@ class JointGameSearchViewModel : ViewModel() {
                     }
                 })
             }
+            // a reply to a search that a newer one has replaced
+            if (page != requestPage || keyword != currentKeyword) return@launch
             val firstPage = page == 1
             if (response == null) {
-                gameSearchResultLiveData.value = SearchResult(arrayListOf(), firstPage, true)
+                gameSearchResultLiveData.value = SearchResult(arrayListOf(), firstPage, false)
                 return@launch
             }
             val pageData = response.data

@@ -74,7 +74,7 @@ class GameSearchViewModel : ViewModel() {
                 }
                 gameSearchResultLiveData.value = SearchResult(listItems, firstPage, hasMore)
             } ?: run {
-                gameSearchResultLiveData.value = SearchResult(arrayListOf(), page == 1, true)
+                gameSearchResultLiveData.value = SearchResult(arrayListOf(), page == 1, false)
             }
         }
     }

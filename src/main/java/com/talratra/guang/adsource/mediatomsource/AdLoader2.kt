@@ -98,17 +98,18 @@ object AdLoader2 {
         override fun onAdClosed() {
             super.onAdClosed()
             try {
-                val adInfo = adModel ?: return
+                // 没有展示信息时也回传关闭结果
+                val adInfo = adModel
 
                 val result = banner.getEcpmInfo()?.isValid() ?: false
 
                 JSONObject().apply {
-                    put(StringDecoder.decode(""), adInfo.adSourceType)
-                    put(StringDecoder.decode(""), adInfo.ecpm)
-                    put(StringDecoder.decode(""), adInfo.positionId)
-                    put(StringDecoder.decode(""), adInfo.sessionId)
-                    put(StringDecoder.decode(""), adInfo.sourceId)
-                    put(StringDecoder.decode(""), adInfo.adCodeId)
+                    put(StringDecoder.decode(""), adInfo?.adSourceType)
+                    put(StringDecoder.decode(""), adInfo?.ecpm)
+                    put(StringDecoder.decode(""), adInfo?.positionId)
+                    put(StringDecoder.decode(""), adInfo?.sessionId)
+                    put(StringDecoder.decode(""), adInfo?.sourceId)
+                    put(StringDecoder.decode(""), adInfo?.adCodeId)
                     put(StringDecoder.decode(""), result)
                 }.also { json ->
                     callback.onResult(

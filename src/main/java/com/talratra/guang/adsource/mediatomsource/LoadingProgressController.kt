@@ -33,6 +33,8 @@ class LoadingProgressController(
     override fun onStart() {
         super.onStart()
         startAnimator?.cancel()
+        // 取消也会走到结束回调，那不是加载结束
+        progressAnimator?.removeAllListeners()
         progressAnimator?.cancel()
     }
 

@@ -201,6 +201,7 @@ public class MediaSaver {
         BufferedOutputStream outputStream = null;
         try {
             inputStream = new FileInputStream(sourceFile);
+            outFile.getParentFile().mkdirs();
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
             byte[] buffer = new byte[1024];
             int len = 0;

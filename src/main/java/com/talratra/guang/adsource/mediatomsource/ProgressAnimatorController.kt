@@ -89,6 +89,7 @@ class ProgressAnimatorController(
 
     override fun onStart() {
         super.onStart()
+        animatorSet?.removeAllListeners()
         animatorSet?.cancel()
     }
 

@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.daltatix.yhyyb.game.bussiness.GameTestServer
+import com.daltatix.yhyyb.home.classification.GameClassificationOutsideJumpFragment
+import com.daltatix.yhyyb.home.game_list_v2.more.GameListMoreOutsideJumpFragment
+import com.daltatix.yhyyb.home.game_list_v2.more.GameMoreOutsideJumpViewModel
 import com.daltatix.yhyyb.launch_dispatch.AppStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,5 +37,8 @@ class OutsideJumpPagesTest {
 
         assertEquals(listOf(true, false), observed(page) { pageData })
         assertEquals(listOf(true, false), observed(list) { OutsideJumpGameListViewModel.get(list).outsideJumpGameListLiveData })
+        for (quickBuck in listOf(GameListMoreOutsideJumpFragment(), GameClassificationOutsideJumpFragment())) {
+            assertEquals(listOf(true, false), observed(quickBuck) { GameMoreOutsideJumpViewModel.getInstance(quickBuck).getGoodGameQuickBuckLiveData() })
+        }
     }
 }

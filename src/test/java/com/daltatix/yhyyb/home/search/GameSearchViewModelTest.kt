@@ -13,14 +13,9 @@ class GameSearchViewModelTest {
 
     @Test
     fun aNewSearchShowsOnlyItsOwnResultsWhenTheLastOnesNextPageAnswersLate() = GameTestServer().use { server ->
-        // page 1 of 3 for every search
-        server.body = """{"productPage":{"current":1,"pages":3,"total":25,"records":[{"productName":"Star Jump"}]}}"""
-        val model = GameSearchViewModel()
         val firstPages = mutableListOf<Boolean>()
-        model.gameSearchResultLiveData.observeForever { firstPages += it.firstPage }
+        val model = searchedOnce(server) { firstPages += it.firstPage }
 
-        model.refreshSearch("star", "input")
-        waitFor("the first search") { firstPages.size == 1 }
         model.continueSearch() // the next page of "star", still on its way
         model.refreshSearch("fruit", "input")
         waitFor("both answers") { server.requests.size == 3 && firstPages.size >= 2 }
@@ -28,5 +23,28 @@ class GameSearchViewModelTest {
 
         // the late page of "star" neither replaces nor joins the results of "fruit"
         assertEquals(listOf(true, true), firstPages)
+    }
+
+    @Test
+    fun aPageThatFailsEndsTheListSoItIsNotAskedForOverAndOver() = GameTestServer().use { server ->
+        val hasMore = mutableListOf<Boolean>()
+        val model = searchedOnce(server) { hasMore += it.hasMore }
+
+        server.status = 500
+        model.continueSearch()
+        waitFor("the failed page") { hasMore.size == 2 }
+
+        assertEquals(listOf(true, false), hasMore)
+    }
+
+    /** A model whose search for "star" has had its answer, page 1 of 3 (as every search gets); [seen] has each result. */
+    private fun searchedOnce(server: GameTestServer, seen: (GameSearchViewModel.SearchResult) -> Unit): GameSearchViewModel {
+        server.body = """{"productPage":{"current":1,"pages":3,"total":25,"records":[{"productName":"Star Jump"}]}}"""
+        val model = GameSearchViewModel()
+        var results = 0
+        model.gameSearchResultLiveData.observeForever { results++; seen(it) }
+        model.refreshSearch("star", "input")
+        waitFor("the first search") { results == 1 }
+        return model
     }
 }

@@ -139,7 +139,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
 
         val vm = GameMoreOutsideJumpViewModel.getInstance(this)
         // 列表数据回调
-        vm.getGoodGameQuickBuckLiveData().observe(this) {
+        vm.getGoodGameQuickBuckLiveData().observe(viewLifecycleOwner) {
             val result = it.bean.productPage.records
             val gameList = ArrayList<GameV2Bean>().apply { addAll(result) }
             if (it.bean.productPage.current == 1) {
@@ -156,7 +156,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
             // 重新检测曝光
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }
-        vm.getGoodGameQuickBuckDetailLiveData().observe(this) {
+        vm.getGoodGameQuickBuckDetailLiveData().observe(viewLifecycleOwner) {
             try {
                 val value = it.getOrThrow()
                 OutsideJumpDetailDialog.show(requireContext(), value.detail)
@@ -165,7 +165,7 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
             }
         }
 
-        vm.getGoodGameQuickBuckAmountLiveData().observe(this) {
+        vm.getGoodGameQuickBuckAmountLiveData().observe(viewLifecycleOwner) {
             headerView?.updateMoney(it)
         }
 

@@ -45,12 +45,15 @@ class OutsideGameSearchViewModel : ViewModel() {
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
             }
+            val requestPage = page
             // 以回调方式请求搜索结果，并挂起等待回调
             val response = suspendCoroutine<ConfigWrapper?> { continuation ->
                 GameApiClient.fetchConfigWrapper(page, pageSize, keyword) { _, data, _, _ -> continuation.resume(data) }
             }
+            // a reply to a search that a newer one has replaced
+            if (page != requestPage || keyword != currentKeyword) return@launch
             if (null == response) {
-                gameSearchResultLiveData.value = GameSearchResult(arrayListOf(), page == 1, true)
+                gameSearchResultLiveData.value = GameSearchResult(arrayListOf(), page == 1, false)
             } else {
                 val appList = response.config
                 val list = ArrayList<ProductInfo>()

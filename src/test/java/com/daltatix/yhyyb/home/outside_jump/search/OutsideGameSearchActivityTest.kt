@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.HiddenColour::class])
@@ -38,5 +39,23 @@ class OutsideGameSearchActivityTest {
         assertEquals("Coin Farm", results.getChildAt(0).findViewById<TextView>(R.id.tvGameName).text.toString())
         tap(results.getChildAt(0))
         assertEquals(WzWebViewActivity::class.java.name, shadowOf(search).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aNewSearchShowsOnlyItsOwnResultsWhenTheLastOnesNextPageAnswersLate() {
+        // page 1 of 3 for every search
+        server.body = """{"config":{"current":1,"pages":3,"records":[{"prdId":"o1","productName":"Coin Farm"}]}}"""
+        val model = OutsideGameSearchViewModel()
+        val firstPages = mutableListOf<Boolean>()
+        model.gameSearchResultLiveData.observeForever { firstPages += it.isFirstPage }
+
+        model.refreshSearch("farm")
+        waitFor("the first search") { firstPages.size == 1 }
+        model.continueSearch() // the next page of "farm", still on its way
+        model.refreshSearch("fish")
+        waitFor("both answers") { server.requests.size == 3 && firstPages.size >= 2 }
+        repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+
+        assertEquals(listOf(true, true), firstPages)
     }
 }

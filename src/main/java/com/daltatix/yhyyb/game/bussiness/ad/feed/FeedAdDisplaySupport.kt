@@ -96,7 +96,9 @@ abstract class FeedAdDisplaySupport(
      */
     fun destroy() {
         destroyed = true
+        tipsView?.dismiss()
         adsContainer?.removeAllViews()
+        loadedAds.values.forEach { it.destroy() }
         loadedAds.clear()
         scope.cancel()
     }

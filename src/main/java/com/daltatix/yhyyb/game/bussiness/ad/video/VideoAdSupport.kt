@@ -514,6 +514,8 @@ abstract class VideoAdSupport(
     fun isAdReady(adPosition: String): Boolean {
         val adLoader = adMap[adPosition]
         if (adLoader == null || !adLoader.isReady) {
+            // 正在下载的广告留在池里，下载完成后仍可展示
+            if (isAdLoading(adPosition)) return false
             playingMap.remove(adPosition)
             adMap.remove(adPosition)
             return false

@@ -41,7 +41,8 @@ class GameEventQueue(private val gameContainerTag: String) {
         val iterator = eventQueue.iterator()
         while (iterator.hasNext()) {
             val existingEvent = iterator.next()
-            if (existingEvent.matches(event)) {
+            // 队首事件正在执行，要等 eventCompleted 才出队
+            if (existingEvent !== eventQueue.peek() && existingEvent.matches(event)) {
                 removed = true
                 iterator.remove()
 

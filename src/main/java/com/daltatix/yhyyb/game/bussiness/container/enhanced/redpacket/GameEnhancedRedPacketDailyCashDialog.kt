@@ -178,6 +178,7 @@ internal class GameEnhancedRedPacketDailyCashDialog(
                     binding.ivGo.scaleX = value
                     binding.ivGo.scaleY = value
                 }
+                goScaleAnim = animator
                 animator.start()
             }
 
@@ -265,8 +266,11 @@ internal class GameEnhancedRedPacketDailyCashDialog(
         }
     }
 
+    private var goScaleAnim: ValueAnimator? = null
+
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        goScaleAnim?.cancel()
         callback.onDismiss()
     }
 }

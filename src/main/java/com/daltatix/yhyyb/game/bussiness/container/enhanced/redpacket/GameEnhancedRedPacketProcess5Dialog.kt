@@ -70,11 +70,11 @@ class GameEnhancedRedPacketProcess5Dialog(
         return ScaleAnimator(popupContentView, animationDuration, PopupAnimation.ScaleAlphaFromCenter, dialogTranslateData)
     }
 
-    // Shrinks and fades the popup while moving it onto the center of the target view
+    // On dismiss, shrinks and fades the popup while moving it onto the center of the target view
     class ScaleAnimator constructor(
         view: View, duration: Int, animation: PopupAnimation, private val translateData: TargetViewBounds
     ) : ScaleAlphaAnimator(view, duration, animation) {
-        override fun animateShow() {
+        override fun animateDismiss() {
             if (animating) return
             val tx = translateData.targetViewX + translateData.targetViewW / 2
             val ty = translateData.targetViewY + translateData.targetViewH / 2
