@@ -33,8 +33,6 @@ class LoadingProgressController(
     override fun onStart() {
         super.onStart()
         startAnimator?.cancel()
-        // 取消也会走到结束回调，那不是加载结束
-        progressAnimator?.removeAllListeners()
         progressAnimator?.cancel()
     }
 
@@ -61,6 +59,8 @@ class LoadingProgressController(
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) { }
                 override fun onAnimationEnd(animation: Animator) {
+                    // 取消时 onAnimationCancel 已先置空：那不是加载结束
+                    if (progressAnimator == null) return
                     progressAnimator = null
                     loadingEndListener()
                 }
